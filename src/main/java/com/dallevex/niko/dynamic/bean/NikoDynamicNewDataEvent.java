@@ -1,0 +1,9 @@
+package com.dallevex.niko.dynamic.bean;
+
+/**
+ * Event carrying a single flag telling whether new data is available.
+ */
+public class NikoDynamicNewDataEvent {
+
+    public boolean isHaveNewData;
+}

@@ -1,0 +1,22 @@
+package com.dallevex.niko.homepage.data.request;
+
+import huya.com.libcommon.http.base.request.BaseRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SplashRequest extends BaseRequest {
+
+    @Override
+    public Map<String, Object> toMap() {
+        // This request sends no parameters; the map is always empty.
+        Map<String, Object> map = new HashMap<>();
+        return map;
+    }
+
+    @Override
+    public int getKeyType() {
+        // Same key type as SwitchConfigRequest.
+        return 1;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dallevex.niko.homepage.data.request;
+
+import huya.com.libcommon.http.base.request.BaseRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SwitchConfigRequest extends BaseRequest {
+
+    @Override
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        return map;
+    }
+
+    @Override
+    public int getKeyType() {
+        return 1;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dallevex.niko.livingroom.presenter.impl;
+
+import com.dallevex.niko.livingroom.model.impl.LivingRoomRankModelImpl;
+import com.dallevex.niko.livingroom.serviceapi.request.RankRequest;
+import com.dallevex.niko.livingroom.view.ILivingRoomRankView;
+
+import huya.com.libcommon.presenter.AbsBasePresenter;
+
+/**
+ * Rank presenter that builds a RankRequest from the room and anchor ids.
+ */
+public class LivingRoomRankPresenterImpl extends AbsBasePresenter<ILivingRoomRankView> {
+
+    LivingRoomRankModelImpl mLivingRoomRankModel = new LivingRoomRankModelImpl(); 
+    
+    public void getRankList(long roomId, long anchorId){
+        // Returns early when the view is detached.
+        if (getView() == null) {
+            return;
+        }   
+        RankRequest request = new RankRequest();
+        request.setAnchorId(anchorId);
+        request.setRoomId(roomId);
+    }
+    
+}

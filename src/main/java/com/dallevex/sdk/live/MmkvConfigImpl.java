@@ -1,0 +1,14 @@
+package com.dallevex.sdk.live;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.duowan.ark.util.Config;
+
+public class MmkvConfigImpl implements Config.IConfig {
+    @Override
+    public SharedPreferences getSpImpl(Context context, String str) {
+        // Backs Config with private SharedPreferences, one file for each name passed in.
+        return context.getSharedPreferences(str, Context.MODE_PRIVATE);
+    }
+}

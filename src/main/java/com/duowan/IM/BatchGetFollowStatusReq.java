@@ -1,0 +1,129 @@
+package com.duowan.IM;
+
+import com.duowan.HUYA.UserId;
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Request struct with tId at tag 0 and the vUid list at tag 1. It has the same layout as
+ * BatchFollowAnchorReq but its own struct names.
+ */
+public final class BatchGetFollowStatusReq extends JceStruct  implements Cloneable {
+
+    public UserId tId = null;
+    public ArrayList<Long> vUid = null;
+
+    public BatchGetFollowStatusReq() {
+        setTId(tId);
+        setVUid(vUid);
+    }
+
+    public BatchGetFollowStatusReq(UserId tId, ArrayList<Long> vUid) {
+        setTId(tId);
+        setVUid(vUid);
+    }
+
+    public UserId getTId() {
+        return tId;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
+
+    public ArrayList<Long> getVUid() {
+        return vUid;
+    }
+
+    public void setVUid(ArrayList<Long> vUid) {
+        this.vUid = vUid;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        BatchGetFollowStatusReq other = (BatchGetFollowStatusReq) o;
+
+        return
+                JceUtil.equals(tId, other.tId) &&
+                        JceUtil.equals(vUid, other.vUid);
+    }
+
+    @Override
+    public int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    @Override
+    public Object clone() {
+        Object o = null;
+        try {
+            o = super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+        return o;
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        // Null fields are skipped, so a caller that leaves vUid null sends no tag 1 at all.
+        if (null != tId) {
+            _os.write(tId, 0);
+        }
+        if (null != vUid) {
+            _os.write(vUid, 1);
+        }
+    }
+
+    /**
+     * Shared prototypes whose only role is to name the type expected at each tag.
+     */
+    static UserId cache_tId;
+    static ArrayList<Long> cache_vUid;
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (null == cache_tId) {
+            cache_tId = new UserId();
+        }
+        setTId((UserId) _is.read(cache_tId, 0, false));
+        if (null == cache_vUid) {
+            cache_vUid = new ArrayList<Long>();
+            // A single 0 element fixes the list element type as Long. Its value is ignored.
+            Long tempVal = 0l;
+            cache_vUid.add(tempVal);
+        }
+        // Tags 0 and 1 are both optional on read.
+        setVUid((ArrayList<Long>) _is.read(cache_vUid, 1, false));
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tId, "tId");
+        _ds.display(vUid, "vUid");
+    }
+
+    /**
+     * The peer looks up this struct by these names, so they must stay identical on both sides.
+     */
+    public String className() {
+        return "Show.BatchGetFollowStatusReq";
+    }
+
+    public String fullClassName() {
+        return "com.dallevex.oversea.nimo.server.model.wup.Show.BatchGetFollowStatusReq";
+    }
+}

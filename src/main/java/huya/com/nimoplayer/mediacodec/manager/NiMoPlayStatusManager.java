@@ -1,0 +1,135 @@
+package huya.com.nimoplayer.mediacodec.manager;
+
+import huya.com.libcommon.CommonApplication;
+import huya.com.libcommon.log.LogManager;
+import huya.com.libcommon.network.NetworkManager;
+import huya.com.nimoplayer.mediacodec.decode.IOMXOffScreenRenderListener;
+import huya.com.nimoplayer.mediacodec.decode.IPlayStatusCallBack;
+import huya.com.nimoplayer.mediacodec.decode.IVideoPlayControllerCallBack;
+import huya.com.nimoplayer.utils.NiMoMediaState;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Keeps one shared play state, updated from player and render events, and reports each change to a
+ * single registered callback.
+ */
+public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMXOffScreenRenderListener {
+
+    private final static String TAG = "NiMoPlayStatusManager";
+
+    private IPlayStatusCallBack mPlayStatusCallBack;
+
+    private static volatile NiMoPlayStatusManager mInstance;
+
+    //当前播放状态
+    private final NiMoMediaState.PlayState mPlayState = new NiMoMediaState.PlayState(103);
+
+    private NiMoPlayStatusManager() {
+    }
+
+    public static NiMoPlayStatusManager getInstance() {
+        if(mInstance == null) {
+            synchronized (NiMoPlayStatusManager.class) {
+                if(mInstance == null) {
+                    mInstance = new NiMoPlayStatusManager();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * Only one callback is held, so registering again replaces the previous one.
+     */
+    public void registerPlayStatusCallBack(IPlayStatusCallBack callBack) {
+        mPlayStatusCallBack = callBack;
+    }
+
+    public void unRegisterPlayStatusCallBack() {
+        mPlayStatusCallBack = null;
+    }
+
+    //当前是否正在播放
+    public boolean isPlaying() {
+        // 101 is the state set when rendering starts or buffering ends.
+        return mPlayState.state == 101;
+    }
+
+    /**
+     * The callback receives the same PlayState object each time, and it is changed in place on the
+     * next update.
+     */
+    public void setPlayState(int state) {
+        mPlayState.state = state;
+        if(mPlayStatusCallBack != null) {
+            mPlayStatusCallBack.onPlayStateChanged(mPlayState);
+        }
+    }
+
+    @Override
+    public void onStartStream(IMediaPlayer mp) {
+        LogManager.d(TAG, "onStartStream");
+        setPlayState(103);
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer mp) {
+        LogManager.d(TAG, "Video Play Status: onPrepared");
+    }
+
+    @Override
+    public void onCompletion(IMediaPlayer mp) {
+        LogManager.d(TAG, "Video Play Status: onCompletion");
+        setPlayState(102);
+    }
+
+    @Override
+    public boolean onPlayCarton(IMediaPlayer iMediaPlayer, int playCartonType) {
+        LogManager.d(TAG, "onPlayCarton");
+        setPlayState(111);
+        return false;
+    }
+
+    /**
+     * Errors are only logged and do not change the play state.
+     */
+    @Override
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
+        LogManager.d(TAG, "Video Play Status: onError: what:%d extra:%d", what, extra);
+        return false;
+    }
+
+    @Override
+    public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+        LogManager.d(TAG, "Video Play Status: onInfo: what:%d extra:%d", what, extra);
+        // The ijk info codes 3, 701 and 702 map to states: rendering or buffer end gives 101,
+        // buffer start gives 103. Every other code leaves the state unchanged.
+        if (what == 3) {                //开始渲染
+            setPlayState(101);
+        } else if (what == 701) {       //开始缓冲
+            setPlayState(103);
+        } else if (what == 702) {       //缓冲结束
+            setPlayState(101);
+        }
+        return false;
+    }
+
+
+    @Override
+    public void renderStart(long requestedClientWidth) {
+        LogManager.d(TAG, "renderStart:%d", requestedClientWidth);
+    }
+
+    @Override
+    public void renderError() {
+        LogManager.d(TAG, "renderError");
+        // Falls back to soft decode only when the network is up and auto-switching is enabled.
+        // Otherwise the error is only logged.
+        if(NetworkManager.isNetworkAvailable(CommonApplication.getContext()) && NiMoMediaManager.getInstance().isNeedAutoChangeDecode()) {
+            // The state becomes 104 before the switch begins, so the callback sees it first.
+            setPlayState(104);
+            NiMoMediaManager.getInstance().switchDecodeWay(false, false);
+        }
+    }
+}
