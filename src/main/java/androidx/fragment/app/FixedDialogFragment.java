@@ -47,7 +47,15 @@ public class FixedDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
+        }
         getRxFragmentLifeManager().onStart();
+    }
+
+    /** Whether a touch outside the dialog closes it; subclasses turn it off. */
+    protected boolean isCanceledOnTouchOutside() {
+        return true;
     }
 
     @Override

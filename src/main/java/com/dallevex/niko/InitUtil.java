@@ -13,13 +13,14 @@ import com.duowan.ark.util.KLog;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
+import com.dallevex.niko.agelimit.AgeLimitManager;
 import com.dallevex.niko.broadcast.activity.NikoAnchorBeautySettingConfig;
 import com.dallevex.niko.common.location.GoogleLocationMgr;
 import com.dallevex.niko.common.push.manager.NikoMessagePushManager;
 import com.dallevex.niko.common.utils.NikoBackFrontChangeHelper;
 import com.dallevex.niko.dynamic.manager.NikoPostDynamicManager;
 import com.dallevex.niko.libpayment.utils.AppFlyerSdk;
-import com.dallevex.niko.livingroom.widget.normal_gift.GiftRuleConfig;
+import com.dallevex.niko.common.widget.normal_gift.GiftRuleConfig;
 import com.dallevex.niko.payment.balance.BalanceUpdater;
 import com.dallevex.niko.usersystem.UserRegionLanguageMgr;
 import com.dallevex.niko.usersystem.manager.MsgCenterNotifyManager;
@@ -62,6 +63,7 @@ public class InitUtil {
         DataBaseManager.init(context, false);
         UserRegionLanguageMgr.loadRegionFromSimCountryCode();
         initComboConfig();
+        AgeLimitManager.getInstance().init(context);
         ThreadUtils.runOnOtherThread(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ import com.duowan.taf.jce.JceUtil;
 /**
  * 经纬度信息
  */
-public final class LocationPos extends JceStruct implements Cloneable {
+public class LocationPos extends JceStruct implements Cloneable {
     /**
      * Both coordinates start at -1.0 rather than 0. The no-argument constructor keeps that value.
      */

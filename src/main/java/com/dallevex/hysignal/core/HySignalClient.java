@@ -16,6 +16,7 @@ import com.tencent.mars.comm.NetStatusUtil;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -146,6 +147,11 @@ public final class HySignalClient {
     public static void removeLongLinkConnectErrorListener(HySignalLongLinkConnectErrorListener longLinkConnectErrorListener) {
         if (!sInited) return;
         sHyMars.removeHySignalLongLinkNetErrListener(longLinkConnectErrorListener);
+    }
+
+    public static void updateIpList(List<String> httpIpList, List<String> wsIpList) {
+        if (!sInited) return;
+        sHyMars.updateIpList(httpIpList, wsIpList);
     }
 
     // 设置自动连接间隔 interval 时间连接一次

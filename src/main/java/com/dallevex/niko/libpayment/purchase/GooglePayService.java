@@ -305,8 +305,8 @@ public class GooglePayService implements PayService, PurchasesUpdatedListener {
         if (mVerifyHelper == null) {
             mVerifyHelper = new VerifyHelper();
         }
-        mVerifyHelper.verify("1019", purchase.getOriginalJson(), purchase.getSignature(),
-                businessOrderId, new ResponseListener<VerifyResponseBean>() {
+        mVerifyHelper.verify("1019", businessOrderId, purchase.getOriginalJson(),
+                purchase.getSignature(), new ResponseListener<VerifyResponseBean>() {
                     @Override
                     public void onResponse(int responseCode, VerifyResponseBean bean) {
                         int resultCode = PaymentUtils.parsedResponseCode(responseCode);

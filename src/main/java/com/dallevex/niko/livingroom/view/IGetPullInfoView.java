@@ -1,7 +1,7 @@
 package com.dallevex.niko.livingroom.view;
 
 import com.dallevex.niko.homepage.data.bean.RoomBean;
-import com.dallevex.niko.livingroom.serviceapi.response.GetPullInfoRsp;
+import com.duowan.Nimo.GetPullInfoRsp;
 
 import huya.com.libcommon.http.udb.bean.taf.UserInfo;
 import huya.com.libcommon.view.base.IBaseFragmentView;

@@ -682,7 +682,7 @@ public class NikoHomeActivity extends BaseActivity<INikoUpdateView, NikoUpdatePr
             }
         });
         //监听未读消息数
-        addDisposable(NikoImMsgNumManager.Companion_2.getInstance().getNumInfoSubject().compose(RxThreadComposeUtil.applySchedulers()).subscribe(new Consumer<NikoImMsgNumInfo>() {
+        addDisposable(NikoImMsgNumManager.Companion.getInstance().getNumInfoSubject().compose(RxThreadComposeUtil.applySchedulers()).subscribe(new Consumer<NikoImMsgNumInfo>() {
             @Override
             public void accept(NikoImMsgNumInfo nikoImMsgNumInfo) throws Exception {
                 if (nikoImMsgNumInfo.getAllNum() > 0) {

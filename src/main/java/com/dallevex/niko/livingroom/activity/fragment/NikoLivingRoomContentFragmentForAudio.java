@@ -64,7 +64,7 @@ import com.dallevex.niko.multimedia_chat.util.NikoMediaCallPermissionHelper;
 import com.dallevex.niko.payment_barrage.NikoPaymentBarrageAnimViewGroup;
 import com.dallevex.niko.payment_barrage.NikoPaymentBarrageController;
 import com.dallevex.niko.usersystem.bean.FollowOptionResponse;
-import com.dallevex.niko.usersystem.login.activity.LoginActivity;
+import com.dallevex.niko.usersystem.activity.LoginActivity;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import huya.com.libcommon.datastats.EventEnum;

@@ -17,7 +17,7 @@ import com.dallevex.niko.livingroom.model.impl.LivingRoomModelImpl;
 import com.dallevex.niko.livingroom.model.impl.LivingRoomShareReportModelImpl;
 import com.dallevex.niko.livingroom.presenter.AbsGetPullPresenter;
 import com.dallevex.niko.livingroom.serviceapi.request.ReportShareRequest;
-import com.dallevex.niko.livingroom.serviceapi.response.GetPullInfoRsp;
+import com.duowan.Nimo.GetPullInfoRsp;
 import com.dallevex.niko.livingroom.serviceapi.response.HotWordsRsp;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
 import com.dallevex.niko.livingroom.view.IGetPullInfoView;

@@ -11,7 +11,7 @@ import com.duowan.taf.jce.JceUtil;
  * The long fields use the same tags as ForbidUserMessageReq, which lets a caller match a reply
  * against its request field by field.
  */
-public final class ForbidUserMessageRsp extends JceStruct implements Cloneable
+public class ForbidUserMessageRsp extends JceStruct implements Cloneable
 {
     public ForbidUserMessageRsp()
     {

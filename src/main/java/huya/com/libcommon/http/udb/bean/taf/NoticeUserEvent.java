@@ -10,7 +10,7 @@ import com.duowan.taf.jce.JceUtil;
  * Wire struct "Show.NoticeUserEvent" with tags 0 to 3 (lRoomId, lUid, iType, sMessage). writeTo
  * and readFrom must keep these pairings.
  */
-public final class NoticeUserEvent extends JceStruct implements Cloneable {
+public class NoticeUserEvent extends JceStruct implements Cloneable {
     public long lRoomId = 0L;
     public long lUid = 0L;
     public int iType = 0;

@@ -11,7 +11,7 @@ import com.duowan.taf.jce.JceUtil;
  * Jce struct holding a user at tag 0, a room id at tag 1, iType at tag 2, bValue at tag 3 and
  * sValue at tag 4. bValue is an int on the wire.
  */
-public final class SetRoomConfigReq extends JceStruct implements Cloneable {
+public class SetRoomConfigReq extends JceStruct implements Cloneable {
     static UserId cache_sUser;
     public UserId sUser;
     public long lRoomId;

@@ -1,0 +1,4 @@
+package com.dallevex.niko.dailytask;
+
+public class DailyTaskSuperPrizeDialogFragment {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.dynamic.adapter;
+
+public class NikoDynamicFollowAdapter {
+}

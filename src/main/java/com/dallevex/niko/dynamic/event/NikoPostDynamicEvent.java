@@ -1,0 +1,7 @@
+package com.dallevex.niko.dynamic.event;
+
+/**
+ * Posted once a dynamic has been published.
+ */
+public class NikoPostDynamicEvent {
+}

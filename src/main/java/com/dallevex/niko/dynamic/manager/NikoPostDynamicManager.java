@@ -1,0 +1,4 @@
+package com.dallevex.niko.dynamic.manager;
+
+public class NikoPostDynamicManager {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.dynamic.presenter.abs;
+
+public class NikoAbsDynamicHomePresenter {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.homepage.ui.activity;
+
+public class NikoPersonalInfoCompleteActivity {
+}

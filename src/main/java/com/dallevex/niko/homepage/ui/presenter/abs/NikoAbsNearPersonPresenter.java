@@ -1,0 +1,4 @@
+package com.dallevex.niko.homepage.ui.presenter.abs;
+
+public class NikoAbsNearPersonPresenter {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.adapter;
+
+public interface ItemViewOnClickListener {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.adapter.binder;
+
+public class ImageMessageBaseItemBinder {
+}

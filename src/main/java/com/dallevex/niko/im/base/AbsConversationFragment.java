@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.base;
+
+public class AbsConversationFragment<T> {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.biz.ui;
+
+public class PullFragment {
+}

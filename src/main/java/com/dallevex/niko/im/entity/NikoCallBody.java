@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.entity;
+
+public class NikoCallBody {
+}

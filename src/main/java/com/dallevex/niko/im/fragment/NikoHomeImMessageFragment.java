@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.fragment;
+
+public class NikoHomeImMessageFragment {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.imagepicker;
+
+public class ImageDataSource {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.liveim.dialog;
+
+public class NikoImHalfScreenDialogOldFragment {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.presenter;
+
+public class ImMessagePresenter {
+}

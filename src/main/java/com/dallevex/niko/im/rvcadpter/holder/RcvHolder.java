@@ -1,0 +1,4 @@
+package com.dallevex.niko.im.rvcadpter.holder;
+
+public class RcvHolder {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.im_base.events;
+
+public class ImageCheckEvent {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.livingroom.event;
+
+public class GiftConsumeSuccessEvent {
+}

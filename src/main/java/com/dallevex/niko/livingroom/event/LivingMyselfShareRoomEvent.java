@@ -1,0 +1,5 @@
+package com.dallevex.niko.livingroom.event;
+
+public class LivingMyselfShareRoomEvent {
+    public long roomId;
+}

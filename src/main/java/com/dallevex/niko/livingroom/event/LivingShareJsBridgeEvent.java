@@ -1,0 +1,7 @@
+package com.dallevex.niko.livingroom.event;
+
+public class LivingShareJsBridgeEvent {
+    public String platfrom;
+    public long roomId;
+    public long udbUserId;
+}

@@ -1,0 +1,9 @@
+package com.dallevex.niko.livingroom.event;
+
+public class LivingStatusEvent {
+    public final int status;
+
+    public LivingStatusEvent(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.livingroom.game.event;
+
+public class ShowZilchSettingEvent {
+}

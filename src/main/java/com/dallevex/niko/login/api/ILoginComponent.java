@@ -1,0 +1,5 @@
+package com.dallevex.niko.login.api;
+
+public interface ILoginComponent {
+    ILoginModule getLoginModule();
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.multimedia_chat.api;
+
+public interface NikoCallApi {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.multimedia_chat.manager.base;
+
+public interface INikoCallMgr {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.multimedia_chat.manager.base.impl;
+
+public class NikoCallInviteeMgr {
+}

@@ -1,0 +1,4 @@
+package com.dallevex.niko.multimedia_chat.manager.bean;
+
+public class NikoPushCallInfo {
+}

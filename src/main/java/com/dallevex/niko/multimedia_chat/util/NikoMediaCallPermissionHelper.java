@@ -1,0 +1,4 @@
+package com.dallevex.niko.multimedia_chat.util;
+
+public class NikoMediaCallPermissionHelper {
+}

@@ -1,0 +1,149 @@
+package com.dallevex.niko.payment.charge.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dallevex.niko.R;
+import com.dallevex.niko.libpayment.listener.BalanceUpdateListener;
+import com.dallevex.niko.libpayment.purchase.PayManager;
+import com.dallevex.niko.libpayment.server.bean.PayResult;
+import com.dallevex.niko.libpayment.ui.BasePayActivity;
+import com.dallevex.niko.libpayment.ui.BasePayPresenter;
+import com.dallevex.niko.libpayment.ui.BasePayView;
+import com.dallevex.niko.payment.balance.BalanceUpdater;
+
+import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.http.udb.bean.UserInfoBean;
+import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.utils.ResourceUtils;
+import huya.com.libcommon.utils.ToastUtil;
+
+/**
+ * The wallet: the logged user's diamonds, coins and gems, kept up to date, and the state of a
+ * payment made from here.
+ */
+public class UserAccountActivity extends BasePayActivity<BasePayView, BasePayPresenter<BasePayView>> {
+
+    private TextView mTvDiamond;
+    private TextView mTvCoin;
+    private TextView mTvGem;
+    private TextView mTvPayState;
+
+    private final BalanceUpdateListener mBalanceListener = new BalanceUpdateListener() {
+        @Override
+        public void onDiamondUpdated(long diamond) {
+            mTvDiamond.setText(String.valueOf(diamond));
+        }
+
+        @Override
+        public void onCoinUpdated(long coin) {
+            mTvCoin.setText(String.valueOf(coin));
+        }
+
+        @Override
+        public void onGemStoreUpdated(long gemStore) {
+            mTvGem.setText(String.valueOf(gemStore));
+        }
+    };
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_user_account;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        setToolBarTitle(R.string.user_account_title);
+        mTvDiamond = findViewById(R.id.tv_account_diamond);
+        mTvCoin = findViewById(R.id.tv_account_coin);
+        mTvGem = findViewById(R.id.tv_account_gem);
+        mTvPayState = findViewById(R.id.tv_account_pay_state);
+        mTvDiamond.setText(String.valueOf(PayManager.getInstance().getDiamond()));
+        mTvCoin.setText(String.valueOf(PayManager.getInstance().getCoin()));
+        mTvGem.setText(String.valueOf(PayManager.getInstance().getGemStore()));
+        PayManager.getInstance().addOnBalanceUpdateListener(mBalanceListener);
+    }
+
+    @Override
+    protected void loadData() {
+        BalanceUpdater.getInstance().updateBalanceNow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PayManager.getInstance().removeOnBalanceUpdateListener(mBalanceListener);
+        super.onDestroy();
+    }
+
+    @Override
+    public BasePayPresenter<BasePayView> createPresenter() {
+        return new BasePayPresenter<BasePayView>() {
+        };
+    }
+
+    @Override
+    public UserInfoBean getUserInfo() {
+        return UserMgr.getInstance().getUserInfo();
+    }
+
+    @Override
+    public void onTokenIsReady() {
+        mTvPayState.setText(R.string.user_account_pay_ready);
+    }
+
+    @Override
+    public void showPaymentReady() {
+        mTvPayState.setText(R.string.user_account_pay_ready);
+    }
+
+    @Override
+    public void showInPaymentLoading(boolean show) {
+        if (show) {
+            mTvPayState.setText(R.string.user_account_paying);
+        }
+    }
+
+    @Override
+    public void showPaymentSuccess(PayResult result) {
+        mTvPayState.setText(R.string.user_account_pay_success);
+        BalanceUpdater.getInstance().updateBalanceNow();
+    }
+
+    @Override
+    public void showPaymentFailed(int code, String message) {
+        mTvPayState.setText(message);
+        ToastUtil.showShort(message);
+    }
+
+    @Override
+    public String getFailedMsg(int resultCode) {
+        return ResourceUtils.getString(R.string.user_account_pay_failed) + " (" + resultCode + ")";
+    }
+
+    @Override
+    protected View getLoadingTargetView() {
+        return findViewById(R.id.ln_user_account);
+    }
+
+    @Override
+    protected boolean addFragmentToBack() {
+        return false;
+    }
+
+    @Override
+    protected void onNetworkConnected(int type) {
+    }
+
+    @Override
+    protected void onNetworkDisConnected() {
+    }
+
+    @Override
+    protected void onEventComing(EventCenter center) {
+    }
+
+    @Override
+    protected String getCurrentPage() {
+        return "我的钱包";
+    }
+}

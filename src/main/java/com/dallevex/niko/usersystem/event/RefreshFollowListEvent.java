@@ -1,0 +1,7 @@
+package com.dallevex.niko.usersystem.event;
+
+/**
+ * The home page's follow list must be reloaded.
+ */
+public class RefreshFollowListEvent {
+}

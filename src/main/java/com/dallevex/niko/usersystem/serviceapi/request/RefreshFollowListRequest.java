@@ -1,0 +1,27 @@
+package com.dallevex.niko.usersystem.serviceapi.request;
+
+import huya.com.libcommon.http.base.request.BaseRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reloads the follow list of userID from its first page.
+ */
+public class RefreshFollowListRequest extends BaseRequest {
+    public long userID;
+    public int pageCount;
+
+    @Override
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userID", userID);
+        map.put("pageCount", pageCount);
+        return map;
+    }
+
+    @Override
+    public int getKeyType() {
+        return 1;
+    }
+}

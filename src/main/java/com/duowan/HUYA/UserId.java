@@ -1,0 +1,196 @@
+package com.duowan.HUYA;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public class UserId extends JceStruct {
+    public long lUid = 0;
+    public String sGuid = "";
+    public String sToken = "";
+    public String sUA = "";
+    public String sCookie = "";
+    public int iTokenType = 0;
+    public String sUDBVer = "";
+    public String sLang = "";
+    public String sCountry = "";
+    public int iRegOrigin = 0;
+
+    public UserId() {
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
+    }
+
+    public String getSGuid() {
+        return sGuid;
+    }
+
+    public void setSGuid(String sGuid) {
+        this.sGuid = sGuid;
+    }
+
+    public String getSToken() {
+        return sToken;
+    }
+
+    public void setSToken(String sToken) {
+        this.sToken = sToken;
+    }
+
+    public String getSUA() {
+        return sUA;
+    }
+
+    public void setSUA(String sUA) {
+        this.sUA = sUA;
+    }
+
+    public String getSCookie() {
+        return sCookie;
+    }
+
+    public void setSCookie(String sCookie) {
+        this.sCookie = sCookie;
+    }
+
+    public int getITokenType() {
+        return iTokenType;
+    }
+
+    public void setITokenType(int iTokenType) {
+        this.iTokenType = iTokenType;
+    }
+
+    public String getSUDBVer() {
+        return sUDBVer;
+    }
+
+    public void setSUDBVer(String sUDBVer) {
+        this.sUDBVer = sUDBVer;
+    }
+
+    public String getSLang() {
+        return sLang;
+    }
+
+    public void setSLang(String sLang) {
+        this.sLang = sLang;
+    }
+
+    public String getSCountry() {
+        return sCountry;
+    }
+
+    public void setSCountry(String sCountry) {
+        this.sCountry = sCountry;
+    }
+
+    public int getIRegOrigin() {
+        return iRegOrigin;
+    }
+
+    public void setIRegOrigin(int iRegOrigin) {
+        this.iRegOrigin = iRegOrigin;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        UserId other = (UserId) o;
+        return JceUtil.equals(lUid, other.lUid)
+                && JceUtil.equals(sGuid, other.sGuid)
+                && JceUtil.equals(sToken, other.sToken)
+                && JceUtil.equals(sUA, other.sUA)
+                && JceUtil.equals(sCookie, other.sCookie)
+                && JceUtil.equals(iTokenType, other.iTokenType)
+                && JceUtil.equals(sUDBVer, other.sUDBVer)
+                && JceUtil.equals(sLang, other.sLang)
+                && JceUtil.equals(sCountry, other.sCountry)
+                && JceUtil.equals(iRegOrigin, other.iRegOrigin);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sGuid), JceUtil.hashCode(sToken), JceUtil.hashCode(sUA), JceUtil.hashCode(sCookie), JceUtil.hashCode(iTokenType), JceUtil.hashCode(sUDBVer), JceUtil.hashCode(sLang), JceUtil.hashCode(sCountry), JceUtil.hashCode(iRegOrigin)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lUid, 0);
+        if (sGuid != null) {
+            _os.write(sGuid, 1);
+        }
+        if (sToken != null) {
+            _os.write(sToken, 2);
+        }
+        if (sUA != null) {
+            _os.write(sUA, 3);
+        }
+        if (sCookie != null) {
+            _os.write(sCookie, 4);
+        }
+        _os.write(iTokenType, 5);
+        if (sUDBVer != null) {
+            _os.write(sUDBVer, 6);
+        }
+        if (sLang != null) {
+            _os.write(sLang, 7);
+        }
+        if (sCountry != null) {
+            _os.write(sCountry, 8);
+        }
+        _os.write(iRegOrigin, 9);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        lUid = _is.read(lUid, 0, false);
+        sGuid = _is.readString(1, false);
+        sToken = _is.readString(2, false);
+        sUA = _is.readString(3, false);
+        sCookie = _is.readString(4, false);
+        iTokenType = _is.read(iTokenType, 5, false);
+        sUDBVer = _is.readString(6, false);
+        sLang = _is.readString(7, false);
+        sCountry = _is.readString(8, false);
+        iRegOrigin = _is.read(iRegOrigin, 9, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lUid, "lUid");
+        _ds.display(sGuid, "sGuid");
+        _ds.display(sToken, "sToken");
+        _ds.display(sUA, "sUA");
+        _ds.display(sCookie, "sCookie");
+        _ds.display(iTokenType, "iTokenType");
+        _ds.display(sUDBVer, "sUDBVer");
+        _ds.display(sLang, "sLang");
+        _ds.display(sCountry, "sCountry");
+        _ds.display(iRegOrigin, "iRegOrigin");
+    }
+
+    public String className() {
+        return "HUYA.UserId";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.HUYA.UserId";
+    }
+}

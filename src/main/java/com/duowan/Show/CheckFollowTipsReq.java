@@ -1,0 +1,90 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class CheckFollowTipsReq extends JceStruct {
+    public UserId tId = null;
+    public int iCheckType = 0;
+
+    public CheckFollowTipsReq() {
+    }
+
+    public CheckFollowTipsReq(UserId tId, int iCheckType) {
+        this.tId = tId;
+        this.iCheckType = iCheckType;
+    }
+
+    public UserId getTId() {
+        return tId;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
+
+    public int getICheckType() {
+        return iCheckType;
+    }
+
+    public void setICheckType(int iCheckType) {
+        this.iCheckType = iCheckType;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        CheckFollowTipsReq other = (CheckFollowTipsReq) o;
+        return JceUtil.equals(tId, other.tId)
+                && JceUtil.equals(iCheckType, other.iCheckType);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(iCheckType)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) {
+            _os.write(tId, 0);
+        }
+        _os.write(iCheckType, 1);
+    }
+
+    static UserId cache_tId;
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_tId == null) {
+            cache_tId = new UserId();
+        }
+        tId = (UserId) _is.read(cache_tId, 0, false);
+        iCheckType = _is.read(iCheckType, 1, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tId, "tId");
+        _ds.display(iCheckType, "iCheckType");
+    }
+
+    public String className() {
+        return "Show.CheckFollowTipsReq";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.CheckFollowTipsReq";
+    }
+}

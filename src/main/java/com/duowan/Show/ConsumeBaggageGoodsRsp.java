@@ -1,0 +1,78 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class ConsumeBaggageGoodsRsp extends JceStruct {
+    public int iRspCode = 0;
+    public int iRemainCount = 0;
+
+    public ConsumeBaggageGoodsRsp() {
+    }
+
+    public int getIRspCode() {
+        return iRspCode;
+    }
+
+    public void setIRspCode(int iRspCode) {
+        this.iRspCode = iRspCode;
+    }
+
+    public int getIRemainCount() {
+        return iRemainCount;
+    }
+
+    public void setIRemainCount(int iRemainCount) {
+        this.iRemainCount = iRemainCount;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        ConsumeBaggageGoodsRsp other = (ConsumeBaggageGoodsRsp) o;
+        return JceUtil.equals(iRspCode, other.iRspCode)
+                && JceUtil.equals(iRemainCount, other.iRemainCount);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRspCode), JceUtil.hashCode(iRemainCount)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iRspCode, 0);
+        _os.write(iRemainCount, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        iRspCode = _is.read(iRspCode, 0, false);
+        iRemainCount = _is.read(iRemainCount, 1, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iRspCode, "iRspCode");
+        _ds.display(iRemainCount, "iRemainCount");
+    }
+
+    public String className() {
+        return "Show.ConsumeBaggageGoodsRsp";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.ConsumeBaggageGoodsRsp";
+    }
+}

@@ -1,0 +1,90 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class FollowMomentReq extends JceStruct {
+    public UserId tId = null;
+    public int iPageIndex = 0;
+
+    public FollowMomentReq() {
+    }
+
+    public FollowMomentReq(UserId tId, int iPageIndex) {
+        this.tId = tId;
+        this.iPageIndex = iPageIndex;
+    }
+
+    public UserId getTId() {
+        return tId;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
+
+    public int getIPageIndex() {
+        return iPageIndex;
+    }
+
+    public void setIPageIndex(int iPageIndex) {
+        this.iPageIndex = iPageIndex;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FollowMomentReq other = (FollowMomentReq) o;
+        return JceUtil.equals(tId, other.tId)
+                && JceUtil.equals(iPageIndex, other.iPageIndex);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(iPageIndex)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) {
+            _os.write(tId, 0);
+        }
+        _os.write(iPageIndex, 1);
+    }
+
+    static UserId cache_tId;
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_tId == null) {
+            cache_tId = new UserId();
+        }
+        tId = (UserId) _is.read(cache_tId, 0, false);
+        iPageIndex = _is.read(iPageIndex, 1, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tId, "tId");
+        _ds.display(iPageIndex, "iPageIndex");
+    }
+
+    public String className() {
+        return "Show.FollowMomentReq";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.FollowMomentReq";
+    }
+}

@@ -1,0 +1,87 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class HotPictureRsp extends JceStruct {
+    public String sUrl = "";
+    public LiveRoomRsp liveRoom = null;
+
+    public HotPictureRsp() {
+    }
+
+    public String getSUrl() {
+        return sUrl;
+    }
+
+    public void setSUrl(String sUrl) {
+        this.sUrl = sUrl;
+    }
+
+    public LiveRoomRsp getLiveRoom() {
+        return liveRoom;
+    }
+
+    public void setLiveRoom(LiveRoomRsp liveRoom) {
+        this.liveRoom = liveRoom;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        HotPictureRsp other = (HotPictureRsp) o;
+        return JceUtil.equals(sUrl, other.sUrl)
+                && JceUtil.equals(liveRoom, other.liveRoom);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sUrl), JceUtil.hashCode(liveRoom)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sUrl != null) {
+            _os.write(sUrl, 0);
+        }
+        if (liveRoom != null) {
+            _os.write(liveRoom, 1);
+        }
+    }
+
+    static LiveRoomRsp cache_liveRoom;
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        sUrl = _is.readString(0, false);
+        if (cache_liveRoom == null) {
+            cache_liveRoom = new LiveRoomRsp();
+        }
+        liveRoom = (LiveRoomRsp) _is.read(cache_liveRoom, 1, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sUrl, "sUrl");
+        _ds.display(liveRoom, "liveRoom");
+    }
+
+    public String className() {
+        return "Show.HotPictureRsp";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.HotPictureRsp";
+    }
+}

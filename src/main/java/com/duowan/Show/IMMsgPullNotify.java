@@ -1,0 +1,65 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class IMMsgPullNotify extends JceStruct {
+    public long lUid = 0;
+
+    public IMMsgPullNotify() {
+    }
+
+    public long getLUid() {
+        return lUid;
+    }
+
+    public void setLUid(long lUid) {
+        this.lUid = lUid;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        IMMsgPullNotify other = (IMMsgPullNotify) o;
+        return JceUtil.equals(lUid, other.lUid);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lUid, 0);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        lUid = _is.read(lUid, 0, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lUid, "lUid");
+    }
+
+    public String className() {
+        return "Show.IMMsgPullNotify";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.IMMsgPullNotify";
+    }
+}

@@ -1,0 +1,119 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class IMMsgSysType extends JceStruct {
+    public String sTitle = "";
+    public String sBody = "";
+    public int iActionType = 0;
+    public Map<String,String> mAttribute = null;
+
+    public IMMsgSysType() {
+    }
+
+    public String getSTitle() {
+        return sTitle;
+    }
+
+    public void setSTitle(String sTitle) {
+        this.sTitle = sTitle;
+    }
+
+    public String getSBody() {
+        return sBody;
+    }
+
+    public void setSBody(String sBody) {
+        this.sBody = sBody;
+    }
+
+    public int getIActionType() {
+        return iActionType;
+    }
+
+    public void setIActionType(int iActionType) {
+        this.iActionType = iActionType;
+    }
+
+    public Map<String,String> getMAttribute() {
+        return mAttribute;
+    }
+
+    public void setMAttribute(Map<String,String> mAttribute) {
+        this.mAttribute = mAttribute;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        IMMsgSysType other = (IMMsgSysType) o;
+        return JceUtil.equals(sTitle, other.sTitle)
+                && JceUtil.equals(sBody, other.sBody)
+                && JceUtil.equals(iActionType, other.iActionType)
+                && JceUtil.equals(mAttribute, other.mAttribute);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sTitle), JceUtil.hashCode(sBody), JceUtil.hashCode(iActionType), JceUtil.hashCode(mAttribute)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sTitle != null) {
+            _os.write(sTitle, 0);
+        }
+        if (sBody != null) {
+            _os.write(sBody, 1);
+        }
+        _os.write(iActionType, 2);
+        if (mAttribute != null) {
+            _os.write(mAttribute, 3);
+        }
+    }
+
+    static Map<String,String> cache_mAttribute;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(JceInputStream _is) {
+        sTitle = _is.readString(0, false);
+        sBody = _is.readString(1, false);
+        iActionType = _is.read(iActionType, 2, false);
+        if (cache_mAttribute == null) {
+            cache_mAttribute = new HashMap<String, String>();
+            cache_mAttribute.put("", "");
+        }
+        mAttribute = (Map<String,String>) _is.read(cache_mAttribute, 3, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sTitle, "sTitle");
+        _ds.display(sBody, "sBody");
+        _ds.display(iActionType, "iActionType");
+        _ds.display(mAttribute, "mAttribute");
+    }
+
+    public String className() {
+        return "Show.IMMsgSysType";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.IMMsgSysType";
+    }
+}

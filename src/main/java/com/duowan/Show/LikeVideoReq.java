@@ -1,0 +1,85 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class LikeVideoReq extends JceStruct {
+    public UserId tId = null;
+    public long videoId = 0;
+
+    public LikeVideoReq() {
+    }
+
+    public UserId getTId() {
+        return tId;
+    }
+
+    public void setTId(UserId tId) {
+        this.tId = tId;
+    }
+
+    public long getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(long videoId) {
+        this.videoId = videoId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        LikeVideoReq other = (LikeVideoReq) o;
+        return JceUtil.equals(tId, other.tId)
+                && JceUtil.equals(videoId, other.videoId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(videoId)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) {
+            _os.write(tId, 0);
+        }
+        _os.write(videoId, 1);
+    }
+
+    static UserId cache_tId;
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        if (cache_tId == null) {
+            cache_tId = new UserId();
+        }
+        tId = (UserId) _is.read(cache_tId, 0, false);
+        videoId = _is.read(videoId, 1, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(tId, "tId");
+        _ds.display(videoId, "videoId");
+    }
+
+    public String className() {
+        return "Show.LikeVideoReq";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.LikeVideoReq";
+    }
+}

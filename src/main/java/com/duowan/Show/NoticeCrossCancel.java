@@ -1,0 +1,91 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class NoticeCrossCancel extends JceStruct {
+    public long lRoomId = 0;
+    public long lCrossRoomId = 0;
+    public int iReason = 0;
+
+    public NoticeCrossCancel() {
+    }
+
+    public long getLRoomId() {
+        return lRoomId;
+    }
+
+    public void setLRoomId(long lRoomId) {
+        this.lRoomId = lRoomId;
+    }
+
+    public long getLCrossRoomId() {
+        return lCrossRoomId;
+    }
+
+    public void setLCrossRoomId(long lCrossRoomId) {
+        this.lCrossRoomId = lCrossRoomId;
+    }
+
+    public int getIReason() {
+        return iReason;
+    }
+
+    public void setIReason(int iReason) {
+        this.iReason = iReason;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        NoticeCrossCancel other = (NoticeCrossCancel) o;
+        return JceUtil.equals(lRoomId, other.lRoomId)
+                && JceUtil.equals(lCrossRoomId, other.lCrossRoomId)
+                && JceUtil.equals(iReason, other.iReason);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lRoomId), JceUtil.hashCode(lCrossRoomId), JceUtil.hashCode(iReason)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lRoomId, 0);
+        _os.write(lCrossRoomId, 1);
+        _os.write(iReason, 2);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        lRoomId = _is.read(lRoomId, 0, false);
+        lCrossRoomId = _is.read(lCrossRoomId, 1, false);
+        iReason = _is.read(iReason, 2, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lRoomId, "lRoomId");
+        _ds.display(lCrossRoomId, "lCrossRoomId");
+        _ds.display(iReason, "iReason");
+    }
+
+    public String className() {
+        return "Show.NoticeCrossCancel";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.NoticeCrossCancel";
+    }
+}

@@ -1,0 +1,101 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class RecommendModulePageRsp extends JceStruct {
+    public int iPage = 0;
+    public int iMaxPage = 0;
+    public ArrayList<LiveRoomRsp> vLiveRoomList = null;
+
+    public RecommendModulePageRsp() {
+    }
+
+    public int getIPage() {
+        return iPage;
+    }
+
+    public void setIPage(int iPage) {
+        this.iPage = iPage;
+    }
+
+    public int getIMaxPage() {
+        return iMaxPage;
+    }
+
+    public void setIMaxPage(int iMaxPage) {
+        this.iMaxPage = iMaxPage;
+    }
+
+    public ArrayList<LiveRoomRsp> getVLiveRoomList() {
+        return vLiveRoomList;
+    }
+
+    public void setVLiveRoomList(ArrayList<LiveRoomRsp> vLiveRoomList) {
+        this.vLiveRoomList = vLiveRoomList;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        RecommendModulePageRsp other = (RecommendModulePageRsp) o;
+        return JceUtil.equals(iPage, other.iPage)
+                && JceUtil.equals(iMaxPage, other.iMaxPage)
+                && JceUtil.equals(vLiveRoomList, other.vLiveRoomList);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(iPage), JceUtil.hashCode(iMaxPage), JceUtil.hashCode(vLiveRoomList)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iPage, 0);
+        _os.write(iMaxPage, 1);
+        if (vLiveRoomList != null) {
+            _os.write(vLiveRoomList, 2);
+        }
+    }
+
+    static ArrayList<LiveRoomRsp> cache_vLiveRoomList;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void readFrom(JceInputStream _is) {
+        iPage = _is.read(iPage, 0, false);
+        iMaxPage = _is.read(iMaxPage, 1, false);
+        if (cache_vLiveRoomList == null) {
+            cache_vLiveRoomList = new ArrayList<LiveRoomRsp>();
+            cache_vLiveRoomList.add(new LiveRoomRsp());
+        }
+        vLiveRoomList = (ArrayList<LiveRoomRsp>) _is.read(cache_vLiveRoomList, 2, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(iPage, "iPage");
+        _ds.display(iMaxPage, "iMaxPage");
+        _ds.display(vLiveRoomList, "vLiveRoomList");
+    }
+
+    public String className() {
+        return "Show.RecommendModulePageRsp";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.RecommendModulePageRsp";
+    }
+}

@@ -1,0 +1,134 @@
+package com.duowan.Show;
+
+import com.duowan.taf.jce.JceDisplayer;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceOutputStream;
+import com.duowan.taf.jce.JceStruct;
+import com.duowan.taf.jce.JceUtil;
+
+import java.util.Arrays;
+
+public final class SendItemSubBroadcastPacket extends JceStruct {
+    public long lSenderUid = 0;
+    public String sSenderNick = "";
+    public String sSendUserHeadIcon = "";
+    public int iItemCount = 0;
+    public long lRoomShowIncome = 0;
+    public long lTotalInCome = 0;
+
+    public SendItemSubBroadcastPacket() {
+    }
+
+    public long getLSenderUid() {
+        return lSenderUid;
+    }
+
+    public void setLSenderUid(long lSenderUid) {
+        this.lSenderUid = lSenderUid;
+    }
+
+    public String getSSenderNick() {
+        return sSenderNick;
+    }
+
+    public void setSSenderNick(String sSenderNick) {
+        this.sSenderNick = sSenderNick;
+    }
+
+    public String getSSendUserHeadIcon() {
+        return sSendUserHeadIcon;
+    }
+
+    public void setSSendUserHeadIcon(String sSendUserHeadIcon) {
+        this.sSendUserHeadIcon = sSendUserHeadIcon;
+    }
+
+    public int getIItemCount() {
+        return iItemCount;
+    }
+
+    public void setIItemCount(int iItemCount) {
+        this.iItemCount = iItemCount;
+    }
+
+    public long getLRoomShowIncome() {
+        return lRoomShowIncome;
+    }
+
+    public void setLRoomShowIncome(long lRoomShowIncome) {
+        this.lRoomShowIncome = lRoomShowIncome;
+    }
+
+    public long getLTotalInCome() {
+        return lTotalInCome;
+    }
+
+    public void setLTotalInCome(long lTotalInCome) {
+        this.lTotalInCome = lTotalInCome;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        SendItemSubBroadcastPacket other = (SendItemSubBroadcastPacket) o;
+        return JceUtil.equals(lSenderUid, other.lSenderUid)
+                && JceUtil.equals(sSenderNick, other.sSenderNick)
+                && JceUtil.equals(sSendUserHeadIcon, other.sSendUserHeadIcon)
+                && JceUtil.equals(iItemCount, other.iItemCount)
+                && JceUtil.equals(lRoomShowIncome, other.lRoomShowIncome)
+                && JceUtil.equals(lTotalInCome, other.lTotalInCome);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lSenderUid), JceUtil.hashCode(sSenderNick), JceUtil.hashCode(sSendUserHeadIcon), JceUtil.hashCode(iItemCount), JceUtil.hashCode(lRoomShowIncome), JceUtil.hashCode(lTotalInCome)});
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(lSenderUid, 0);
+        if (sSenderNick != null) {
+            _os.write(sSenderNick, 1);
+        }
+        if (sSendUserHeadIcon != null) {
+            _os.write(sSendUserHeadIcon, 2);
+        }
+        _os.write(iItemCount, 3);
+        _os.write(lRoomShowIncome, 4);
+        _os.write(lTotalInCome, 5);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        lSenderUid = _is.read(lSenderUid, 0, false);
+        sSenderNick = _is.readString(1, false);
+        sSendUserHeadIcon = _is.readString(2, false);
+        iItemCount = _is.read(iItemCount, 3, false);
+        lRoomShowIncome = _is.read(lRoomShowIncome, 4, false);
+        lTotalInCome = _is.read(lTotalInCome, 5, false);
+    }
+
+    @Override
+    public void display(StringBuilder _os, int _level) {
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(lSenderUid, "lSenderUid");
+        _ds.display(sSenderNick, "sSenderNick");
+        _ds.display(sSendUserHeadIcon, "sSendUserHeadIcon");
+        _ds.display(iItemCount, "iItemCount");
+        _ds.display(lRoomShowIncome, "lRoomShowIncome");
+        _ds.display(lTotalInCome, "lTotalInCome");
+    }
+
+    public String className() {
+        return "Show.SendItemSubBroadcastPacket";
+    }
+
+    public String fullClassName() {
+        return "com.duowan.Show.SendItemSubBroadcastPacket";
+    }
+}

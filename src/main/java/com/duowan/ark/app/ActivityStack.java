@@ -1,0 +1,29 @@
+package com.duowan.ark.app;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's live activities in creation order; the last one is the top.
+ */
+public class ActivityStack {
+    private final List<Activity> mActivities = new ArrayList<>();
+
+    public synchronized void add(Activity activity) {
+        mActivities.add(activity);
+    }
+
+    public synchronized void remove(Activity activity) {
+        mActivities.remove(activity);
+    }
+
+    public synchronized Activity top() {
+        return mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
+    }
+
+    public synchronized int size() {
+        return mActivities.size();
+    }
+}

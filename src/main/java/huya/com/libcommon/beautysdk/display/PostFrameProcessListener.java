@@ -1,8 +1,0 @@
-package huya.com.libcommon.beautysdk.display;
-
-/**
- * Receives a frame texture together with its filter id.
- */
-public interface PostFrameProcessListener {
-    public void postProcessFrame(final int filterId, int textureId);
-}

@@ -1,0 +1,306 @@
+package huya.com.libcommon.view.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.loading.INikoStateViewHelper;
+import huya.com.libcommon.loading.LoadingViewHelperController;
+import huya.com.libcommon.network.NetChangeListener;
+import huya.com.libcommon.network.NetStateReceiver;
+import huya.com.libcommon.presenter.AbsBasePresenter;
+import huya.com.libcommon.view.base.IBaseFragmentView;
+import huya.com.libcommon.view.manager.rxmanager.RxFragmentLifeManager;
+
+/**
+ * Base of the app's fragments. onCreate runs initArguments; the view is the layout of
+ * getContentViewLayoutID (kept in mRootView, views bound); then the presenter of createPresenter
+ * is attached, initViewsAndEvents and loadData run. onFirstUserVisible runs once, the first time
+ * the fragment is resumed while visible to the user. Event bus, network and loading views work
+ * as in BaseActivity.
+ */
+public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fragment
+        implements IBaseFragmentView, NetChangeListener {
+    protected P presenter;
+    protected View mRootView;
+    protected Context mContext;
+    private final RxFragmentLifeManager mRxFragmentLifeManager = new RxFragmentLifeManager();
+    private Unbinder mUnbinder;
+    private LoadingViewHelperController mStateViewHelper;
+    private boolean mFirstVisibleDone;
+
+    @Override
+    public RxFragmentLifeManager getRxFragmentLifeManager() {
+        return mRxFragmentLifeManager;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mRxFragmentLifeManager.onAttach();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mRxFragmentLifeManager.onCreate(savedInstanceState);
+        initArguments();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRxFragmentLifeManager.onCreateView();
+        if (getContentViewLayoutID() != 0) {
+            mRootView = inflater.inflate(getContentViewLayoutID(), container, false);
+            return mRootView;
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mRootView = view;
+        mUnbinder = ButterKnife.bind(this, view);
+        if (isBindEventBusHere()) {
+            EventBusManager.register(this);
+        }
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView((V) this);
+        }
+        NetStateReceiver.registerObserver(this);
+        initViewsAndEvents();
+        loadData();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mRxFragmentLifeManager.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mRxFragmentLifeManager.onResume();
+        checkFirstVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            checkFirstVisible();
+        }
+    }
+
+    private void checkFirstVisible() {
+        if (!mFirstVisibleDone && getUserVisibleHint() && !isHidden() && mRootView != null) {
+            mFirstVisibleDone = true;
+            onFirstUserVisible();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        mRxFragmentLifeManager.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mRxFragmentLifeManager.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRxFragmentLifeManager.onDestroyView();
+        NetStateReceiver.removeRegisterObserver(this);
+        if (isBindEventBusHere()) {
+            EventBusManager.unregister(this);
+        }
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        mStateViewHelper = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mRxFragmentLifeManager.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        mRxFragmentLifeManager.onDetach();
+        super.onDetach();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusEvent(EventCenter eventCenter) {
+        if (eventCenter != null) {
+            onEventComing(eventCenter);
+        }
+    }
+
+    @Override
+    public void onNetConnected(int type) {
+        onNetworkConnected(type);
+    }
+
+    @Override
+    public void onNetDisConnect() {
+        onNetworkDisConnected();
+    }
+
+    /** True when the fragment handled the back key. */
+    public boolean onBackPress() {
+        return false;
+    }
+
+    protected INikoStateViewHelper getNikoStateViewHelper() {
+        if (mStateViewHelper == null && getLoadingTargetView() != null) {
+            mStateViewHelper = new LoadingViewHelperController(getLoadingTargetView());
+        }
+        return mStateViewHelper;
+    }
+
+    @Override
+    public void showLoading(String msg) {
+        if (getNikoStateViewHelper() != null) {
+            getNikoStateViewHelper().showLoading(msg);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        restoreState();
+    }
+
+    @Override
+    public void showError(String msg) {
+        if (getNikoStateViewHelper() != null) {
+            getNikoStateViewHelper().showError(msg, refresh(INikoStateViewHelper.State.ERROR));
+        }
+    }
+
+    @Override
+    public void showNoData(String msg) {
+        if (getNikoStateViewHelper() != null) {
+            getNikoStateViewHelper().showEmpty(msg, refresh(INikoStateViewHelper.State.EMPTY));
+        }
+    }
+
+    @Override
+    public void showNetError() {
+        if (getNikoStateViewHelper() != null) {
+            getNikoStateViewHelper().showNetworkError(refresh(INikoStateViewHelper.State.NETWORK_ERROR));
+        }
+    }
+
+    protected void toggleNetworkError(boolean toggle, View.OnClickListener onClickListener) {
+        if (getNikoStateViewHelper() == null) {
+            return;
+        }
+        if (toggle) {
+            getNikoStateViewHelper().showNetworkError(onClickListener);
+        } else {
+            getNikoStateViewHelper().restore();
+        }
+    }
+
+    protected void hideNetWorkError() {
+        restoreState();
+    }
+
+    protected void hideEmpty() {
+        restoreState();
+    }
+
+    protected void hideException() {
+        restoreState();
+    }
+
+    private void restoreState() {
+        if (mStateViewHelper != null) {
+            mStateViewHelper.restore();
+        }
+    }
+
+    private View.OnClickListener refresh(final INikoStateViewHelper.State state) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRefreshClick(state);
+            }
+        };
+    }
+
+    protected void onRefreshClick(INikoStateViewHelper.State state) {
+    }
+
+    protected void initArguments() {
+    }
+
+    protected int getContentViewLayoutID() {
+        return 0;
+    }
+
+    protected void initViewsAndEvents() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void onFirstUserVisible() {
+    }
+
+    protected View getLoadingTargetView() {
+        return null;
+    }
+
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
+
+    protected void onEventComing(EventCenter eventCenter) {
+    }
+
+    protected void onNetworkConnected(int type) {
+    }
+
+    protected void onNetworkDisConnected() {
+    }
+
+    protected String getCurrentPage() {
+        return getClass().getSimpleName();
+    }
+
+    public P createPresenter() {
+        return null;
+    }
+}
