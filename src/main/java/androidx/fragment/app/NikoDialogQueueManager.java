@@ -43,6 +43,25 @@ public final class NikoDialogQueueManager {
         }
     }
 
+    private static NikoDialogQueueManager sShared;
+
+    /** The screen-wide queue (replacing one left from an earlier screen). */
+    public static synchronized NikoDialogQueueManager init(Context context) {
+        if (sShared != null) {
+            sShared.destroy();
+        }
+        sShared = new NikoDialogQueueManager(context);
+        return sShared;
+    }
+
+    /** Destroys the queue init made. */
+    public static synchronized void release() {
+        if (sShared != null) {
+            sShared.destroy();
+            sShared = null;
+        }
+    }
+
     public NikoDialogQueueManager(Context context) {
         mDialogQueue = new ConcurrentLinkedQueue<>();
         mDialogHandler = new DialogHandler(context);

@@ -13,7 +13,6 @@ public class UserId extends JceStruct {
     public String sGuid = "";
     public String sToken = "";
     public String sUA = "";
-    public String sCookie = "";
     public int iTokenType = 0;
     public String sUDBVer = "";
     public String sLang = "";
@@ -53,14 +52,6 @@ public class UserId extends JceStruct {
 
     public void setSUA(String sUA) {
         this.sUA = sUA;
-    }
-
-    public String getSCookie() {
-        return sCookie;
-    }
-
-    public void setSCookie(String sCookie) {
-        this.sCookie = sCookie;
     }
 
     public int getITokenType() {
@@ -116,7 +107,6 @@ public class UserId extends JceStruct {
                 && JceUtil.equals(sGuid, other.sGuid)
                 && JceUtil.equals(sToken, other.sToken)
                 && JceUtil.equals(sUA, other.sUA)
-                && JceUtil.equals(sCookie, other.sCookie)
                 && JceUtil.equals(iTokenType, other.iTokenType)
                 && JceUtil.equals(sUDBVer, other.sUDBVer)
                 && JceUtil.equals(sLang, other.sLang)
@@ -126,7 +116,7 @@ public class UserId extends JceStruct {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sGuid), JceUtil.hashCode(sToken), JceUtil.hashCode(sUA), JceUtil.hashCode(sCookie), JceUtil.hashCode(iTokenType), JceUtil.hashCode(sUDBVer), JceUtil.hashCode(sLang), JceUtil.hashCode(sCountry), JceUtil.hashCode(iRegOrigin)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sGuid), JceUtil.hashCode(sToken), JceUtil.hashCode(sUA), JceUtil.hashCode(iTokenType), JceUtil.hashCode(sUDBVer), JceUtil.hashCode(sLang), JceUtil.hashCode(sCountry), JceUtil.hashCode(iRegOrigin)});
     }
 
     @Override
@@ -141,20 +131,17 @@ public class UserId extends JceStruct {
         if (sUA != null) {
             _os.write(sUA, 3);
         }
-        if (sCookie != null) {
-            _os.write(sCookie, 4);
-        }
-        _os.write(iTokenType, 5);
+        _os.write(iTokenType, 4);
         if (sUDBVer != null) {
-            _os.write(sUDBVer, 6);
+            _os.write(sUDBVer, 5);
         }
         if (sLang != null) {
-            _os.write(sLang, 7);
+            _os.write(sLang, 6);
         }
         if (sCountry != null) {
-            _os.write(sCountry, 8);
+            _os.write(sCountry, 7);
         }
-        _os.write(iRegOrigin, 9);
+        _os.write(iRegOrigin, 8);
     }
 
     @Override
@@ -163,12 +150,11 @@ public class UserId extends JceStruct {
         sGuid = _is.readString(1, false);
         sToken = _is.readString(2, false);
         sUA = _is.readString(3, false);
-        sCookie = _is.readString(4, false);
-        iTokenType = _is.read(iTokenType, 5, false);
-        sUDBVer = _is.readString(6, false);
-        sLang = _is.readString(7, false);
-        sCountry = _is.readString(8, false);
-        iRegOrigin = _is.read(iRegOrigin, 9, false);
+        iTokenType = _is.read(iTokenType, 4, false);
+        sUDBVer = _is.readString(5, false);
+        sLang = _is.readString(6, false);
+        sCountry = _is.readString(7, false);
+        iRegOrigin = _is.read(iRegOrigin, 8, false);
     }
 
     @Override
@@ -178,7 +164,6 @@ public class UserId extends JceStruct {
         _ds.display(sGuid, "sGuid");
         _ds.display(sToken, "sToken");
         _ds.display(sUA, "sUA");
-        _ds.display(sCookie, "sCookie");
         _ds.display(iTokenType, "iTokenType");
         _ds.display(sUDBVer, "sUDBVer");
         _ds.display(sLang, "sLang");

@@ -6,29 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class IMMsgCommAction extends JceStruct {
-    public String sName = "";
-    public String sUrl = "";
 
     public IMMsgCommAction() {
-    }
-
-    public String getSName() {
-        return sName;
-    }
-
-    public void setSName(String sName) {
-        this.sName = sName;
-    }
-
-    public String getSUrl() {
-        return sUrl;
-    }
-
-    public void setSUrl(String sUrl) {
-        this.sUrl = sUrl;
     }
 
     @Override
@@ -39,37 +19,24 @@ public final class IMMsgCommAction extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        IMMsgCommAction other = (IMMsgCommAction) o;
-        return JceUtil.equals(sName, other.sName)
-                && JceUtil.equals(sUrl, other.sUrl);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sName), JceUtil.hashCode(sUrl)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sName != null) {
-            _os.write(sName, 0);
-        }
-        if (sUrl != null) {
-            _os.write(sUrl, 1);
-        }
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        sName = _is.readString(0, false);
-        sUrl = _is.readString(1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(sName, "sName");
-        _ds.display(sUrl, "sUrl");
     }
 
     public String className() {

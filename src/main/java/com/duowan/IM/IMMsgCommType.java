@@ -6,14 +6,12 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 public final class IMMsgCommType extends JceStruct {
     public String sTitle = "";
     public String sBody = "";
     public String sUrl = "";
-    public ArrayList<IMMsgCommAction> vAction = null;
 
     public IMMsgCommType() {
     }
@@ -42,14 +40,6 @@ public final class IMMsgCommType extends JceStruct {
         this.sUrl = sUrl;
     }
 
-    public ArrayList<IMMsgCommAction> getVAction() {
-        return vAction;
-    }
-
-    public void setVAction(ArrayList<IMMsgCommAction> vAction) {
-        this.vAction = vAction;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -61,13 +51,12 @@ public final class IMMsgCommType extends JceStruct {
         IMMsgCommType other = (IMMsgCommType) o;
         return JceUtil.equals(sTitle, other.sTitle)
                 && JceUtil.equals(sBody, other.sBody)
-                && JceUtil.equals(sUrl, other.sUrl)
-                && JceUtil.equals(vAction, other.vAction);
+                && JceUtil.equals(sUrl, other.sUrl);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sTitle), JceUtil.hashCode(sBody), JceUtil.hashCode(sUrl), JceUtil.hashCode(vAction)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sTitle), JceUtil.hashCode(sBody), JceUtil.hashCode(sUrl)});
     }
 
     @Override
@@ -81,24 +70,13 @@ public final class IMMsgCommType extends JceStruct {
         if (sUrl != null) {
             _os.write(sUrl, 2);
         }
-        if (vAction != null) {
-            _os.write(vAction, 3);
-        }
     }
 
-    static ArrayList<IMMsgCommAction> cache_vAction;
-
     @Override
-    @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream _is) {
         sTitle = _is.readString(0, false);
         sBody = _is.readString(1, false);
         sUrl = _is.readString(2, false);
-        if (cache_vAction == null) {
-            cache_vAction = new ArrayList<IMMsgCommAction>();
-            cache_vAction.add(new IMMsgCommAction());
-        }
-        vAction = (ArrayList<IMMsgCommAction>) _is.read(cache_vAction, 3, false);
     }
 
     @Override
@@ -107,7 +85,6 @@ public final class IMMsgCommType extends JceStruct {
         _ds.display(sTitle, "sTitle");
         _ds.display(sBody, "sBody");
         _ds.display(sUrl, "sUrl");
-        _ds.display(vAction, "vAction");
     }
 
     public String className() {

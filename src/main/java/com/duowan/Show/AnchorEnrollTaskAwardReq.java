@@ -6,29 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class AnchorEnrollTaskAwardReq extends JceStruct {
-    public UserId tId = null;
-    public long lAnchorId = 0;
 
     public AnchorEnrollTaskAwardReq() {
-    }
-
-    public UserId getTId() {
-        return tId;
-    }
-
-    public void setTId(UserId tId) {
-        this.tId = tId;
-    }
-
-    public long getLAnchorId() {
-        return lAnchorId;
-    }
-
-    public void setLAnchorId(long lAnchorId) {
-        this.lAnchorId = lAnchorId;
     }
 
     @Override
@@ -39,40 +19,24 @@ public final class AnchorEnrollTaskAwardReq extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        AnchorEnrollTaskAwardReq other = (AnchorEnrollTaskAwardReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(lAnchorId, other.lAnchorId);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(lAnchorId)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        _os.write(lAnchorId, 1);
     }
-
-    static UserId cache_tId;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
-        tId = (UserId) _is.read(cache_tId, 0, false);
-        lAnchorId = _is.read(lAnchorId, 1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(tId, "tId");
-        _ds.display(lAnchorId, "lAnchorId");
     }
 
     public String className() {

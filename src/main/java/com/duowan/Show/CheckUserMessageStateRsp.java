@@ -10,7 +10,6 @@ import java.util.Arrays;
 
 public final class CheckUserMessageStateRsp extends JceStruct {
     public boolean bIsForbid = false;
-    public long lForbidEndTime = 0;
 
     public CheckUserMessageStateRsp() {
     }
@@ -23,14 +22,6 @@ public final class CheckUserMessageStateRsp extends JceStruct {
         this.bIsForbid = bIsForbid;
     }
 
-    public long getLForbidEndTime() {
-        return lForbidEndTime;
-    }
-
-    public void setLForbidEndTime(long lForbidEndTime) {
-        this.lForbidEndTime = lForbidEndTime;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -40,32 +31,28 @@ public final class CheckUserMessageStateRsp extends JceStruct {
             return false;
         }
         CheckUserMessageStateRsp other = (CheckUserMessageStateRsp) o;
-        return JceUtil.equals(bIsForbid, other.bIsForbid)
-                && JceUtil.equals(lForbidEndTime, other.lForbidEndTime);
+        return JceUtil.equals(bIsForbid, other.bIsForbid);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(bIsForbid), JceUtil.hashCode(lForbidEndTime)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(bIsForbid)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(bIsForbid, 0);
-        _os.write(lForbidEndTime, 1);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
         bIsForbid = _is.read(bIsForbid, 0, false);
-        lForbidEndTime = _is.read(lForbidEndTime, 1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(bIsForbid, "bIsForbid");
-        _ds.display(lForbidEndTime, "lForbidEndTime");
     }
 
     public String className() {

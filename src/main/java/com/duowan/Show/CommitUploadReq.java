@@ -9,18 +9,9 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 public final class CommitUploadReq extends JceStruct {
-    public UserId tId = null;
     public String sSessionKey = "";
 
     public CommitUploadReq() {
-    }
-
-    public UserId getTId() {
-        return tId;
-    }
-
-    public void setTId(UserId tId) {
-        this.tId = tId;
     }
 
     public String getSSessionKey() {
@@ -40,40 +31,29 @@ public final class CommitUploadReq extends JceStruct {
             return false;
         }
         CommitUploadReq other = (CommitUploadReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(sSessionKey, other.sSessionKey);
+        return JceUtil.equals(sSessionKey, other.sSessionKey);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(sSessionKey)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sSessionKey)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
         if (sSessionKey != null) {
-            _os.write(sSessionKey, 1);
+            _os.write(sSessionKey, 0);
         }
     }
 
-    static UserId cache_tId;
-
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
-        tId = (UserId) _is.read(cache_tId, 0, false);
-        sSessionKey = _is.readString(1, false);
+        sSessionKey = _is.readString(0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(tId, "tId");
         _ds.display(sSessionKey, "sSessionKey");
     }
 

@@ -8,10 +8,11 @@ import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public final class CosReq extends JceStruct {
     public UserId tId = null;
-    public ArrayList<String> vKeyList = null;
+    public List<String> vKeyList = null;
 
     public CosReq() {
     }
@@ -24,11 +25,11 @@ public final class CosReq extends JceStruct {
         this.tId = tId;
     }
 
-    public ArrayList<String> getVKeyList() {
+    public List<String> getVKeyList() {
         return vKeyList;
     }
 
-    public void setVKeyList(ArrayList<String> vKeyList) {
+    public void setVKeyList(List<String> vKeyList) {
         this.vKeyList = vKeyList;
     }
 
@@ -61,7 +62,7 @@ public final class CosReq extends JceStruct {
     }
 
     static UserId cache_tId;
-    static ArrayList<String> cache_vKeyList;
+    static List<String> cache_vKeyList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -74,7 +75,7 @@ public final class CosReq extends JceStruct {
             cache_vKeyList = new ArrayList<String>();
             cache_vKeyList.add("");
         }
-        vKeyList = (ArrayList<String>) _is.read(cache_vKeyList, 1, false);
+        vKeyList = (List<String>) _is.read(cache_vKeyList, 1, false);
     }
 
     @Override

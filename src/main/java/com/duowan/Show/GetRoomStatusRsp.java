@@ -20,7 +20,7 @@ public final class GetRoomStatusRsp extends JceStruct {
     public int iHeight = 0;
     public int iFps = 0;
     public int iVideoBitrate = 0;
-    public CrossRoomInfo tCrossRoomInfo = null;
+    public GetCrossRoomInfoRsp tCrossRoomInfo = null;
 
     public GetRoomStatusRsp() {
     }
@@ -113,11 +113,11 @@ public final class GetRoomStatusRsp extends JceStruct {
         this.iVideoBitrate = iVideoBitrate;
     }
 
-    public CrossRoomInfo getTCrossRoomInfo() {
+    public GetCrossRoomInfoRsp getTCrossRoomInfo() {
         return tCrossRoomInfo;
     }
 
-    public void setTCrossRoomInfo(CrossRoomInfo tCrossRoomInfo) {
+    public void setTCrossRoomInfo(GetCrossRoomInfoRsp tCrossRoomInfo) {
         this.tCrossRoomInfo = tCrossRoomInfo;
     }
 
@@ -175,7 +175,7 @@ public final class GetRoomStatusRsp extends JceStruct {
         }
     }
 
-    static CrossRoomInfo cache_tCrossRoomInfo;
+    static GetCrossRoomInfoRsp cache_tCrossRoomInfo;
 
     @Override
     public void readFrom(JceInputStream _is) {
@@ -191,9 +191,9 @@ public final class GetRoomStatusRsp extends JceStruct {
         iFps = _is.read(iFps, 9, false);
         iVideoBitrate = _is.read(iVideoBitrate, 10, false);
         if (cache_tCrossRoomInfo == null) {
-            cache_tCrossRoomInfo = new CrossRoomInfo();
+            cache_tCrossRoomInfo = new GetCrossRoomInfoRsp();
         }
-        tCrossRoomInfo = (CrossRoomInfo) _is.read(cache_tCrossRoomInfo, 11, false);
+        tCrossRoomInfo = (GetCrossRoomInfoRsp) _is.read(cache_tCrossRoomInfo, 11, false);
     }
 
     @Override

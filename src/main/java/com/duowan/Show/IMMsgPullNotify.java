@@ -6,20 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class IMMsgPullNotify extends JceStruct {
-    public long lUid = 0;
 
     public IMMsgPullNotify() {
-    }
-
-    public long getLUid() {
-        return lUid;
-    }
-
-    public void setLUid(long lUid) {
-        this.lUid = lUid;
     }
 
     @Override
@@ -30,29 +19,24 @@ public final class IMMsgPullNotify extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        IMMsgPullNotify other = (IMMsgPullNotify) o;
-        return JceUtil.equals(lUid, other.lUid);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(lUid, 0);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        lUid = _is.read(lUid, 0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(lUid, "lUid");
     }
 
     public String className() {

@@ -9,18 +9,9 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 public final class LikeVideoReq extends JceStruct {
-    public UserId tId = null;
     public long videoId = 0;
 
     public LikeVideoReq() {
-    }
-
-    public UserId getTId() {
-        return tId;
-    }
-
-    public void setTId(UserId tId) {
-        this.tId = tId;
     }
 
     public long getVideoId() {
@@ -40,38 +31,27 @@ public final class LikeVideoReq extends JceStruct {
             return false;
         }
         LikeVideoReq other = (LikeVideoReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(videoId, other.videoId);
+        return JceUtil.equals(videoId, other.videoId);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(videoId)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(videoId)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        _os.write(videoId, 1);
+        _os.write(videoId, 0);
     }
-
-    static UserId cache_tId;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
-        tId = (UserId) _is.read(cache_tId, 0, false);
-        videoId = _is.read(videoId, 1, false);
+        videoId = _is.read(videoId, 0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(tId, "tId");
         _ds.display(videoId, "videoId");
     }
 

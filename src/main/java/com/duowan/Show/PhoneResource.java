@@ -10,7 +10,6 @@ import java.util.Arrays;
 
 public final class PhoneResource extends JceStruct {
     public String sIcon = "";
-    public String sEffect = "";
 
     public PhoneResource() {
     }
@@ -23,14 +22,6 @@ public final class PhoneResource extends JceStruct {
         this.sIcon = sIcon;
     }
 
-    public String getSEffect() {
-        return sEffect;
-    }
-
-    public void setSEffect(String sEffect) {
-        this.sEffect = sEffect;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -40,13 +31,12 @@ public final class PhoneResource extends JceStruct {
             return false;
         }
         PhoneResource other = (PhoneResource) o;
-        return JceUtil.equals(sIcon, other.sIcon)
-                && JceUtil.equals(sEffect, other.sEffect);
+        return JceUtil.equals(sIcon, other.sIcon);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sIcon), JceUtil.hashCode(sEffect)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sIcon)});
     }
 
     @Override
@@ -54,22 +44,17 @@ public final class PhoneResource extends JceStruct {
         if (sIcon != null) {
             _os.write(sIcon, 0);
         }
-        if (sEffect != null) {
-            _os.write(sEffect, 1);
-        }
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
         sIcon = _is.readString(0, false);
-        sEffect = _is.readString(1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(sIcon, "sIcon");
-        _ds.display(sEffect, "sEffect");
     }
 
     public String className() {

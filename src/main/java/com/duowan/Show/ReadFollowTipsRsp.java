@@ -6,20 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class ReadFollowTipsRsp extends JceStruct {
-    public int iCode = 0;
 
     public ReadFollowTipsRsp() {
-    }
-
-    public int getICode() {
-        return iCode;
-    }
-
-    public void setICode(int iCode) {
-        this.iCode = iCode;
     }
 
     @Override
@@ -30,29 +19,24 @@ public final class ReadFollowTipsRsp extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        ReadFollowTipsRsp other = (ReadFollowTipsRsp) o;
-        return JceUtil.equals(iCode, other.iCode);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iCode)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(iCode, 0);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        iCode = _is.read(iCode, 0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(iCode, "iCode");
     }
 
     public String className() {

@@ -6,20 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class SetCountryInfoReq extends JceStruct {
-    public UserId tId = null;
 
     public SetCountryInfoReq() {
-    }
-
-    public UserId getTId() {
-        return tId;
-    }
-
-    public void setTId(UserId tId) {
-        this.tId = tId;
     }
 
     @Override
@@ -30,36 +19,24 @@ public final class SetCountryInfoReq extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        SetCountryInfoReq other = (SetCountryInfoReq) o;
-        return JceUtil.equals(tId, other.tId);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
     }
-
-    static UserId cache_tId;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
-        tId = (UserId) _is.read(cache_tId, 0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(tId, "tId");
     }
 
     public String className() {

@@ -11,7 +11,6 @@ import java.util.Arrays;
 public final class UserActivityPrivilege extends JceStruct {
     public int iTypeId = 0;
     public String sPicUrl = "";
-    public long lExpireTime = 0;
 
     public UserActivityPrivilege() {
     }
@@ -32,14 +31,6 @@ public final class UserActivityPrivilege extends JceStruct {
         this.sPicUrl = sPicUrl;
     }
 
-    public long getLExpireTime() {
-        return lExpireTime;
-    }
-
-    public void setLExpireTime(long lExpireTime) {
-        this.lExpireTime = lExpireTime;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -50,13 +41,12 @@ public final class UserActivityPrivilege extends JceStruct {
         }
         UserActivityPrivilege other = (UserActivityPrivilege) o;
         return JceUtil.equals(iTypeId, other.iTypeId)
-                && JceUtil.equals(sPicUrl, other.sPicUrl)
-                && JceUtil.equals(lExpireTime, other.lExpireTime);
+                && JceUtil.equals(sPicUrl, other.sPicUrl);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iTypeId), JceUtil.hashCode(sPicUrl), JceUtil.hashCode(lExpireTime)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(iTypeId), JceUtil.hashCode(sPicUrl)});
     }
 
     @Override
@@ -65,14 +55,12 @@ public final class UserActivityPrivilege extends JceStruct {
         if (sPicUrl != null) {
             _os.write(sPicUrl, 1);
         }
-        _os.write(lExpireTime, 2);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
         iTypeId = _is.read(iTypeId, 0, false);
         sPicUrl = _is.readString(1, false);
-        lExpireTime = _is.read(lExpireTime, 2, false);
     }
 
     @Override
@@ -80,7 +68,6 @@ public final class UserActivityPrivilege extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iTypeId, "iTypeId");
         _ds.display(sPicUrl, "sPicUrl");
-        _ds.display(lExpireTime, "lExpireTime");
     }
 
     public String className() {

@@ -11,7 +11,6 @@ import java.util.Arrays;
 public final class VideoInfo extends JceStruct {
     public String sVideoUrl = "";
     public String sImageUrl = "";
-    public int iDuration = 0;
 
     public VideoInfo() {
     }
@@ -32,14 +31,6 @@ public final class VideoInfo extends JceStruct {
         this.sImageUrl = sImageUrl;
     }
 
-    public int getIDuration() {
-        return iDuration;
-    }
-
-    public void setIDuration(int iDuration) {
-        this.iDuration = iDuration;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -50,13 +41,12 @@ public final class VideoInfo extends JceStruct {
         }
         VideoInfo other = (VideoInfo) o;
         return JceUtil.equals(sVideoUrl, other.sVideoUrl)
-                && JceUtil.equals(sImageUrl, other.sImageUrl)
-                && JceUtil.equals(iDuration, other.iDuration);
+                && JceUtil.equals(sImageUrl, other.sImageUrl);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sVideoUrl), JceUtil.hashCode(sImageUrl), JceUtil.hashCode(iDuration)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(sVideoUrl), JceUtil.hashCode(sImageUrl)});
     }
 
     @Override
@@ -67,14 +57,12 @@ public final class VideoInfo extends JceStruct {
         if (sImageUrl != null) {
             _os.write(sImageUrl, 1);
         }
-        _os.write(iDuration, 2);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
         sVideoUrl = _is.readString(0, false);
         sImageUrl = _is.readString(1, false);
-        iDuration = _is.read(iDuration, 2, false);
     }
 
     @Override
@@ -82,7 +70,6 @@ public final class VideoInfo extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(sVideoUrl, "sVideoUrl");
         _ds.display(sImageUrl, "sImageUrl");
-        _ds.display(iDuration, "iDuration");
     }
 
     public String className() {

@@ -6,20 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class VodSignatureRsp extends JceStruct {
-    public String sSignature = "";
 
     public VodSignatureRsp() {
-    }
-
-    public String getSSignature() {
-        return sSignature;
-    }
-
-    public void setSSignature(String sSignature) {
-        this.sSignature = sSignature;
     }
 
     @Override
@@ -30,31 +19,24 @@ public final class VodSignatureRsp extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        VodSignatureRsp other = (VodSignatureRsp) o;
-        return JceUtil.equals(sSignature, other.sSignature);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sSignature)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sSignature != null) {
-            _os.write(sSignature, 0);
-        }
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        sSignature = _is.readString(0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(sSignature, "sSignature");
     }
 
     public String className() {

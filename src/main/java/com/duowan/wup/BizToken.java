@@ -6,29 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class BizToken extends JceStruct {
-    public String biztoken = "";
-    public int version = 0;
 
     public BizToken() {
-    }
-
-    public String getBiztoken() {
-        return biztoken;
-    }
-
-    public void setBiztoken(String biztoken) {
-        this.biztoken = biztoken;
-    }
-
-    public int getVersion() {
-        return version;
-    }
-
-    public void setVersion(int version) {
-        this.version = version;
     }
 
     @Override
@@ -39,35 +19,24 @@ public final class BizToken extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        BizToken other = (BizToken) o;
-        return JceUtil.equals(biztoken, other.biztoken)
-                && JceUtil.equals(version, other.version);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(biztoken), JceUtil.hashCode(version)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (biztoken != null) {
-            _os.write(biztoken, 0);
-        }
-        _os.write(version, 1);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        biztoken = _is.readString(0, false);
-        version = _is.read(version, 1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(biztoken, "biztoken");
-        _ds.display(version, "version");
     }
 
     public String className() {

@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 public final class Cookie extends JceStruct {
     public String biztoken = "";
-    public int version = 0;
+    public String version = "";
 
     public Cookie() {
     }
@@ -23,11 +23,11 @@ public final class Cookie extends JceStruct {
         this.biztoken = biztoken;
     }
 
-    public int getVersion() {
+    public String getVersion() {
         return version;
     }
 
-    public void setVersion(int version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 
@@ -54,13 +54,15 @@ public final class Cookie extends JceStruct {
         if (biztoken != null) {
             _os.write(biztoken, 0);
         }
-        _os.write(version, 1);
+        if (version != null) {
+            _os.write(version, 1);
+        }
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
         biztoken = _is.readString(0, false);
-        version = _is.read(version, 1, false);
+        version = _is.readString(1, false);
     }
 
     @Override

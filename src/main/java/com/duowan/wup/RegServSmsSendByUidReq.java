@@ -9,9 +9,37 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 public final class RegServSmsSendByUidReq extends JceStruct {
+    public huya.com.libcommon.http.udb.util.RequestHeader header = null;
+    public huya.com.libcommon.http.udb.util.ProtoInfo protoInfo = null;
+    public huya.com.libcommon.http.udb.util.DeviceInfo deviceInfo = null;
     public long uid = 0;
+    public String bizToken = "";
 
     public RegServSmsSendByUidReq() {
+    }
+
+    public huya.com.libcommon.http.udb.util.RequestHeader getHeader() {
+        return header;
+    }
+
+    public void setHeader(huya.com.libcommon.http.udb.util.RequestHeader header) {
+        this.header = header;
+    }
+
+    public huya.com.libcommon.http.udb.util.ProtoInfo getProtoInfo() {
+        return protoInfo;
+    }
+
+    public void setProtoInfo(huya.com.libcommon.http.udb.util.ProtoInfo protoInfo) {
+        this.protoInfo = protoInfo;
+    }
+
+    public huya.com.libcommon.http.udb.util.DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(huya.com.libcommon.http.udb.util.DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
     public long getUid() {
@@ -20,6 +48,14 @@ public final class RegServSmsSendByUidReq extends JceStruct {
 
     public void setUid(long uid) {
         this.uid = uid;
+    }
+
+    public String getBizToken() {
+        return bizToken;
+    }
+
+    public void setBizToken(String bizToken) {
+        this.bizToken = bizToken;
     }
 
     @Override
@@ -31,28 +67,65 @@ public final class RegServSmsSendByUidReq extends JceStruct {
             return false;
         }
         RegServSmsSendByUidReq other = (RegServSmsSendByUidReq) o;
-        return JceUtil.equals(uid, other.uid);
+        return JceUtil.equals(header, other.header)
+                && JceUtil.equals(protoInfo, other.protoInfo)
+                && JceUtil.equals(deviceInfo, other.deviceInfo)
+                && JceUtil.equals(uid, other.uid)
+                && JceUtil.equals(bizToken, other.bizToken);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(uid)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(protoInfo), JceUtil.hashCode(deviceInfo), JceUtil.hashCode(uid), JceUtil.hashCode(bizToken)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(uid, 0);
+        if (header != null) {
+            _os.write(header, 0);
+        }
+        if (protoInfo != null) {
+            _os.write(protoInfo, 1);
+        }
+        if (deviceInfo != null) {
+            _os.write(deviceInfo, 2);
+        }
+        _os.write(uid, 3);
+        if (bizToken != null) {
+            _os.write(bizToken, 4);
+        }
     }
+
+    static huya.com.libcommon.http.udb.util.RequestHeader cache_header;
+    static huya.com.libcommon.http.udb.util.ProtoInfo cache_protoInfo;
+    static huya.com.libcommon.http.udb.util.DeviceInfo cache_deviceInfo;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        uid = _is.read(uid, 0, false);
+        if (cache_header == null) {
+            cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
+        }
+        header = (huya.com.libcommon.http.udb.util.RequestHeader) _is.read(cache_header, 0, false);
+        if (cache_protoInfo == null) {
+            cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
+        }
+        protoInfo = (huya.com.libcommon.http.udb.util.ProtoInfo) _is.read(cache_protoInfo, 1, false);
+        if (cache_deviceInfo == null) {
+            cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
+        }
+        deviceInfo = (huya.com.libcommon.http.udb.util.DeviceInfo) _is.read(cache_deviceInfo, 2, false);
+        uid = _is.read(uid, 3, false);
+        bizToken = _is.readString(4, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(header, "header");
+        _ds.display(protoInfo, "protoInfo");
+        _ds.display(deviceInfo, "deviceInfo");
         _ds.display(uid, "uid");
+        _ds.display(bizToken, "bizToken");
     }
 
     public String className() {

@@ -9,34 +9,25 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 public final class RegServSmsSendResp extends JceStruct {
-    public int returnCode = 0;
-    public String message = "";
-    public byte[] sessiondData = null;
+    public huya.com.libcommon.http.udb.bean.taf.ResponseHeader header = null;
+    public String sessiondData = "";
 
     public RegServSmsSendResp() {
     }
 
-    public int getReturnCode() {
-        return returnCode;
+    public huya.com.libcommon.http.udb.bean.taf.ResponseHeader getHeader() {
+        return header;
     }
 
-    public void setReturnCode(int returnCode) {
-        this.returnCode = returnCode;
+    public void setHeader(huya.com.libcommon.http.udb.bean.taf.ResponseHeader header) {
+        this.header = header;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public byte[] getSessiondData() {
+    public String getSessiondData() {
         return sessiondData;
     }
 
-    public void setSessiondData(byte[] sessiondData) {
+    public void setSessiondData(String sessiondData) {
         this.sessiondData = sessiondData;
     }
 
@@ -49,44 +40,40 @@ public final class RegServSmsSendResp extends JceStruct {
             return false;
         }
         RegServSmsSendResp other = (RegServSmsSendResp) o;
-        return JceUtil.equals(returnCode, other.returnCode)
-                && JceUtil.equals(message, other.message)
+        return JceUtil.equals(header, other.header)
                 && JceUtil.equals(sessiondData, other.sessiondData);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(returnCode), JceUtil.hashCode(message), JceUtil.hashCode(sessiondData)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(sessiondData)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(returnCode, 0);
-        if (message != null) {
-            _os.write(message, 1);
+        if (header != null) {
+            _os.write(header, 0);
         }
         if (sessiondData != null) {
-            _os.write(sessiondData, 2);
+            _os.write(sessiondData, 1);
         }
     }
 
-    static byte[] cache_sessiondData;
+    static huya.com.libcommon.http.udb.bean.taf.ResponseHeader cache_header;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        returnCode = _is.read(returnCode, 0, false);
-        message = _is.readString(1, false);
-        if (cache_sessiondData == null) {
-            cache_sessiondData = new byte[1];
+        if (cache_header == null) {
+            cache_header = new huya.com.libcommon.http.udb.bean.taf.ResponseHeader();
         }
-        sessiondData = _is.read(cache_sessiondData, 2, false);
+        header = (huya.com.libcommon.http.udb.bean.taf.ResponseHeader) _is.read(cache_header, 0, false);
+        sessiondData = _is.readString(1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(returnCode, "returnCode");
-        _ds.display(message, "message");
+        _ds.display(header, "header");
         _ds.display(sessiondData, "sessiondData");
     }
 

@@ -9,11 +9,38 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 public final class RegServVerifySmsByUidReq extends JceStruct {
+    public huya.com.libcommon.http.udb.util.RequestHeader header = null;
+    public huya.com.libcommon.http.udb.util.ProtoInfo protoInfo = null;
+    public huya.com.libcommon.http.udb.util.DeviceInfo deviceInfo = null;
     public long uid = 0;
     public String smsCode = "";
-    public byte[] sessionData = null;
+    public String sessionData = "";
 
     public RegServVerifySmsByUidReq() {
+    }
+
+    public huya.com.libcommon.http.udb.util.RequestHeader getHeader() {
+        return header;
+    }
+
+    public void setHeader(huya.com.libcommon.http.udb.util.RequestHeader header) {
+        this.header = header;
+    }
+
+    public huya.com.libcommon.http.udb.util.ProtoInfo getProtoInfo() {
+        return protoInfo;
+    }
+
+    public void setProtoInfo(huya.com.libcommon.http.udb.util.ProtoInfo protoInfo) {
+        this.protoInfo = protoInfo;
+    }
+
+    public huya.com.libcommon.http.udb.util.DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(huya.com.libcommon.http.udb.util.DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
     public long getUid() {
@@ -32,11 +59,11 @@ public final class RegServVerifySmsByUidReq extends JceStruct {
         this.smsCode = smsCode;
     }
 
-    public byte[] getSessionData() {
+    public String getSessionData() {
         return sessionData;
     }
 
-    public void setSessionData(byte[] sessionData) {
+    public void setSessionData(String sessionData) {
         this.sessionData = sessionData;
     }
 
@@ -49,42 +76,68 @@ public final class RegServVerifySmsByUidReq extends JceStruct {
             return false;
         }
         RegServVerifySmsByUidReq other = (RegServVerifySmsByUidReq) o;
-        return JceUtil.equals(uid, other.uid)
+        return JceUtil.equals(header, other.header)
+                && JceUtil.equals(protoInfo, other.protoInfo)
+                && JceUtil.equals(deviceInfo, other.deviceInfo)
+                && JceUtil.equals(uid, other.uid)
                 && JceUtil.equals(smsCode, other.smsCode)
                 && JceUtil.equals(sessionData, other.sessionData);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(uid), JceUtil.hashCode(smsCode), JceUtil.hashCode(sessionData)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(protoInfo), JceUtil.hashCode(deviceInfo), JceUtil.hashCode(uid), JceUtil.hashCode(smsCode), JceUtil.hashCode(sessionData)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(uid, 0);
+        if (header != null) {
+            _os.write(header, 0);
+        }
+        if (protoInfo != null) {
+            _os.write(protoInfo, 1);
+        }
+        if (deviceInfo != null) {
+            _os.write(deviceInfo, 2);
+        }
+        _os.write(uid, 3);
         if (smsCode != null) {
-            _os.write(smsCode, 1);
+            _os.write(smsCode, 4);
         }
         if (sessionData != null) {
-            _os.write(sessionData, 2);
+            _os.write(sessionData, 5);
         }
     }
 
-    static byte[] cache_sessionData;
+    static huya.com.libcommon.http.udb.util.RequestHeader cache_header;
+    static huya.com.libcommon.http.udb.util.ProtoInfo cache_protoInfo;
+    static huya.com.libcommon.http.udb.util.DeviceInfo cache_deviceInfo;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        uid = _is.read(uid, 0, false);
-        smsCode = _is.readString(1, false);
-        if (cache_sessionData == null) {
-            cache_sessionData = new byte[1];
+        if (cache_header == null) {
+            cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
         }
-        sessionData = _is.read(cache_sessionData, 2, false);
+        header = (huya.com.libcommon.http.udb.util.RequestHeader) _is.read(cache_header, 0, false);
+        if (cache_protoInfo == null) {
+            cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
+        }
+        protoInfo = (huya.com.libcommon.http.udb.util.ProtoInfo) _is.read(cache_protoInfo, 1, false);
+        if (cache_deviceInfo == null) {
+            cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
+        }
+        deviceInfo = (huya.com.libcommon.http.udb.util.DeviceInfo) _is.read(cache_deviceInfo, 2, false);
+        uid = _is.read(uid, 3, false);
+        smsCode = _is.readString(4, false);
+        sessionData = _is.readString(5, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(header, "header");
+        _ds.display(protoInfo, "protoInfo");
+        _ds.display(deviceInfo, "deviceInfo");
         _ds.display(uid, "uid");
         _ds.display(smsCode, "smsCode");
         _ds.display(sessionData, "sessionData");

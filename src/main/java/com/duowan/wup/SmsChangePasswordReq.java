@@ -9,34 +9,70 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 public final class SmsChangePasswordReq extends JceStruct {
-    public String mobile = "";
-    public String password = "";
-    public byte[] sessionData = null;
+    public huya.com.libcommon.http.udb.util.RequestHeader header = null;
+    public huya.com.libcommon.http.udb.util.ProtoInfo protoInfo = null;
+    public huya.com.libcommon.http.udb.util.DeviceInfo deviceInfo = null;
+    public long uid = 0;
+    public String sha1Psw = "";
+    public String smsCode = "";
+    public String sessionData = "";
 
     public SmsChangePasswordReq() {
     }
 
-    public String getMobile() {
-        return mobile;
+    public huya.com.libcommon.http.udb.util.RequestHeader getHeader() {
+        return header;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setHeader(huya.com.libcommon.http.udb.util.RequestHeader header) {
+        this.header = header;
     }
 
-    public String getPassword() {
-        return password;
+    public huya.com.libcommon.http.udb.util.ProtoInfo getProtoInfo() {
+        return protoInfo;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setProtoInfo(huya.com.libcommon.http.udb.util.ProtoInfo protoInfo) {
+        this.protoInfo = protoInfo;
     }
 
-    public byte[] getSessionData() {
+    public huya.com.libcommon.http.udb.util.DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDeviceInfo(huya.com.libcommon.http.udb.util.DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public String getSha1Psw() {
+        return sha1Psw;
+    }
+
+    public void setSha1Psw(String sha1Psw) {
+        this.sha1Psw = sha1Psw;
+    }
+
+    public String getSmsCode() {
+        return smsCode;
+    }
+
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+    }
+
+    public String getSessionData() {
         return sessionData;
     }
 
-    public void setSessionData(byte[] sessionData) {
+    public void setSessionData(String sessionData) {
         this.sessionData = sessionData;
     }
 
@@ -49,46 +85,76 @@ public final class SmsChangePasswordReq extends JceStruct {
             return false;
         }
         SmsChangePasswordReq other = (SmsChangePasswordReq) o;
-        return JceUtil.equals(mobile, other.mobile)
-                && JceUtil.equals(password, other.password)
+        return JceUtil.equals(header, other.header)
+                && JceUtil.equals(protoInfo, other.protoInfo)
+                && JceUtil.equals(deviceInfo, other.deviceInfo)
+                && JceUtil.equals(uid, other.uid)
+                && JceUtil.equals(sha1Psw, other.sha1Psw)
+                && JceUtil.equals(smsCode, other.smsCode)
                 && JceUtil.equals(sessionData, other.sessionData);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(mobile), JceUtil.hashCode(password), JceUtil.hashCode(sessionData)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(protoInfo), JceUtil.hashCode(deviceInfo), JceUtil.hashCode(uid), JceUtil.hashCode(sha1Psw), JceUtil.hashCode(smsCode), JceUtil.hashCode(sessionData)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (mobile != null) {
-            _os.write(mobile, 0);
+        if (header != null) {
+            _os.write(header, 0);
         }
-        if (password != null) {
-            _os.write(password, 1);
+        if (protoInfo != null) {
+            _os.write(protoInfo, 1);
+        }
+        if (deviceInfo != null) {
+            _os.write(deviceInfo, 2);
+        }
+        _os.write(uid, 3);
+        if (sha1Psw != null) {
+            _os.write(sha1Psw, 4);
+        }
+        if (smsCode != null) {
+            _os.write(smsCode, 5);
         }
         if (sessionData != null) {
-            _os.write(sessionData, 2);
+            _os.write(sessionData, 6);
         }
     }
 
-    static byte[] cache_sessionData;
+    static huya.com.libcommon.http.udb.util.RequestHeader cache_header;
+    static huya.com.libcommon.http.udb.util.ProtoInfo cache_protoInfo;
+    static huya.com.libcommon.http.udb.util.DeviceInfo cache_deviceInfo;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        mobile = _is.readString(0, false);
-        password = _is.readString(1, false);
-        if (cache_sessionData == null) {
-            cache_sessionData = new byte[1];
+        if (cache_header == null) {
+            cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
         }
-        sessionData = _is.read(cache_sessionData, 2, false);
+        header = (huya.com.libcommon.http.udb.util.RequestHeader) _is.read(cache_header, 0, false);
+        if (cache_protoInfo == null) {
+            cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
+        }
+        protoInfo = (huya.com.libcommon.http.udb.util.ProtoInfo) _is.read(cache_protoInfo, 1, false);
+        if (cache_deviceInfo == null) {
+            cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
+        }
+        deviceInfo = (huya.com.libcommon.http.udb.util.DeviceInfo) _is.read(cache_deviceInfo, 2, false);
+        uid = _is.read(uid, 3, false);
+        sha1Psw = _is.readString(4, false);
+        smsCode = _is.readString(5, false);
+        sessionData = _is.readString(6, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(mobile, "mobile");
-        _ds.display(password, "password");
+        _ds.display(header, "header");
+        _ds.display(protoInfo, "protoInfo");
+        _ds.display(deviceInfo, "deviceInfo");
+        _ds.display(uid, "uid");
+        _ds.display(sha1Psw, "sha1Psw");
+        _ds.display(smsCode, "smsCode");
         _ds.display(sessionData, "sessionData");
     }
 

@@ -9,26 +9,17 @@ import com.duowan.taf.jce.JceUtil;
 import java.util.Arrays;
 
 public final class SmsChangePasswordResp extends JceStruct {
-    public int returnCode = 0;
-    public String message = "";
+    public huya.com.libcommon.http.udb.bean.taf.ResponseHeader header = null;
 
     public SmsChangePasswordResp() {
     }
 
-    public int getReturnCode() {
-        return returnCode;
+    public huya.com.libcommon.http.udb.bean.taf.ResponseHeader getHeader() {
+        return header;
     }
 
-    public void setReturnCode(int returnCode) {
-        this.returnCode = returnCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
+    public void setHeader(huya.com.libcommon.http.udb.bean.taf.ResponseHeader header) {
+        this.header = header;
     }
 
     @Override
@@ -40,34 +31,35 @@ public final class SmsChangePasswordResp extends JceStruct {
             return false;
         }
         SmsChangePasswordResp other = (SmsChangePasswordResp) o;
-        return JceUtil.equals(returnCode, other.returnCode)
-                && JceUtil.equals(message, other.message);
+        return JceUtil.equals(header, other.header);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(returnCode), JceUtil.hashCode(message)});
+        return Arrays.hashCode(new int[]{JceUtil.hashCode(header)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(returnCode, 0);
-        if (message != null) {
-            _os.write(message, 1);
+        if (header != null) {
+            _os.write(header, 0);
         }
     }
 
+    static huya.com.libcommon.http.udb.bean.taf.ResponseHeader cache_header;
+
     @Override
     public void readFrom(JceInputStream _is) {
-        returnCode = _is.read(returnCode, 0, false);
-        message = _is.readString(1, false);
+        if (cache_header == null) {
+            cache_header = new huya.com.libcommon.http.udb.bean.taf.ResponseHeader();
+        }
+        header = (huya.com.libcommon.http.udb.bean.taf.ResponseHeader) _is.read(cache_header, 0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(returnCode, "returnCode");
-        _ds.display(message, "message");
+        _ds.display(header, "header");
     }
 
     public String className() {

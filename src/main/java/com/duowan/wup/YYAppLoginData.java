@@ -6,29 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class YYAppLoginData extends JceStruct {
-    public long yyuid = 0;
-    public String passport = "";
 
     public YYAppLoginData() {
-    }
-
-    public long getYyuid() {
-        return yyuid;
-    }
-
-    public void setYyuid(long yyuid) {
-        this.yyuid = yyuid;
-    }
-
-    public String getPassport() {
-        return passport;
-    }
-
-    public void setPassport(String passport) {
-        this.passport = passport;
     }
 
     @Override
@@ -39,35 +19,24 @@ public final class YYAppLoginData extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        YYAppLoginData other = (YYAppLoginData) o;
-        return JceUtil.equals(yyuid, other.yyuid)
-                && JceUtil.equals(passport, other.passport);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(yyuid), JceUtil.hashCode(passport)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(yyuid, 0);
-        if (passport != null) {
-            _os.write(passport, 1);
-        }
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        yyuid = _is.read(yyuid, 0, false);
-        passport = _is.readString(1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(yyuid, "yyuid");
-        _ds.display(passport, "passport");
     }
 
     public String className() {

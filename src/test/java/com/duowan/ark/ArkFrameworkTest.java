@@ -2,7 +2,10 @@ package com.duowan.ark;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.duowan.ark.framework.service.AbsXService;
@@ -10,6 +13,8 @@ import com.duowan.ark.framework.service.IServiceRegister;
 import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.ark.util.Config;
 import com.duowan.ark.util.KLog;
+import com.duowan.ark.module.NetworkModule;
+import com.duowan.ark.module.NetworkReceiver;
 import com.duowan.ark.util.LogProxy;
 
 import org.junit.Before;
@@ -17,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.Subscribe;
@@ -156,6 +163,41 @@ public class ArkFrameworkTest {
         ArkUtils.send(8);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, listener.events.size());
+    }
+
+    public static class NetworkListener {
+        final List<Boolean> values = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.PostThread)
+        public void onNetwork(ArkProperties.NetworkAvailableSet<Boolean> set) {
+            values.add(set.newValue);
+        }
+    }
+
+    private void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    @Test
+    public void networkChangesAreSentOnceEachThroughArkProperties() {
+        setNetwork(true);
+        NetworkModule.init();
+        NetworkListener listener = new NetworkListener();
+        ArkUtils.register(listener);
+
+        setNetwork(false);
+        new NetworkReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        new NetworkReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        setNetwork(true);
+        NetworkModule.checkAndSetNetworkState();
+
+        assertEquals(Arrays.asList(false, true), listener.values);
+        assertTrue(ArkProperties.isNetworkAvailable());
+        ArkUtils.unregister(listener);
     }
 
     @Test

@@ -6,29 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class CountrySimpleInfo extends JceStruct {
-    public String sCountryCode = "";
-    public String sCountryName = "";
 
     public CountrySimpleInfo() {
-    }
-
-    public String getSCountryCode() {
-        return sCountryCode;
-    }
-
-    public void setSCountryCode(String sCountryCode) {
-        this.sCountryCode = sCountryCode;
-    }
-
-    public String getSCountryName() {
-        return sCountryName;
-    }
-
-    public void setSCountryName(String sCountryName) {
-        this.sCountryName = sCountryName;
     }
 
     @Override
@@ -39,37 +19,24 @@ public final class CountrySimpleInfo extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        CountrySimpleInfo other = (CountrySimpleInfo) o;
-        return JceUtil.equals(sCountryCode, other.sCountryCode)
-                && JceUtil.equals(sCountryName, other.sCountryName);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sCountryCode), JceUtil.hashCode(sCountryName)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sCountryCode != null) {
-            _os.write(sCountryCode, 0);
-        }
-        if (sCountryName != null) {
-            _os.write(sCountryName, 1);
-        }
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        sCountryCode = _is.readString(0, false);
-        sCountryName = _is.readString(1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(sCountryCode, "sCountryCode");
-        _ds.display(sCountryName, "sCountryName");
     }
 
     public String className() {

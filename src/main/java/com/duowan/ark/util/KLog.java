@@ -30,37 +30,37 @@ public class KLog {
         return level >= LOG_LEVEL;
     }
 
-    public static void verbose(String msg) { log(LEVEL_VERBOSE, null, msg, null); }
+    public static void verbose(Object msg) { log(LEVEL_VERBOSE, msg); }
     public static void verbose(Object obj, String msg) { log(LEVEL_VERBOSE, obj, msg, null); }
     public static void verbose(Object obj, String fmt, Object... args) { log(LEVEL_VERBOSE, obj, format(fmt, args), null); }
     public static void verbose(Object obj, String msg, Throwable t) { log(LEVEL_VERBOSE, obj, msg, t); }
     public static void verbose(Object obj, Throwable t) { log(LEVEL_VERBOSE, obj, "", t); }
 
-    public static void debug(String msg) { log(LEVEL_DEBUG, null, msg, null); }
+    public static void debug(Object msg) { log(LEVEL_DEBUG, msg); }
     public static void debug(Object obj, String msg) { log(LEVEL_DEBUG, obj, msg, null); }
     public static void debug(Object obj, String fmt, Object... args) { log(LEVEL_DEBUG, obj, format(fmt, args), null); }
     public static void debug(Object obj, String msg, Throwable t) { log(LEVEL_DEBUG, obj, msg, t); }
     public static void debug(Object obj, Throwable t) { log(LEVEL_DEBUG, obj, "", t); }
 
-    public static void info(String msg) { log(LEVEL_INFO, null, msg, null); }
+    public static void info(Object msg) { log(LEVEL_INFO, msg); }
     public static void info(Object obj, String msg) { log(LEVEL_INFO, obj, msg, null); }
     public static void info(Object obj, String fmt, Object... args) { log(LEVEL_INFO, obj, format(fmt, args), null); }
     public static void info(Object obj, String msg, Throwable t) { log(LEVEL_INFO, obj, msg, t); }
     public static void info(Object obj, Throwable t) { log(LEVEL_INFO, obj, "", t); }
 
-    public static void warn(String msg) { log(LEVEL_WARN, null, msg, null); }
+    public static void warn(Object msg) { log(LEVEL_WARN, msg); }
     public static void warn(Object obj, String msg) { log(LEVEL_WARN, obj, msg, null); }
     public static void warn(Object obj, String fmt, Object... args) { log(LEVEL_WARN, obj, format(fmt, args), null); }
     public static void warn(Object obj, String msg, Throwable t) { log(LEVEL_WARN, obj, msg, t); }
     public static void warn(Object obj, Throwable t) { log(LEVEL_WARN, obj, "", t); }
 
-    public static void error(String msg) { log(LEVEL_ERROR, null, msg, null); }
+    public static void error(Object msg) { log(LEVEL_ERROR, msg); }
     public static void error(Object obj, String msg) { log(LEVEL_ERROR, obj, msg, null); }
     public static void error(Object obj, String fmt, Object... args) { log(LEVEL_ERROR, obj, format(fmt, args), null); }
     public static void error(Object obj, String msg, Throwable t) { log(LEVEL_ERROR, obj, msg, t); }
     public static void error(Object obj, Throwable t) { log(LEVEL_ERROR, obj, "", t); }
 
-    public static void fatal(String msg) { log(LEVEL_FATAL, null, msg, null); }
+    public static void fatal(Object msg) { log(LEVEL_FATAL, msg); }
     public static void fatal(Object obj, String msg) { log(LEVEL_FATAL, obj, msg, null); }
     public static void fatal(Object obj, String fmt, Object... args) { log(LEVEL_FATAL, obj, format(fmt, args), null); }
     public static void fatal(Object obj, String msg, Throwable t) { log(LEVEL_FATAL, obj, msg, t); }
@@ -74,6 +74,15 @@ public class KLog {
 
     public static void flushToDisk() {
         LogProxy.flushToDisk();
+    }
+
+    /** A message alone, under the app tag; a Throwable is logged with its stack trace. */
+    private static void log(int level, Object msg) {
+        if (msg instanceof Throwable) {
+            log(level, null, "", (Throwable) msg);
+        } else {
+            log(level, null, String.valueOf(msg), null);
+        }
     }
 
     static String format(String fmt, Object... args) {

@@ -41,7 +41,7 @@ public class WupHelper {
             userId.setSToken(userMgr.getUserInfo().bizToken);
         }
         userId.setSGuid(getGuid());
-        userId.setSHuYaUA(getHuYaUA());
+        userId.setSUA(getHuYaUA());
         return userId;
     }
 

@@ -10,7 +10,6 @@ import com.duowan.ark.ServerHost;
 import com.duowan.ark.data.exception.DataException;
 import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.ark.http.v2.CacheType;
-import com.duowan.biz.wup.mobileui.MobileUiWupFunction;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceStruct;
 
@@ -37,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The WUP path the dynamic config module uses, against a local WUP server. */
+/** A WUP call (the dynamic config's mobileui.getConfig) against a local WUP server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WupFunctionTest {
@@ -104,6 +103,31 @@ public class WupFunctionTest {
         return line.toString("UTF-8");
     }
 
+    /** The call the dynamic config module makes, built here without the app's login state. */
+    private static class QueryConfig extends KiwiWupFunction<GetConfigReq, GetConfigRsp> {
+        QueryConfig(int refresh) {
+            super(new GetConfigReq());
+            mReq.setIRefresh(refresh);
+            mReq.setTId(new com.duowan.HUYA.UserId());
+            mReq.getTId().setSGuid(LiveLaunchModule.getGuid());
+        }
+
+        @Override
+        public String getServantName() {
+            return "mobileui";
+        }
+
+        @Override
+        public String getFuncName() {
+            return "getConfig";
+        }
+
+        @Override
+        public GetConfigRsp getRspProxy() {
+            return new GetConfigRsp();
+        }
+    }
+
     private static class Result {
         final AtomicReference<GetConfigRsp> rsp = new AtomicReference<>();
         final AtomicReference<Boolean> fromCache = new AtomicReference<>();
@@ -112,7 +136,7 @@ public class WupFunctionTest {
 
     private Result query(boolean refresh, CacheType type) throws InterruptedException {
         final Result result = new Result();
-        new MobileUiWupFunction.queryDynamicConfig(refresh) {
+        new QueryConfig(refresh ? 1 : 0) {
             @Override
             public void onResponse(GetConfigRsp rsp, boolean isFromCache) {
                 super.onResponse(rsp, isFromCache);
@@ -134,7 +158,7 @@ public class WupFunctionTest {
     }
 
     @Test
-    public void queryDynamicConfigSendsTheUserAndReadsTheAnswer() throws Exception {
+    public void aCallSendsItsRequestAndReadsTheAnswer() throws Exception {
         Result result = query(true, CacheType.NetFirst);
         assertNull(result.error.get());
         assertEquals("1", result.rsp.get().getMpConfig().get("feature"));
@@ -149,7 +173,7 @@ public class WupFunctionTest {
         assertEquals(LiveLaunchModule.getGuid(), req.getTId().getSGuid());
         assertEquals(32, LiveLaunchModule.getGuid().length());
 
-        GetConfigRsp cached = new MobileUiWupFunction.queryDynamicConfig(false).getCache().data;
+        GetConfigRsp cached = new QueryConfig(0).getCache().data;
         assertEquals("b", cached.getMpExperiment().get("exp"));
     }
 

@@ -16,8 +16,8 @@ import com.dallevex.sdk.api.HYLiveGlobalListenerAdapter;
 import com.dallevex.sdk.api.HYLivePublisherConfig;
 import com.dallevex.sdk.live.utils.YCLog;
 import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
+import com.dallevex.sdk.live.streamManage.ISMCallback;
 import com.dallevex.sdk.live.video.harddecode.HYMediaPlayer;
-import com.dallevex.sdk.proxy.AgoraSdk;
 import com.dallevex.sdk.proxy.HYInteractiveLiveProxy;
 import com.dallevex.sdk.proxy.HYLivePlayerProxy;
 
@@ -757,6 +757,137 @@ public class MediaSDKWrapper {
                 });
             }
         });
+    }
+
+    /*
+     * The anchor room on the Agora engine (NikoAnchorLiveRoomActivityAgora): the engine is made by
+     * initAgora, and push addresses come from the stream manager.
+     */
+    private AgoraSdk.Instance mAgora;
+    private HyStreamManager mStreamManager;
+
+    private synchronized HyStreamManager getStreamManager() {
+        if (mStreamManager == null) {
+            mStreamManager = new HyStreamManager();
+        }
+        return mStreamManager;
+    }
+
+    public void initAgora() {
+        mAgora = AgoraSdk.getInstance().create(mContext);
+    }
+
+    public void uninitAgora() {
+        if (mAgora != null) {
+            mAgora.destroy();
+            mAgora = null;
+        }
+    }
+
+    public void addHandler(AgoraSdk.IAgoraHandler handler) {
+        if (mAgora != null) {
+            mAgora.addHandler(handler);
+        }
+    }
+
+    public void removeHandler(AgoraSdk.IAgoraHandler handler) {
+        if (mAgora != null) {
+            mAgora.removeHandler(handler);
+        }
+    }
+
+    public void joinChannel(String token, String channelName, String info, int uid) {
+        if (mAgora != null) {
+            mAgora.joinChannel(token, channelName, info, uid);
+        }
+    }
+
+    public void leaveChannel() {
+        if (mAgora != null) {
+            mAgora.leaveChannel();
+        }
+    }
+
+    public void addPublishStreamUrl(String url) {
+        if (mAgora != null) {
+            mAgora.addPublishStreamUrl(url);
+        }
+    }
+
+    public void removePublishStreamUrl(String url) {
+        if (mAgora != null) {
+            mAgora.removePublishStreamUrl(url);
+        }
+    }
+
+    public void startPublish() {
+        startPublish(null);
+    }
+
+    /** Follows the room's streams, so co-hosts' streams come in through onAddStream. */
+    public void joinChannelHysdk(long roomId) {
+        joinChannelHysdk(roomId, false);
+    }
+
+    public void joinChannelHysdk(long roomId, boolean isCrossRoom) {
+        KLog.info(TAG, "joinChannelHysdk roomId:" + roomId + " cross:" + isCrossRoom);
+        getStreamManager().getStreamInfo(roomId);
+    }
+
+    /**
+     * Asks for the room's push address; on success the publisher is configured with it and
+     * callback runs on the main thread. On failure only a log is written.
+     */
+    public void getPublishInfo(long roomId, String appId, final String url, final int frameRate, final int bitrate,
+                               final int width, final int height, int lineType, final IMediaSDKCallback callback) {
+        getStreamManager().getPublishInfo(roomId, appId, String.valueOf(mUid), bitrate, width, height, frameRate,
+                new HyStreamManager.IGetPublishInfoCallBack() {
+                    @Override
+                    public void onSuccess(String streamName, long sequence, String additionalParam, int streamType) {
+                        setPublishConfig(additionalParam, url, frameRate, bitrate, width, height);
+                        callback.onSuccess();
+                    }
+
+                    @Override
+                    public void onError(int resCode) {
+                        KLog.info(TAG, "getPublishInfo failed:" + resCode);
+                    }
+                });
+    }
+
+    /** Asks how the other room streams; callback runs on the main thread when it answers. */
+    public void getUpStreamType(long roomId, final IMediaSDKCallback callback) {
+        getStreamManager().getUpStreamType(String.valueOf(roomId), String.valueOf(roomId), new ISMCallback() {
+            @Override
+            public void onResponse(int resCode, Object response) {
+                KLog.info(TAG, "getUpStreamType resCode:" + resCode);
+                if (resCode == 0) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /** A co-host's stream joined the room. */
+    public void onAddStream(final long uid) {
+        mCopyList.addAll(mHandlerList);
+        for (SimpleEventHandler item : mCopyList) {
+            item.onUserJoined(new HYInteractiveLiveProxy.UserId(uid));
+        }
+        mCopyList.clear();
+    }
+
+    public void onRemoveStream(final long uid) {
+        mCopyList.addAll(mHandlerList);
+        for (SimpleEventHandler item : mCopyList) {
+            item.onUserOffline(new HYInteractiveLiveProxy.UserId(uid));
+        }
+        mCopyList.clear();
     }
 
     public int getAgoraUid(long uid)

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.dallevex.niko.R;
 import com.dallevex.niko.dynamic.view.custom_ui.bean.NikoRoomCardBean;
@@ -108,7 +110,10 @@ public class ImageUtil {
         }
     }
 
-    /** Saves the bitmap as a PNG in the app's cache and emits its content URI. */
+    /**
+     * Saves the bitmap as a PNG in the app's cache and emits {its content URI (for other apps),
+     * its file URI}; without the app's file provider both are the file URI.
+     */
     public static Observable<Uri[]> getImageUri(final Bitmap bitmap) {
         return Observable.fromCallable(() -> {
             File dir = new File(CommonApplication.getContext().getCacheDir(), "share");
@@ -119,7 +124,15 @@ public class ImageUtil {
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            return new Uri[]{Uri.fromFile(file)};
+            Uri fileUri = Uri.fromFile(file);
+            Uri contentUri;
+            try {
+                contentUri = FileProvider.getUriForFile(CommonApplication.getContext(),
+                        CommonApplication.getContext().getPackageName() + ".fileProvider", file);
+            } catch (IllegalArgumentException e) {
+                contentUri = fileUri;
+            }
+            return new Uri[]{contentUri, fileUri};
         });
     }
 

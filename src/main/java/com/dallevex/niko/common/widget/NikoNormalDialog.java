@@ -2,6 +2,7 @@ package com.dallevex.niko.common.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public class NikoNormalDialog {
 
     private final Activity mActivity;
     private String mTitle;
-    private String mMessage;
+    private CharSequence mMessage;
     private String mPositiveText;
     private String mNegativeText;
     private boolean mCancelable = true;
@@ -44,6 +45,11 @@ public class NikoNormalDialog {
     }
 
     public NikoNormalDialog setMessage(String message) {
+        mMessage = message;
+        return this;
+    }
+
+    public NikoNormalDialog setSSBMessage(SpannableStringBuilder message) {
         mMessage = message;
         return this;
     }

@@ -15,5 +15,13 @@ public interface IHomePageModel {
         protected abstract void onResponse(T response, Object extra);
 
         protected abstract void onError(int code, String reason, boolean isNet);
+
+        public final void deliverResponse(T response) {
+            onResponse(response, null);
+        }
+
+        public final void deliverError(int code, String reason, boolean isNet) {
+            onError(code, reason, isNet);
+        }
     }
 }

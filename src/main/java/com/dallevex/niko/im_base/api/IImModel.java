@@ -214,6 +214,11 @@ public interface IImModel {
 
     abstract class MsgCallBack<T> {
         protected abstract void callBack(int code, T data);
+
+        /** Delivers a result; the IM service answers through this. */
+        public final void deliver(int code, T data) {
+            callBack(code, data);
+        }
     }
 
     class EmptyMsgCallback<T> extends MsgCallBack<T> {

@@ -8,6 +8,8 @@ import com.duowan.Show.RoomListUserInfo;
 import com.duowan.Show.RoomOnlineUsersChgNotice;
 import com.dallevex.niko.R;
 
+import com.dallevex.niko.common.utils.widgetlifecycle.IWidgetLifecycle;
+
 import huya.com.libcommon.eventbus.EventBusManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +21,7 @@ import java.util.Set;
 /**
  * Announces viewers who newly appear in the room's online list ("X joined"), for a few seconds.
  */
-public class NikoLivingRoomEnterNoticeView extends TextView {
+public class NikoLivingRoomEnterNoticeView extends TextView implements IWidgetLifecycle {
     private static final long SHOW_MS = 2500;
     private final Set<Long> mKnown = new HashSet<>();
     private boolean mIsAnchor;
@@ -57,15 +59,21 @@ public class NikoLivingRoomEnterNoticeView extends TextView {
     private final Runnable mHide = () -> setVisibility(INVISIBLE);
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+    public void init() {
         EventBusManager.register(this);
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void destroy() {
         EventBusManager.unregister(this);
         removeCallbacks(mHide);
-        super.onDetachedFromWindow();
     }
 }

@@ -26,6 +26,7 @@ import huya.com.libcommon.loading.LoadingViewHelperController;
 import huya.com.libcommon.network.NetChangeListener;
 import huya.com.libcommon.network.NetStateReceiver;
 import huya.com.libcommon.presenter.AbsBasePresenter;
+import huya.com.libcommon.utils.StatusBarUtil;
 import huya.com.libcommon.view.base.IBaseActivityView;
 import huya.com.libcommon.view.manager.normalmanager.BaseAppManager;
 
@@ -52,6 +53,9 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        if (isApplyStatusBarTranslucency()) {
+            StatusBarUtil.setTranslucentStatus(this);
+        }
         TAG_LOG = getClass().getSimpleName();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -242,12 +246,22 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
     }
 
     private View.OnClickListener refresh(final INikoStateViewHelper.State state) {
-        return new View.OnClickListener() {
+        return !isShowTryButton() ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefreshClick(state);
             }
         };
+    }
+
+    /** Whether a tap on the error and empty views retries (onRefreshClick). */
+    protected boolean isShowTryButton() {
+        return true;
+    }
+
+    /** Whether the screen draws under a translucent status bar. */
+    protected boolean isApplyStatusBarTranslucency() {
+        return false;
     }
 
     /** A tap on the error, network-error or empty view. */

@@ -29,7 +29,8 @@ import huya.com.libcommon.view.manager.rxmanager.RxFragmentLifeManager;
  * Base of the app's fragments. onCreate runs initArguments; the view is the layout of
  * getContentViewLayoutID (kept in mRootView, views bound); then the presenter of createPresenter
  * is attached, initViewsAndEvents and loadData run. onFirstUserVisible runs once, the first time
- * the fragment is resumed while visible to the user. Event bus, network and loading views work
+ * the fragment is resumed while visible to the user, onFirstUserInvisible the first time a pager
+ * hides it. Event bus, network and loading views work
  * as in BaseActivity.
  */
 public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fragment
@@ -41,6 +42,7 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     private Unbinder mUnbinder;
     private LoadingViewHelperController mStateViewHelper;
     private boolean mFirstVisibleDone;
+    private boolean mFirstInvisibleDone;
 
     @Override
     public RxFragmentLifeManager getRxFragmentLifeManager() {
@@ -108,6 +110,9 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
             checkFirstVisible();
+        } else if (!isVisibleToUser && mRootView != null && !mFirstInvisibleDone) {
+            mFirstInvisibleDone = true;
+            onFirstUserInvisible();
         }
     }
 
@@ -252,7 +257,7 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     }
 
     private View.OnClickListener refresh(final INikoStateViewHelper.State state) {
-        return new View.OnClickListener() {
+        return !isShowRetryButton() ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefreshClick(state);
@@ -260,7 +265,13 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
         };
     }
 
+    /** A tap on the error, network-error or empty view. */
     protected void onRefreshClick(INikoStateViewHelper.State state) {
+    }
+
+    /** Whether a tap on the error and empty views retries (onRefreshClick). */
+    protected boolean isShowRetryButton() {
+        return true;
     }
 
     protected void initArguments() {
@@ -277,6 +288,10 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     }
 
     protected void onFirstUserVisible() {
+    }
+
+    /** Runs once, the first time the fragment is hidden from the user in its pager. */
+    protected void onFirstUserInvisible() {
     }
 
     protected View getLoadingTargetView() {

@@ -3,7 +3,7 @@ package com.dallevex.niko.common.websocket.bean;
 import android.util.SparseArray;
 
 import com.duowan.Show.UserActivityPrivilege;
-import com.dallevex.niko.livingroom.widget.normal_gift.LuckGiftBean;
+import com.dallevex.niko.common.widget.normal_gift.LuckGiftBean;
 
 import java.util.List;
 

@@ -13,6 +13,9 @@ import com.duowan.Show.ActivityEntranceRsp;
 import com.duowan.Show.AnchorEnrollTaskAwardReq;
 import com.duowan.Show.AnchorEnrollTaskAwardRsp;
 import com.duowan.Show.CheckUserMessageStateRsp;
+import com.duowan.Show.ConsumeBaggageGoodsReq;
+import com.duowan.Show.ConsumeBaggageGoodsRsp;
+import com.duowan.Show.ConsumeToolGoodsRsp;
 import com.duowan.Show.GetQuickSendGiftRsp;
 import com.duowan.Show.QueryDailyNrReq;
 import com.duowan.Show.QueryDailyNrRsp;
@@ -24,11 +27,14 @@ import com.dallevex.niko.common.data.response.CommonResponseBean;
 import com.dallevex.niko.homepage.data.bean.RoomBean;
 import com.dallevex.niko.livingroom.bean.GiftEffectResourceMd5List;
 import com.dallevex.niko.livingroom.bean.NikoEndLiveDataBean;
+import com.dallevex.niko.livingroom.serviceapi.response.BackpackRsp;
 import com.dallevex.niko.livingroom.serviceapi.response.HotWordsRsp;
 
 import huya.com.libcommon.http.base.annotation.ModuleParam;
 import huya.com.libcommon.http.base.annotation.UdbParam;
 import com.dallevex.niko.livingroom.serviceapi.request.LivingRoomReq;
+import com.dallevex.niko.livingroom.serviceapi.request.ReportShareRequest;
+import huya.com.libcommon.http.base.response.TafNoReturnRsp;
 import huya.com.libcommon.http.udb.bean.taf.ForbidUserMessageReq;
 import huya.com.libcommon.http.udb.bean.taf.GetUserCampSupportInfoRsp;
 import huya.com.libcommon.http.udb.bean.taf.SendMessageReq;
@@ -134,6 +140,26 @@ public interface LivingRoomService {
     @UdbParam(functionName = "getRoomHistoryMsg")
     @POST("https://wup.service.example")
     Observable<RoomHistoryMsgRsp> getRoomHistoryMsg(@Body LivingRoomReq req);
+
+    @ModuleParam(moduleName = "NIMO_TAF")
+    @UdbParam(functionName = "getBackpack")
+    @POST("https://wup.service.example")
+    Observable<BackpackRsp> getBackpack(@Body LivingRoomReq req);
+
+    @ModuleParam(moduleName = "NIMO_TAF")
+    @UdbParam(functionName = "consumeBaggageGoods")
+    @POST("https://wup.service.example")
+    Observable<ConsumeBaggageGoodsRsp> consumeBaggageGoods(@Body ConsumeBaggageGoodsReq req);
+
+    @ModuleParam(moduleName = "NIMO_TAF")
+    @UdbParam(functionName = "consumeToolGoods")
+    @POST("https://wup.service.example")
+    Observable<ConsumeToolGoodsRsp> consumeToolGoods(@Body LivingRoomReq req);
+
+    @ModuleParam(moduleName = "NIMO_TAF")
+    @UdbParam(functionName = "reportShare")
+    @POST("https://wup.service.example")
+    Observable<TafNoReturnRsp> reportShare(@Body ReportShareRequest req);
 
     @ModuleParam(moduleName = "NIMO_TAF")
     @UdbParam(functionName = "listActivityEntrance", serverName = "activityui")

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dallevex.niko.R;
+import com.dallevex.niko.common.utils.widgetlifecycle.IWidgetLifecycle;
 import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
 
 import huya.com.libcommon.eventbus.EventBusManager;
@@ -24,7 +25,7 @@ import java.util.Random;
  * The hearts that rise over the stream: one for each tap of this viewer (from the target view's
  * spot) and one for each fly gift other viewers send to the room.
  */
-public class NikoFlyGiftLayout extends FrameLayout {
+public class NikoFlyGiftLayout extends FrameLayout implements IWidgetLifecycle {
     private static final long FLY_MS = 1500;
     private final Random mRandom = new Random();
     private View mTargetView;
@@ -44,6 +45,7 @@ public class NikoFlyGiftLayout extends FrameLayout {
         mTargetView = targetView;
     }
 
+    @Override
     public void init() {
         EventBusManager.register(this);
     }
@@ -54,21 +56,18 @@ public class NikoFlyGiftLayout extends FrameLayout {
         init();
     }
 
+    @Override
     public void destroy() {
         EventBusManager.unregister(this);
         removeAllViews();
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        init();
+    public void onResume() {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        destroy();
-        super.onDetachedFromWindow();
+    public void onPause() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
 
+import com.dallevex.niko.common.utils.widgetlifecycle.IWidgetLifecycle;
+
 import huya.com.libcommon.eventbus.EventBusManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -20,7 +22,7 @@ import java.util.LinkedList;
  * The gift banners over the public screen: "sender: gift xN" in up to {@link #ROWS} rows, each
  * shown for {@link #SHOW_MS}; further gifts wait their turn.
  */
-public class NikoNormalGiftViewGroup extends LinearLayout {
+public class NikoNormalGiftViewGroup extends LinearLayout implements IWidgetLifecycle {
     static final int ROWS = 2;
     static final long SHOW_MS = 3000;
     private final LinkedList<LivingRoomMessageEvent> mWaiting = new LinkedList<>();
@@ -36,17 +38,23 @@ public class NikoNormalGiftViewGroup extends LinearLayout {
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+    public void init() {
         EventBusManager.register(this);
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void destroy() {
         EventBusManager.unregister(this);
         mWaiting.clear();
         removeAllViews();
-        super.onDetachedFromWindow();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -323,7 +323,6 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
             @Override
             public void accept(AppLgnMobileSendSmsResp resp) throws Exception {
                 LogUtils.i(resp.header);
-                LogUtils.i(resp.strategys);
                 LogUtils.i(resp);
                 LogUtils.i(resp.sessionData);
                 // ISO-8859-1 maps every byte 0-255 to exactly one char, so the byte session

@@ -223,7 +223,6 @@ public class LoginPresenterImpl extends LoginPresenter {
             @Override
             public void accept(AppLgnMobileSendSmsResp resp) throws Exception {
                 LogUtils.i(resp.header);
-                LogUtils.i(resp.strategys);
                 LogUtils.i(resp);
                 sessions = resp.sessionData;
                 // ISO-8859-1 maps each byte to one char, so the string the view receives converts

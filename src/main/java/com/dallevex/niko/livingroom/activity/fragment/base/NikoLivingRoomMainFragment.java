@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.duowan.Show.NoticeUserEvent;
-import com.duowan.Show.UserCommonRsp;
+import huya.com.libcommon.http.udb.bean.taf.UserCommonRsp;
 import com.duowan.ark.util.KLog;
 import com.dallevex.niko.R;
 import com.dallevex.niko.broadcast.LivingRoomPlayerStateMgr;

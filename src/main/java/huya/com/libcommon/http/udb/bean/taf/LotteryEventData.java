@@ -6,20 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class LotteryEventData extends JceStruct {
-    public long lEventId = 0;
 
     public LotteryEventData() {
-    }
-
-    public long getLEventId() {
-        return lEventId;
-    }
-
-    public void setLEventId(long lEventId) {
-        this.lEventId = lEventId;
     }
 
     @Override
@@ -30,29 +19,24 @@ public final class LotteryEventData extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        LotteryEventData other = (LotteryEventData) o;
-        return JceUtil.equals(lEventId, other.lEventId);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lEventId)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(lEventId, 0);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        lEventId = _is.read(lEventId, 0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(lEventId, "lEventId");
     }
 
     public String className() {

@@ -6,20 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class QueryLotteryEventFrontReq extends JceStruct {
-    public long lRoomId = 0;
 
     public QueryLotteryEventFrontReq() {
-    }
-
-    public long getLRoomId() {
-        return lRoomId;
-    }
-
-    public void setLRoomId(long lRoomId) {
-        this.lRoomId = lRoomId;
     }
 
     @Override
@@ -30,29 +19,24 @@ public final class QueryLotteryEventFrontReq extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        QueryLotteryEventFrontReq other = (QueryLotteryEventFrontReq) o;
-        return JceUtil.equals(lRoomId, other.lRoomId);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lRoomId)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(lRoomId, 0);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        lRoomId = _is.read(lRoomId, 0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(lRoomId, "lRoomId");
     }
 
     public String className() {

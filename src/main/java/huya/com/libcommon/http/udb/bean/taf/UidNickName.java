@@ -6,29 +6,9 @@ import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
-
 public final class UidNickName extends JceStruct {
-    public long lUid = 0;
-    public String sNickName = "";
 
     public UidNickName() {
-    }
-
-    public long getLUid() {
-        return lUid;
-    }
-
-    public void setLUid(long lUid) {
-        this.lUid = lUid;
-    }
-
-    public String getSNickName() {
-        return sNickName;
-    }
-
-    public void setSNickName(String sNickName) {
-        this.sNickName = sNickName;
     }
 
     @Override
@@ -39,35 +19,24 @@ public final class UidNickName extends JceStruct {
         if (o == null || getClass() != o.getClass()) {
             return false;
         }
-        UidNickName other = (UidNickName) o;
-        return JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(sNickName, other.sNickName);
+        return true;
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName)});
+        return 0;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(lUid, 0);
-        if (sNickName != null) {
-            _os.write(sNickName, 1);
-        }
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        lUid = _is.read(lUid, 0, false);
-        sNickName = _is.readString(1, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        JceDisplayer _ds = new JceDisplayer(_os, _level);
-        _ds.display(lUid, "lUid");
-        _ds.display(sNickName, "sNickName");
     }
 
     public String className() {

@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * while live; both live in fl_container and are found by tag. mIsLiving and mRoomId hold the live
  * state.
  */
-public abstract class NikoAnchorLiveRoomActivityBaseBackup extends BaseActivity implements NikoAnchorLiveSettingFragment.Listener
+public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implements NikoAnchorLiveSettingFragment.Listener
         , NikoAnchorLiveContentFragment.Listener, NikoLinkMicListDialog.Listener, NikoShareTwitterDelegate {
 
     private static final String SETTING_FRAGMENT_TAG = "SETTING_FRAGMENT_TAG";
@@ -410,8 +410,8 @@ public abstract class NikoAnchorLiveRoomActivityBaseBackup extends BaseActivity 
                                 public void gotoPermissionSettings() {
                                     // If the system permission page cannot be opened, this falls
                                     // back to the app details page.
-                                    if (!PermissionTool.gotoPermissionSetting(NikoAnchorLiveRoomActivityBaseBackup.this)) {
-                                        PermissionTool.gotoAppDetailSetting(NikoAnchorLiveRoomActivityBaseBackup.this, getPackageName());
+                                    if (!PermissionTool.gotoPermissionSetting(NikoAnchorLiveRoomActivityBase.this)) {
+                                        PermissionTool.gotoAppDetailSetting(NikoAnchorLiveRoomActivityBase.this, getPackageName());
                                     }
                                 }
 
@@ -443,8 +443,8 @@ public abstract class NikoAnchorLiveRoomActivityBaseBackup extends BaseActivity 
                                         mRxPermissionHelper.requestNoRationale(Manifest.permission.RECORD_AUDIO)
                                                 .compose(getRxActivityLifeManager().<PermissionValue>bindUntilEvent(ActivityEvent.DESTROY))
                                                 .subscribe();
-                                    } else if (!PermissionTool.gotoPermissionSetting(NikoAnchorLiveRoomActivityBaseBackup.this)) {
-                                        PermissionTool.gotoAppDetailSetting(NikoAnchorLiveRoomActivityBaseBackup.this, getPackageName());
+                                    } else if (!PermissionTool.gotoPermissionSetting(NikoAnchorLiveRoomActivityBase.this)) {
+                                        PermissionTool.gotoAppDetailSetting(NikoAnchorLiveRoomActivityBase.this, getPackageName());
                                     }
 
                                 }
@@ -487,8 +487,8 @@ public abstract class NikoAnchorLiveRoomActivityBaseBackup extends BaseActivity 
                                                             }
                                                         }
                                                     });
-                                        } else if (!PermissionTool.gotoPermissionSetting(NikoAnchorLiveRoomActivityBaseBackup.this)) {
-                                            PermissionTool.gotoAppDetailSetting(NikoAnchorLiveRoomActivityBaseBackup.this, getPackageName());
+                                        } else if (!PermissionTool.gotoPermissionSetting(NikoAnchorLiveRoomActivityBase.this)) {
+                                            PermissionTool.gotoAppDetailSetting(NikoAnchorLiveRoomActivityBase.this, getPackageName());
                                         }
                                     }
 
@@ -651,7 +651,7 @@ public abstract class NikoAnchorLiveRoomActivityBaseBackup extends BaseActivity 
                         public void accept(Long aLong) throws Exception {
                             LogManager.i(TAG, "activity.onStop > 2min, finish()");
                             NikoTrackerManager.getInstance().onEvent(EventEnum.ANCHOR_LIVING_ENDLIVE_REASON, "reason", "app_background_timeout");
-                            NikoAnchorLivingEndActivity.show(NikoAnchorLiveRoomActivityBaseBackup.this, mRoomId);
+                            NikoAnchorLivingEndActivity.show(NikoAnchorLiveRoomActivityBase.this, mRoomId);
                             stopLiving(ERROR_APP_BACKGROUND_TIMEOUT);
                             finish();
                         }
@@ -909,7 +909,7 @@ public abstract class NikoAnchorLiveRoomActivityBaseBackup extends BaseActivity 
     private void dialogPositiveClick() {
         NikoTrackerManager.getInstance().onEvent(EventEnum.ANCHOR_LIVING_ENDLIVE_CONFIRM_CLICK, "ok", "1");
         NikoTrackerManager.getInstance().onEvent(EventEnum.ANCHOR_LIVING_ENDLIVE_REASON, "reason", "end_button_click");
-        NikoAnchorLivingEndActivity.show(NikoAnchorLiveRoomActivityBaseBackup.this, mRoomId);
+        NikoAnchorLivingEndActivity.show(NikoAnchorLiveRoomActivityBase.this, mRoomId);
         finish();
     }
 
@@ -1049,7 +1049,7 @@ public abstract class NikoAnchorLiveRoomActivityBaseBackup extends BaseActivity 
                     @Override
                     public void onPositiveButtonClick(View v) {
                         if (UserMgr.getInstance().isLogged()) {
-                            Intent intent = new Intent(NikoAnchorLiveRoomActivityBaseBackup.this, NewCustomerSystemActivity.class);
+                            Intent intent = new Intent(NikoAnchorLiveRoomActivityBase.this, NewCustomerSystemActivity.class);
                             startActivity(intent);
                             NikoTrackerManager.getInstance().onEvent(EventEnum.ANCHOR_LIVING_SETTING_SERVICE_CLICK);
                         }

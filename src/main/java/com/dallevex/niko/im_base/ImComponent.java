@@ -1,0 +1,465 @@
+package com.dallevex.niko.im_base;
+
+import android.annotation.SuppressLint;
+import android.util.Pair;
+
+import com.dallevex.niko.im_base.api.IHomePageModel;
+import com.dallevex.niko.im_base.api.IImComponent;
+import com.dallevex.niko.im_base.api.IImModel;
+import com.dallevex.niko.im_base.api.IRelation;
+import com.dallevex.niko.im_base.db.table.DataConverter;
+import com.dallevex.niko.im_base.db.table.MsgItemDao;
+import com.dallevex.niko.im_base.db.table.MsgSessionDao;
+import com.dallevex.niko.im_base.events.ConversationUpdateNotify;
+import com.dallevex.niko.im_base.events.MessageUpdateNotify;
+import com.dallevex.niko.im_base.events.SendNewMsgNotify;
+import com.dallevex.niko.im_base.server.ImWupService;
+import com.duowan.HUYA.UserId;
+import com.duowan.IM.EIMMsgDataType;
+import com.duowan.IM.IMMsgHistoryReq;
+import com.duowan.IM.IMMsgHistoryRsp;
+import com.duowan.IM.IMMsgItem;
+import com.duowan.IM.IMMsgSendReq;
+import com.duowan.IM.IMMsgSession;
+import com.duowan.Show.IMMsgCenterReportReq;
+import com.duowan.Show.IMMsgCenterReportRsp;
+import com.duowan.Show.IMMsgCommType;
+import com.duowan.Show.IMMsgPullNotify;
+import com.duowan.ark.ArkUtils;
+import com.duowan.ark.framework.service.AbsXService;
+import com.duowan.ark.util.KLog;
+
+import huya.com.libcommon.http.manager.RetrofitManager;
+import huya.com.libcommon.http.udb.util.UdbUtil;
+import huya.com.libcommon.manager.file.SharedPreferenceManager;
+import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.utils.GsonUtil;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The IM service. Messages and conversations live in the IM database (MsgItemDao,
+ * MsgSessionDao); a push (onCastPush) pulls new messages from the WUP server from the last sync
+ * key; sending stores the message first, then sends it. Database work runs on the io thread and
+ * callbacks and events come on the main thread.
+ */
+@SuppressLint("CheckResult")
+public class ImComponent extends AbsXService implements IImComponent, IHomePageModel {
+
+    private static final String TAG = "ImComponent";
+    private static final String PREF = "im_preference";
+    /** Message type of a call record (not an EIMMsgDataType). */
+    public static final int CALL_MSG_TYPE = 11;
+    static final int PAGE_SIZE = 20;
+
+    private final MsgItemDao mItemDao = MsgItemDao.getsInstance();
+    private final MsgSessionDao mSessionDao = MsgSessionDao.getInstance();
+    private final ImSettingModule mSettingModule = new ImSettingModule();
+
+    private static long loginUid() {
+        return UserMgr.getInstance().getUserUdbId();
+    }
+
+    private static UserId imUserId() {
+        com.duowan.Show.UserId id = UdbUtil.createRequestUserId();
+        UserId userId = new UserId();
+        userId.lUid = id.lUid;
+        userId.sGuid = id.sGuid;
+        userId.sToken = id.sToken;
+        userId.sLang = id.sLang;
+        userId.sCountry = id.sCountry;
+        return userId;
+    }
+
+    private static ImWupService wup() {
+        return RetrofitManager.getInstance().get(ImWupService.class);
+    }
+
+    private <T> void runDb(Callable<T> job, IImModel.MsgCallBack<T> callBack) {
+        Single.fromCallable(job)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> callBack.deliver(200, result), throwable -> {
+                    KLog.error(TAG, throwable);
+                    callBack.deliver(500, null);
+                });
+    }
+
+    @Override
+    public void onStart(AbsXService... dependencies) {
+        super.onStart(dependencies);
+        Single.fromCallable(this::countUnread).subscribeOn(Schedulers.io())
+                .subscribe(NikoImMsgNumManager.Companion.getInstance()::update, throwable -> KLog.error(TAG, throwable));
+    }
+
+    private NikoImMsgNumInfo countUnread() {
+        int normal = 0;
+        int notice = 0;
+        for (IImModel.MsgSession session : mSessionDao.queryAll(loginUid())) {
+            if (session.getSessionType() == 0) {
+                normal += session.getNewMsgCount();
+            } else {
+                notice += session.getNewMsgCount();
+            }
+        }
+        return new NikoImMsgNumInfo(normal, notice);
+    }
+
+    private void publishUnread() {
+        NikoImMsgNumManager.Companion.getInstance().update(countUnread());
+    }
+
+    private String syncKeyName() {
+        return "sync_key_" + loginUid();
+    }
+
+    @Override
+    public void onCastPush(int uri, IMMsgPullNotify notify) {
+        pullMessages();
+    }
+
+    /**
+     * Pulls again from the start; messages already stored are skipped.
+     */
+    @Override
+    public void adjustSyncKey() {
+        SharedPreferenceManager.WriteStringPreferences(PREF, syncKeyName(), "");
+        pullMessages();
+    }
+
+    void pullMessages() {
+        if (!UserMgr.getInstance().isLogged()) {
+            return;
+        }
+        long uid = loginUid();
+        String syncKey = SharedPreferenceManager.ReadStringPreferences(PREF, syncKeyName(), "");
+        wup().getMsgHistory(new IMMsgHistoryReq(imUserId(), syncKey))
+                .subscribeOn(Schedulers.io())
+                .map(rsp -> storeHistory(uid, rsp))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notifies -> {
+                    for (MessageUpdateNotify notify : notifies) {
+                        ArkUtils.send(notify);
+                    }
+                    ArkUtils.send(new ConversationUpdateNotify());
+                }, throwable -> KLog.error(TAG, throwable));
+    }
+
+    /**
+     * Stores the pulled messages, updates their conversations and the sync key, and pulls the
+     * next part when the server has more.
+     */
+    List<MessageUpdateNotify> storeHistory(long uid, IMMsgHistoryRsp rsp) {
+        List<MessageUpdateNotify> notifies = new ArrayList<>();
+        if (rsp.vMsgSession != null) {
+            for (IMMsgSession serverSession : rsp.vMsgSession) {
+                List<IImModel.MsgItem> items = new ArrayList<>();
+                IImModel.MsgSession session = sessionOf(uid, serverSession.lSessionId, 0);
+                if (serverSession.vMsgItem != null) {
+                    for (IMMsgItem msg : serverSession.vMsgItem) {
+                        if (mItemDao.hasMsg(uid, msg.lMsgId)) {
+                            continue;
+                        }
+                        IImModel.MsgItem item = mItemDao.insert(uid, DataConverter.fromServer(msg, serverSession.lSessionId));
+                        items.add(item);
+                        if (item.getSndrUid() != uid) {
+                            session.setNewMsgCount(session.getNewMsgCount() + 1);
+                        }
+                        setLatest(session, item);
+                    }
+                }
+                if (!items.isEmpty()) {
+                    mSessionDao.save(session);
+                    notifies.add(new MessageUpdateNotify(serverSession.lSessionId, items));
+                }
+            }
+        }
+        SharedPreferenceManager.WriteStringPreferences(PREF, "sync_key_" + uid, rsp.sSyncKey);
+        publishUnread();
+        if (!rsp.bOver) {
+            pullMessages();
+        }
+        return notifies;
+    }
+
+    private IImModel.MsgSession sessionOf(long uid, long sessionId, int sessionType) {
+        IImModel.MsgSession session = mSessionDao.query(uid, sessionId);
+        if (session == null) {
+            session = new IImModel.MsgSession();
+            session.setLoginUid(uid);
+            session.setMsgSessionId(sessionId);
+            session.setSessionType(sessionType);
+            session.setNotifySwitch(1);
+        }
+        return session;
+    }
+
+    private static void setLatest(IImModel.MsgSession session, IImModel.MsgItem item) {
+        if (item.getTime() >= session.getLatestMsgTime()) {
+            session.setLatestMsgTime(item.getTime());
+            session.setLatestMsgId(item.getMsgId());
+            session.setLatestMsgType(item.getMsgType());
+        }
+    }
+
+    private static boolean isStranger(IImModel.MsgSession session) {
+        return session.getSessionType() == 0 && !IRelation.RelationType.isSubscribeTo(session.getUserRelation());
+    }
+
+    private static boolean isCommunity(IImModel.MsgSession session) {
+        return session.getSessionType() >= 4 && session.getSessionType() <= 7;
+    }
+
+    private static IImModel.MsgSession fold(long id, List<IImModel.MsgSession> sessions) {
+        IImModel.MsgSession folded = new IImModel.MsgSession();
+        folded.setMsgSessionId(id);
+        folded.setSessionType(-1);
+        for (IImModel.MsgSession session : sessions) {
+            folded.setNewMsgCount(folded.getNewMsgCount() + session.getNewMsgCount());
+            if (session.getLatestMsgTime() >= folded.getLatestMsgTime()) {
+                folded.setLatestMsgTime(session.getLatestMsgTime());
+                folded.setLatestMsgType(session.getLatestMsgType());
+                folded.setLatestMsgId(session.getLatestMsgId());
+            }
+        }
+        return folded;
+    }
+
+    private static <T> Pair<Boolean, List<T>> page(List<T> all, int page) {
+        int from = Math.min((Math.max(page, 1) - 1) * PAGE_SIZE, all.size());
+        int to = Math.min(from + PAGE_SIZE, all.size());
+        return new Pair<>(to < all.size(), new ArrayList<>(all.subList(from, to)));
+    }
+
+    /**
+     * The conversation list: strangers' chats and community notices each fold into one entry,
+     * latest message first. Shares list only chats.
+     */
+    @Override
+    public void getImConversationList(long lastSessionId, int page, boolean isFromShare,
+                                      IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgSession>>> callBack) {
+        runDb(() -> {
+            List<IImModel.MsgSession> list = new ArrayList<>();
+            List<IImModel.MsgSession> strangers = new ArrayList<>();
+            List<IImModel.MsgSession> community = new ArrayList<>();
+            for (IImModel.MsgSession session : mSessionDao.queryAll(loginUid())) {
+                if (isStranger(session)) {
+                    strangers.add(session);
+                } else if (isCommunity(session)) {
+                    community.add(session);
+                } else if (!isFromShare || session.getSessionType() == 0) {
+                    list.add(session);
+                }
+            }
+            if (!strangers.isEmpty()) {
+                list.add(fold(MsgSessionDao.STRANGERS_SESSION_ID, strangers));
+            }
+            if (!community.isEmpty() && !isFromShare) {
+                list.add(fold(MsgSessionDao.MOM_NOTIFY_SESSION_ID, community));
+            }
+            list.sort((a, b) -> Long.compare(b.getLatestMsgTime(), a.getLatestMsgTime()));
+            return page(list, page);
+        }, callBack);
+    }
+
+    @Override
+    public void getCommunitySession(int page, IImModel.MsgCallBack<List<IImModel.MsgSession>> callBack) {
+        runDb(() -> {
+            List<IImModel.MsgSession> list = new ArrayList<>();
+            for (IImModel.MsgSession session : mSessionDao.queryAll(loginUid())) {
+                if (isCommunity(session)) {
+                    list.add(session);
+                }
+            }
+            return page(list, page).second;
+        }, callBack);
+    }
+
+    @Override
+    public void getStrangerMsgSessionList(int page, IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgSession>>> callBack) {
+        runDb(() -> {
+            List<IImModel.MsgSession> list = new ArrayList<>();
+            for (IImModel.MsgSession session : mSessionDao.queryAll(loginUid())) {
+                if (isStranger(session)) {
+                    list.add(session);
+                }
+            }
+            return page(list, page);
+        }, callBack);
+    }
+
+    @Override
+    public void getImConversationById(long sessionId, IImModel.MsgCallBack<IImModel.MsgSession> callBack) {
+        Single.fromCallable(() -> sessionOf(loginUid(), sessionId, 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(session -> callBack.deliver(session.getLatestMsgTime() > 0 ? 200 : 404, session),
+                        throwable -> callBack.deliver(500, null));
+    }
+
+    @Override
+    public void getImMsgItemByPage(long sessionId, int page, String order,
+                                   IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgItem>>> callBack) {
+        runDb(() -> {
+            List<IImModel.MsgItem> items = mItemDao.queryPage(loginUid(), sessionId, page, PAGE_SIZE, order);
+            return new Pair<>(items.size() == PAGE_SIZE, items);
+        }, callBack);
+    }
+
+    @Override
+    public void markMsgSessionRead(long latestMsgId, long sessionId, IImModel.MsgCallBack<String> callBack) {
+        runDb(() -> {
+            IImModel.MsgSession session = mSessionDao.query(loginUid(), sessionId);
+            if (session != null) {
+                session.setNewMsgCount(0);
+                mSessionDao.save(session);
+                publishUnread();
+            }
+            return String.valueOf(latestMsgId);
+        }, callBack);
+    }
+
+    @Override
+    public void getMsgNotifySetting(long sessionId, IImModel.MsgCallBack<Integer> callBack) {
+        runDb(() -> sessionOf(loginUid(), sessionId, 0).getNotifySwitch(), callBack);
+    }
+
+    @Override
+    public void updateDraftMsgSession(String draft, IImModel.MsgSession session, IImModel.MsgCallBack<Boolean> callBack) {
+        runDb(() -> {
+            IImModel.MsgSession stored = sessionOf(loginUid(), session.getMsgSessionId(), session.getSessionType());
+            stored.setMsgDraft(draft);
+            mSessionDao.save(stored);
+            return true;
+        }, callBack);
+    }
+
+    @Override
+    public void sendMsg(String text, long sessionId, String title, String icon, int relation, int level, SendMsgCallBack callBack) {
+        IMMsgCommType body = new IMMsgCommType();
+        body.sBody = text;
+        send(sessionId, title, icon, relation, level, EIMMsgDataType._EIMMSGDATATYPE_COMM, body.toByteArray(), true, callBack);
+    }
+
+    @Override
+    public void sendCallMsg(boolean video, int type, long channelId, String avatar, long userId, String userName, int level, SendMsgCallBack callBack) {
+        send(userId, userName, avatar, 0, level, CALL_MSG_TYPE, callBody(video, type, channelId), true, callBack);
+    }
+
+    /**
+     * Records a call the login user received; it is only stored, not sent.
+     */
+    @Override
+    public void insertReceiverCallMsg(boolean video, int type, long channelId, String avatar, long userId, String userName, int level, SendMsgCallBack callBack) {
+        send(userId, userName, avatar, 0, level, CALL_MSG_TYPE, callBody(video, type, channelId), false, callBack);
+    }
+
+    private static byte[] callBody(boolean video, int type, long channelId) {
+        HashMap<String, Object> call = new HashMap<>();
+        call.put("video", video);
+        call.put("type", type);
+        call.put("channelId", channelId);
+        IMMsgCommType body = new IMMsgCommType();
+        body.sBody = GsonUtil.toJson(call);
+        return body.toByteArray();
+    }
+
+    private void send(long sessionId, String title, String icon, int relation, int level, int msgType, byte[] datas,
+                      boolean toServer, SendMsgCallBack callBack) {
+        long uid = loginUid();
+        IImModel.MsgItem item = new IImModel.MsgItem();
+        item.setMsgSessionId(sessionId);
+        item.setSndrUid(toServer ? uid : sessionId);
+        item.setRcvrUid(toServer ? sessionId : uid);
+        item.setMsgType(msgType);
+        item.setDatas(datas);
+        item.setTime(System.currentTimeMillis());
+        Single.fromCallable(() -> {
+            mItemDao.insert(uid, item);
+            IImModel.MsgSession session = sessionOf(uid, sessionId, 0);
+            session.setMsgTitle(title);
+            session.setMsgIcon(icon);
+            session.setUserRelation(relation);
+            session.setLevel(level);
+            session.setMsgDraft(null);
+            setLatest(session, item);
+            mSessionDao.save(session);
+            return item;
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saved -> {
+                    ArkUtils.send(new SendNewMsgNotify(uid, sessionId, saved));
+                    if (!toServer) {
+                        callBack.onSendMsgResult(200);
+                        return;
+                    }
+                    wup().sendMsg(new IMMsgSendReq(imUserId(), sessionId, msgType, datas, saved.getLocalMsgId(), new HashMap<>()))
+                            .subscribeOn(Schedulers.io())
+                            .doOnNext(stored -> mItemDao.updateMsgId(saved.getLocalMsgId(), stored.lMsgId))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(stored -> callBack.onSendMsgResult(200), throwable -> {
+                                KLog.error(TAG, throwable);
+                                callBack.onSendMsgResult(-1);
+                            });
+                }, throwable -> callBack.onSendMsgResult(500));
+    }
+
+    @Override
+    public IHomePageModel getMessageModule() {
+        return this;
+    }
+
+    @Override
+    public ISettingModule getSettingModule() {
+        return mSettingModule;
+    }
+
+    @Override
+    public void reportImMsg(long uid, String content, HomePageCallback<IMMsgCenterReportRsp> callback) {
+        report(uid, 0, content, callback);
+    }
+
+    @Override
+    public void reportImImage(long uid, String url, HomePageCallback<IMMsgCenterReportRsp> callback) {
+        report(uid, 1, url, callback);
+    }
+
+    private void report(long uid, int type, String content, HomePageCallback<IMMsgCenterReportRsp> callback) {
+        IMMsgCenterReportReq req = new IMMsgCenterReportReq();
+        req.tId = UdbUtil.createRequestUserId();
+        req.lUid = uid;
+        req.iType = type;
+        req.sContent = content;
+        wup().reportMsg(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rsp -> {
+                    if (rsp.iCode == 0) {
+                        callback.deliverResponse(rsp);
+                    } else {
+                        callback.deliverError(rsp.iCode, "report failed", false);
+                    }
+                }, throwable -> callback.deliverError(-1, throwable.getMessage(), true));
+    }
+
+    /**
+     * Whether messages from users the login user does not follow are received (stored setting).
+     */
+    static class ImSettingModule implements ISettingModule, UnSubscribeSetting {
+        @Override
+        public UnSubscribeSetting getUnSubscribeSetting() {
+            return this;
+        }
+
+        @Override
+        public boolean isUnSubscribeReceive() {
+            return SharedPreferenceManager.ReadBooleanPreferences(PREF, "unsubscribe_receive", true);
+        }
+    }
+}

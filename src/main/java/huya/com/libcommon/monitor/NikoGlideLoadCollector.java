@@ -1,0 +1,7 @@
+package huya.com.libcommon.monitor;
+
+/**
+ * Collector of image loading quality; the monitor manager holds it, nothing reports through it yet.
+ */
+public class NikoGlideLoadCollector {
+}

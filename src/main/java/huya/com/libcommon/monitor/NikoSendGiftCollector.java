@@ -1,0 +1,7 @@
+package huya.com.libcommon.monitor;
+
+/**
+ * Collector of gift sending quality; the monitor manager holds it, nothing reports through it yet.
+ */
+public class NikoSendGiftCollector {
+}
