@@ -111,7 +111,7 @@ class BillingClientImpl extends BillingClient {
                 return code;
             }
             Intent intent = new Intent(activity, ProxyBillingActivity.class);
-            intent.putExtra("BUY_INTENT", buy.getParcelable("BUY_INTENT"));
+            intent.putExtra("BUY_INTENT", (android.os.Parcelable) buy.getParcelable("BUY_INTENT"));
             activity.startActivity(intent);
             return BillingResponse.OK;
         } catch (RemoteException e) {

@@ -26,8 +26,9 @@ public class HYInteractiveLiveProxy {
             this.uid = uid;
         }
 
-        public long getAgoraUid() {
-            return uid;
+        /** The 32-bit id the media channel knows the user by: the two halves of uid added. */
+        public int getAgoraUid() {
+            return (int) (uid >> 32) + (int) uid;
         }
 
         /** Equal to another UserId or to a Long of the same uid. */

@@ -4,17 +4,11 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GetConfigReq extends JceStruct {
     public UserId tId = null;
     public String sAppSrc = "";
     public int iRefresh = 0;
-
-    public GetConfigReq() {
-    }
 
     public UserId getTId() {
         return tId;
@@ -40,43 +34,18 @@ public final class GetConfigReq extends JceStruct {
         this.iRefresh = iRefresh;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetConfigReq other = (GetConfigReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(sAppSrc, other.sAppSrc)
-                && JceUtil.equals(iRefresh, other.iRefresh);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(sAppSrc), JceUtil.hashCode(iRefresh)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        if (sAppSrc != null) {
-            _os.write(sAppSrc, 1);
-        }
-        _os.write(iRefresh, 2);
-    }
-
     static UserId cache_tId;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        if (sAppSrc != null) _os.write(sAppSrc, 1);
+        _os.write(iRefresh, 2);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         sAppSrc = _is.readString(1, false);
         iRefresh = _is.read(iRefresh, 2, false);
@@ -88,13 +57,5 @@ public final class GetConfigReq extends JceStruct {
         _ds.display(tId, "tId");
         _ds.display(sAppSrc, "sAppSrc");
         _ds.display(iRefresh, "iRefresh");
-    }
-
-    public String className() {
-        return "HUYA.GetConfigReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.HUYA.GetConfigReq";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public class UserId extends JceStruct {
     public long lUid = 0;
@@ -18,9 +15,6 @@ public class UserId extends JceStruct {
     public String sLang = "";
     public String sCountry = "";
     public int iRegOrigin = 0;
-
-    public UserId() {
-    }
 
     public long getLUid() {
         return lUid;
@@ -46,24 +40,12 @@ public class UserId extends JceStruct {
         this.sToken = sToken;
     }
 
-    public String getSUA() {
-        return sUA;
-    }
-
     public void setSUA(String sUA) {
         this.sUA = sUA;
     }
 
-    public int getITokenType() {
-        return iTokenType;
-    }
-
     public void setITokenType(int iTokenType) {
         this.iTokenType = iTokenType;
-    }
-
-    public String getSUDBVer() {
-        return sUDBVer;
     }
 
     public void setSUDBVer(String sUDBVer) {
@@ -86,61 +68,20 @@ public class UserId extends JceStruct {
         this.sCountry = sCountry;
     }
 
-    public int getIRegOrigin() {
-        return iRegOrigin;
-    }
-
     public void setIRegOrigin(int iRegOrigin) {
         this.iRegOrigin = iRegOrigin;
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        UserId other = (UserId) o;
-        return JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(sGuid, other.sGuid)
-                && JceUtil.equals(sToken, other.sToken)
-                && JceUtil.equals(sUA, other.sUA)
-                && JceUtil.equals(iTokenType, other.iTokenType)
-                && JceUtil.equals(sUDBVer, other.sUDBVer)
-                && JceUtil.equals(sLang, other.sLang)
-                && JceUtil.equals(sCountry, other.sCountry)
-                && JceUtil.equals(iRegOrigin, other.iRegOrigin);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sGuid), JceUtil.hashCode(sToken), JceUtil.hashCode(sUA), JceUtil.hashCode(iTokenType), JceUtil.hashCode(sUDBVer), JceUtil.hashCode(sLang), JceUtil.hashCode(sCountry), JceUtil.hashCode(iRegOrigin)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUid, 0);
-        if (sGuid != null) {
-            _os.write(sGuid, 1);
-        }
-        if (sToken != null) {
-            _os.write(sToken, 2);
-        }
-        if (sUA != null) {
-            _os.write(sUA, 3);
-        }
+        if (sGuid != null) _os.write(sGuid, 1);
+        if (sToken != null) _os.write(sToken, 2);
+        if (sUA != null) _os.write(sUA, 3);
         _os.write(iTokenType, 4);
-        if (sUDBVer != null) {
-            _os.write(sUDBVer, 5);
-        }
-        if (sLang != null) {
-            _os.write(sLang, 6);
-        }
-        if (sCountry != null) {
-            _os.write(sCountry, 7);
-        }
+        if (sUDBVer != null) _os.write(sUDBVer, 5);
+        if (sLang != null) _os.write(sLang, 6);
+        if (sCountry != null) _os.write(sCountry, 7);
         _os.write(iRegOrigin, 8);
     }
 
@@ -169,13 +110,5 @@ public class UserId extends JceStruct {
         _ds.display(sLang, "sLang");
         _ds.display(sCountry, "sCountry");
         _ds.display(iRegOrigin, "iRegOrigin");
-    }
-
-    public String className() {
-        return "HUYA.UserId";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.HUYA.UserId";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public class BulletFormat extends JceStruct {
     public int iFontColor = 0;
@@ -24,67 +21,6 @@ public class BulletFormat extends JceStruct {
         this.iTextSpeed = iTextSpeed;
         this.iTransitionType = iTransitionType;
         this.iBorderColor = iBorderColor;
-    }
-
-    public int getIFontColor() {
-        return iFontColor;
-    }
-
-    public void setIFontColor(int iFontColor) {
-        this.iFontColor = iFontColor;
-    }
-
-    public int getIFontSize() {
-        return iFontSize;
-    }
-
-    public void setIFontSize(int iFontSize) {
-        this.iFontSize = iFontSize;
-    }
-
-    public int getITextSpeed() {
-        return iTextSpeed;
-    }
-
-    public void setITextSpeed(int iTextSpeed) {
-        this.iTextSpeed = iTextSpeed;
-    }
-
-    public int getITransitionType() {
-        return iTransitionType;
-    }
-
-    public void setITransitionType(int iTransitionType) {
-        this.iTransitionType = iTransitionType;
-    }
-
-    public int getIBorderColor() {
-        return iBorderColor;
-    }
-
-    public void setIBorderColor(int iBorderColor) {
-        this.iBorderColor = iBorderColor;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        BulletFormat other = (BulletFormat) o;
-        return JceUtil.equals(iFontColor, other.iFontColor)
-                && JceUtil.equals(iFontSize, other.iFontSize)
-                && JceUtil.equals(iTextSpeed, other.iTextSpeed)
-                && JceUtil.equals(iTransitionType, other.iTransitionType)
-                && JceUtil.equals(iBorderColor, other.iBorderColor);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iFontColor), JceUtil.hashCode(iFontSize), JceUtil.hashCode(iTextSpeed), JceUtil.hashCode(iTransitionType), JceUtil.hashCode(iBorderColor)});
     }
 
     @Override
@@ -113,13 +49,5 @@ public class BulletFormat extends JceStruct {
         _ds.display(iTextSpeed, "iTextSpeed");
         _ds.display(iTransitionType, "iTransitionType");
         _ds.display(iBorderColor, "iBorderColor");
-    }
-
-    public String className() {
-        return "Nimo.BulletFormat";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Nimo.BulletFormat";
     }
 }

@@ -4,61 +4,28 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class CodeLine extends JceStruct {
     public int iNameCode = 0;
     public ArrayList<CodeLineInfo> vCdns = null;
 
-    public CodeLine() {
-    }
-
     public int getINameCode() {
         return iNameCode;
-    }
-
-    public void setINameCode(int iNameCode) {
-        this.iNameCode = iNameCode;
     }
 
     public ArrayList<CodeLineInfo> getVCdns() {
         return vCdns;
     }
 
-    public void setVCdns(ArrayList<CodeLineInfo> vCdns) {
-        this.vCdns = vCdns;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        CodeLine other = (CodeLine) o;
-        return JceUtil.equals(iNameCode, other.iNameCode)
-                && JceUtil.equals(vCdns, other.vCdns);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iNameCode), JceUtil.hashCode(vCdns)});
-    }
+    static ArrayList<CodeLineInfo> cache_vCdns;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iNameCode, 0);
-        if (vCdns != null) {
-            _os.write(vCdns, 1);
-        }
+        if (vCdns != null) _os.write(vCdns, 1);
     }
-
-    static ArrayList<CodeLineInfo> cache_vCdns;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -76,13 +43,5 @@ public final class CodeLine extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iNameCode, "iNameCode");
         _ds.display(vCdns, "vCdns");
-    }
-
-    public String className() {
-        return "Nimo.CodeLine";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Nimo.CodeLine";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public class ContentFormat extends JceStruct {
     public int iFontColor = 0;
@@ -20,49 +17,6 @@ public class ContentFormat extends JceStruct {
         this.iFontColor = iFontColor;
         this.iFontSize = iFontSize;
         this.iPopupStyle = iPopupStyle;
-    }
-
-    public int getIFontColor() {
-        return iFontColor;
-    }
-
-    public void setIFontColor(int iFontColor) {
-        this.iFontColor = iFontColor;
-    }
-
-    public int getIFontSize() {
-        return iFontSize;
-    }
-
-    public void setIFontSize(int iFontSize) {
-        this.iFontSize = iFontSize;
-    }
-
-    public int getIPopupStyle() {
-        return iPopupStyle;
-    }
-
-    public void setIPopupStyle(int iPopupStyle) {
-        this.iPopupStyle = iPopupStyle;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        ContentFormat other = (ContentFormat) o;
-        return JceUtil.equals(iFontColor, other.iFontColor)
-                && JceUtil.equals(iFontSize, other.iFontSize)
-                && JceUtil.equals(iPopupStyle, other.iPopupStyle);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iFontColor), JceUtil.hashCode(iFontSize), JceUtil.hashCode(iPopupStyle)});
     }
 
     @Override
@@ -85,13 +39,5 @@ public class ContentFormat extends JceStruct {
         _ds.display(iFontColor, "iFontColor");
         _ds.display(iFontSize, "iFontSize");
         _ds.display(iPopupStyle, "iPopupStyle");
-    }
-
-    public String className() {
-        return "Nimo.ContentFormat";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Nimo.ContentFormat";
     }
 }

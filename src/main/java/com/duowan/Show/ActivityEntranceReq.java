@@ -4,18 +4,13 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class ActivityEntranceReq extends JceStruct {
     public long lUdbUserId = 0;
     public long lAnchorId = 0;
     public ArrayList<Integer> vTypeList = null;
-
-    public ActivityEntranceReq() {
-    }
 
     public long getLUdbUserId() {
         return lUdbUserId;
@@ -33,43 +28,18 @@ public final class ActivityEntranceReq extends JceStruct {
         this.lAnchorId = lAnchorId;
     }
 
-    public ArrayList<Integer> getVTypeList() {
-        return vTypeList;
-    }
-
     public void setVTypeList(ArrayList<Integer> vTypeList) {
         this.vTypeList = vTypeList;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        ActivityEntranceReq other = (ActivityEntranceReq) o;
-        return JceUtil.equals(lUdbUserId, other.lUdbUserId)
-                && JceUtil.equals(lAnchorId, other.lAnchorId)
-                && JceUtil.equals(vTypeList, other.vTypeList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUdbUserId), JceUtil.hashCode(lAnchorId), JceUtil.hashCode(vTypeList)});
-    }
+    static ArrayList<Integer> cache_vTypeList;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUdbUserId, 0);
         _os.write(lAnchorId, 1);
-        if (vTypeList != null) {
-            _os.write(vTypeList, 2);
-        }
+        if (vTypeList != null) _os.write(vTypeList, 2);
     }
-
-    static ArrayList<Integer> cache_vTypeList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -89,13 +59,5 @@ public final class ActivityEntranceReq extends JceStruct {
         _ds.display(lUdbUserId, "lUdbUserId");
         _ds.display(lAnchorId, "lAnchorId");
         _ds.display(vTypeList, "vTypeList");
-    }
-
-    public String className() {
-        return "Show.ActivityEntranceReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.ActivityEntranceReq";
     }
 }

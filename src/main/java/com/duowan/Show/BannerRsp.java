@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class BannerRsp extends JceStruct {
     public int iId = 0;
@@ -15,17 +12,6 @@ public final class BannerRsp extends JceStruct {
     public long lAnchorId = 0;
     public String sArticle = "";
     public String sImage = "";
-
-    public BannerRsp() {
-    }
-
-    public int getIId() {
-        return iId;
-    }
-
-    public void setIId(int iId) {
-        this.iId = iId;
-    }
 
     public int getIType() {
         return iType;
@@ -51,56 +37,14 @@ public final class BannerRsp extends JceStruct {
         this.lAnchorId = lAnchorId;
     }
 
-    public String getSArticle() {
-        return sArticle;
-    }
-
-    public void setSArticle(String sArticle) {
-        this.sArticle = sArticle;
-    }
-
-    public String getSImage() {
-        return sImage;
-    }
-
-    public void setSImage(String sImage) {
-        this.sImage = sImage;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        BannerRsp other = (BannerRsp) o;
-        return JceUtil.equals(iId, other.iId)
-                && JceUtil.equals(iType, other.iType)
-                && JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(lAnchorId, other.lAnchorId)
-                && JceUtil.equals(sArticle, other.sArticle)
-                && JceUtil.equals(sImage, other.sImage);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iId), JceUtil.hashCode(iType), JceUtil.hashCode(lRoomId), JceUtil.hashCode(lAnchorId), JceUtil.hashCode(sArticle), JceUtil.hashCode(sImage)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iId, 0);
         _os.write(iType, 1);
         _os.write(lRoomId, 2);
         _os.write(lAnchorId, 3);
-        if (sArticle != null) {
-            _os.write(sArticle, 4);
-        }
-        if (sImage != null) {
-            _os.write(sImage, 5);
-        }
+        if (sArticle != null) _os.write(sArticle, 4);
+        if (sImage != null) _os.write(sImage, 5);
     }
 
     @Override
@@ -122,13 +66,5 @@ public final class BannerRsp extends JceStruct {
         _ds.display(lAnchorId, "lAnchorId");
         _ds.display(sArticle, "sArticle");
         _ds.display(sImage, "sImage");
-    }
-
-    public String className() {
-        return "Show.BannerRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.BannerRsp";
     }
 }

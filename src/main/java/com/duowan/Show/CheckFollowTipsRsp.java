@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class CheckFollowTipsRsp extends JceStruct {
     public int bFollowIsNew = 0;
@@ -20,49 +17,6 @@ public final class CheckFollowTipsRsp extends JceStruct {
         this.bFollowIsNew = bFollowIsNew;
         this.bMomentIsNew = bMomentIsNew;
         this.bNearbyIsNew = bNearbyIsNew;
-    }
-
-    public int getBFollowIsNew() {
-        return bFollowIsNew;
-    }
-
-    public void setBFollowIsNew(int bFollowIsNew) {
-        this.bFollowIsNew = bFollowIsNew;
-    }
-
-    public int getBMomentIsNew() {
-        return bMomentIsNew;
-    }
-
-    public void setBMomentIsNew(int bMomentIsNew) {
-        this.bMomentIsNew = bMomentIsNew;
-    }
-
-    public int getBNearbyIsNew() {
-        return bNearbyIsNew;
-    }
-
-    public void setBNearbyIsNew(int bNearbyIsNew) {
-        this.bNearbyIsNew = bNearbyIsNew;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        CheckFollowTipsRsp other = (CheckFollowTipsRsp) o;
-        return JceUtil.equals(bFollowIsNew, other.bFollowIsNew)
-                && JceUtil.equals(bMomentIsNew, other.bMomentIsNew)
-                && JceUtil.equals(bNearbyIsNew, other.bNearbyIsNew);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(bFollowIsNew), JceUtil.hashCode(bMomentIsNew), JceUtil.hashCode(bNearbyIsNew)});
     }
 
     @Override
@@ -85,13 +39,5 @@ public final class CheckFollowTipsRsp extends JceStruct {
         _ds.display(bFollowIsNew, "bFollowIsNew");
         _ds.display(bMomentIsNew, "bMomentIsNew");
         _ds.display(bNearbyIsNew, "bNearbyIsNew");
-    }
-
-    public String className() {
-        return "Show.CheckFollowTipsRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.CheckFollowTipsRsp";
     }
 }

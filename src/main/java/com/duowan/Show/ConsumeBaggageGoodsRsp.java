@@ -4,16 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class ConsumeBaggageGoodsRsp extends JceStruct {
     public int iRspCode = 0;
     public int iRemainCount = 0;
-
-    public ConsumeBaggageGoodsRsp() {
-    }
 
     public int getIRspCode() {
         return iRspCode;
@@ -21,32 +15,6 @@ public final class ConsumeBaggageGoodsRsp extends JceStruct {
 
     public void setIRspCode(int iRspCode) {
         this.iRspCode = iRspCode;
-    }
-
-    public int getIRemainCount() {
-        return iRemainCount;
-    }
-
-    public void setIRemainCount(int iRemainCount) {
-        this.iRemainCount = iRemainCount;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        ConsumeBaggageGoodsRsp other = (ConsumeBaggageGoodsRsp) o;
-        return JceUtil.equals(iRspCode, other.iRspCode)
-                && JceUtil.equals(iRemainCount, other.iRemainCount);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRspCode), JceUtil.hashCode(iRemainCount)});
     }
 
     @Override
@@ -66,13 +34,5 @@ public final class ConsumeBaggageGoodsRsp extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iRspCode, "iRspCode");
         _ds.display(iRemainCount, "iRemainCount");
-    }
-
-    public String className() {
-        return "Show.ConsumeBaggageGoodsRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.ConsumeBaggageGoodsRsp";
     }
 }

@@ -4,15 +4,9 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class ConsumeToolGoodsRsp extends JceStruct {
     public int iRspCode = 0;
-
-    public ConsumeToolGoodsRsp() {
-    }
 
     public int getIRspCode() {
         return iRspCode;
@@ -20,23 +14,6 @@ public final class ConsumeToolGoodsRsp extends JceStruct {
 
     public void setIRspCode(int iRspCode) {
         this.iRspCode = iRspCode;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        ConsumeToolGoodsRsp other = (ConsumeToolGoodsRsp) o;
-        return JceUtil.equals(iRspCode, other.iRspCode);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRspCode)});
     }
 
     @Override
@@ -53,13 +30,5 @@ public final class ConsumeToolGoodsRsp extends JceStruct {
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iRspCode, "iRspCode");
-    }
-
-    public String className() {
-        return "Show.ConsumeToolGoodsRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.ConsumeToolGoodsRsp";
     }
 }

@@ -4,15 +4,9 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class CrossInvitaCancelRsp extends JceStruct {
     public int iRet = 0;
-
-    public CrossInvitaCancelRsp() {
-    }
 
     public int getIRet() {
         return iRet;
@@ -20,23 +14,6 @@ public final class CrossInvitaCancelRsp extends JceStruct {
 
     public void setIRet(int iRet) {
         this.iRet = iRet;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        CrossInvitaCancelRsp other = (CrossInvitaCancelRsp) o;
-        return JceUtil.equals(iRet, other.iRet);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRet)});
     }
 
     @Override
@@ -53,13 +30,5 @@ public final class CrossInvitaCancelRsp extends JceStruct {
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iRet, "iRet");
-    }
-
-    public String className() {
-        return "Show.CrossInvitaCancelRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.CrossInvitaCancelRsp";
     }
 }

@@ -4,18 +4,12 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class CrossInvitaResultRsp extends JceStruct {
     public int iRet = 0;
     public String sToken = "";
     public String sChannelName = "";
     public long lRedRoomId = 0;
-
-    public CrossInvitaResultRsp() {
-    }
 
     public int getIRet() {
         return iRet;
@@ -37,47 +31,11 @@ public final class CrossInvitaResultRsp extends JceStruct {
         return sChannelName;
     }
 
-    public void setSChannelName(String sChannelName) {
-        this.sChannelName = sChannelName;
-    }
-
-    public long getLRedRoomId() {
-        return lRedRoomId;
-    }
-
-    public void setLRedRoomId(long lRedRoomId) {
-        this.lRedRoomId = lRedRoomId;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        CrossInvitaResultRsp other = (CrossInvitaResultRsp) o;
-        return JceUtil.equals(iRet, other.iRet)
-                && JceUtil.equals(sToken, other.sToken)
-                && JceUtil.equals(sChannelName, other.sChannelName)
-                && JceUtil.equals(lRedRoomId, other.lRedRoomId);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRet), JceUtil.hashCode(sToken), JceUtil.hashCode(sChannelName), JceUtil.hashCode(lRedRoomId)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iRet, 0);
-        if (sToken != null) {
-            _os.write(sToken, 1);
-        }
-        if (sChannelName != null) {
-            _os.write(sChannelName, 2);
-        }
+        if (sToken != null) _os.write(sToken, 1);
+        if (sChannelName != null) _os.write(sChannelName, 2);
         _os.write(lRedRoomId, 3);
     }
 
@@ -96,13 +54,5 @@ public final class CrossInvitaResultRsp extends JceStruct {
         _ds.display(sToken, "sToken");
         _ds.display(sChannelName, "sChannelName");
         _ds.display(lRedRoomId, "lRedRoomId");
-    }
-
-    public String className() {
-        return "Show.CrossInvitaResultRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.CrossInvitaResultRsp";
     }
 }

@@ -4,16 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class CrossInvitaUpMcRsp extends JceStruct {
     public int iRet = 0;
     public long lCrossRoomId = 0;
-
-    public CrossInvitaUpMcRsp() {
-    }
 
     public int getIRet() {
         return iRet;
@@ -29,24 +23,6 @@ public final class CrossInvitaUpMcRsp extends JceStruct {
 
     public void setLCrossRoomId(long lCrossRoomId) {
         this.lCrossRoomId = lCrossRoomId;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        CrossInvitaUpMcRsp other = (CrossInvitaUpMcRsp) o;
-        return JceUtil.equals(iRet, other.iRet)
-                && JceUtil.equals(lCrossRoomId, other.lCrossRoomId);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRet), JceUtil.hashCode(lCrossRoomId)});
     }
 
     @Override
@@ -66,13 +42,5 @@ public final class CrossInvitaUpMcRsp extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iRet, "iRet");
         _ds.display(lCrossRoomId, "lCrossRoomId");
-    }
-
-    public String className() {
-        return "Show.CrossInvitaUpMcRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.CrossInvitaUpMcRsp";
     }
 }

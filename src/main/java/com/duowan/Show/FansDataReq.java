@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class FansDataReq extends JceStruct {
     public long lUdbUserId = 0;
@@ -37,24 +34,6 @@ public final class FansDataReq extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        FansDataReq other = (FansDataReq) o;
-        return JceUtil.equals(lUdbUserId, other.lUdbUserId)
-                && JceUtil.equals(lAnchorId, other.lAnchorId);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUdbUserId), JceUtil.hashCode(lAnchorId)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUdbUserId, 0);
         _os.write(lAnchorId, 1);
@@ -71,13 +50,5 @@ public final class FansDataReq extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(lUdbUserId, "lUdbUserId");
         _ds.display(lAnchorId, "lAnchorId");
-    }
-
-    public String className() {
-        return "Show.FansDataReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.FansDataReq";
     }
 }

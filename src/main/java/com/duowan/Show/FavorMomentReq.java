@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class FavorMomentReq extends JceStruct {
     public UserId tId = null;
@@ -56,43 +53,19 @@ public final class FavorMomentReq extends JceStruct {
         this.iType = iType;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        FavorMomentReq other = (FavorMomentReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(lMomId, other.lMomId)
-                && JceUtil.equals(iOpt, other.iOpt)
-                && JceUtil.equals(iType, other.iType);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(lMomId), JceUtil.hashCode(iOpt), JceUtil.hashCode(iType)});
-    }
+    static UserId cache_tId;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
+        if (tId != null) _os.write(tId, 0);
         _os.write(lMomId, 1);
         _os.write(iOpt, 2);
         _os.write(iType, 3);
     }
 
-    static UserId cache_tId;
-
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         lMomId = _is.read(lMomId, 1, false);
         iOpt = _is.read(iOpt, 2, false);
@@ -106,13 +79,5 @@ public final class FavorMomentReq extends JceStruct {
         _ds.display(lMomId, "lMomId");
         _ds.display(iOpt, "iOpt");
         _ds.display(iType, "iType");
-    }
-
-    public String className() {
-        return "Show.FavorMomentReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.FavorMomentReq";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class FollowMomentReq extends JceStruct {
     public UserId tId = null;
@@ -28,47 +25,17 @@ public final class FollowMomentReq extends JceStruct {
         this.tId = tId;
     }
 
-    public int getIPageIndex() {
-        return iPageIndex;
-    }
-
-    public void setIPageIndex(int iPageIndex) {
-        this.iPageIndex = iPageIndex;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        FollowMomentReq other = (FollowMomentReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(iPageIndex, other.iPageIndex);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(iPageIndex)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        _os.write(iPageIndex, 1);
-    }
-
     static UserId cache_tId;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        _os.write(iPageIndex, 1);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         iPageIndex = _is.read(iPageIndex, 1, false);
     }
@@ -78,13 +45,5 @@ public final class FollowMomentReq extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(tId, "tId");
         _ds.display(iPageIndex, "iPageIndex");
-    }
-
-    public String className() {
-        return "Show.FollowMomentReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.FollowMomentReq";
     }
 }

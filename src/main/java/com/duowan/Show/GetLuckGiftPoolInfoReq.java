@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class GetLuckGiftPoolInfoReq extends JceStruct {
     public UserId tId = null;
@@ -29,51 +27,19 @@ public class GetLuckGiftPoolInfoReq extends JceStruct {
         this.tId = tId;
     }
 
-    public ArrayList<Integer> getVPropsId() {
-        return vPropsId;
-    }
-
-    public void setVPropsId(ArrayList<Integer> vPropsId) {
-        this.vPropsId = vPropsId;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetLuckGiftPoolInfoReq other = (GetLuckGiftPoolInfoReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(vPropsId, other.vPropsId);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(vPropsId)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        if (vPropsId != null) {
-            _os.write(vPropsId, 1);
-        }
-    }
-
     static UserId cache_tId;
     static ArrayList<Integer> cache_vPropsId;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        if (vPropsId != null) _os.write(vPropsId, 1);
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         if (cache_vPropsId == null) {
             cache_vPropsId = new ArrayList<Integer>();
@@ -87,13 +53,5 @@ public class GetLuckGiftPoolInfoReq extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(tId, "tId");
         _ds.display(vPropsId, "vPropsId");
-    }
-
-    public String className() {
-        return "Show.GetLuckGiftPoolInfoReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetLuckGiftPoolInfoReq";
     }
 }

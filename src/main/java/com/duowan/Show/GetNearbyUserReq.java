@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GetNearbyUserReq extends JceStruct {
     public UserId tId = null;
@@ -32,74 +29,22 @@ public final class GetNearbyUserReq extends JceStruct {
         this.tId = tId;
     }
 
-    public LocationPos getTPos() {
-        return tPos;
-    }
-
-    public void setTPos(LocationPos tPos) {
-        this.tPos = tPos;
-    }
-
-    public int getIFilter() {
-        return iFilter;
-    }
-
-    public void setIFilter(int iFilter) {
-        this.iFilter = iFilter;
-    }
-
-    public int getIPageIndex() {
-        return iPageIndex;
-    }
-
-    public void setIPageIndex(int iPageIndex) {
-        this.iPageIndex = iPageIndex;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetNearbyUserReq other = (GetNearbyUserReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(tPos, other.tPos)
-                && JceUtil.equals(iFilter, other.iFilter)
-                && JceUtil.equals(iPageIndex, other.iPageIndex);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(tPos), JceUtil.hashCode(iFilter), JceUtil.hashCode(iPageIndex)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        if (tPos != null) {
-            _os.write(tPos, 1);
-        }
-        _os.write(iFilter, 2);
-        _os.write(iPageIndex, 3);
-    }
-
     static UserId cache_tId;
     static LocationPos cache_tPos;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        if (tPos != null) _os.write(tPos, 1);
+        _os.write(iFilter, 2);
+        _os.write(iPageIndex, 3);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
-        if (cache_tPos == null) {
-            cache_tPos = new LocationPos();
-        }
+        if (cache_tPos == null) cache_tPos = new LocationPos();
         tPos = (LocationPos) _is.read(cache_tPos, 1, false);
         iFilter = _is.read(iFilter, 2, false);
         iPageIndex = _is.read(iPageIndex, 3, false);
@@ -112,13 +57,5 @@ public final class GetNearbyUserReq extends JceStruct {
         _ds.display(tPos, "tPos");
         _ds.display(iFilter, "iFilter");
         _ds.display(iPageIndex, "iPageIndex");
-    }
-
-    public String className() {
-        return "Show.GetNearbyUserReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetNearbyUserReq";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GetNickNameReq extends JceStruct {
     public long lUid = 0;
@@ -27,23 +24,6 @@ public final class GetNickNameReq extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetNickNameReq other = (GetNickNameReq) o;
-        return JceUtil.equals(lUid, other.lUid);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUid, 0);
     }
@@ -57,13 +37,5 @@ public final class GetNickNameReq extends JceStruct {
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(lUid, "lUid");
-    }
-
-    public String className() {
-        return "Show.GetNickNameReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetNickNameReq";
     }
 }

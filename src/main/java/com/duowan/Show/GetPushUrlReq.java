@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GetPushUrlReq extends JceStruct {
     public UserId sUser = null;
@@ -26,9 +23,6 @@ public final class GetPushUrlReq extends JceStruct {
     public int iMem = 0;
     public com.duowan.Nimo.StreamInfo tStreamInfo = null;
 
-    public GetPushUrlReq() {
-    }
-
     public UserId getSUser() {
         return sUser;
     }
@@ -43,38 +37,6 @@ public final class GetPushUrlReq extends JceStruct {
 
     public void setLRoomId(long lRoomId) {
         this.lRoomId = lRoomId;
-    }
-
-    public boolean getBKickOther() {
-        return bKickOther;
-    }
-
-    public void setBKickOther(boolean bKickOther) {
-        this.bKickOther = bKickOther;
-    }
-
-    public String getSDevice() {
-        return sDevice;
-    }
-
-    public void setSDevice(String sDevice) {
-        this.sDevice = sDevice;
-    }
-
-    public String getSModel() {
-        return sModel;
-    }
-
-    public void setSModel(String sModel) {
-        this.sModel = sModel;
-    }
-
-    public int getIAndroidSdk() {
-        return iAndroidSdk;
-    }
-
-    public void setIAndroidSdk(int iAndroidSdk) {
-        this.iAndroidSdk = iAndroidSdk;
     }
 
     public int getIDevice() {
@@ -93,120 +55,23 @@ public final class GetPushUrlReq extends JceStruct {
         this.sVersion = sVersion;
     }
 
-    public int getILiveType() {
-        return iLiveType;
-    }
-
-    public void setILiveType(int iLiveType) {
-        this.iLiveType = iLiveType;
-    }
-
-    public int getIPreviewWidth() {
-        return iPreviewWidth;
-    }
-
-    public void setIPreviewWidth(int iPreviewWidth) {
-        this.iPreviewWidth = iPreviewWidth;
-    }
-
-    public int getIPreviewHeight() {
-        return iPreviewHeight;
-    }
-
-    public void setIPreviewHeight(int iPreviewHeight) {
-        this.iPreviewHeight = iPreviewHeight;
-    }
-
-    public int getISensetimeSwitch() {
-        return iSensetimeSwitch;
-    }
-
-    public void setISensetimeSwitch(int iSensetimeSwitch) {
-        this.iSensetimeSwitch = iSensetimeSwitch;
-    }
-
-    public int getIFreeMem() {
-        return iFreeMem;
-    }
-
-    public void setIFreeMem(int iFreeMem) {
-        this.iFreeMem = iFreeMem;
-    }
-
-    public int getICpuUsage() {
-        return iCpuUsage;
-    }
-
-    public void setICpuUsage(int iCpuUsage) {
-        this.iCpuUsage = iCpuUsage;
-    }
-
-    public int getIMem() {
-        return iMem;
-    }
-
-    public void setIMem(int iMem) {
-        this.iMem = iMem;
-    }
-
-    public com.duowan.Nimo.StreamInfo getTStreamInfo() {
-        return tStreamInfo;
-    }
-
     public void setTStreamInfo(com.duowan.Nimo.StreamInfo tStreamInfo) {
         this.tStreamInfo = tStreamInfo;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetPushUrlReq other = (GetPushUrlReq) o;
-        return JceUtil.equals(sUser, other.sUser)
-                && JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(bKickOther, other.bKickOther)
-                && JceUtil.equals(sDevice, other.sDevice)
-                && JceUtil.equals(sModel, other.sModel)
-                && JceUtil.equals(iAndroidSdk, other.iAndroidSdk)
-                && JceUtil.equals(iDevice, other.iDevice)
-                && JceUtil.equals(sVersion, other.sVersion)
-                && JceUtil.equals(iLiveType, other.iLiveType)
-                && JceUtil.equals(iPreviewWidth, other.iPreviewWidth)
-                && JceUtil.equals(iPreviewHeight, other.iPreviewHeight)
-                && JceUtil.equals(iSensetimeSwitch, other.iSensetimeSwitch)
-                && JceUtil.equals(iFreeMem, other.iFreeMem)
-                && JceUtil.equals(iCpuUsage, other.iCpuUsage)
-                && JceUtil.equals(iMem, other.iMem)
-                && JceUtil.equals(tStreamInfo, other.tStreamInfo);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sUser), JceUtil.hashCode(lRoomId), JceUtil.hashCode(bKickOther), JceUtil.hashCode(sDevice), JceUtil.hashCode(sModel), JceUtil.hashCode(iAndroidSdk), JceUtil.hashCode(iDevice), JceUtil.hashCode(sVersion), JceUtil.hashCode(iLiveType), JceUtil.hashCode(iPreviewWidth), JceUtil.hashCode(iPreviewHeight), JceUtil.hashCode(iSensetimeSwitch), JceUtil.hashCode(iFreeMem), JceUtil.hashCode(iCpuUsage), JceUtil.hashCode(iMem), JceUtil.hashCode(tStreamInfo)});
-    }
+    static UserId cache_sUser;
+    static com.duowan.Nimo.StreamInfo cache_tStreamInfo;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sUser != null) {
-            _os.write(sUser, 0);
-        }
+        if (sUser != null) _os.write(sUser, 0);
         _os.write(lRoomId, 1);
         _os.write(bKickOther, 2);
-        if (sDevice != null) {
-            _os.write(sDevice, 3);
-        }
-        if (sModel != null) {
-            _os.write(sModel, 4);
-        }
+        if (sDevice != null) _os.write(sDevice, 3);
+        if (sModel != null) _os.write(sModel, 4);
         _os.write(iAndroidSdk, 5);
         _os.write(iDevice, 6);
-        if (sVersion != null) {
-            _os.write(sVersion, 7);
-        }
+        if (sVersion != null) _os.write(sVersion, 7);
         _os.write(iLiveType, 8);
         _os.write(iPreviewWidth, 9);
         _os.write(iPreviewHeight, 10);
@@ -214,19 +79,12 @@ public final class GetPushUrlReq extends JceStruct {
         _os.write(iFreeMem, 12);
         _os.write(iCpuUsage, 13);
         _os.write(iMem, 14);
-        if (tStreamInfo != null) {
-            _os.write(tStreamInfo, 15);
-        }
+        if (tStreamInfo != null) _os.write(tStreamInfo, 15);
     }
-
-    static UserId cache_sUser;
-    static com.duowan.Nimo.StreamInfo cache_tStreamInfo;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_sUser == null) {
-            cache_sUser = new UserId();
-        }
+        if (cache_sUser == null) cache_sUser = new UserId();
         sUser = (UserId) _is.read(cache_sUser, 0, false);
         lRoomId = _is.read(lRoomId, 1, false);
         bKickOther = _is.read(bKickOther, 2, false);
@@ -242,9 +100,7 @@ public final class GetPushUrlReq extends JceStruct {
         iFreeMem = _is.read(iFreeMem, 12, false);
         iCpuUsage = _is.read(iCpuUsage, 13, false);
         iMem = _is.read(iMem, 14, false);
-        if (cache_tStreamInfo == null) {
-            cache_tStreamInfo = new com.duowan.Nimo.StreamInfo();
-        }
+        if (cache_tStreamInfo == null) cache_tStreamInfo = new com.duowan.Nimo.StreamInfo();
         tStreamInfo = (com.duowan.Nimo.StreamInfo) _is.read(cache_tStreamInfo, 15, false);
     }
 
@@ -267,13 +123,5 @@ public final class GetPushUrlReq extends JceStruct {
         _ds.display(iCpuUsage, "iCpuUsage");
         _ds.display(iMem, "iMem");
         _ds.display(tStreamInfo, "tStreamInfo");
-    }
-
-    public String className() {
-        return "Show.GetPushUrlReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetPushUrlReq";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GetPushUrlRsp extends JceStruct {
     public String sStreamCode = "";
@@ -18,9 +15,6 @@ public final class GetPushUrlRsp extends JceStruct {
     public int iHeight = 0;
     public int iFps = 0;
     public int iVideoBitrate = 0;
-
-    public GetPushUrlRsp() {
-    }
 
     public String getSStreamCode() {
         return sStreamCode;
@@ -42,24 +36,12 @@ public final class GetPushUrlRsp extends JceStruct {
         return sChannelName;
     }
 
-    public void setSChannelName(String sChannelName) {
-        this.sChannelName = sChannelName;
-    }
-
     public long getSStreamKey() {
         return sStreamKey;
     }
 
     public void setSStreamKey(long sStreamKey) {
         this.sStreamKey = sStreamKey;
-    }
-
-    public String getSForwardUrl() {
-        return sForwardUrl;
-    }
-
-    public void setSForwardUrl(String sForwardUrl) {
-        this.sForwardUrl = sForwardUrl;
     }
 
     public int getIWidth() {
@@ -78,62 +60,13 @@ public final class GetPushUrlRsp extends JceStruct {
         this.iHeight = iHeight;
     }
 
-    public int getIFps() {
-        return iFps;
-    }
-
-    public void setIFps(int iFps) {
-        this.iFps = iFps;
-    }
-
-    public int getIVideoBitrate() {
-        return iVideoBitrate;
-    }
-
-    public void setIVideoBitrate(int iVideoBitrate) {
-        this.iVideoBitrate = iVideoBitrate;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetPushUrlRsp other = (GetPushUrlRsp) o;
-        return JceUtil.equals(sStreamCode, other.sStreamCode)
-                && JceUtil.equals(sToken, other.sToken)
-                && JceUtil.equals(sChannelName, other.sChannelName)
-                && JceUtil.equals(sStreamKey, other.sStreamKey)
-                && JceUtil.equals(sForwardUrl, other.sForwardUrl)
-                && JceUtil.equals(iWidth, other.iWidth)
-                && JceUtil.equals(iHeight, other.iHeight)
-                && JceUtil.equals(iFps, other.iFps)
-                && JceUtil.equals(iVideoBitrate, other.iVideoBitrate);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sStreamCode), JceUtil.hashCode(sToken), JceUtil.hashCode(sChannelName), JceUtil.hashCode(sStreamKey), JceUtil.hashCode(sForwardUrl), JceUtil.hashCode(iWidth), JceUtil.hashCode(iHeight), JceUtil.hashCode(iFps), JceUtil.hashCode(iVideoBitrate)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sStreamCode != null) {
-            _os.write(sStreamCode, 0);
-        }
-        if (sToken != null) {
-            _os.write(sToken, 1);
-        }
-        if (sChannelName != null) {
-            _os.write(sChannelName, 2);
-        }
+        if (sStreamCode != null) _os.write(sStreamCode, 0);
+        if (sToken != null) _os.write(sToken, 1);
+        if (sChannelName != null) _os.write(sChannelName, 2);
         _os.write(sStreamKey, 3);
-        if (sForwardUrl != null) {
-            _os.write(sForwardUrl, 4);
-        }
+        if (sForwardUrl != null) _os.write(sForwardUrl, 4);
         _os.write(iWidth, 5);
         _os.write(iHeight, 6);
         _os.write(iFps, 7);
@@ -165,13 +98,5 @@ public final class GetPushUrlRsp extends JceStruct {
         _ds.display(iHeight, "iHeight");
         _ds.display(iFps, "iFps");
         _ds.display(iVideoBitrate, "iVideoBitrate");
-    }
-
-    public String className() {
-        return "Show.GetPushUrlRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetPushUrlRsp";
     }
 }

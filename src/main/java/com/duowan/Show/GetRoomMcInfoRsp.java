@@ -4,27 +4,14 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class GetRoomMcInfoRsp extends JceStruct {
     public int iLiveType = 0;
     public long sStreamKey = 0;
     public String sJson = "";
     public ArrayList<McUser> vUserList = null;
-
-    public GetRoomMcInfoRsp() {
-    }
-
-    public int getILiveType() {
-        return iLiveType;
-    }
-
-    public void setILiveType(int iLiveType) {
-        this.iLiveType = iLiveType;
-    }
 
     public long getSStreamKey() {
         return sStreamKey;
@@ -50,39 +37,15 @@ public final class GetRoomMcInfoRsp extends JceStruct {
         this.vUserList = vUserList;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetRoomMcInfoRsp other = (GetRoomMcInfoRsp) o;
-        return JceUtil.equals(iLiveType, other.iLiveType)
-                && JceUtil.equals(sStreamKey, other.sStreamKey)
-                && JceUtil.equals(sJson, other.sJson)
-                && JceUtil.equals(vUserList, other.vUserList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iLiveType), JceUtil.hashCode(sStreamKey), JceUtil.hashCode(sJson), JceUtil.hashCode(vUserList)});
-    }
+    static ArrayList<McUser> cache_vUserList;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iLiveType, 0);
         _os.write(sStreamKey, 1);
-        if (sJson != null) {
-            _os.write(sJson, 2);
-        }
-        if (vUserList != null) {
-            _os.write(vUserList, 3);
-        }
+        if (sJson != null) _os.write(sJson, 2);
+        if (vUserList != null) _os.write(vUserList, 3);
     }
-
-    static ArrayList<McUser> cache_vUserList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -104,13 +67,5 @@ public final class GetRoomMcInfoRsp extends JceStruct {
         _ds.display(sStreamKey, "sStreamKey");
         _ds.display(sJson, "sJson");
         _ds.display(vUserList, "vUserList");
-    }
-
-    public String className() {
-        return "Show.GetRoomMcInfoRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetRoomMcInfoRsp";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GetRoomPushUrlRsp extends JceStruct {
     public int iRet = 0;
@@ -18,9 +15,6 @@ public final class GetRoomPushUrlRsp extends JceStruct {
     public int iHeight = 0;
     public int iFps = 0;
     public int iVideoBitrate = 0;
-
-    public GetRoomPushUrlRsp() {
-    }
 
     public int getIRet() {
         return iRet;
@@ -50,10 +44,6 @@ public final class GetRoomPushUrlRsp extends JceStruct {
         return sChannelName;
     }
 
-    public void setSChannelName(String sChannelName) {
-        this.sChannelName = sChannelName;
-    }
-
     public long getSStreamKey() {
         return sStreamKey;
     }
@@ -78,57 +68,12 @@ public final class GetRoomPushUrlRsp extends JceStruct {
         this.iHeight = iHeight;
     }
 
-    public int getIFps() {
-        return iFps;
-    }
-
-    public void setIFps(int iFps) {
-        this.iFps = iFps;
-    }
-
-    public int getIVideoBitrate() {
-        return iVideoBitrate;
-    }
-
-    public void setIVideoBitrate(int iVideoBitrate) {
-        this.iVideoBitrate = iVideoBitrate;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetRoomPushUrlRsp other = (GetRoomPushUrlRsp) o;
-        return JceUtil.equals(iRet, other.iRet)
-                && JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(sToken, other.sToken)
-                && JceUtil.equals(sChannelName, other.sChannelName)
-                && JceUtil.equals(sStreamKey, other.sStreamKey)
-                && JceUtil.equals(iWidth, other.iWidth)
-                && JceUtil.equals(iHeight, other.iHeight)
-                && JceUtil.equals(iFps, other.iFps)
-                && JceUtil.equals(iVideoBitrate, other.iVideoBitrate);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRet), JceUtil.hashCode(lRoomId), JceUtil.hashCode(sToken), JceUtil.hashCode(sChannelName), JceUtil.hashCode(sStreamKey), JceUtil.hashCode(iWidth), JceUtil.hashCode(iHeight), JceUtil.hashCode(iFps), JceUtil.hashCode(iVideoBitrate)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iRet, 0);
         _os.write(lRoomId, 1);
-        if (sToken != null) {
-            _os.write(sToken, 2);
-        }
-        if (sChannelName != null) {
-            _os.write(sChannelName, 3);
-        }
+        if (sToken != null) _os.write(sToken, 2);
+        if (sChannelName != null) _os.write(sChannelName, 3);
         _os.write(sStreamKey, 4);
         _os.write(iWidth, 5);
         _os.write(iHeight, 6);
@@ -161,13 +106,5 @@ public final class GetRoomPushUrlRsp extends JceStruct {
         _ds.display(iHeight, "iHeight");
         _ds.display(iFps, "iFps");
         _ds.display(iVideoBitrate, "iVideoBitrate");
-    }
-
-    public String className() {
-        return "Show.GetRoomPushUrlRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetRoomPushUrlRsp";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GetRoomStatusRsp extends JceStruct {
     public int iStatus = 0;
@@ -21,9 +18,6 @@ public final class GetRoomStatusRsp extends JceStruct {
     public int iFps = 0;
     public int iVideoBitrate = 0;
     public GetCrossRoomInfoRsp tCrossRoomInfo = null;
-
-    public GetRoomStatusRsp() {
-    }
 
     public int getIStatus() {
         return iStatus;
@@ -61,24 +55,12 @@ public final class GetRoomStatusRsp extends JceStruct {
         return sChannelName;
     }
 
-    public void setSChannelName(String sChannelName) {
-        this.sChannelName = sChannelName;
-    }
-
     public long getSStreamKey() {
         return sStreamKey;
     }
 
     public void setSStreamKey(long sStreamKey) {
         this.sStreamKey = sStreamKey;
-    }
-
-    public String getSForwardUrl() {
-        return sForwardUrl;
-    }
-
-    public void setSForwardUrl(String sForwardUrl) {
-        this.sForwardUrl = sForwardUrl;
     }
 
     public int getIWidth() {
@@ -97,85 +79,27 @@ public final class GetRoomStatusRsp extends JceStruct {
         this.iHeight = iHeight;
     }
 
-    public int getIFps() {
-        return iFps;
-    }
-
-    public void setIFps(int iFps) {
-        this.iFps = iFps;
-    }
-
-    public int getIVideoBitrate() {
-        return iVideoBitrate;
-    }
-
-    public void setIVideoBitrate(int iVideoBitrate) {
-        this.iVideoBitrate = iVideoBitrate;
-    }
-
     public GetCrossRoomInfoRsp getTCrossRoomInfo() {
         return tCrossRoomInfo;
     }
 
-    public void setTCrossRoomInfo(GetCrossRoomInfoRsp tCrossRoomInfo) {
-        this.tCrossRoomInfo = tCrossRoomInfo;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetRoomStatusRsp other = (GetRoomStatusRsp) o;
-        return JceUtil.equals(iStatus, other.iStatus)
-                && JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(sStreamCode, other.sStreamCode)
-                && JceUtil.equals(sToken, other.sToken)
-                && JceUtil.equals(sChannelName, other.sChannelName)
-                && JceUtil.equals(sStreamKey, other.sStreamKey)
-                && JceUtil.equals(sForwardUrl, other.sForwardUrl)
-                && JceUtil.equals(iWidth, other.iWidth)
-                && JceUtil.equals(iHeight, other.iHeight)
-                && JceUtil.equals(iFps, other.iFps)
-                && JceUtil.equals(iVideoBitrate, other.iVideoBitrate)
-                && JceUtil.equals(tCrossRoomInfo, other.tCrossRoomInfo);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iStatus), JceUtil.hashCode(lRoomId), JceUtil.hashCode(sStreamCode), JceUtil.hashCode(sToken), JceUtil.hashCode(sChannelName), JceUtil.hashCode(sStreamKey), JceUtil.hashCode(sForwardUrl), JceUtil.hashCode(iWidth), JceUtil.hashCode(iHeight), JceUtil.hashCode(iFps), JceUtil.hashCode(iVideoBitrate), JceUtil.hashCode(tCrossRoomInfo)});
-    }
+    static GetCrossRoomInfoRsp cache_tCrossRoomInfo;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iStatus, 0);
         _os.write(lRoomId, 1);
-        if (sStreamCode != null) {
-            _os.write(sStreamCode, 2);
-        }
-        if (sToken != null) {
-            _os.write(sToken, 3);
-        }
-        if (sChannelName != null) {
-            _os.write(sChannelName, 4);
-        }
+        if (sStreamCode != null) _os.write(sStreamCode, 2);
+        if (sToken != null) _os.write(sToken, 3);
+        if (sChannelName != null) _os.write(sChannelName, 4);
         _os.write(sStreamKey, 5);
-        if (sForwardUrl != null) {
-            _os.write(sForwardUrl, 6);
-        }
+        if (sForwardUrl != null) _os.write(sForwardUrl, 6);
         _os.write(iWidth, 7);
         _os.write(iHeight, 8);
         _os.write(iFps, 9);
         _os.write(iVideoBitrate, 10);
-        if (tCrossRoomInfo != null) {
-            _os.write(tCrossRoomInfo, 11);
-        }
+        if (tCrossRoomInfo != null) _os.write(tCrossRoomInfo, 11);
     }
-
-    static GetCrossRoomInfoRsp cache_tCrossRoomInfo;
 
     @Override
     public void readFrom(JceInputStream _is) {
@@ -190,9 +114,7 @@ public final class GetRoomStatusRsp extends JceStruct {
         iHeight = _is.read(iHeight, 8, false);
         iFps = _is.read(iFps, 9, false);
         iVideoBitrate = _is.read(iVideoBitrate, 10, false);
-        if (cache_tCrossRoomInfo == null) {
-            cache_tCrossRoomInfo = new GetCrossRoomInfoRsp();
-        }
+        if (cache_tCrossRoomInfo == null) cache_tCrossRoomInfo = new GetCrossRoomInfoRsp();
         tCrossRoomInfo = (GetCrossRoomInfoRsp) _is.read(cache_tCrossRoomInfo, 11, false);
     }
 
@@ -211,13 +133,5 @@ public final class GetRoomStatusRsp extends JceStruct {
         _ds.display(iFps, "iFps");
         _ds.display(iVideoBitrate, "iVideoBitrate");
         _ds.display(tCrossRoomInfo, "tCrossRoomInfo");
-    }
-
-    public String className() {
-        return "Show.GetRoomStatusRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetRoomStatusRsp";
     }
 }

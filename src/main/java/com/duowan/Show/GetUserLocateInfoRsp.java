@@ -4,17 +4,11 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GetUserLocateInfoRsp extends JceStruct {
     public String sCountry = "";
     public String sRegion = "";
     public String sCity = "";
-
-    public GetUserLocateInfoRsp() {
-    }
 
     public String getSCountry() {
         return sCountry;
@@ -24,52 +18,11 @@ public final class GetUserLocateInfoRsp extends JceStruct {
         this.sCountry = sCountry;
     }
 
-    public String getSRegion() {
-        return sRegion;
-    }
-
-    public void setSRegion(String sRegion) {
-        this.sRegion = sRegion;
-    }
-
-    public String getSCity() {
-        return sCity;
-    }
-
-    public void setSCity(String sCity) {
-        this.sCity = sCity;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GetUserLocateInfoRsp other = (GetUserLocateInfoRsp) o;
-        return JceUtil.equals(sCountry, other.sCountry)
-                && JceUtil.equals(sRegion, other.sRegion)
-                && JceUtil.equals(sCity, other.sCity);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sCountry), JceUtil.hashCode(sRegion), JceUtil.hashCode(sCity)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sCountry != null) {
-            _os.write(sCountry, 0);
-        }
-        if (sRegion != null) {
-            _os.write(sRegion, 1);
-        }
-        if (sCity != null) {
-            _os.write(sCity, 2);
-        }
+        if (sCountry != null) _os.write(sCountry, 0);
+        if (sRegion != null) _os.write(sRegion, 1);
+        if (sCity != null) _os.write(sCity, 2);
     }
 
     @Override
@@ -85,13 +38,5 @@ public final class GetUserLocateInfoRsp extends JceStruct {
         _ds.display(sCountry, "sCountry");
         _ds.display(sRegion, "sRegion");
         _ds.display(sCity, "sCity");
-    }
-
-    public String className() {
-        return "Show.GetUserLocateInfoRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GetUserLocateInfoRsp";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class GoodsItemBase extends JceStruct {
     public long lId = 0;
@@ -15,9 +12,6 @@ public final class GoodsItemBase extends JceStruct {
     public String sDesc = "";
     public String sUrl = "";
     public String sName = "";
-
-    public GoodsItemBase() {
-    }
 
     public long getLId() {
         return lId;
@@ -43,14 +37,6 @@ public final class GoodsItemBase extends JceStruct {
         this.iCount = iCount;
     }
 
-    public String getSDesc() {
-        return sDesc;
-    }
-
-    public void setSDesc(String sDesc) {
-        this.sDesc = sDesc;
-    }
-
     public String getSUrl() {
         return sUrl;
     }
@@ -68,41 +54,13 @@ public final class GoodsItemBase extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        GoodsItemBase other = (GoodsItemBase) o;
-        return JceUtil.equals(lId, other.lId)
-                && JceUtil.equals(iType, other.iType)
-                && JceUtil.equals(iCount, other.iCount)
-                && JceUtil.equals(sDesc, other.sDesc)
-                && JceUtil.equals(sUrl, other.sUrl)
-                && JceUtil.equals(sName, other.sName);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lId), JceUtil.hashCode(iType), JceUtil.hashCode(iCount), JceUtil.hashCode(sDesc), JceUtil.hashCode(sUrl), JceUtil.hashCode(sName)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lId, 0);
         _os.write(iType, 1);
         _os.write(iCount, 2);
-        if (sDesc != null) {
-            _os.write(sDesc, 3);
-        }
-        if (sUrl != null) {
-            _os.write(sUrl, 4);
-        }
-        if (sName != null) {
-            _os.write(sName, 5);
-        }
+        if (sDesc != null) _os.write(sDesc, 3);
+        if (sUrl != null) _os.write(sUrl, 4);
+        if (sName != null) _os.write(sName, 5);
     }
 
     @Override
@@ -124,13 +82,5 @@ public final class GoodsItemBase extends JceStruct {
         _ds.display(sDesc, "sDesc");
         _ds.display(sUrl, "sUrl");
         _ds.display(sName, "sName");
-    }
-
-    public String className() {
-        return "Show.GoodsItemBase";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.GoodsItemBase";
     }
 }

@@ -4,24 +4,15 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class HomePageRecommendModuleRsp extends JceStruct {
     public RecommendColumnInfo tColumn = null;
     public ArrayList<LiveRoomRsp> vRoomList = null;
 
-    public HomePageRecommendModuleRsp() {
-    }
-
     public RecommendColumnInfo getTColumn() {
         return tColumn;
-    }
-
-    public void setTColumn(RecommendColumnInfo tColumn) {
-        this.tColumn = tColumn;
     }
 
     public ArrayList<LiveRoomRsp> getVRoomList() {
@@ -32,43 +23,19 @@ public final class HomePageRecommendModuleRsp extends JceStruct {
         this.vRoomList = vRoomList;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        HomePageRecommendModuleRsp other = (HomePageRecommendModuleRsp) o;
-        return JceUtil.equals(tColumn, other.tColumn)
-                && JceUtil.equals(vRoomList, other.vRoomList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tColumn), JceUtil.hashCode(vRoomList)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tColumn != null) {
-            _os.write(tColumn, 0);
-        }
-        if (vRoomList != null) {
-            _os.write(vRoomList, 1);
-        }
-    }
-
     static RecommendColumnInfo cache_tColumn;
     static ArrayList<LiveRoomRsp> cache_vRoomList;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tColumn != null) _os.write(tColumn, 0);
+        if (vRoomList != null) _os.write(vRoomList, 1);
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream _is) {
-        if (cache_tColumn == null) {
-            cache_tColumn = new RecommendColumnInfo();
-        }
+        if (cache_tColumn == null) cache_tColumn = new RecommendColumnInfo();
         tColumn = (RecommendColumnInfo) _is.read(cache_tColumn, 0, false);
         if (cache_vRoomList == null) {
             cache_vRoomList = new ArrayList<LiveRoomRsp>();
@@ -82,13 +49,5 @@ public final class HomePageRecommendModuleRsp extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(tColumn, "tColumn");
         _ds.display(vRoomList, "vRoomList");
-    }
-
-    public String className() {
-        return "Show.HomePageRecommendModuleRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.HomePageRecommendModuleRsp";
     }
 }

@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class HomePageRsp extends JceStruct {
     public int iCode = 0;
@@ -15,9 +13,6 @@ public final class HomePageRsp extends JceStruct {
     public ArrayList<HotPictureRsp> vHotPictureList = null;
     public ArrayList<HomePageRecommendModuleRsp> vModuleList = null;
     public ArrayList<MomentInfo> vMomentInfoList = null;
-
-    public HomePageRsp() {
-    }
 
     public int getICode() {
         return iCode;
@@ -31,76 +26,31 @@ public final class HomePageRsp extends JceStruct {
         return vBannerList;
     }
 
-    public void setVBannerList(ArrayList<BannerRsp> vBannerList) {
-        this.vBannerList = vBannerList;
-    }
-
     public ArrayList<HotPictureRsp> getVHotPictureList() {
         return vHotPictureList;
-    }
-
-    public void setVHotPictureList(ArrayList<HotPictureRsp> vHotPictureList) {
-        this.vHotPictureList = vHotPictureList;
     }
 
     public ArrayList<HomePageRecommendModuleRsp> getVModuleList() {
         return vModuleList;
     }
 
-    public void setVModuleList(ArrayList<HomePageRecommendModuleRsp> vModuleList) {
-        this.vModuleList = vModuleList;
-    }
-
     public ArrayList<MomentInfo> getVMomentInfoList() {
         return vMomentInfoList;
-    }
-
-    public void setVMomentInfoList(ArrayList<MomentInfo> vMomentInfoList) {
-        this.vMomentInfoList = vMomentInfoList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        HomePageRsp other = (HomePageRsp) o;
-        return JceUtil.equals(iCode, other.iCode)
-                && JceUtil.equals(vBannerList, other.vBannerList)
-                && JceUtil.equals(vHotPictureList, other.vHotPictureList)
-                && JceUtil.equals(vModuleList, other.vModuleList)
-                && JceUtil.equals(vMomentInfoList, other.vMomentInfoList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iCode), JceUtil.hashCode(vBannerList), JceUtil.hashCode(vHotPictureList), JceUtil.hashCode(vModuleList), JceUtil.hashCode(vMomentInfoList)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        _os.write(iCode, 0);
-        if (vBannerList != null) {
-            _os.write(vBannerList, 1);
-        }
-        if (vHotPictureList != null) {
-            _os.write(vHotPictureList, 2);
-        }
-        if (vModuleList != null) {
-            _os.write(vModuleList, 3);
-        }
-        if (vMomentInfoList != null) {
-            _os.write(vMomentInfoList, 4);
-        }
     }
 
     static ArrayList<BannerRsp> cache_vBannerList;
     static ArrayList<HotPictureRsp> cache_vHotPictureList;
     static ArrayList<HomePageRecommendModuleRsp> cache_vModuleList;
     static ArrayList<MomentInfo> cache_vMomentInfoList;
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(iCode, 0);
+        if (vBannerList != null) _os.write(vBannerList, 1);
+        if (vHotPictureList != null) _os.write(vHotPictureList, 2);
+        if (vModuleList != null) _os.write(vModuleList, 3);
+        if (vMomentInfoList != null) _os.write(vMomentInfoList, 4);
+    }
 
     @Override
     @SuppressWarnings("unchecked")
@@ -136,13 +86,5 @@ public final class HomePageRsp extends JceStruct {
         _ds.display(vHotPictureList, "vHotPictureList");
         _ds.display(vModuleList, "vModuleList");
         _ds.display(vMomentInfoList, "vMomentInfoList");
-    }
-
-    public String className() {
-        return "Show.HomePageRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.HomePageRsp";
     }
 }

@@ -4,16 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class HotPictureRsp extends JceStruct {
     public String sUrl = "";
     public LiveRoomRsp liveRoom = null;
-
-    public HotPictureRsp() {
-    }
 
     public String getSUrl() {
         return sUrl;
@@ -27,46 +21,18 @@ public final class HotPictureRsp extends JceStruct {
         return liveRoom;
     }
 
-    public void setLiveRoom(LiveRoomRsp liveRoom) {
-        this.liveRoom = liveRoom;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        HotPictureRsp other = (HotPictureRsp) o;
-        return JceUtil.equals(sUrl, other.sUrl)
-                && JceUtil.equals(liveRoom, other.liveRoom);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sUrl), JceUtil.hashCode(liveRoom)});
-    }
+    static LiveRoomRsp cache_liveRoom;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sUrl != null) {
-            _os.write(sUrl, 0);
-        }
-        if (liveRoom != null) {
-            _os.write(liveRoom, 1);
-        }
+        if (sUrl != null) _os.write(sUrl, 0);
+        if (liveRoom != null) _os.write(liveRoom, 1);
     }
-
-    static LiveRoomRsp cache_liveRoom;
 
     @Override
     public void readFrom(JceInputStream _is) {
         sUrl = _is.readString(0, false);
-        if (cache_liveRoom == null) {
-            cache_liveRoom = new LiveRoomRsp();
-        }
+        if (cache_liveRoom == null) cache_liveRoom = new LiveRoomRsp();
         liveRoom = (LiveRoomRsp) _is.read(cache_liveRoom, 1, false);
     }
 
@@ -75,13 +41,5 @@ public final class HotPictureRsp extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(sUrl, "sUrl");
         _ds.display(liveRoom, "liveRoom");
-    }
-
-    public String className() {
-        return "Show.HotPictureRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.HotPictureRsp";
     }
 }

@@ -4,15 +4,9 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class IMMsgCenterReportRsp extends JceStruct {
     public int iCode = 0;
-
-    public IMMsgCenterReportRsp() {
-    }
 
     public int getICode() {
         return iCode;
@@ -20,23 +14,6 @@ public final class IMMsgCenterReportRsp extends JceStruct {
 
     public void setICode(int iCode) {
         this.iCode = iCode;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        IMMsgCenterReportRsp other = (IMMsgCenterReportRsp) o;
-        return JceUtil.equals(iCode, other.iCode);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iCode)});
     }
 
     @Override
@@ -53,13 +30,5 @@ public final class IMMsgCenterReportRsp extends JceStruct {
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iCode, "iCode");
-    }
-
-    public String className() {
-        return "Show.IMMsgCenterReportRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.IMMsgCenterReportRsp";
     }
 }

@@ -4,9 +4,7 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,9 +13,6 @@ public final class IMMsgSysType extends JceStruct {
     public String sBody = "";
     public int iActionType = 0;
     public Map<String,String> mAttribute = null;
-
-    public IMMsgSysType() {
-    }
 
     public String getSTitle() {
         return sTitle;
@@ -51,41 +46,15 @@ public final class IMMsgSysType extends JceStruct {
         this.mAttribute = mAttribute;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        IMMsgSysType other = (IMMsgSysType) o;
-        return JceUtil.equals(sTitle, other.sTitle)
-                && JceUtil.equals(sBody, other.sBody)
-                && JceUtil.equals(iActionType, other.iActionType)
-                && JceUtil.equals(mAttribute, other.mAttribute);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sTitle), JceUtil.hashCode(sBody), JceUtil.hashCode(iActionType), JceUtil.hashCode(mAttribute)});
-    }
+    static Map<String,String> cache_mAttribute;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sTitle != null) {
-            _os.write(sTitle, 0);
-        }
-        if (sBody != null) {
-            _os.write(sBody, 1);
-        }
+        if (sTitle != null) _os.write(sTitle, 0);
+        if (sBody != null) _os.write(sBody, 1);
         _os.write(iActionType, 2);
-        if (mAttribute != null) {
-            _os.write(mAttribute, 3);
-        }
+        if (mAttribute != null) _os.write(mAttribute, 3);
     }
-
-    static Map<String,String> cache_mAttribute;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -107,13 +76,5 @@ public final class IMMsgSysType extends JceStruct {
         _ds.display(sBody, "sBody");
         _ds.display(iActionType, "iActionType");
         _ds.display(mAttribute, "mAttribute");
-    }
-
-    public String className() {
-        return "Show.IMMsgSysType";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.IMMsgSysType";
     }
 }

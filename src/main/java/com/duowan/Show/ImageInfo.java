@@ -4,15 +4,9 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class ImageInfo extends JceStruct {
     public String sImageUrl = "";
-
-    public ImageInfo() {
-    }
 
     public String getSImageUrl() {
         return sImageUrl;
@@ -23,27 +17,8 @@ public final class ImageInfo extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        ImageInfo other = (ImageInfo) o;
-        return JceUtil.equals(sImageUrl, other.sImageUrl);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sImageUrl)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
-        if (sImageUrl != null) {
-            _os.write(sImageUrl, 0);
-        }
+        if (sImageUrl != null) _os.write(sImageUrl, 0);
     }
 
     @Override
@@ -55,13 +30,5 @@ public final class ImageInfo extends JceStruct {
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(sImageUrl, "sImageUrl");
-    }
-
-    public String className() {
-        return "Show.ImageInfo";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.ImageInfo";
     }
 }

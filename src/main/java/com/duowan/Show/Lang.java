@@ -4,16 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class Lang extends JceStruct {
     public int iLangId = 0;
     public String sValue = "";
-
-    public Lang() {
-    }
 
     public int getILangId() {
         return iLangId;
@@ -32,29 +26,9 @@ public final class Lang extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        Lang other = (Lang) o;
-        return JceUtil.equals(iLangId, other.iLangId)
-                && JceUtil.equals(sValue, other.sValue);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iLangId), JceUtil.hashCode(sValue)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iLangId, 0);
-        if (sValue != null) {
-            _os.write(sValue, 1);
-        }
+        if (sValue != null) _os.write(sValue, 1);
     }
 
     @Override
@@ -68,13 +42,5 @@ public final class Lang extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iLangId, "iLangId");
         _ds.display(sValue, "sValue");
-    }
-
-    public String className() {
-        return "Show.Lang";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.Lang";
     }
 }

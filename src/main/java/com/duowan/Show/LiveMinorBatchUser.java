@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class LiveMinorBatchUser extends JceStruct {
     public long lUid = 0;
@@ -28,32 +25,6 @@ public final class LiveMinorBatchUser extends JceStruct {
         this.lUid = lUid;
     }
 
-    public int getIIdx() {
-        return iIdx;
-    }
-
-    public void setIIdx(int iIdx) {
-        this.iIdx = iIdx;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        LiveMinorBatchUser other = (LiveMinorBatchUser) o;
-        return JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(iIdx, other.iIdx);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(iIdx)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUid, 0);
@@ -71,13 +42,5 @@ public final class LiveMinorBatchUser extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(lUid, "lUid");
         _ds.display(iIdx, "iIdx");
-    }
-
-    public String className() {
-        return "Show.LiveMinorBatchUser";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.LiveMinorBatchUser";
     }
 }

@@ -4,17 +4,11 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class LiveMinorBatchUserStatus extends JceStruct {
     public long lUid = 0;
     public int iIdx = 0;
     public int iStatus = 0;
-
-    public LiveMinorBatchUserStatus() {
-    }
 
     public long getLUid() {
         return lUid;
@@ -24,39 +18,12 @@ public final class LiveMinorBatchUserStatus extends JceStruct {
         this.lUid = lUid;
     }
 
-    public int getIIdx() {
-        return iIdx;
-    }
-
-    public void setIIdx(int iIdx) {
-        this.iIdx = iIdx;
-    }
-
     public int getIStatus() {
         return iStatus;
     }
 
     public void setIStatus(int iStatus) {
         this.iStatus = iStatus;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        LiveMinorBatchUserStatus other = (LiveMinorBatchUserStatus) o;
-        return JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(iIdx, other.iIdx)
-                && JceUtil.equals(iStatus, other.iStatus);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(iIdx), JceUtil.hashCode(iStatus)});
     }
 
     @Override
@@ -79,13 +46,5 @@ public final class LiveMinorBatchUserStatus extends JceStruct {
         _ds.display(lUid, "lUid");
         _ds.display(iIdx, "iIdx");
         _ds.display(iStatus, "iStatus");
-    }
-
-    public String className() {
-        return "Show.LiveMinorBatchUserStatus";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.LiveMinorBatchUserStatus";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class LiveRoomRsp extends JceStruct {
     public long lId = 0;
@@ -46,9 +43,6 @@ public final class LiveRoomRsp extends JceStruct {
     this.mStatCount = statCount;
     }
 
-    public LiveRoomRsp() {
-    }
-
     public long getLId() {
         return lId;
     }
@@ -57,36 +51,8 @@ public final class LiveRoomRsp extends JceStruct {
         this.lId = lId;
     }
 
-    public String getSRoomTheme() {
-        return sRoomTheme;
-    }
-
-    public void setSRoomTheme(String sRoomTheme) {
-        this.sRoomTheme = sRoomTheme;
-    }
-
-    public String getSAnchorName() {
-        return sAnchorName;
-    }
-
-    public void setSAnchorName(String sAnchorName) {
-        this.sAnchorName = sAnchorName;
-    }
-
     public String getSAnchorAvatarUrl() {
         return sAnchorAvatarUrl;
-    }
-
-    public void setSAnchorAvatarUrl(String sAnchorAvatarUrl) {
-        this.sAnchorAvatarUrl = sAnchorAvatarUrl;
-    }
-
-    public String getSAnchorAnnouncement() {
-        return sAnchorAnnouncement;
-    }
-
-    public void setSAnchorAnnouncement(String sAnchorAnnouncement) {
-        this.sAnchorAnnouncement = sAnchorAnnouncement;
     }
 
     public long getLAnchorId() {
@@ -97,38 +63,6 @@ public final class LiveRoomRsp extends JceStruct {
         this.lAnchorId = lAnchorId;
     }
 
-    public int getIViewerNum() {
-        return iViewerNum;
-    }
-
-    public void setIViewerNum(int iViewerNum) {
-        this.iViewerNum = iViewerNum;
-    }
-
-    public int getIfanCount() {
-        return ifanCount;
-    }
-
-    public void setIfanCount(int ifanCount) {
-        this.ifanCount = ifanCount;
-    }
-
-    public int getIIsFollow() {
-        return iIsFollow;
-    }
-
-    public void setIIsFollow(int iIsFollow) {
-        this.iIsFollow = iIsFollow;
-    }
-
-    public int getILiveStreamStatus() {
-        return iLiveStreamStatus;
-    }
-
-    public void setILiveStreamStatus(int iLiveStreamStatus) {
-        this.iLiveStreamStatus = iLiveStreamStatus;
-    }
-
     public int getILcid() {
         return iLcid;
     }
@@ -137,28 +71,12 @@ public final class LiveRoomRsp extends JceStruct {
         this.iLcid = iLcid;
     }
 
-    public int getIHeat() {
-        return iHeat;
-    }
-
-    public void setIHeat(int iHeat) {
-        this.iHeat = iHeat;
-    }
-
     public String getSOpenScreenshot() {
         return sOpenScreenshot;
     }
 
-    public void setSOpenScreenshot(String sOpenScreenshot) {
-        this.sOpenScreenshot = sOpenScreenshot;
-    }
-
     public String getSLastOpenScreenshot() {
         return sLastOpenScreenshot;
-    }
-
-    public void setSLastOpenScreenshot(String sLastOpenScreenshot) {
-        this.sLastOpenScreenshot = sLastOpenScreenshot;
     }
 
     public String getSCountryCode() {
@@ -169,16 +87,8 @@ public final class LiveRoomRsp extends JceStruct {
         this.sCountryCode = sCountryCode;
     }
 
-    public int getILx() {
-        return iLx;
-    }
-
     public void setILx(int iLx) {
         this.iLx = iLx;
-    }
-
-    public int getILy() {
-        return iLy;
     }
 
     public void setILy(int iLy) {
@@ -197,150 +107,25 @@ public final class LiveRoomRsp extends JceStruct {
         return sStreamUrl;
     }
 
-    public void setSStreamUrl(String sStreamUrl) {
-        this.sStreamUrl = sStreamUrl;
-    }
-
     public String getSRoomScreenshots() {
         return sRoomScreenshots;
-    }
-
-    public void setSRoomScreenshots(String sRoomScreenshots) {
-        this.sRoomScreenshots = sRoomScreenshots;
-    }
-
-    public String getSRoomScreenshot() {
-        return sRoomScreenshot;
-    }
-
-    public void setSRoomScreenshot(String sRoomScreenshot) {
-        this.sRoomScreenshot = sRoomScreenshot;
-    }
-
-    public int getIPkState() {
-        return iPkState;
-    }
-
-    public void setIPkState(int iPkState) {
-        this.iPkState = iPkState;
-    }
-
-    public String getSExtra() {
-        return sExtra;
-    }
-
-    public void setSExtra(String sExtra) {
-        this.sExtra = sExtra;
-    }
-
-    public int getIGoingSuperLv() {
-        return iGoingSuperLv;
-    }
-
-    public void setIGoingSuperLv(int iGoingSuperLv) {
-        this.iGoingSuperLv = iGoingSuperLv;
-    }
-
-    public int getIStartLiveTime() {
-        return iStartLiveTime;
-    }
-
-    public void setIStartLiveTime(int iStartLiveTime) {
-        this.iStartLiveTime = iStartLiveTime;
     }
 
     public String getSStream() {
         return sStream;
     }
 
-    public void setSStream(String sStream) {
-        this.sStream = sStream;
-    }
-
-    public int getILiveType() {
-        return iLiveType;
-    }
-
-    public void setILiveType(int iLiveType) {
-        this.iLiveType = iLiveType;
-    }
-
-    public int getITreasureBox() {
-        return iTreasureBox;
-    }
-
-    public void setITreasureBox(int iTreasureBox) {
-        this.iTreasureBox = iTreasureBox;
-    }
-
     public int getDistance() {
         return distance;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        LiveRoomRsp other = (LiveRoomRsp) o;
-        return JceUtil.equals(lId, other.lId)
-                && JceUtil.equals(sRoomTheme, other.sRoomTheme)
-                && JceUtil.equals(sAnchorName, other.sAnchorName)
-                && JceUtil.equals(sAnchorAvatarUrl, other.sAnchorAvatarUrl)
-                && JceUtil.equals(sAnchorAnnouncement, other.sAnchorAnnouncement)
-                && JceUtil.equals(lAnchorId, other.lAnchorId)
-                && JceUtil.equals(iViewerNum, other.iViewerNum)
-                && JceUtil.equals(ifanCount, other.ifanCount)
-                && JceUtil.equals(iIsFollow, other.iIsFollow)
-                && JceUtil.equals(iLiveStreamStatus, other.iLiveStreamStatus)
-                && JceUtil.equals(iLcid, other.iLcid)
-                && JceUtil.equals(iHeat, other.iHeat)
-                && JceUtil.equals(sOpenScreenshot, other.sOpenScreenshot)
-                && JceUtil.equals(sLastOpenScreenshot, other.sLastOpenScreenshot)
-                && JceUtil.equals(sCountryCode, other.sCountryCode)
-                && JceUtil.equals(iLx, other.iLx)
-                && JceUtil.equals(iLy, other.iLy)
-                && JceUtil.equals(iSex, other.iSex)
-                && JceUtil.equals(sStreamUrl, other.sStreamUrl)
-                && JceUtil.equals(sRoomScreenshots, other.sRoomScreenshots)
-                && JceUtil.equals(sRoomScreenshot, other.sRoomScreenshot)
-                && JceUtil.equals(iPkState, other.iPkState)
-                && JceUtil.equals(sExtra, other.sExtra)
-                && JceUtil.equals(iGoingSuperLv, other.iGoingSuperLv)
-                && JceUtil.equals(iStartLiveTime, other.iStartLiveTime)
-                && JceUtil.equals(sStream, other.sStream)
-                && JceUtil.equals(iLiveType, other.iLiveType)
-                && JceUtil.equals(iTreasureBox, other.iTreasureBox)
-                && JceUtil.equals(distance, other.distance);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lId), JceUtil.hashCode(sRoomTheme), JceUtil.hashCode(sAnchorName), JceUtil.hashCode(sAnchorAvatarUrl), JceUtil.hashCode(sAnchorAnnouncement), JceUtil.hashCode(lAnchorId), JceUtil.hashCode(iViewerNum), JceUtil.hashCode(ifanCount), JceUtil.hashCode(iIsFollow), JceUtil.hashCode(iLiveStreamStatus), JceUtil.hashCode(iLcid), JceUtil.hashCode(iHeat), JceUtil.hashCode(sOpenScreenshot), JceUtil.hashCode(sLastOpenScreenshot), JceUtil.hashCode(sCountryCode), JceUtil.hashCode(iLx), JceUtil.hashCode(iLy), JceUtil.hashCode(iSex), JceUtil.hashCode(sStreamUrl), JceUtil.hashCode(sRoomScreenshots), JceUtil.hashCode(sRoomScreenshot), JceUtil.hashCode(iPkState), JceUtil.hashCode(sExtra), JceUtil.hashCode(iGoingSuperLv), JceUtil.hashCode(iStartLiveTime), JceUtil.hashCode(sStream), JceUtil.hashCode(iLiveType), JceUtil.hashCode(iTreasureBox), JceUtil.hashCode(distance)});
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lId, 0);
-        if (sRoomTheme != null) {
-            _os.write(sRoomTheme, 1);
-        }
-        if (sAnchorName != null) {
-            _os.write(sAnchorName, 2);
-        }
-        if (sAnchorAvatarUrl != null) {
-            _os.write(sAnchorAvatarUrl, 3);
-        }
-        if (sAnchorAnnouncement != null) {
-            _os.write(sAnchorAnnouncement, 4);
-        }
+        if (sRoomTheme != null) _os.write(sRoomTheme, 1);
+        if (sAnchorName != null) _os.write(sAnchorName, 2);
+        if (sAnchorAvatarUrl != null) _os.write(sAnchorAvatarUrl, 3);
+        if (sAnchorAnnouncement != null) _os.write(sAnchorAnnouncement, 4);
         _os.write(lAnchorId, 5);
         _os.write(iViewerNum, 6);
         _os.write(ifanCount, 7);
@@ -348,36 +133,20 @@ public final class LiveRoomRsp extends JceStruct {
         _os.write(iLiveStreamStatus, 9);
         _os.write(iLcid, 10);
         _os.write(iHeat, 11);
-        if (sOpenScreenshot != null) {
-            _os.write(sOpenScreenshot, 12);
-        }
-        if (sLastOpenScreenshot != null) {
-            _os.write(sLastOpenScreenshot, 13);
-        }
-        if (sCountryCode != null) {
-            _os.write(sCountryCode, 14);
-        }
+        if (sOpenScreenshot != null) _os.write(sOpenScreenshot, 12);
+        if (sLastOpenScreenshot != null) _os.write(sLastOpenScreenshot, 13);
+        if (sCountryCode != null) _os.write(sCountryCode, 14);
         _os.write(iLx, 15);
         _os.write(iLy, 16);
         _os.write(iSex, 17);
-        if (sStreamUrl != null) {
-            _os.write(sStreamUrl, 18);
-        }
-        if (sRoomScreenshots != null) {
-            _os.write(sRoomScreenshots, 19);
-        }
-        if (sRoomScreenshot != null) {
-            _os.write(sRoomScreenshot, 20);
-        }
+        if (sStreamUrl != null) _os.write(sStreamUrl, 18);
+        if (sRoomScreenshots != null) _os.write(sRoomScreenshots, 19);
+        if (sRoomScreenshot != null) _os.write(sRoomScreenshot, 20);
         _os.write(iPkState, 21);
-        if (sExtra != null) {
-            _os.write(sExtra, 22);
-        }
+        if (sExtra != null) _os.write(sExtra, 22);
         _os.write(iGoingSuperLv, 23);
         _os.write(iStartLiveTime, 24);
-        if (sStream != null) {
-            _os.write(sStream, 25);
-        }
+        if (sStream != null) _os.write(sStream, 25);
         _os.write(iLiveType, 26);
         _os.write(iTreasureBox, 27);
         _os.write(distance, 28);
@@ -448,13 +217,5 @@ public final class LiveRoomRsp extends JceStruct {
         _ds.display(iLiveType, "iLiveType");
         _ds.display(iTreasureBox, "iTreasureBox");
         _ds.display(distance, "distance");
-    }
-
-    public String className() {
-        return "Show.LiveRoomRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.LiveRoomRsp";
     }
 }

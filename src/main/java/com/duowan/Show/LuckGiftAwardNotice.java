@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class LuckGiftAwardNotice extends JceStruct {
     public long lRoomId = 0;
@@ -14,9 +11,6 @@ public final class LuckGiftAwardNotice extends JceStruct {
     public long lAwardAmount = 0;
     public String sUserHeadIcon = "";
     public String sAnchorHeadIcon = "";
-
-    public LuckGiftAwardNotice() {
-    }
 
     public long getLRoomId() {
         return lRoomId;
@@ -42,54 +36,13 @@ public final class LuckGiftAwardNotice extends JceStruct {
         this.lAwardAmount = lAwardAmount;
     }
 
-    public String getSUserHeadIcon() {
-        return sUserHeadIcon;
-    }
-
-    public void setSUserHeadIcon(String sUserHeadIcon) {
-        this.sUserHeadIcon = sUserHeadIcon;
-    }
-
-    public String getSAnchorHeadIcon() {
-        return sAnchorHeadIcon;
-    }
-
-    public void setSAnchorHeadIcon(String sAnchorHeadIcon) {
-        this.sAnchorHeadIcon = sAnchorHeadIcon;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        LuckGiftAwardNotice other = (LuckGiftAwardNotice) o;
-        return JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(lUserId, other.lUserId)
-                && JceUtil.equals(lAwardAmount, other.lAwardAmount)
-                && JceUtil.equals(sUserHeadIcon, other.sUserHeadIcon)
-                && JceUtil.equals(sAnchorHeadIcon, other.sAnchorHeadIcon);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lRoomId), JceUtil.hashCode(lUserId), JceUtil.hashCode(lAwardAmount), JceUtil.hashCode(sUserHeadIcon), JceUtil.hashCode(sAnchorHeadIcon)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lRoomId, 0);
         _os.write(lUserId, 1);
         _os.write(lAwardAmount, 2);
-        if (sUserHeadIcon != null) {
-            _os.write(sUserHeadIcon, 3);
-        }
-        if (sAnchorHeadIcon != null) {
-            _os.write(sAnchorHeadIcon, 4);
-        }
+        if (sUserHeadIcon != null) _os.write(sUserHeadIcon, 3);
+        if (sAnchorHeadIcon != null) _os.write(sAnchorHeadIcon, 4);
     }
 
     @Override
@@ -109,13 +62,5 @@ public final class LuckGiftAwardNotice extends JceStruct {
         _ds.display(lAwardAmount, "lAwardAmount");
         _ds.display(sUserHeadIcon, "sUserHeadIcon");
         _ds.display(sAnchorHeadIcon, "sAnchorHeadIcon");
-    }
-
-    public String className() {
-        return "Show.LuckGiftAwardNotice";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.LuckGiftAwardNotice";
     }
 }

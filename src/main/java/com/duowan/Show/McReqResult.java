@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class McReqResult extends JceStruct {
     public UserId tUser = null;
@@ -32,28 +29,12 @@ public final class McReqResult extends JceStruct {
         this.sCountryCode = sCountryCode;
     }
 
-    public UserId getTUser() {
-        return tUser;
-    }
-
-    public void setTUser(UserId tUser) {
-        this.tUser = tUser;
-    }
-
     public long getLRoomId() {
         return lRoomId;
     }
 
     public void setLRoomId(long lRoomId) {
         this.lRoomId = lRoomId;
-    }
-
-    public boolean getBAgree() {
-        return bAgree;
-    }
-
-    public void setBAgree(boolean bAgree) {
-        this.bAgree = bAgree;
     }
 
     public long getLUid() {
@@ -96,57 +77,23 @@ public final class McReqResult extends JceStruct {
         this.sCountryCode = sCountryCode;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        McReqResult other = (McReqResult) o;
-        return JceUtil.equals(tUser, other.tUser)
-                && JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(bAgree, other.bAgree)
-                && JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(sNickName, other.sNickName)
-                && JceUtil.equals(sAvatarUrl, other.sAvatarUrl)
-                && JceUtil.equals(iSex, other.iSex)
-                && JceUtil.equals(sCountryCode, other.sCountryCode);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tUser), JceUtil.hashCode(lRoomId), JceUtil.hashCode(bAgree), JceUtil.hashCode(lUid), JceUtil.hashCode(sNickName), JceUtil.hashCode(sAvatarUrl), JceUtil.hashCode(iSex), JceUtil.hashCode(sCountryCode)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tUser != null) {
-            _os.write(tUser, 0);
-        }
-        _os.write(lRoomId, 1);
-        _os.write(bAgree, 2);
-        _os.write(lUid, 3);
-        if (sNickName != null) {
-            _os.write(sNickName, 4);
-        }
-        if (sAvatarUrl != null) {
-            _os.write(sAvatarUrl, 5);
-        }
-        _os.write(iSex, 6);
-        if (sCountryCode != null) {
-            _os.write(sCountryCode, 7);
-        }
-    }
-
     static UserId cache_tUser;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tUser != null) _os.write(tUser, 0);
+        _os.write(lRoomId, 1);
+        _os.write(bAgree, 2);
+        _os.write(lUid, 3);
+        if (sNickName != null) _os.write(sNickName, 4);
+        if (sAvatarUrl != null) _os.write(sAvatarUrl, 5);
+        _os.write(iSex, 6);
+        if (sCountryCode != null) _os.write(sCountryCode, 7);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tUser == null) {
-            cache_tUser = new UserId();
-        }
+        if (cache_tUser == null) cache_tUser = new UserId();
         tUser = (UserId) _is.read(cache_tUser, 0, false);
         lRoomId = _is.read(lRoomId, 1, false);
         bAgree = _is.read(bAgree, 2, false);
@@ -168,13 +115,5 @@ public final class McReqResult extends JceStruct {
         _ds.display(sAvatarUrl, "sAvatarUrl");
         _ds.display(iSex, "iSex");
         _ds.display(sCountryCode, "sCountryCode");
-    }
-
-    public String className() {
-        return "Show.McReqResult";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.McReqResult";
     }
 }

@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,20 +87,8 @@ public final class McUser extends JceStruct {
         this.iStatus = iStatus;
     }
 
-    public int getIMute() {
-        return iMute;
-    }
-
-    public void setIMute(int iMute) {
-        this.iMute = iMute;
-    }
-
     public String getSChannelName() {
         return sChannelName;
-    }
-
-    public void setSChannelName(String sChannelName) {
-        this.sChannelName = sChannelName;
     }
 
     public int getILevel() {
@@ -113,76 +99,23 @@ public final class McUser extends JceStruct {
         this.iLevel = iLevel;
     }
 
-    public Map<String,String> getMExtData() {
-        return mExtData;
-    }
-
-    public void setMExtData(Map<String,String> mExtData) {
-        this.mExtData = mExtData;
-    }
-
-    public ArrayList<UserActivityPrivilege> getVPrivilegeList() {
-        return vPrivilegeList;
-    }
-
-    public void setVPrivilegeList(ArrayList<UserActivityPrivilege> vPrivilegeList) {
-        this.vPrivilegeList = vPrivilegeList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        McUser other = (McUser) o;
-        return JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(sName, other.sName)
-                && JceUtil.equals(sAvatarUrl, other.sAvatarUrl)
-                && JceUtil.equals(iIndex, other.iIndex)
-                && JceUtil.equals(sStreamKey, other.sStreamKey)
-                && JceUtil.equals(iStatus, other.iStatus)
-                && JceUtil.equals(iMute, other.iMute)
-                && JceUtil.equals(sChannelName, other.sChannelName)
-                && JceUtil.equals(iLevel, other.iLevel)
-                && JceUtil.equals(mExtData, other.mExtData)
-                && JceUtil.equals(vPrivilegeList, other.vPrivilegeList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sName), JceUtil.hashCode(sAvatarUrl), JceUtil.hashCode(iIndex), JceUtil.hashCode(sStreamKey), JceUtil.hashCode(iStatus), JceUtil.hashCode(iMute), JceUtil.hashCode(sChannelName), JceUtil.hashCode(iLevel), JceUtil.hashCode(mExtData), JceUtil.hashCode(vPrivilegeList)});
-    }
+    static Map<String,String> cache_mExtData;
+    static ArrayList<UserActivityPrivilege> cache_vPrivilegeList;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUid, 0);
-        if (sName != null) {
-            _os.write(sName, 1);
-        }
-        if (sAvatarUrl != null) {
-            _os.write(sAvatarUrl, 2);
-        }
+        if (sName != null) _os.write(sName, 1);
+        if (sAvatarUrl != null) _os.write(sAvatarUrl, 2);
         _os.write(iIndex, 3);
         _os.write(sStreamKey, 4);
         _os.write(iStatus, 5);
         _os.write(iMute, 6);
-        if (sChannelName != null) {
-            _os.write(sChannelName, 7);
-        }
+        if (sChannelName != null) _os.write(sChannelName, 7);
         _os.write(iLevel, 8);
-        if (mExtData != null) {
-            _os.write(mExtData, 9);
-        }
-        if (vPrivilegeList != null) {
-            _os.write(vPrivilegeList, 10);
-        }
+        if (mExtData != null) _os.write(mExtData, 9);
+        if (vPrivilegeList != null) _os.write(vPrivilegeList, 10);
     }
-
-    static Map<String,String> cache_mExtData;
-    static ArrayList<UserActivityPrivilege> cache_vPrivilegeList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -222,13 +155,5 @@ public final class McUser extends JceStruct {
         _ds.display(iLevel, "iLevel");
         _ds.display(mExtData, "mExtData");
         _ds.display(vPrivilegeList, "vPrivilegeList");
-    }
-
-    public String className() {
-        return "Show.McUser";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.McUser";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class MessageNotice extends JceStruct {
     public SenderInfo tUserInfo = null;
@@ -15,17 +12,6 @@ public final class MessageNotice extends JceStruct {
     public com.duowan.Nimo.ContentFormat tFormat = null;
     public com.duowan.Nimo.BulletFormat tBulletFormat = null;
     public boolean reported;
-
-    public MessageNotice() {
-    }
-
-    public SenderInfo getTUserInfo() {
-        return tUserInfo;
-    }
-
-    public void setTUserInfo(SenderInfo tUserInfo) {
-        this.tUserInfo = tUserInfo;
-    }
 
     public long getLRoomId() {
         return lRoomId;
@@ -59,63 +45,28 @@ public final class MessageNotice extends JceStruct {
         this.tBulletFormat = tBulletFormat;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        MessageNotice other = (MessageNotice) o;
-        return JceUtil.equals(tUserInfo, other.tUserInfo)
-                && JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(sContent, other.sContent)
-                && JceUtil.equals(tFormat, other.tFormat)
-                && JceUtil.equals(tBulletFormat, other.tBulletFormat);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tUserInfo), JceUtil.hashCode(lRoomId), JceUtil.hashCode(sContent), JceUtil.hashCode(tFormat), JceUtil.hashCode(tBulletFormat)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tUserInfo != null) {
-            _os.write(tUserInfo, 0);
-        }
-        _os.write(lRoomId, 1);
-        if (sContent != null) {
-            _os.write(sContent, 2);
-        }
-        if (tFormat != null) {
-            _os.write(tFormat, 3);
-        }
-        if (tBulletFormat != null) {
-            _os.write(tBulletFormat, 4);
-        }
-    }
-
     static SenderInfo cache_tUserInfo;
     static com.duowan.Nimo.ContentFormat cache_tFormat;
     static com.duowan.Nimo.BulletFormat cache_tBulletFormat;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tUserInfo != null) _os.write(tUserInfo, 0);
+        _os.write(lRoomId, 1);
+        if (sContent != null) _os.write(sContent, 2);
+        if (tFormat != null) _os.write(tFormat, 3);
+        if (tBulletFormat != null) _os.write(tBulletFormat, 4);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tUserInfo == null) {
-            cache_tUserInfo = new SenderInfo();
-        }
+        if (cache_tUserInfo == null) cache_tUserInfo = new SenderInfo();
         tUserInfo = (SenderInfo) _is.read(cache_tUserInfo, 0, false);
         lRoomId = _is.read(lRoomId, 1, false);
         sContent = _is.readString(2, false);
-        if (cache_tFormat == null) {
-            cache_tFormat = new com.duowan.Nimo.ContentFormat();
-        }
+        if (cache_tFormat == null) cache_tFormat = new com.duowan.Nimo.ContentFormat();
         tFormat = (com.duowan.Nimo.ContentFormat) _is.read(cache_tFormat, 3, false);
-        if (cache_tBulletFormat == null) {
-            cache_tBulletFormat = new com.duowan.Nimo.BulletFormat();
-        }
+        if (cache_tBulletFormat == null) cache_tBulletFormat = new com.duowan.Nimo.BulletFormat();
         tBulletFormat = (com.duowan.Nimo.BulletFormat) _is.read(cache_tBulletFormat, 4, false);
     }
 
@@ -127,13 +78,5 @@ public final class MessageNotice extends JceStruct {
         _ds.display(sContent, "sContent");
         _ds.display(tFormat, "tFormat");
         _ds.display(tBulletFormat, "tBulletFormat");
-    }
-
-    public String className() {
-        return "Show.MessageNotice";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.MessageNotice";
     }
 }

@@ -4,16 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class MomentContentReq extends JceStruct {
     public UserId tId = null;
     public long lMomId = 0;
-
-    public MomentContentReq() {
-    }
 
     public UserId getTId() {
         return tId;
@@ -31,39 +25,17 @@ public final class MomentContentReq extends JceStruct {
         this.lMomId = lMomId;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        MomentContentReq other = (MomentContentReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(lMomId, other.lMomId);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(lMomId)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        _os.write(lMomId, 1);
-    }
-
     static UserId cache_tId;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        _os.write(lMomId, 1);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         lMomId = _is.read(lMomId, 1, false);
     }
@@ -73,13 +45,5 @@ public final class MomentContentReq extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(tId, "tId");
         _ds.display(lMomId, "lMomId");
-    }
-
-    public String className() {
-        return "Show.MomentContentReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.MomentContentReq";
     }
 }

@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class MomentInfo extends JceStruct {
     public long lMomId = 0;
@@ -18,9 +16,6 @@ public class MomentInfo extends JceStruct {
     public VideoInfo tVideoInfo = null;
     public int iOpt = 0;
     public int iFavorCount = 0;
-
-    public MomentInfo() {
-    }
 
     public long getLMomId() {
         return lMomId;
@@ -38,14 +33,6 @@ public class MomentInfo extends JceStruct {
         this.lUid = lUid;
     }
 
-    public String getSServerInfo() {
-        return sServerInfo;
-    }
-
-    public void setSServerInfo(String sServerInfo) {
-        this.sServerInfo = sServerInfo;
-    }
-
     public RoomListUserInfo getUserInfo() {
         return userInfo;
     }
@@ -54,20 +41,8 @@ public class MomentInfo extends JceStruct {
         this.userInfo = userInfo;
     }
 
-    public ArrayList<ImageInfo> getVImageUrl() {
-        return vImageUrl;
-    }
-
     public void setVImageUrl(ArrayList<ImageInfo> vImageUrl) {
         this.vImageUrl = vImageUrl;
-    }
-
-    public VideoInfo getTVideoInfo() {
-        return tVideoInfo;
-    }
-
-    public void setTVideoInfo(VideoInfo tVideoInfo) {
-        this.tVideoInfo = tVideoInfo;
     }
 
     public int getIOpt() {
@@ -78,61 +53,21 @@ public class MomentInfo extends JceStruct {
         this.iOpt = iOpt;
     }
 
-    public int getIFavorCount() {
-        return iFavorCount;
-    }
-
-    public void setIFavorCount(int iFavorCount) {
-        this.iFavorCount = iFavorCount;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        MomentInfo other = (MomentInfo) o;
-        return JceUtil.equals(lMomId, other.lMomId)
-                && JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(sServerInfo, other.sServerInfo)
-                && JceUtil.equals(userInfo, other.userInfo)
-                && JceUtil.equals(vImageUrl, other.vImageUrl)
-                && JceUtil.equals(tVideoInfo, other.tVideoInfo)
-                && JceUtil.equals(iOpt, other.iOpt)
-                && JceUtil.equals(iFavorCount, other.iFavorCount);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lMomId), JceUtil.hashCode(lUid), JceUtil.hashCode(sServerInfo), JceUtil.hashCode(userInfo), JceUtil.hashCode(vImageUrl), JceUtil.hashCode(tVideoInfo), JceUtil.hashCode(iOpt), JceUtil.hashCode(iFavorCount)});
-    }
+    static RoomListUserInfo cache_userInfo;
+    static ArrayList<ImageInfo> cache_vImageUrl;
+    static VideoInfo cache_tVideoInfo;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lMomId, 0);
         _os.write(lUid, 1);
-        if (sServerInfo != null) {
-            _os.write(sServerInfo, 2);
-        }
-        if (userInfo != null) {
-            _os.write(userInfo, 3);
-        }
-        if (vImageUrl != null) {
-            _os.write(vImageUrl, 4);
-        }
-        if (tVideoInfo != null) {
-            _os.write(tVideoInfo, 5);
-        }
+        if (sServerInfo != null) _os.write(sServerInfo, 2);
+        if (userInfo != null) _os.write(userInfo, 3);
+        if (vImageUrl != null) _os.write(vImageUrl, 4);
+        if (tVideoInfo != null) _os.write(tVideoInfo, 5);
         _os.write(iOpt, 6);
         _os.write(iFavorCount, 7);
     }
-
-    static RoomListUserInfo cache_userInfo;
-    static ArrayList<ImageInfo> cache_vImageUrl;
-    static VideoInfo cache_tVideoInfo;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -140,18 +75,14 @@ public class MomentInfo extends JceStruct {
         lMomId = _is.read(lMomId, 0, false);
         lUid = _is.read(lUid, 1, false);
         sServerInfo = _is.readString(2, false);
-        if (cache_userInfo == null) {
-            cache_userInfo = new RoomListUserInfo();
-        }
+        if (cache_userInfo == null) cache_userInfo = new RoomListUserInfo();
         userInfo = (RoomListUserInfo) _is.read(cache_userInfo, 3, false);
         if (cache_vImageUrl == null) {
             cache_vImageUrl = new ArrayList<ImageInfo>();
             cache_vImageUrl.add(new ImageInfo());
         }
         vImageUrl = (ArrayList<ImageInfo>) _is.read(cache_vImageUrl, 4, false);
-        if (cache_tVideoInfo == null) {
-            cache_tVideoInfo = new VideoInfo();
-        }
+        if (cache_tVideoInfo == null) cache_tVideoInfo = new VideoInfo();
         tVideoInfo = (VideoInfo) _is.read(cache_tVideoInfo, 5, false);
         iOpt = _is.read(iOpt, 6, false);
         iFavorCount = _is.read(iFavorCount, 7, false);
@@ -168,13 +99,5 @@ public class MomentInfo extends JceStruct {
         _ds.display(tVideoInfo, "tVideoInfo");
         _ds.display(iOpt, "iOpt");
         _ds.display(iFavorCount, "iFavorCount");
-    }
-
-    public String className() {
-        return "Show.MomentInfo";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.MomentInfo";
     }
 }

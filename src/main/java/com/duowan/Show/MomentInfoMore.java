@@ -4,42 +4,12 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class MomentInfoMore extends JceStruct {
     public MomentInfo momentInfo = null;
     public int dynamicType = 0;
     public int isAttent = 0;
     public int statCount = 0;
-
-    public MomentInfoMore() {
-    }
-
-    public MomentInfo getMomentInfo() {
-        return momentInfo;
-    }
-
-    public void setMomentInfo(MomentInfo momentInfo) {
-        this.momentInfo = momentInfo;
-    }
-
-    public int getDynamicType() {
-        return dynamicType;
-    }
-
-    public void setDynamicType(int dynamicType) {
-        this.dynamicType = dynamicType;
-    }
-
-    public int getIsAttent() {
-        return isAttent;
-    }
-
-    public void setIsAttent(int isAttent) {
-        this.isAttent = isAttent;
-    }
 
     public int getStatCount() {
         return statCount;
@@ -49,43 +19,19 @@ public final class MomentInfoMore extends JceStruct {
         this.statCount = statCount;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        MomentInfoMore other = (MomentInfoMore) o;
-        return JceUtil.equals(momentInfo, other.momentInfo)
-                && JceUtil.equals(dynamicType, other.dynamicType)
-                && JceUtil.equals(isAttent, other.isAttent)
-                && JceUtil.equals(statCount, other.statCount);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(momentInfo), JceUtil.hashCode(dynamicType), JceUtil.hashCode(isAttent), JceUtil.hashCode(statCount)});
-    }
+    static MomentInfo cache_momentInfo;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (momentInfo != null) {
-            _os.write(momentInfo, 0);
-        }
+        if (momentInfo != null) _os.write(momentInfo, 0);
         _os.write(dynamicType, 1);
         _os.write(isAttent, 2);
         _os.write(statCount, 3);
     }
 
-    static MomentInfo cache_momentInfo;
-
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_momentInfo == null) {
-            cache_momentInfo = new MomentInfo();
-        }
+        if (cache_momentInfo == null) cache_momentInfo = new MomentInfo();
         momentInfo = (MomentInfo) _is.read(cache_momentInfo, 0, false);
         dynamicType = _is.read(dynamicType, 1, false);
         isAttent = _is.read(isAttent, 2, false);
@@ -99,13 +45,5 @@ public final class MomentInfoMore extends JceStruct {
         _ds.display(dynamicType, "dynamicType");
         _ds.display(isAttent, "isAttent");
         _ds.display(statCount, "statCount");
-    }
-
-    public String className() {
-        return "Show.MomentInfoMore";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.MomentInfoMore";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class MomentSumRsp extends JceStruct {
     public int iRet = 0;
@@ -14,59 +11,12 @@ public final class MomentSumRsp extends JceStruct {
     public int iFavorCount = 0;
     public int iIsBlackThisMen = 0;
 
-    public MomentSumRsp() {
-    }
-
     public int getIRet() {
         return iRet;
     }
 
     public void setIRet(int iRet) {
         this.iRet = iRet;
-    }
-
-    public int getICommentCount() {
-        return iCommentCount;
-    }
-
-    public void setICommentCount(int iCommentCount) {
-        this.iCommentCount = iCommentCount;
-    }
-
-    public int getIFavorCount() {
-        return iFavorCount;
-    }
-
-    public void setIFavorCount(int iFavorCount) {
-        this.iFavorCount = iFavorCount;
-    }
-
-    public int getIIsBlackThisMen() {
-        return iIsBlackThisMen;
-    }
-
-    public void setIIsBlackThisMen(int iIsBlackThisMen) {
-        this.iIsBlackThisMen = iIsBlackThisMen;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        MomentSumRsp other = (MomentSumRsp) o;
-        return JceUtil.equals(iRet, other.iRet)
-                && JceUtil.equals(iCommentCount, other.iCommentCount)
-                && JceUtil.equals(iFavorCount, other.iFavorCount)
-                && JceUtil.equals(iIsBlackThisMen, other.iIsBlackThisMen);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRet), JceUtil.hashCode(iCommentCount), JceUtil.hashCode(iFavorCount), JceUtil.hashCode(iIsBlackThisMen)});
     }
 
     @Override
@@ -92,13 +42,5 @@ public final class MomentSumRsp extends JceStruct {
         _ds.display(iCommentCount, "iCommentCount");
         _ds.display(iFavorCount, "iFavorCount");
         _ds.display(iIsBlackThisMen, "iIsBlackThisMen");
-    }
-
-    public String className() {
-        return "Show.MomentSumRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.MomentSumRsp";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class MsgToastNotice extends JceStruct {
     public int iMsgType = 0;
@@ -18,9 +15,6 @@ public final class MsgToastNotice extends JceStruct {
     public String sLBtnLink = "";
     public String sRBtnLabel = "";
     public String sRBtnLink = "";
-
-    public MsgToastNotice() {
-    }
 
     public int getIMsgType() {
         return iMsgType;
@@ -36,14 +30,6 @@ public final class MsgToastNotice extends JceStruct {
 
     public void setIClientType(int iClientType) {
         this.iClientType = iClientType;
-    }
-
-    public int getIDuration() {
-        return iDuration;
-    }
-
-    public void setIDuration(int iDuration) {
-        this.iDuration = iDuration;
     }
 
     public String getSTitle() {
@@ -62,86 +48,17 @@ public final class MsgToastNotice extends JceStruct {
         this.sContent = sContent;
     }
 
-    public String getSLBtnLabel() {
-        return sLBtnLabel;
-    }
-
-    public void setSLBtnLabel(String sLBtnLabel) {
-        this.sLBtnLabel = sLBtnLabel;
-    }
-
-    public String getSLBtnLink() {
-        return sLBtnLink;
-    }
-
-    public void setSLBtnLink(String sLBtnLink) {
-        this.sLBtnLink = sLBtnLink;
-    }
-
-    public String getSRBtnLabel() {
-        return sRBtnLabel;
-    }
-
-    public void setSRBtnLabel(String sRBtnLabel) {
-        this.sRBtnLabel = sRBtnLabel;
-    }
-
-    public String getSRBtnLink() {
-        return sRBtnLink;
-    }
-
-    public void setSRBtnLink(String sRBtnLink) {
-        this.sRBtnLink = sRBtnLink;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        MsgToastNotice other = (MsgToastNotice) o;
-        return JceUtil.equals(iMsgType, other.iMsgType)
-                && JceUtil.equals(iClientType, other.iClientType)
-                && JceUtil.equals(iDuration, other.iDuration)
-                && JceUtil.equals(sTitle, other.sTitle)
-                && JceUtil.equals(sContent, other.sContent)
-                && JceUtil.equals(sLBtnLabel, other.sLBtnLabel)
-                && JceUtil.equals(sLBtnLink, other.sLBtnLink)
-                && JceUtil.equals(sRBtnLabel, other.sRBtnLabel)
-                && JceUtil.equals(sRBtnLink, other.sRBtnLink);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iMsgType), JceUtil.hashCode(iClientType), JceUtil.hashCode(iDuration), JceUtil.hashCode(sTitle), JceUtil.hashCode(sContent), JceUtil.hashCode(sLBtnLabel), JceUtil.hashCode(sLBtnLink), JceUtil.hashCode(sRBtnLabel), JceUtil.hashCode(sRBtnLink)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iMsgType, 0);
         _os.write(iClientType, 1);
         _os.write(iDuration, 2);
-        if (sTitle != null) {
-            _os.write(sTitle, 3);
-        }
-        if (sContent != null) {
-            _os.write(sContent, 4);
-        }
-        if (sLBtnLabel != null) {
-            _os.write(sLBtnLabel, 5);
-        }
-        if (sLBtnLink != null) {
-            _os.write(sLBtnLink, 6);
-        }
-        if (sRBtnLabel != null) {
-            _os.write(sRBtnLabel, 7);
-        }
-        if (sRBtnLink != null) {
-            _os.write(sRBtnLink, 8);
-        }
+        if (sTitle != null) _os.write(sTitle, 3);
+        if (sContent != null) _os.write(sContent, 4);
+        if (sLBtnLabel != null) _os.write(sLBtnLabel, 5);
+        if (sLBtnLink != null) _os.write(sLBtnLink, 6);
+        if (sRBtnLabel != null) _os.write(sRBtnLabel, 7);
+        if (sRBtnLink != null) _os.write(sRBtnLink, 8);
     }
 
     @Override
@@ -169,13 +86,5 @@ public final class MsgToastNotice extends JceStruct {
         _ds.display(sLBtnLink, "sLBtnLink");
         _ds.display(sRBtnLabel, "sRBtnLabel");
         _ds.display(sRBtnLink, "sRBtnLink");
-    }
-
-    public String className() {
-        return "Show.MsgToastNotice";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.MsgToastNotice";
     }
 }

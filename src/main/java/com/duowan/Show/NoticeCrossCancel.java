@@ -4,17 +4,11 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class NoticeCrossCancel extends JceStruct {
     public long lRoomId = 0;
     public long lCrossRoomId = 0;
     public int iReason = 0;
-
-    public NoticeCrossCancel() {
-    }
 
     public long getLRoomId() {
         return lRoomId;
@@ -41,25 +35,6 @@ public final class NoticeCrossCancel extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        NoticeCrossCancel other = (NoticeCrossCancel) o;
-        return JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(lCrossRoomId, other.lCrossRoomId)
-                && JceUtil.equals(iReason, other.iReason);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lRoomId), JceUtil.hashCode(lCrossRoomId), JceUtil.hashCode(iReason)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lRoomId, 0);
         _os.write(lCrossRoomId, 1);
@@ -79,13 +54,5 @@ public final class NoticeCrossCancel extends JceStruct {
         _ds.display(lRoomId, "lRoomId");
         _ds.display(lCrossRoomId, "lCrossRoomId");
         _ds.display(iReason, "iReason");
-    }
-
-    public String className() {
-        return "Show.NoticeCrossCancel";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.NoticeCrossCancel";
     }
 }

@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class NoticeCrossInvita extends JceStruct {
     public long lRoomId = 0;
@@ -17,9 +15,6 @@ public final class NoticeCrossInvita extends JceStruct {
     public String sImageUrl = "";
     public int iTimeOut = 0;
     public ArrayList<UserActivityPrivilege> vPrivilegeList = null;
-
-    public NoticeCrossInvita() {
-    }
 
     public long getLRoomId() {
         return lRoomId;
@@ -61,63 +56,18 @@ public final class NoticeCrossInvita extends JceStruct {
         this.sImageUrl = sImageUrl;
     }
 
-    public int getITimeOut() {
-        return iTimeOut;
-    }
-
-    public void setITimeOut(int iTimeOut) {
-        this.iTimeOut = iTimeOut;
-    }
-
-    public ArrayList<UserActivityPrivilege> getVPrivilegeList() {
-        return vPrivilegeList;
-    }
-
-    public void setVPrivilegeList(ArrayList<UserActivityPrivilege> vPrivilegeList) {
-        this.vPrivilegeList = vPrivilegeList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        NoticeCrossInvita other = (NoticeCrossInvita) o;
-        return JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(lCrossRoomId, other.lCrossRoomId)
-                && JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(sName, other.sName)
-                && JceUtil.equals(sImageUrl, other.sImageUrl)
-                && JceUtil.equals(iTimeOut, other.iTimeOut)
-                && JceUtil.equals(vPrivilegeList, other.vPrivilegeList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lRoomId), JceUtil.hashCode(lCrossRoomId), JceUtil.hashCode(lUid), JceUtil.hashCode(sName), JceUtil.hashCode(sImageUrl), JceUtil.hashCode(iTimeOut), JceUtil.hashCode(vPrivilegeList)});
-    }
+    static ArrayList<UserActivityPrivilege> cache_vPrivilegeList;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lRoomId, 0);
         _os.write(lCrossRoomId, 1);
         _os.write(lUid, 2);
-        if (sName != null) {
-            _os.write(sName, 3);
-        }
-        if (sImageUrl != null) {
-            _os.write(sImageUrl, 4);
-        }
+        if (sName != null) _os.write(sName, 3);
+        if (sImageUrl != null) _os.write(sImageUrl, 4);
         _os.write(iTimeOut, 5);
-        if (vPrivilegeList != null) {
-            _os.write(vPrivilegeList, 6);
-        }
+        if (vPrivilegeList != null) _os.write(vPrivilegeList, 6);
     }
-
-    static ArrayList<UserActivityPrivilege> cache_vPrivilegeList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -145,13 +95,5 @@ public final class NoticeCrossInvita extends JceStruct {
         _ds.display(sImageUrl, "sImageUrl");
         _ds.display(iTimeOut, "iTimeOut");
         _ds.display(vPrivilegeList, "vPrivilegeList");
-    }
-
-    public String className() {
-        return "Show.NoticeCrossInvita";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.NoticeCrossInvita";
     }
 }

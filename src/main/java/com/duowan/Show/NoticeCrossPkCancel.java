@@ -4,15 +4,9 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class NoticeCrossPkCancel extends JceStruct {
     public long lCrossRoomId = 0;
-
-    public NoticeCrossPkCancel() {
-    }
 
     public long getLCrossRoomId() {
         return lCrossRoomId;
@@ -20,23 +14,6 @@ public final class NoticeCrossPkCancel extends JceStruct {
 
     public void setLCrossRoomId(long lCrossRoomId) {
         this.lCrossRoomId = lCrossRoomId;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        NoticeCrossPkCancel other = (NoticeCrossPkCancel) o;
-        return JceUtil.equals(lCrossRoomId, other.lCrossRoomId);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lCrossRoomId)});
     }
 
     @Override
@@ -53,13 +30,5 @@ public final class NoticeCrossPkCancel extends JceStruct {
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(lCrossRoomId, "lCrossRoomId");
-    }
-
-    public String className() {
-        return "Show.NoticeCrossPkCancel";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.NoticeCrossPkCancel";
     }
 }

@@ -4,17 +4,11 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class NoticeCrossPkEvent extends JceStruct {
     public long lCrossRoomId = 0;
     public int iEvent = 0;
     public String sJson = "";
-
-    public NoticeCrossPkEvent() {
-    }
 
     public long getLCrossRoomId() {
         return lCrossRoomId;
@@ -22,14 +16,6 @@ public final class NoticeCrossPkEvent extends JceStruct {
 
     public void setLCrossRoomId(long lCrossRoomId) {
         this.lCrossRoomId = lCrossRoomId;
-    }
-
-    public int getIEvent() {
-        return iEvent;
-    }
-
-    public void setIEvent(int iEvent) {
-        this.iEvent = iEvent;
     }
 
     public String getSJson() {
@@ -41,31 +27,10 @@ public final class NoticeCrossPkEvent extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        NoticeCrossPkEvent other = (NoticeCrossPkEvent) o;
-        return JceUtil.equals(lCrossRoomId, other.lCrossRoomId)
-                && JceUtil.equals(iEvent, other.iEvent)
-                && JceUtil.equals(sJson, other.sJson);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lCrossRoomId), JceUtil.hashCode(iEvent), JceUtil.hashCode(sJson)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lCrossRoomId, 0);
         _os.write(iEvent, 1);
-        if (sJson != null) {
-            _os.write(sJson, 2);
-        }
+        if (sJson != null) _os.write(sJson, 2);
     }
 
     @Override
@@ -81,13 +46,5 @@ public final class NoticeCrossPkEvent extends JceStruct {
         _ds.display(lCrossRoomId, "lCrossRoomId");
         _ds.display(iEvent, "iEvent");
         _ds.display(sJson, "sJson");
-    }
-
-    public String className() {
-        return "Show.NoticeCrossPkEvent";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.NoticeCrossPkEvent";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class NoticeCrossResult extends JceStruct {
     public boolean isOk = false;
@@ -14,9 +11,6 @@ public final class NoticeCrossResult extends JceStruct {
     public String sToken = "";
     public String sChannelName = "";
     public long lBlueRoomId = 0;
-
-    public NoticeCrossResult() {
-    }
 
     public boolean getIsOk() {
         return isOk;
@@ -46,49 +40,12 @@ public final class NoticeCrossResult extends JceStruct {
         return sChannelName;
     }
 
-    public void setSChannelName(String sChannelName) {
-        this.sChannelName = sChannelName;
-    }
-
-    public long getLBlueRoomId() {
-        return lBlueRoomId;
-    }
-
-    public void setLBlueRoomId(long lBlueRoomId) {
-        this.lBlueRoomId = lBlueRoomId;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        NoticeCrossResult other = (NoticeCrossResult) o;
-        return JceUtil.equals(isOk, other.isOk)
-                && JceUtil.equals(iReason, other.iReason)
-                && JceUtil.equals(sToken, other.sToken)
-                && JceUtil.equals(sChannelName, other.sChannelName)
-                && JceUtil.equals(lBlueRoomId, other.lBlueRoomId);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(isOk), JceUtil.hashCode(iReason), JceUtil.hashCode(sToken), JceUtil.hashCode(sChannelName), JceUtil.hashCode(lBlueRoomId)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(isOk, 0);
         _os.write(iReason, 1);
-        if (sToken != null) {
-            _os.write(sToken, 2);
-        }
-        if (sChannelName != null) {
-            _os.write(sChannelName, 3);
-        }
+        if (sToken != null) _os.write(sToken, 2);
+        if (sChannelName != null) _os.write(sChannelName, 3);
         _os.write(lBlueRoomId, 4);
     }
 
@@ -109,13 +66,5 @@ public final class NoticeCrossResult extends JceStruct {
         _ds.display(sToken, "sToken");
         _ds.display(sChannelName, "sChannelName");
         _ds.display(lBlueRoomId, "lBlueRoomId");
-    }
-
-    public String className() {
-        return "Show.NoticeCrossResult";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.NoticeCrossResult";
     }
 }

@@ -2,6 +2,4 @@ package com.duowan.Show;
 
 /** The same struct as {@link huya.com.libcommon.http.udb.bean.taf.NoticeUserEvent}, under the name this package's callers use. */
 public class NoticeUserEvent extends huya.com.libcommon.http.udb.bean.taf.NoticeUserEvent {
-    public NoticeUserEvent() {
-    }
 }

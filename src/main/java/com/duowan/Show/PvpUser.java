@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class PvpUser extends JceStruct {
     public UserId sUser = null;
@@ -14,9 +11,6 @@ public final class PvpUser extends JceStruct {
     public String sName = "";
     public String sImageUrl = "";
     public int iLevel = 0;
-
-    public PvpUser() {
-    }
 
     public UserId getSUser() {
         return sUser;
@@ -58,49 +52,20 @@ public final class PvpUser extends JceStruct {
         this.iLevel = iLevel;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        PvpUser other = (PvpUser) o;
-        return JceUtil.equals(sUser, other.sUser)
-                && JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(sName, other.sName)
-                && JceUtil.equals(sImageUrl, other.sImageUrl)
-                && JceUtil.equals(iLevel, other.iLevel);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sUser), JceUtil.hashCode(lRoomId), JceUtil.hashCode(sName), JceUtil.hashCode(sImageUrl), JceUtil.hashCode(iLevel)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (sUser != null) {
-            _os.write(sUser, 0);
-        }
-        _os.write(lRoomId, 1);
-        if (sName != null) {
-            _os.write(sName, 2);
-        }
-        if (sImageUrl != null) {
-            _os.write(sImageUrl, 3);
-        }
-        _os.write(iLevel, 4);
-    }
-
     static UserId cache_sUser;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (sUser != null) _os.write(sUser, 0);
+        _os.write(lRoomId, 1);
+        if (sName != null) _os.write(sName, 2);
+        if (sImageUrl != null) _os.write(sImageUrl, 3);
+        _os.write(iLevel, 4);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_sUser == null) {
-            cache_sUser = new UserId();
-        }
+        if (cache_sUser == null) cache_sUser = new UserId();
         sUser = (UserId) _is.read(cache_sUser, 0, false);
         lRoomId = _is.read(lRoomId, 1, false);
         sName = _is.readString(2, false);
@@ -116,13 +81,5 @@ public final class PvpUser extends JceStruct {
         _ds.display(sName, "sName");
         _ds.display(sImageUrl, "sImageUrl");
         _ds.display(iLevel, "iLevel");
-    }
-
-    public String className() {
-        return "Show.PvpUser";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.PvpUser";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class QueryTopNrReq extends JceStruct {
     public UserId tId = null;
@@ -36,41 +33,17 @@ public final class QueryTopNrReq extends JceStruct {
         this.sCountryCode = sCountryCode;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        QueryTopNrReq other = (QueryTopNrReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(sCountryCode, other.sCountryCode);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(sCountryCode)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        if (sCountryCode != null) {
-            _os.write(sCountryCode, 1);
-        }
-    }
-
     static UserId cache_tId;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        if (sCountryCode != null) _os.write(sCountryCode, 1);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         sCountryCode = _is.readString(1, false);
     }
@@ -80,13 +53,5 @@ public final class QueryTopNrReq extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(tId, "tId");
         _ds.display(sCountryCode, "sCountryCode");
-    }
-
-    public String className() {
-        return "Show.QueryTopNrReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.QueryTopNrReq";
     }
 }

@@ -4,9 +4,7 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,19 +14,8 @@ public final class RecommendColumnInfo extends JceStruct {
     public String sTitle = "";
     public Map<String,String> mTitle = null;
 
-    public RecommendColumnInfo() {
-    }
-
     public String getSJumpType() {
         return sJumpType;
-    }
-
-    public void setSJumpType(String sJumpType) {
-        this.sJumpType = sJumpType;
-    }
-
-    public String getSTabType() {
-        return sTabType;
     }
 
     public void setSTabType(String sTabType) {
@@ -43,51 +30,15 @@ public final class RecommendColumnInfo extends JceStruct {
         this.sTitle = sTitle;
     }
 
-    public Map<String,String> getMTitle() {
-        return mTitle;
-    }
-
-    public void setMTitle(Map<String,String> mTitle) {
-        this.mTitle = mTitle;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        RecommendColumnInfo other = (RecommendColumnInfo) o;
-        return JceUtil.equals(sJumpType, other.sJumpType)
-                && JceUtil.equals(sTabType, other.sTabType)
-                && JceUtil.equals(sTitle, other.sTitle)
-                && JceUtil.equals(mTitle, other.mTitle);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sJumpType), JceUtil.hashCode(sTabType), JceUtil.hashCode(sTitle), JceUtil.hashCode(mTitle)});
-    }
+    static Map<String,String> cache_mTitle;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (sJumpType != null) {
-            _os.write(sJumpType, 0);
-        }
-        if (sTabType != null) {
-            _os.write(sTabType, 1);
-        }
-        if (sTitle != null) {
-            _os.write(sTitle, 2);
-        }
-        if (mTitle != null) {
-            _os.write(mTitle, 3);
-        }
+        if (sJumpType != null) _os.write(sJumpType, 0);
+        if (sTabType != null) _os.write(sTabType, 1);
+        if (sTitle != null) _os.write(sTitle, 2);
+        if (mTitle != null) _os.write(mTitle, 3);
     }
-
-    static Map<String,String> cache_mTitle;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -109,13 +60,5 @@ public final class RecommendColumnInfo extends JceStruct {
         _ds.display(sTabType, "sTabType");
         _ds.display(sTitle, "sTitle");
         _ds.display(mTitle, "mTitle");
-    }
-
-    public String className() {
-        return "Show.RecommendColumnInfo";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.RecommendColumnInfo";
     }
 }

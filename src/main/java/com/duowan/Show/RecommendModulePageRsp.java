@@ -4,18 +4,13 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class RecommendModulePageRsp extends JceStruct {
     public int iPage = 0;
     public int iMaxPage = 0;
     public ArrayList<LiveRoomRsp> vLiveRoomList = null;
-
-    public RecommendModulePageRsp() {
-    }
 
     public int getIPage() {
         return iPage;
@@ -25,51 +20,14 @@ public final class RecommendModulePageRsp extends JceStruct {
         this.iPage = iPage;
     }
 
-    public int getIMaxPage() {
-        return iMaxPage;
-    }
-
-    public void setIMaxPage(int iMaxPage) {
-        this.iMaxPage = iMaxPage;
-    }
-
-    public ArrayList<LiveRoomRsp> getVLiveRoomList() {
-        return vLiveRoomList;
-    }
-
-    public void setVLiveRoomList(ArrayList<LiveRoomRsp> vLiveRoomList) {
-        this.vLiveRoomList = vLiveRoomList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        RecommendModulePageRsp other = (RecommendModulePageRsp) o;
-        return JceUtil.equals(iPage, other.iPage)
-                && JceUtil.equals(iMaxPage, other.iMaxPage)
-                && JceUtil.equals(vLiveRoomList, other.vLiveRoomList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iPage), JceUtil.hashCode(iMaxPage), JceUtil.hashCode(vLiveRoomList)});
-    }
+    static ArrayList<LiveRoomRsp> cache_vLiveRoomList;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iPage, 0);
         _os.write(iMaxPage, 1);
-        if (vLiveRoomList != null) {
-            _os.write(vLiveRoomList, 2);
-        }
+        if (vLiveRoomList != null) _os.write(vLiveRoomList, 2);
     }
-
-    static ArrayList<LiveRoomRsp> cache_vLiveRoomList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -89,13 +47,5 @@ public final class RecommendModulePageRsp extends JceStruct {
         _ds.display(iPage, "iPage");
         _ds.display(iMaxPage, "iMaxPage");
         _ds.display(vLiveRoomList, "vLiveRoomList");
-    }
-
-    public String className() {
-        return "Show.RecommendModulePageRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.RecommendModulePageRsp";
     }
 }

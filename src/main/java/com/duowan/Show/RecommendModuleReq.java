@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class RecommendModuleReq extends JceStruct {
     public UserId tId = null;
@@ -22,23 +19,12 @@ public final class RecommendModuleReq extends JceStruct {
     public String sJumpType = "";
     public String sTabType = "";
 
-    public RecommendModuleReq() {
-    }
-
     public UserId getTId() {
         return tId;
     }
 
     public void setTId(UserId tId) {
         this.tId = tId;
-    }
-
-    public int getEListType() {
-        return eListType;
-    }
-
-    public void setEListType(int eListType) {
-        this.eListType = eListType;
     }
 
     public int getIClientType() {
@@ -49,14 +35,6 @@ public final class RecommendModuleReq extends JceStruct {
         this.iClientType = iClientType;
     }
 
-    public int getILanguage() {
-        return iLanguage;
-    }
-
-    public void setILanguage(int iLanguage) {
-        this.iLanguage = iLanguage;
-    }
-
     public int getILcid() {
         return iLcid;
     }
@@ -65,16 +43,8 @@ public final class RecommendModuleReq extends JceStruct {
         this.iLcid = iLcid;
     }
 
-    public int getILx() {
-        return iLx;
-    }
-
     public void setILx(int iLx) {
         this.iLx = iLx;
-    }
-
-    public int getILy() {
-        return iLy;
     }
 
     public void setILy(int iLy) {
@@ -109,51 +79,15 @@ public final class RecommendModuleReq extends JceStruct {
         return sJumpType;
     }
 
-    public void setSJumpType(String sJumpType) {
-        this.sJumpType = sJumpType;
-    }
-
-    public String getSTabType() {
-        return sTabType;
-    }
-
     public void setSTabType(String sTabType) {
         this.sTabType = sTabType;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        RecommendModuleReq other = (RecommendModuleReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(eListType, other.eListType)
-                && JceUtil.equals(iClientType, other.iClientType)
-                && JceUtil.equals(iLanguage, other.iLanguage)
-                && JceUtil.equals(iLcid, other.iLcid)
-                && JceUtil.equals(iLx, other.iLx)
-                && JceUtil.equals(iLy, other.iLy)
-                && JceUtil.equals(iSex, other.iSex)
-                && JceUtil.equals(sCountryCode, other.sCountryCode)
-                && JceUtil.equals(sDeviceId, other.sDeviceId)
-                && JceUtil.equals(sJumpType, other.sJumpType)
-                && JceUtil.equals(sTabType, other.sTabType);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(eListType), JceUtil.hashCode(iClientType), JceUtil.hashCode(iLanguage), JceUtil.hashCode(iLcid), JceUtil.hashCode(iLx), JceUtil.hashCode(iLy), JceUtil.hashCode(iSex), JceUtil.hashCode(sCountryCode), JceUtil.hashCode(sDeviceId), JceUtil.hashCode(sJumpType), JceUtil.hashCode(sTabType)});
-    }
+    static UserId cache_tId;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
+        if (tId != null) _os.write(tId, 0);
         _os.write(eListType, 1);
         _os.write(iClientType, 2);
         _os.write(iLanguage, 3);
@@ -161,27 +95,15 @@ public final class RecommendModuleReq extends JceStruct {
         _os.write(iLx, 5);
         _os.write(iLy, 6);
         _os.write(iSex, 7);
-        if (sCountryCode != null) {
-            _os.write(sCountryCode, 8);
-        }
-        if (sDeviceId != null) {
-            _os.write(sDeviceId, 9);
-        }
-        if (sJumpType != null) {
-            _os.write(sJumpType, 10);
-        }
-        if (sTabType != null) {
-            _os.write(sTabType, 11);
-        }
+        if (sCountryCode != null) _os.write(sCountryCode, 8);
+        if (sDeviceId != null) _os.write(sDeviceId, 9);
+        if (sJumpType != null) _os.write(sJumpType, 10);
+        if (sTabType != null) _os.write(sTabType, 11);
     }
-
-    static UserId cache_tId;
 
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         eListType = _is.read(eListType, 1, false);
         iClientType = _is.read(iClientType, 2, false);
@@ -211,13 +133,5 @@ public final class RecommendModuleReq extends JceStruct {
         _ds.display(sDeviceId, "sDeviceId");
         _ds.display(sJumpType, "sJumpType");
         _ds.display(sTabType, "sTabType");
-    }
-
-    public String className() {
-        return "Show.RecommendModuleReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.RecommendModuleReq";
     }
 }

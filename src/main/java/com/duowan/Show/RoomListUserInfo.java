@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class RoomListUserInfo extends JceStruct {
     public long lUserId = 0;
@@ -16,9 +14,6 @@ public class RoomListUserInfo extends JceStruct {
     public int iRank = 0;
     public int iLevel = 0;
     public ArrayList<UserActivityPrivilege> vUserActivityPrivilegeList = null;
-
-    public RoomListUserInfo() {
-    }
 
     public long getLUserId() {
         return lUserId;
@@ -60,53 +55,17 @@ public class RoomListUserInfo extends JceStruct {
         this.iLevel = iLevel;
     }
 
-    public ArrayList<UserActivityPrivilege> getVUserActivityPrivilegeList() {
-        return vUserActivityPrivilegeList;
-    }
-
-    public void setVUserActivityPrivilegeList(ArrayList<UserActivityPrivilege> vUserActivityPrivilegeList) {
-        this.vUserActivityPrivilegeList = vUserActivityPrivilegeList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        RoomListUserInfo other = (RoomListUserInfo) o;
-        return JceUtil.equals(lUserId, other.lUserId)
-                && JceUtil.equals(sNickName, other.sNickName)
-                && JceUtil.equals(sAvatarUrl, other.sAvatarUrl)
-                && JceUtil.equals(iRank, other.iRank)
-                && JceUtil.equals(iLevel, other.iLevel)
-                && JceUtil.equals(vUserActivityPrivilegeList, other.vUserActivityPrivilegeList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUserId), JceUtil.hashCode(sNickName), JceUtil.hashCode(sAvatarUrl), JceUtil.hashCode(iRank), JceUtil.hashCode(iLevel), JceUtil.hashCode(vUserActivityPrivilegeList)});
-    }
+    static ArrayList<UserActivityPrivilege> cache_vUserActivityPrivilegeList;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUserId, 0);
-        if (sNickName != null) {
-            _os.write(sNickName, 1);
-        }
-        if (sAvatarUrl != null) {
-            _os.write(sAvatarUrl, 2);
-        }
+        if (sNickName != null) _os.write(sNickName, 1);
+        if (sAvatarUrl != null) _os.write(sAvatarUrl, 2);
         _os.write(iRank, 3);
         _os.write(iLevel, 4);
-        if (vUserActivityPrivilegeList != null) {
-            _os.write(vUserActivityPrivilegeList, 5);
-        }
+        if (vUserActivityPrivilegeList != null) _os.write(vUserActivityPrivilegeList, 5);
     }
-
-    static ArrayList<UserActivityPrivilege> cache_vUserActivityPrivilegeList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -132,13 +91,5 @@ public class RoomListUserInfo extends JceStruct {
         _ds.display(iRank, "iRank");
         _ds.display(iLevel, "iLevel");
         _ds.display(vUserActivityPrivilegeList, "vUserActivityPrivilegeList");
-    }
-
-    public String className() {
-        return "Show.RoomListUserInfo";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.RoomListUserInfo";
     }
 }

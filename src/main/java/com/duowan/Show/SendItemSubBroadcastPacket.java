@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class SendItemSubBroadcastPacket extends JceStruct {
     public long lSenderUid = 0;
@@ -16,31 +13,12 @@ public final class SendItemSubBroadcastPacket extends JceStruct {
     public long lRoomShowIncome = 0;
     public long lTotalInCome = 0;
 
-    public SendItemSubBroadcastPacket() {
-    }
-
-    public long getLSenderUid() {
-        return lSenderUid;
-    }
-
-    public void setLSenderUid(long lSenderUid) {
-        this.lSenderUid = lSenderUid;
-    }
-
     public String getSSenderNick() {
         return sSenderNick;
     }
 
     public void setSSenderNick(String sSenderNick) {
         this.sSenderNick = sSenderNick;
-    }
-
-    public String getSSendUserHeadIcon() {
-        return sSendUserHeadIcon;
-    }
-
-    public void setSSendUserHeadIcon(String sSendUserHeadIcon) {
-        this.sSendUserHeadIcon = sSendUserHeadIcon;
     }
 
     public int getIItemCount() {
@@ -51,53 +29,11 @@ public final class SendItemSubBroadcastPacket extends JceStruct {
         this.iItemCount = iItemCount;
     }
 
-    public long getLRoomShowIncome() {
-        return lRoomShowIncome;
-    }
-
-    public void setLRoomShowIncome(long lRoomShowIncome) {
-        this.lRoomShowIncome = lRoomShowIncome;
-    }
-
-    public long getLTotalInCome() {
-        return lTotalInCome;
-    }
-
-    public void setLTotalInCome(long lTotalInCome) {
-        this.lTotalInCome = lTotalInCome;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        SendItemSubBroadcastPacket other = (SendItemSubBroadcastPacket) o;
-        return JceUtil.equals(lSenderUid, other.lSenderUid)
-                && JceUtil.equals(sSenderNick, other.sSenderNick)
-                && JceUtil.equals(sSendUserHeadIcon, other.sSendUserHeadIcon)
-                && JceUtil.equals(iItemCount, other.iItemCount)
-                && JceUtil.equals(lRoomShowIncome, other.lRoomShowIncome)
-                && JceUtil.equals(lTotalInCome, other.lTotalInCome);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lSenderUid), JceUtil.hashCode(sSenderNick), JceUtil.hashCode(sSendUserHeadIcon), JceUtil.hashCode(iItemCount), JceUtil.hashCode(lRoomShowIncome), JceUtil.hashCode(lTotalInCome)});
-    }
-
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lSenderUid, 0);
-        if (sSenderNick != null) {
-            _os.write(sSenderNick, 1);
-        }
-        if (sSendUserHeadIcon != null) {
-            _os.write(sSendUserHeadIcon, 2);
-        }
+        if (sSenderNick != null) _os.write(sSenderNick, 1);
+        if (sSendUserHeadIcon != null) _os.write(sSendUserHeadIcon, 2);
         _os.write(iItemCount, 3);
         _os.write(lRoomShowIncome, 4);
         _os.write(lTotalInCome, 5);
@@ -122,13 +58,5 @@ public final class SendItemSubBroadcastPacket extends JceStruct {
         _ds.display(iItemCount, "iItemCount");
         _ds.display(lRoomShowIncome, "lRoomShowIncome");
         _ds.display(lTotalInCome, "lTotalInCome");
-    }
-
-    public String className() {
-        return "Show.SendItemSubBroadcastPacket";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.SendItemSubBroadcastPacket";
     }
 }

@@ -4,24 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class TagObj extends JceStruct {
     public int iId = 0;
     public String value = "";
-
-    public TagObj() {
-    }
-
-    public int getIId() {
-        return iId;
-    }
-
-    public void setIId(int iId) {
-        this.iId = iId;
-    }
 
     public String getValue() {
         return value;
@@ -32,29 +18,9 @@ public final class TagObj extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        TagObj other = (TagObj) o;
-        return JceUtil.equals(iId, other.iId)
-                && JceUtil.equals(value, other.value);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iId), JceUtil.hashCode(value)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iId, 0);
-        if (value != null) {
-            _os.write(value, 1);
-        }
+        if (value != null) _os.write(value, 1);
     }
 
     @Override
@@ -68,13 +34,5 @@ public final class TagObj extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iId, "iId");
         _ds.display(value, "value");
-    }
-
-    public String className() {
-        return "Show.TagObj";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.TagObj";
     }
 }

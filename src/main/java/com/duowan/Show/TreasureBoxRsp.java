@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class TreasureBoxRsp extends JceStruct {
     public int iStatus = 0;
@@ -26,9 +24,6 @@ public final class TreasureBoxRsp extends JceStruct {
     public String sUrl = "";
     public ArrayList<UserActivityPrivilege> vUserActivityPrivilegeList = null;
 
-    public TreasureBoxRsp() {
-    }
-
     public int getIStatus() {
         return iStatus;
     }
@@ -37,84 +32,12 @@ public final class TreasureBoxRsp extends JceStruct {
         this.iStatus = iStatus;
     }
 
-    public int getINum() {
-        return iNum;
-    }
-
-    public void setINum(int iNum) {
-        this.iNum = iNum;
-    }
-
-    public int getIAwardNum() {
-        return iAwardNum;
-    }
-
-    public void setIAwardNum(int iAwardNum) {
-        this.iAwardNum = iAwardNum;
-    }
-
-    public int getIHasAward() {
-        return iHasAward;
-    }
-
-    public void setIHasAward(int iHasAward) {
-        this.iHasAward = iHasAward;
-    }
-
-    public int getIIsFollow() {
-        return iIsFollow;
-    }
-
-    public void setIIsFollow(int iIsFollow) {
-        this.iIsFollow = iIsFollow;
-    }
-
-    public int getITreasureChargeNum() {
-        return iTreasureChargeNum;
-    }
-
-    public void setITreasureChargeNum(int iTreasureChargeNum) {
-        this.iTreasureChargeNum = iTreasureChargeNum;
-    }
-
-    public int getITreasureMaxTargetNum() {
-        return iTreasureMaxTargetNum;
-    }
-
-    public void setITreasureMaxTargetNum(int iTreasureMaxTargetNum) {
-        this.iTreasureMaxTargetNum = iTreasureMaxTargetNum;
-    }
-
-    public long getLGiftId() {
-        return lGiftId;
-    }
-
-    public void setLGiftId(long lGiftId) {
-        this.lGiftId = lGiftId;
-    }
-
-    public long getLLimitTime() {
-        return lLimitTime;
-    }
-
-    public void setLLimitTime(long lLimitTime) {
-        this.lLimitTime = lLimitTime;
-    }
-
     public long getLUdbUserId() {
         return lUdbUserId;
     }
 
     public void setLUdbUserId(long lUdbUserId) {
         this.lUdbUserId = lUdbUserId;
-    }
-
-    public long getLUserGiftId() {
-        return lUserGiftId;
-    }
-
-    public void setLUserGiftId(long lUserGiftId) {
-        this.lUserGiftId = lUserGiftId;
     }
 
     public String getSAvatarUrl() {
@@ -141,44 +64,7 @@ public final class TreasureBoxRsp extends JceStruct {
         this.sUrl = sUrl;
     }
 
-    public ArrayList<UserActivityPrivilege> getVUserActivityPrivilegeList() {
-        return vUserActivityPrivilegeList;
-    }
-
-    public void setVUserActivityPrivilegeList(ArrayList<UserActivityPrivilege> vUserActivityPrivilegeList) {
-        this.vUserActivityPrivilegeList = vUserActivityPrivilegeList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        TreasureBoxRsp other = (TreasureBoxRsp) o;
-        return JceUtil.equals(iStatus, other.iStatus)
-                && JceUtil.equals(iNum, other.iNum)
-                && JceUtil.equals(iAwardNum, other.iAwardNum)
-                && JceUtil.equals(iHasAward, other.iHasAward)
-                && JceUtil.equals(iIsFollow, other.iIsFollow)
-                && JceUtil.equals(iTreasureChargeNum, other.iTreasureChargeNum)
-                && JceUtil.equals(iTreasureMaxTargetNum, other.iTreasureMaxTargetNum)
-                && JceUtil.equals(lGiftId, other.lGiftId)
-                && JceUtil.equals(lLimitTime, other.lLimitTime)
-                && JceUtil.equals(lUdbUserId, other.lUdbUserId)
-                && JceUtil.equals(lUserGiftId, other.lUserGiftId)
-                && JceUtil.equals(sAvatarUrl, other.sAvatarUrl)
-                && JceUtil.equals(sNickname, other.sNickname)
-                && JceUtil.equals(sUrl, other.sUrl)
-                && JceUtil.equals(vUserActivityPrivilegeList, other.vUserActivityPrivilegeList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iStatus), JceUtil.hashCode(iNum), JceUtil.hashCode(iAwardNum), JceUtil.hashCode(iHasAward), JceUtil.hashCode(iIsFollow), JceUtil.hashCode(iTreasureChargeNum), JceUtil.hashCode(iTreasureMaxTargetNum), JceUtil.hashCode(lGiftId), JceUtil.hashCode(lLimitTime), JceUtil.hashCode(lUdbUserId), JceUtil.hashCode(lUserGiftId), JceUtil.hashCode(sAvatarUrl), JceUtil.hashCode(sNickname), JceUtil.hashCode(sUrl), JceUtil.hashCode(vUserActivityPrivilegeList)});
-    }
+    static ArrayList<UserActivityPrivilege> cache_vUserActivityPrivilegeList;
 
     @Override
     public void writeTo(JceOutputStream _os) {
@@ -193,21 +79,11 @@ public final class TreasureBoxRsp extends JceStruct {
         _os.write(lLimitTime, 8);
         _os.write(lUdbUserId, 9);
         _os.write(lUserGiftId, 10);
-        if (sAvatarUrl != null) {
-            _os.write(sAvatarUrl, 11);
-        }
-        if (sNickname != null) {
-            _os.write(sNickname, 12);
-        }
-        if (sUrl != null) {
-            _os.write(sUrl, 13);
-        }
-        if (vUserActivityPrivilegeList != null) {
-            _os.write(vUserActivityPrivilegeList, 14);
-        }
+        if (sAvatarUrl != null) _os.write(sAvatarUrl, 11);
+        if (sNickname != null) _os.write(sNickname, 12);
+        if (sUrl != null) _os.write(sUrl, 13);
+        if (vUserActivityPrivilegeList != null) _os.write(vUserActivityPrivilegeList, 14);
     }
-
-    static ArrayList<UserActivityPrivilege> cache_vUserActivityPrivilegeList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -251,13 +127,5 @@ public final class TreasureBoxRsp extends JceStruct {
         _ds.display(sNickname, "sNickname");
         _ds.display(sUrl, "sUrl");
         _ds.display(vUserActivityPrivilegeList, "vUserActivityPrivilegeList");
-    }
-
-    public String className() {
-        return "Show.TreasureBoxRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.TreasureBoxRsp";
     }
 }

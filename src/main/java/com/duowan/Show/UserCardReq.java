@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class UserCardReq extends JceStruct {
     public UserId tId = null;
@@ -14,9 +11,6 @@ public final class UserCardReq extends JceStruct {
     public int iLx = 0;
     public int iLy = 0;
     public int lcid = 0;
-
-    public UserCardReq() {
-    }
 
     public UserId getTId() {
         return tId;
@@ -34,16 +28,8 @@ public final class UserCardReq extends JceStruct {
         this.anchorId = anchorId;
     }
 
-    public int getILx() {
-        return iLx;
-    }
-
     public void setILx(int iLx) {
         this.iLx = iLx;
-    }
-
-    public int getILy() {
-        return iLy;
     }
 
     public void setILy(int iLy) {
@@ -58,45 +44,20 @@ public final class UserCardReq extends JceStruct {
         this.lcid = lcid;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        UserCardReq other = (UserCardReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(anchorId, other.anchorId)
-                && JceUtil.equals(iLx, other.iLx)
-                && JceUtil.equals(iLy, other.iLy)
-                && JceUtil.equals(lcid, other.lcid);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(anchorId), JceUtil.hashCode(iLx), JceUtil.hashCode(iLy), JceUtil.hashCode(lcid)});
-    }
+    static UserId cache_tId;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
+        if (tId != null) _os.write(tId, 0);
         _os.write(anchorId, 1);
         _os.write(iLx, 2);
         _os.write(iLy, 3);
         _os.write(lcid, 4);
     }
 
-    static UserId cache_tId;
-
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         anchorId = _is.read(anchorId, 1, false);
         iLx = _is.read(iLx, 2, false);
@@ -112,13 +73,5 @@ public final class UserCardReq extends JceStruct {
         _ds.display(iLx, "iLx");
         _ds.display(iLy, "iLy");
         _ds.display(lcid, "lcid");
-    }
-
-    public String className() {
-        return "Show.UserCardReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.UserCardReq";
     }
 }

@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class UserDataRsp extends JceStruct {
     public long lUserId = 0;
@@ -34,9 +32,6 @@ public final class UserDataRsp extends JceStruct {
     public VIPHomepageRsp vipRsp = null;
     public SocialAccountReq socialAccount = null;
     public ArrayList<UserActivityPrivilege> vUserActivityPrivilegeList = null;
-
-    public UserDataRsp() {
-    }
 
     public long getLUserId() {
         return lUserId;
@@ -78,28 +73,12 @@ public final class UserDataRsp extends JceStruct {
         this.sAutograph = sAutograph;
     }
 
-    public int getIAge() {
-        return iAge;
-    }
-
-    public void setIAge(int iAge) {
-        this.iAge = iAge;
-    }
-
     public int getISex() {
         return iSex;
     }
 
     public void setISex(int iSex) {
         this.iSex = iSex;
-    }
-
-    public int getISexSecrecy() {
-        return iSexSecrecy;
-    }
-
-    public void setISexSecrecy(int iSexSecrecy) {
-        this.iSexSecrecy = iSexSecrecy;
     }
 
     public int getILevel() {
@@ -118,171 +97,25 @@ public final class UserDataRsp extends JceStruct {
         this.iFollow = iFollow;
     }
 
-    public int getIGem() {
-        return iGem;
-    }
-
-    public void setIGem(int iGem) {
-        this.iGem = iGem;
-    }
-
-    public int getIDdiamond() {
-        return iDdiamond;
-    }
-
-    public void setIDdiamond(int iDdiamond) {
-        this.iDdiamond = iDdiamond;
-    }
-
-    public int getIImmortal() {
-        return iImmortal;
-    }
-
-    public void setIImmortal(int iImmortal) {
-        this.iImmortal = iImmortal;
-    }
-
-    public int getILiveStreamStatus() {
-        return iLiveStreamStatus;
-    }
-
-    public void setILiveStreamStatus(int iLiveStreamStatus) {
-        this.iLiveStreamStatus = iLiveStreamStatus;
-    }
-
-    public long getLFansCount() {
-        return lFansCount;
-    }
-
-    public void setLFansCount(long lFansCount) {
-        this.lFansCount = lFansCount;
-    }
-
-    public long getLFollowCount() {
-        return lFollowCount;
-    }
-
-    public void setLFollowCount(long lFollowCount) {
-        this.lFollowCount = lFollowCount;
-    }
-
-    public String getSCityValueLang() {
-        return sCityValueLang;
-    }
-
-    public void setSCityValueLang(String sCityValueLang) {
-        this.sCityValueLang = sCityValueLang;
-    }
-
-    public ArrayList<PhotoObj> getPhotoList() {
-        return photoList;
-    }
-
-    public void setPhotoList(ArrayList<PhotoObj> photoList) {
-        this.photoList = photoList;
-    }
-
-    public ArrayList<TagObj> getInterestList() {
-        return interestList;
-    }
-
-    public void setInterestList(ArrayList<TagObj> interestList) {
-        this.interestList = interestList;
-    }
-
-    public TagObj getOccupation() {
-        return occupation;
-    }
-
-    public void setOccupation(TagObj occupation) {
-        this.occupation = occupation;
-    }
-
-    public MomentSumRsp getMonmentSumRsp() {
-        return monmentSumRsp;
-    }
-
-    public void setMonmentSumRsp(MomentSumRsp monmentSumRsp) {
-        this.monmentSumRsp = monmentSumRsp;
-    }
-
-    public VIPHomepageRsp getVipRsp() {
-        return vipRsp;
-    }
-
-    public void setVipRsp(VIPHomepageRsp vipRsp) {
-        this.vipRsp = vipRsp;
-    }
-
     public SocialAccountReq getSocialAccount() {
         return socialAccount;
     }
 
-    public void setSocialAccount(SocialAccountReq socialAccount) {
-        this.socialAccount = socialAccount;
-    }
-
-    public ArrayList<UserActivityPrivilege> getVUserActivityPrivilegeList() {
-        return vUserActivityPrivilegeList;
-    }
-
-    public void setVUserActivityPrivilegeList(ArrayList<UserActivityPrivilege> vUserActivityPrivilegeList) {
-        this.vUserActivityPrivilegeList = vUserActivityPrivilegeList;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        UserDataRsp other = (UserDataRsp) o;
-        return JceUtil.equals(lUserId, other.lUserId)
-                && JceUtil.equals(lUdbUserId, other.lUdbUserId)
-                && JceUtil.equals(sNickName, other.sNickName)
-                && JceUtil.equals(sAvatarUrl, other.sAvatarUrl)
-                && JceUtil.equals(sAutograph, other.sAutograph)
-                && JceUtil.equals(iAge, other.iAge)
-                && JceUtil.equals(iSex, other.iSex)
-                && JceUtil.equals(iSexSecrecy, other.iSexSecrecy)
-                && JceUtil.equals(iLevel, other.iLevel)
-                && JceUtil.equals(iFollow, other.iFollow)
-                && JceUtil.equals(iGem, other.iGem)
-                && JceUtil.equals(iDdiamond, other.iDdiamond)
-                && JceUtil.equals(iImmortal, other.iImmortal)
-                && JceUtil.equals(iLiveStreamStatus, other.iLiveStreamStatus)
-                && JceUtil.equals(lFansCount, other.lFansCount)
-                && JceUtil.equals(lFollowCount, other.lFollowCount)
-                && JceUtil.equals(sCityValueLang, other.sCityValueLang)
-                && JceUtil.equals(photoList, other.photoList)
-                && JceUtil.equals(interestList, other.interestList)
-                && JceUtil.equals(occupation, other.occupation)
-                && JceUtil.equals(monmentSumRsp, other.monmentSumRsp)
-                && JceUtil.equals(vipRsp, other.vipRsp)
-                && JceUtil.equals(socialAccount, other.socialAccount)
-                && JceUtil.equals(vUserActivityPrivilegeList, other.vUserActivityPrivilegeList);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUserId), JceUtil.hashCode(lUdbUserId), JceUtil.hashCode(sNickName), JceUtil.hashCode(sAvatarUrl), JceUtil.hashCode(sAutograph), JceUtil.hashCode(iAge), JceUtil.hashCode(iSex), JceUtil.hashCode(iSexSecrecy), JceUtil.hashCode(iLevel), JceUtil.hashCode(iFollow), JceUtil.hashCode(iGem), JceUtil.hashCode(iDdiamond), JceUtil.hashCode(iImmortal), JceUtil.hashCode(iLiveStreamStatus), JceUtil.hashCode(lFansCount), JceUtil.hashCode(lFollowCount), JceUtil.hashCode(sCityValueLang), JceUtil.hashCode(photoList), JceUtil.hashCode(interestList), JceUtil.hashCode(occupation), JceUtil.hashCode(monmentSumRsp), JceUtil.hashCode(vipRsp), JceUtil.hashCode(socialAccount), JceUtil.hashCode(vUserActivityPrivilegeList)});
-    }
+    static ArrayList<PhotoObj> cache_photoList;
+    static ArrayList<TagObj> cache_interestList;
+    static TagObj cache_occupation;
+    static MomentSumRsp cache_monmentSumRsp;
+    static VIPHomepageRsp cache_vipRsp;
+    static SocialAccountReq cache_socialAccount;
+    static ArrayList<UserActivityPrivilege> cache_vUserActivityPrivilegeList;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUserId, 0);
         _os.write(lUdbUserId, 1);
-        if (sNickName != null) {
-            _os.write(sNickName, 2);
-        }
-        if (sAvatarUrl != null) {
-            _os.write(sAvatarUrl, 3);
-        }
-        if (sAutograph != null) {
-            _os.write(sAutograph, 4);
-        }
+        if (sNickName != null) _os.write(sNickName, 2);
+        if (sAvatarUrl != null) _os.write(sAvatarUrl, 3);
+        if (sAutograph != null) _os.write(sAutograph, 4);
         _os.write(iAge, 5);
         _os.write(iSex, 6);
         _os.write(iSexSecrecy, 7);
@@ -294,39 +127,15 @@ public final class UserDataRsp extends JceStruct {
         _os.write(iLiveStreamStatus, 13);
         _os.write(lFansCount, 14);
         _os.write(lFollowCount, 15);
-        if (sCityValueLang != null) {
-            _os.write(sCityValueLang, 16);
-        }
-        if (photoList != null) {
-            _os.write(photoList, 17);
-        }
-        if (interestList != null) {
-            _os.write(interestList, 18);
-        }
-        if (occupation != null) {
-            _os.write(occupation, 19);
-        }
-        if (monmentSumRsp != null) {
-            _os.write(monmentSumRsp, 20);
-        }
-        if (vipRsp != null) {
-            _os.write(vipRsp, 21);
-        }
-        if (socialAccount != null) {
-            _os.write(socialAccount, 22);
-        }
-        if (vUserActivityPrivilegeList != null) {
-            _os.write(vUserActivityPrivilegeList, 23);
-        }
+        if (sCityValueLang != null) _os.write(sCityValueLang, 16);
+        if (photoList != null) _os.write(photoList, 17);
+        if (interestList != null) _os.write(interestList, 18);
+        if (occupation != null) _os.write(occupation, 19);
+        if (monmentSumRsp != null) _os.write(monmentSumRsp, 20);
+        if (vipRsp != null) _os.write(vipRsp, 21);
+        if (socialAccount != null) _os.write(socialAccount, 22);
+        if (vUserActivityPrivilegeList != null) _os.write(vUserActivityPrivilegeList, 23);
     }
-
-    static ArrayList<PhotoObj> cache_photoList;
-    static ArrayList<TagObj> cache_interestList;
-    static TagObj cache_occupation;
-    static MomentSumRsp cache_monmentSumRsp;
-    static VIPHomepageRsp cache_vipRsp;
-    static SocialAccountReq cache_socialAccount;
-    static ArrayList<UserActivityPrivilege> cache_vUserActivityPrivilegeList;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -358,21 +167,13 @@ public final class UserDataRsp extends JceStruct {
             cache_interestList.add(new TagObj());
         }
         interestList = (ArrayList<TagObj>) _is.read(cache_interestList, 18, false);
-        if (cache_occupation == null) {
-            cache_occupation = new TagObj();
-        }
+        if (cache_occupation == null) cache_occupation = new TagObj();
         occupation = (TagObj) _is.read(cache_occupation, 19, false);
-        if (cache_monmentSumRsp == null) {
-            cache_monmentSumRsp = new MomentSumRsp();
-        }
+        if (cache_monmentSumRsp == null) cache_monmentSumRsp = new MomentSumRsp();
         monmentSumRsp = (MomentSumRsp) _is.read(cache_monmentSumRsp, 20, false);
-        if (cache_vipRsp == null) {
-            cache_vipRsp = new VIPHomepageRsp();
-        }
+        if (cache_vipRsp == null) cache_vipRsp = new VIPHomepageRsp();
         vipRsp = (VIPHomepageRsp) _is.read(cache_vipRsp, 21, false);
-        if (cache_socialAccount == null) {
-            cache_socialAccount = new SocialAccountReq();
-        }
+        if (cache_socialAccount == null) cache_socialAccount = new SocialAccountReq();
         socialAccount = (SocialAccountReq) _is.read(cache_socialAccount, 22, false);
         if (cache_vUserActivityPrivilegeList == null) {
             cache_vUserActivityPrivilegeList = new ArrayList<UserActivityPrivilege>();
@@ -408,13 +209,5 @@ public final class UserDataRsp extends JceStruct {
         _ds.display(vipRsp, "vipRsp");
         _ds.display(socialAccount, "socialAccount");
         _ds.display(vUserActivityPrivilegeList, "vUserActivityPrivilegeList");
-    }
-
-    public String className() {
-        return "Show.UserDataRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.UserDataRsp";
     }
 }

@@ -4,17 +4,11 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class UserSysAvatarUrlReq extends JceStruct {
     public UserId tId = null;
     public long lUdbUserId = 0;
     public String sAvatarUrl = "";
-
-    public UserSysAvatarUrlReq() {
-    }
 
     public UserId getTId() {
         return tId;
@@ -40,43 +34,18 @@ public final class UserSysAvatarUrlReq extends JceStruct {
         this.sAvatarUrl = sAvatarUrl;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        UserSysAvatarUrlReq other = (UserSysAvatarUrlReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(lUdbUserId, other.lUdbUserId)
-                && JceUtil.equals(sAvatarUrl, other.sAvatarUrl);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(lUdbUserId), JceUtil.hashCode(sAvatarUrl)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        _os.write(lUdbUserId, 1);
-        if (sAvatarUrl != null) {
-            _os.write(sAvatarUrl, 2);
-        }
-    }
-
     static UserId cache_tId;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        _os.write(lUdbUserId, 1);
+        if (sAvatarUrl != null) _os.write(sAvatarUrl, 2);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         lUdbUserId = _is.read(lUdbUserId, 1, false);
         sAvatarUrl = _is.readString(2, false);
@@ -88,13 +57,5 @@ public final class UserSysAvatarUrlReq extends JceStruct {
         _ds.display(tId, "tId");
         _ds.display(lUdbUserId, "lUdbUserId");
         _ds.display(sAvatarUrl, "sAvatarUrl");
-    }
-
-    public String className() {
-        return "Show.UserSysAvatarUrlReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.UserSysAvatarUrlReq";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class UserSysDataRsp extends JceStruct {
     public String nickName = "";
@@ -14,9 +11,6 @@ public final class UserSysDataRsp extends JceStruct {
     public long birthday = 0;
     public int sex = 0;
     public int sexSecrecy = 0;
-
-    public UserSysDataRsp() {
-    }
 
     public String getNickName() {
         return nickName;
@@ -42,16 +36,8 @@ public final class UserSysDataRsp extends JceStruct {
         this.birthday = birthday;
     }
 
-    public int getSex() {
-        return sex;
-    }
-
     public void setSex(int sex) {
         this.sex = sex;
-    }
-
-    public int getSexSecrecy() {
-        return sexSecrecy;
     }
 
     public void setSexSecrecy(int sexSecrecy) {
@@ -59,34 +45,9 @@ public final class UserSysDataRsp extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        UserSysDataRsp other = (UserSysDataRsp) o;
-        return JceUtil.equals(nickName, other.nickName)
-                && JceUtil.equals(avatarUrl, other.avatarUrl)
-                && JceUtil.equals(birthday, other.birthday)
-                && JceUtil.equals(sex, other.sex)
-                && JceUtil.equals(sexSecrecy, other.sexSecrecy);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(nickName), JceUtil.hashCode(avatarUrl), JceUtil.hashCode(birthday), JceUtil.hashCode(sex), JceUtil.hashCode(sexSecrecy)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
-        if (nickName != null) {
-            _os.write(nickName, 0);
-        }
-        if (avatarUrl != null) {
-            _os.write(avatarUrl, 1);
-        }
+        if (nickName != null) _os.write(nickName, 0);
+        if (avatarUrl != null) _os.write(avatarUrl, 1);
         _os.write(birthday, 2);
         _os.write(sex, 3);
         _os.write(sexSecrecy, 4);
@@ -109,13 +70,5 @@ public final class UserSysDataRsp extends JceStruct {
         _ds.display(birthday, "birthday");
         _ds.display(sex, "sex");
         _ds.display(sexSecrecy, "sexSecrecy");
-    }
-
-    public String className() {
-        return "Show.UserSysDataRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.UserSysDataRsp";
     }
 }

@@ -4,18 +4,12 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class UserSysSexReq extends JceStruct {
     public UserId tId = null;
     public long lUdbUserId = 0;
     public int iSex = 0;
     public int iSexSecrecy = 0;
-
-    public UserSysSexReq() {
-    }
 
     public UserId getTId() {
         return tId;
@@ -41,51 +35,19 @@ public final class UserSysSexReq extends JceStruct {
         this.iSex = iSex;
     }
 
-    public int getISexSecrecy() {
-        return iSexSecrecy;
-    }
-
-    public void setISexSecrecy(int iSexSecrecy) {
-        this.iSexSecrecy = iSexSecrecy;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        UserSysSexReq other = (UserSysSexReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(lUdbUserId, other.lUdbUserId)
-                && JceUtil.equals(iSex, other.iSex)
-                && JceUtil.equals(iSexSecrecy, other.iSexSecrecy);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(lUdbUserId), JceUtil.hashCode(iSex), JceUtil.hashCode(iSexSecrecy)});
-    }
+    static UserId cache_tId;
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
+        if (tId != null) _os.write(tId, 0);
         _os.write(lUdbUserId, 1);
         _os.write(iSex, 2);
         _os.write(iSexSecrecy, 3);
     }
 
-    static UserId cache_tId;
-
     @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         lUdbUserId = _is.read(lUdbUserId, 1, false);
         iSex = _is.read(iSex, 2, false);
@@ -99,13 +61,5 @@ public final class UserSysSexReq extends JceStruct {
         _ds.display(lUdbUserId, "lUdbUserId");
         _ds.display(iSex, "iSex");
         _ds.display(iSexSecrecy, "iSexSecrecy");
-    }
-
-    public String className() {
-        return "Show.UserSysSexReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.UserSysSexReq";
     }
 }

@@ -4,15 +4,9 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class VIPHomepageReq extends JceStruct {
     public UserId tId = null;
-
-    public VIPHomepageReq() {
-    }
 
     public UserId getTId() {
         return tId;
@@ -22,37 +16,16 @@ public final class VIPHomepageReq extends JceStruct {
         this.tId = tId;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        VIPHomepageReq other = (VIPHomepageReq) o;
-        return JceUtil.equals(tId, other.tId);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-    }
-
     static UserId cache_tId;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
     }
 
@@ -60,13 +33,5 @@ public final class VIPHomepageReq extends JceStruct {
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(tId, "tId");
-    }
-
-    public String className() {
-        return "Show.VIPHomepageReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.VIPHomepageReq";
     }
 }

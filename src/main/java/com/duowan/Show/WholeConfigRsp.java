@@ -4,18 +4,13 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class WholeConfigRsp extends JceStruct {
     public int iType = 0;
     public int iSort = 0;
     public ArrayList<Lang> vValueLang = null;
-
-    public WholeConfigRsp() {
-    }
 
     public int getIType() {
         return iType;
@@ -25,51 +20,14 @@ public final class WholeConfigRsp extends JceStruct {
         this.iType = iType;
     }
 
-    public int getISort() {
-        return iSort;
-    }
-
-    public void setISort(int iSort) {
-        this.iSort = iSort;
-    }
-
-    public ArrayList<Lang> getVValueLang() {
-        return vValueLang;
-    }
-
-    public void setVValueLang(ArrayList<Lang> vValueLang) {
-        this.vValueLang = vValueLang;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        WholeConfigRsp other = (WholeConfigRsp) o;
-        return JceUtil.equals(iType, other.iType)
-                && JceUtil.equals(iSort, other.iSort)
-                && JceUtil.equals(vValueLang, other.vValueLang);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iType), JceUtil.hashCode(iSort), JceUtil.hashCode(vValueLang)});
-    }
+    static ArrayList<Lang> cache_vValueLang;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iType, 0);
         _os.write(iSort, 1);
-        if (vValueLang != null) {
-            _os.write(vValueLang, 2);
-        }
+        if (vValueLang != null) _os.write(vValueLang, 2);
     }
-
-    static ArrayList<Lang> cache_vValueLang;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -89,13 +47,5 @@ public final class WholeConfigRsp extends JceStruct {
         _ds.display(iType, "iType");
         _ds.display(iSort, "iSort");
         _ds.display(vValueLang, "vValueLang");
-    }
-
-    public String className() {
-        return "Show.WholeConfigRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.WholeConfigRsp";
     }
 }

@@ -14,6 +14,8 @@ public class CommonApplication extends Application {
     private static Application sContext;
     /** Wall-clock time of attachBaseContext, the start of the measured launch time. */
     public static long mAttachBaseContextTime;
+    /** True once the home screen has set the app up. */
+    public static boolean mIsInit;
     /** True outside the official environment. */
     public static boolean isTestEnv;
     /** False for debuggable builds. */
@@ -45,6 +47,12 @@ public class CommonApplication extends Application {
             }
         }
         return sContext;
+    }
+
+    /** Closes every screen and ends the process. */
+    public void exitWithActivity() {
+        mActivityStack.finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public ActivityStack getActivityStack() {

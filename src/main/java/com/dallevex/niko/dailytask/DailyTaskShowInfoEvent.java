@@ -1,4 +1,7 @@
 package com.dallevex.niko.dailytask;
 
+/**
+ * Asks the room to show the daily task rules page.
+ */
 public class DailyTaskShowInfoEvent {
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's live activities in creation order; the last one is the top.
+ * The app's live activities, in creation order.
  */
 public class ActivityStack {
     private final List<Activity> mActivities = new ArrayList<>();
@@ -17,13 +17,5 @@ public class ActivityStack {
 
     public synchronized void remove(Activity activity) {
         mActivities.remove(activity);
-    }
-
-    public synchronized Activity top() {
-        return mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
-    }
-
-    public synchronized int size() {
-        return mActivities.size();
     }
 }

@@ -3,7 +3,6 @@ package com.duowan.ark.http;
 import android.content.Context;
 
 import com.dallevex.httpdns.dns.HttpDns;
-import com.duowan.ark.ServerHost;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -18,18 +17,23 @@ import okhttp3.OkHttpClient;
 
 /**
  * The framework's shared OkHttp client. With useHttpDns, host names are resolved through HttpDns
- * first and by the system when it has no answer. The URL a caller gives is passed through
- * ServerHost, so the niko.server.host setting reaches every request made here.
+ * first (which answers the niko.server.host address for every host when that is set) and by the
+ * system when it has no answer.
  */
 public class HttpClient {
     private static volatile OkHttpClient sClient;
+    private static Cache sCache;
 
+    /** May run more than once (the last call's choice holds); the response cache is made once. */
     public static synchronized void init(Context context, boolean useHttpDns) {
+        if (sCache == null) {
+            sCache = new Cache(new File(context.getCacheDir(), "ark_http"), 10 * 1024 * 1024);
+        }
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
-                .cache(new Cache(new File(context.getCacheDir(), "ark_http"), 10 * 1024 * 1024));
+                .cache(sCache);
         if (useHttpDns) {
             builder.dns(new Dns() {
                 @Override
@@ -58,10 +62,5 @@ public class HttpClient {
             }
         }
         return sClient;
-    }
-
-    /** The URL to request for url: the same, or pointed at the niko.server.host address. */
-    public static String url(String url) {
-        return ServerHost.url(url);
     }
 }

@@ -81,20 +81,4 @@ public class Config {
     public void setLong(String key, long value) {
         mSp.edit().putLong(key, value).apply();
     }
-
-    public float getFloat(String key, float defValue) {
-        return mSp.getFloat(key, defValue);
-    }
-
-    public void setFloat(String key, float value) {
-        mSp.edit().putFloat(key, value).apply();
-    }
-
-    public boolean contains(String key) {
-        return mSp.contains(key);
-    }
-
-    public void remove(String key) {
-        mSp.edit().remove(key).apply();
-    }
 }

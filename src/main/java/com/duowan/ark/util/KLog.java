@@ -26,10 +26,6 @@ public class KLog {
         sTag = tag;
     }
 
-    public static boolean isLogLevelEnabled(int level) {
-        return level >= LOG_LEVEL;
-    }
-
     public static void verbose(Object msg) { log(LEVEL_VERBOSE, msg); }
     public static void verbose(Object obj, String msg) { log(LEVEL_VERBOSE, obj, msg, null); }
     public static void verbose(Object obj, String fmt, Object... args) { log(LEVEL_VERBOSE, obj, format(fmt, args), null); }

@@ -23,8 +23,17 @@ public class DependencyProperty<T> extends Subject<T> {
         return new DependencyProperty<>(BehaviorSubject.createDefault(value));
     }
 
+    /** Sets the value; observers are told only when it differs from the current one. */
     public void setPropertiesValue(T value) {
-        mSubject.onNext(value);
+        setPropertiesValue(value, false);
+    }
+
+    /** Sets the value; with force observers are told even when it equals the current one. */
+    public void setPropertiesValue(T value, boolean force) {
+        T current = mSubject.getValue();
+        if (force || !mSubject.hasValue() || (current == null ? value != null : !current.equals(value))) {
+            mSubject.onNext(value);
+        }
     }
 
     /** The current value, or null before the first one. */

@@ -187,6 +187,7 @@ public enum EventEnum {
     SIGN_INTRODUCTION_SHOW("sign_introduction_show"),
     SIGN_INVITE_WINDOW("sign_invite_window"),
     SIGN_OK_WINDOW("sign_ok_window"),
+    SQUARE_CLICK_LIKE("square_click_like"),
     SQUARE_FIND_CATCH("square_find_catch"),
     SQUARE_FIND_CLICK("square_find_click"),
     SQUARE_FOLLOW_CATCH("square_follow_catch"),

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 
+import java.io.Serializable;
 import java.util.HashMap;
 
 import huya.com.libcommon.utils.GsonUtil;
@@ -12,7 +13,7 @@ import huya.com.libcommon.utils.GsonUtil;
  * Exposure or click of a resource (banner, room card...): the server's info about the resource
  * (sinfo, kept as the server sent it) and the client's info about where it was shown (cinfo).
  */
-public class NikoResourceEvent {
+public class NikoResourceEvent implements Serializable {
     private SinfoBean sinfo;
     private CinfoBean cinfo;
 
@@ -37,7 +38,7 @@ public class NikoResourceEvent {
     public static class SinfoBean extends HashMap<String, Object> {
     }
 
-    public static class CinfoBean {
+    public static class CinfoBean implements Serializable {
         /** Where the resource was shown, e.g. "page/column/position". */
         private String cref;
 

@@ -76,10 +76,11 @@ public class NikoTrackerManager {
     }
 
     /** Parameters given as key, value, key, value... */
-    public void onEvent(EventEnum event, String... keyValues) {
+    public void onEvent(EventEnum event, String key, String value, String... moreKeyValues) {
         JsonObject params = new JsonObject();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            params.addProperty(keyValues[i], keyValues[i + 1]);
+        params.addProperty(key, value);
+        for (int i = 0; i + 1 < moreKeyValues.length; i += 2) {
+            params.addProperty(moreKeyValues[i], moreKeyValues[i + 1]);
         }
         track(event.eventId, params);
     }
@@ -103,6 +104,20 @@ public class NikoTrackerManager {
         onEvent(eventId, params);
     }
 
+    /** Parameters given as key, value, key, value... (empty keys are left out). */
+    public void onEventFireBase(String eventId, String key, String value, String... moreKeyValues) {
+        Map<String, String> params = new java.util.HashMap<>();
+        if (!key.isEmpty()) {
+            params.put(key, value);
+        }
+        for (int i = 0; i + 1 < moreKeyValues.length; i += 2) {
+            if (!moreKeyValues[i].isEmpty()) {
+                params.put(moreKeyValues[i], moreKeyValues[i + 1]);
+            }
+        }
+        onEvent(eventId, params);
+    }
+
     /** Marketing events also go to AppsFlyer. */
     @SuppressWarnings("unchecked")
     public void onEventAppsFlyerLib(EventEnum event, Map<String, ?> params) {
@@ -120,6 +135,14 @@ public class NikoTrackerManager {
 
     public void onResourceExposureEvent(NikoResourceEvent event) {
         track("resource_exposure", event.toJson());
+    }
+
+    /** Exposure of a resource whose server info is the given JSON. */
+    public void onResourceExposureEvent(String serverInfo, NikoResourceEvent.CinfoBean cinfo) {
+        NikoResourceEvent event = new NikoResourceEvent();
+        event.setSinfo(NikoResourceEvent.convertFromJson(serverInfo));
+        event.setCinfo(cinfo);
+        onResourceExposureEvent(event);
     }
 
     /** The user left a living room: what was tracked there is sent now. */

@@ -70,7 +70,7 @@ public class NikoEnv {
         return web() + "/zilch/rule?type=" + type;
     }
 
-    public static String consumeVerifyUrl(String code) {
+    public static String consumeVerifyUrl(int code) {
         return web() + "/consume/verify?code=" + code;
     }
 

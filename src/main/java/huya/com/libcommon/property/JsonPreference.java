@@ -1,5 +1,9 @@
 package huya.com.libcommon.property;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.libcommon.utils.GsonUtil;
 
@@ -31,9 +35,20 @@ public class JsonPreference<T> {
     }
 
     /** Stores the value; null removes it (get then gives the default). */
-    public synchronized void set(T value) {
+    public void set(T value) {
+        set(value, false);
+    }
+
+    /** Like set; with sync the value is on disk when this returns. */
+    public synchronized void set(T value, boolean sync) {
         mValue = value == null ? mDefaultValue : value;
         mLoaded = true;
-        SharedPreferenceManager.WriteStringPreferences(FILE, mKey, value == null ? null : GsonUtil.toJson(value));
+        SharedPreferences.Editor editor = CommonApplication.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE)
+                .edit().putString(mKey, value == null ? null : GsonUtil.toJson(value));
+        if (sync) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package huya.com.libcommon.subscriber;
 
+import com.duowan.ark.util.KLog;
+
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -9,5 +11,10 @@ public abstract class SubscriberObservableListener<T> implements BaseObservableL
 
     @Override
     public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        KLog.warn("SubscriberObservableListener", "call failed: " + code + " " + message);
     }
 }

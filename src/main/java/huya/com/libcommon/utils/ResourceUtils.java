@@ -33,6 +33,10 @@ public class ResourceUtils {
         return ContextCompat.getColorStateList(CommonApplication.getContext(), resId);
     }
 
+    public static Drawable getDrawableWithIntrinsic(int resId) {
+        return getDrawableWithIntrinsic(CommonApplication.getContext(), resId);
+    }
+
     /** The drawable with its bounds set: its own size, or a square of the given size. */
     public static Drawable getDrawableWithIntrinsic(Context context, int resId) {
         Drawable drawable = ContextCompat.getDrawable(context, resId);

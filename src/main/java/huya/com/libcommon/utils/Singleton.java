@@ -8,6 +8,10 @@ public abstract class Singleton<T, P> {
 
     protected abstract T newInstance(P p);
 
+    public final T getInstance() {
+        return getInstance(null);
+    }
+
     public final T getInstance(P p) {
         if (mInstance == null) {
             synchronized (this) {

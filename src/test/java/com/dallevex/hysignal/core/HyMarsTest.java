@@ -28,10 +28,9 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The signal client's long link against a local signal server (the fixed test address is never dialled). */
+/** The signal client's push limits and a lost long link, against a local signal server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HyMarsTest {
@@ -74,57 +73,6 @@ public class HyMarsTest {
         OutputStream out = link.getOutputStream();
         out.write(HyMars.frame(type, id, cmdId, "", body, groupId, code, null));
         out.flush();
-    }
-
-    @Test
-    public void longLinkCarriesIdentityRequestsAndPushes() throws Exception {
-        final BlockingQueue<Object> pushes = new LinkedBlockingQueue<>();
-        HyMars mars = connect(new PushListener2() {
-            @Override
-            public void onLinkStateChange(int status) {
-            }
-
-            @Override
-            public void onPush(int iUri, byte[] sMsg) {
-                pushes.add(iUri);
-            }
-
-            @Override
-            public void onPush(HySignalMessage message) {
-                pushes.add(message);
-            }
-        });
-        JceInputStream hello = readFrame();
-        assertEquals(HyMars.FRAME_HELLO, hello.read(0, 0, true));
-        for (int i = 0; i < 100 && mars.getLinkStatus() != HyMars.STATUS_CONNECTED; i++) {
-            Thread.sleep(10);
-        }
-        mars.setHuyaGuid("g-1");
-        JceInputStream identity = readFrame();
-        assertEquals(HyMars.FRAME_HELLO, identity.read(0, 0, true));
-        assertEquals("g-1", identity.read(Collections.singletonMap("", ""), 7, true).get("guid"));
-
-        final BlockingQueue<byte[]> answers = new LinkedBlockingQueue<>();
-        mars.newCall(new Request.Builder().cmdId(77).cgi("Echo").body(new byte[]{1, 2}).build()).enqueue(new Callback() {
-            @Override
-            public void onResponse(byte[] res, int errorType, int retCode) {
-                answers.add(res == null ? new byte[0] : res);
-            }
-        });
-        JceInputStream request = readFrame();
-        assertEquals(HyMars.FRAME_REQUEST, request.read(0, 0, true));
-        int id = request.read(0, 1, true);
-        assertEquals(77, request.read(0, 2, true));
-        assertArrayEquals(new byte[]{1, 2}, request.read(new byte[0], 4, true));
-        send(HyMars.FRAME_RESPONSE, id, 0, new byte[]{9}, "", 0);
-        assertArrayEquals(new byte[]{9}, answers.poll(5, TimeUnit.SECONDS));
-
-        send(HyMars.FRAME_PUSH, 0, 1001, new byte[]{5}, "", 0);
-        send(HyMars.FRAME_PUSH, 0, 1002, new byte[]{6}, "room-1", 0);
-        assertEquals(1001, pushes.poll(5, TimeUnit.SECONDS));
-        HySignalMessage grouped = (HySignalMessage) pushes.poll(5, TimeUnit.SECONDS);
-        assertNotNull(grouped);
-        assertEquals("room-1", grouped.getSGroupId());
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.duowan.Show.GetRoomMcListReq;
 import com.duowan.Show.GetRoomMcListRsp;
 import com.duowan.Show.GetRoomPushUrlReq;
 import com.duowan.Show.GetRoomPushUrlRsp;
+import com.duowan.Show.GetRoomStatusReq;
+import com.duowan.Show.GetRoomStatusRsp;
 import com.duowan.Show.McReqResult;
 import com.duowan.Show.McReqResultRsp;
 import com.duowan.Show.ReportLiveMetricReq;
@@ -44,6 +46,11 @@ public interface LiveInterService {
     @UdbParam(functionName = "getRoomPushUrl", serverName = "liveui")
     @POST("https://wup.service.example")
     Observable<GetRoomPushUrlRsp> GetRoomPushUrl(@Body GetRoomPushUrlReq req);
+
+    @ModuleParam(moduleName = "NIMO_TAF")
+    @UdbParam(functionName = "getRoomStatus", serverName = "liveui")
+    @POST("https://wup.service.example")
+    Observable<GetRoomStatusRsp> GetRoomStatus(@Body GetRoomStatusReq req);
 
     @ModuleParam(moduleName = "NIMO_TAF")
     @UdbParam(functionName = "setRoomConfig", serverName = "liveui")

@@ -8,8 +8,8 @@ import com.dallevex.niko.homepage.data.server.NikoNearPersonService;
 
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.http.manager.RetrofitManager;
-import huya.com.libcommon.http.udb.bean.taf.CommonReq;
-import huya.com.libcommon.http.udb.bean.taf.UserInfoStatusRsp;
+import com.duowan.Show.CommonReq;
+import com.duowan.Show.UserInfoStatusRsp;
 import huya.com.libcommon.http.udb.util.UdbUtil;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.libcommon.permission.PermissionUtils;

@@ -1,4 +1,16 @@
 package com.dallevex.niko.im.base;
 
-public class AbsConversationFragment<T> {
+import android.os.Bundle;
+
+import com.dallevex.niko.im.biz.ui.PullFragment;
+import com.dallevex.niko.im_base.api.IImModel;
+
+/**
+ * A conversation list page.
+ */
+public abstract class AbsConversationFragment<T> extends PullFragment<T> {
+
+    protected Bundle getIMmessageBundle(IImModel.MsgSession session) {
+        return RouterHelper.wrapSessionBundle(session);
+    }
 }

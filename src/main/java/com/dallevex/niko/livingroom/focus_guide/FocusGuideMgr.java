@@ -51,7 +51,7 @@ public class FocusGuideMgr {
         return true;
     }
 
-    long now() {
+    protected long now() {
         return System.currentTimeMillis();
     }
 }

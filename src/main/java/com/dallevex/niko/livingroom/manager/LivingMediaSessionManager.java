@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.duowan.Nimo.CodeLine;
 import com.duowan.Nimo.CodeLineInfo;
 import com.duowan.Nimo.GetPullInfoRsp;
+import com.dallevex.niko.livingroom.bean.LivingCdnStreamInfo;
 import com.duowan.ark.util.KLog;
 import com.dallevex.httpdns.dns.HttpDns;
 import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
@@ -92,6 +93,7 @@ public class LivingMediaSessionManager {
      * nothing is pulled.
      */
     public void pullStream(GetPullInfoRsp getPullInfoRsp, int multiCode, long anchorId, CodeLineInfo codeLineInfo, boolean isStartSei, long mAnchorId) {
+        LivingRoomManager.getInstance().setLivingCdnStreamInfo(new LivingCdnStreamInfo(getPullInfoRsp, multiCode, anchorId, codeLineInfo));
         List<CodeLine> codeLines = LivingUtils.getCodeLines(getPullInfoRsp);
 
         if (codeLines == null || codeLines.size() <=0 ) {

@@ -4,7 +4,9 @@ import com.duowan.Show.MessageNotice;
 import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
 import com.dallevex.niko.homepage.data.bean.LoadingBean;
 import com.dallevex.niko.homepage.data.bean.RoomBean;
+import com.dallevex.niko.livingroom.bean.LivingCdnStreamInfo;
 import com.dallevex.niko.livingroom.bean.StreamInfoBean;
+import com.dallevex.niko.livingroom.manager.status.LivingRoomPlayerEvent;
 import com.dallevex.niko.livingroom.manager.status.LivingRoomRankEvent;
 
 import huya.com.libcommon.bind.DependencyProperty;
@@ -329,5 +331,63 @@ public class LivingRoomManager {
 
     public void setVideoStreamArrivedTime(long videoStreamArrivedTime) {
         mVideoStreamArrivedTime = videoStreamArrivedTime;
+    }
+
+    private final DependencyProperty<LivingRoomPlayerEvent> mPlayerEvent = DependencyProperty.create();
+    private final DependencyProperty<Boolean> mFullScreen = DependencyProperty.createDefault(false);
+    private final DependencyProperty<Boolean> mPlayStatus = DependencyProperty.createDefault(false);
+    private final DependencyProperty<Boolean> mPullStream = DependencyProperty.createDefault(false);
+    private final DependencyProperty<String> mMultiLine = DependencyProperty.createDefault("");
+    private final DependencyProperty<Object> mRecommendBean = DependencyProperty.create();
+    private LivingCdnStreamInfo mLivingCdnStreamInfo;
+    private boolean mShowGameZilch;
+
+    public DependencyProperty<LivingRoomPlayerEvent> getPlayerEvent() {
+        return mPlayerEvent;
+    }
+
+    public void setPlayerEvent(LivingRoomPlayerEvent event) {
+        mPlayerEvent.setPropertiesValue(event);
+    }
+
+    public DependencyProperty<Boolean> getFullScreen() {
+        return mFullScreen;
+    }
+
+    /**
+     * true while the stream plays, false once it stops.
+     */
+    public DependencyProperty<Boolean> getPlayStatus() {
+        return mPlayStatus;
+    }
+
+    public DependencyProperty<Boolean> getPullStream() {
+        return mPullStream;
+    }
+
+    /**
+     * The name of the stream line (definition) being played.
+     */
+    public DependencyProperty<String> getMultiLine() {
+        return mMultiLine;
+    }
+
+    /**
+     * The room recommended when this one ends (a LivingRecommendBean).
+     */
+    public DependencyProperty<Object> getRecommendBean() {
+        return mRecommendBean;
+    }
+
+    public LivingCdnStreamInfo getLivingCdnStreamInfo() {
+        return mLivingCdnStreamInfo;
+    }
+
+    public void setLivingCdnStreamInfo(LivingCdnStreamInfo info) {
+        mLivingCdnStreamInfo = info;
+    }
+
+    public void setShowGameZilch(boolean show) {
+        mShowGameZilch = show;
     }
 }

@@ -22,7 +22,7 @@ public class LivingRoomCountryRankController {
         }, Throwable::printStackTrace);
     }
 
-    static String rankText(int rank) {
+    private static String rankText(int rank) {
         if (rank <= 0) {
             return "No.--";
         }

@@ -21,6 +21,8 @@ public abstract class NikoAbsLivingRoomContentPresenter extends AbsBasePresenter
 
     public abstract void unSubscribeMessage(long anchorId);
 
+    public abstract void subscribeMessage(long anchorId);
+
     public abstract void onEventPKStatus();
 
     public abstract void onEventCrossRoomStatus();

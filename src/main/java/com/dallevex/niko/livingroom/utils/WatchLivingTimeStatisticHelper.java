@@ -51,7 +51,7 @@ public class WatchLivingTimeStatisticHelper {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time));
     }
 
-    long now() {
+    protected long now() {
         return System.currentTimeMillis();
     }
 }

@@ -594,7 +594,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         if (TextUtils.isEmpty(pwd)){
             pwd = "";
         }
-        presenter.login(mAreaCode, phoneNumber,pwd);
+        presenter.loginAccountPwd(mAreaCode, phoneNumber,pwd);
     }
 
     @OnClick(R.id.iv_google)

@@ -130,6 +130,10 @@ public class NikoMineFragment2 extends BaseFragment<NikoIMineView2, NikoMinePres
     @BindView(R.id.layout_item_stream_center)
     ConstraintLayout mLayoutStreamCenter;
 
+    ConstraintLayout mLayoutSecurityCenter;
+
+    TextView mTvVipCheckIn;
+
     @BindView(R.id.layout_item_feedback)
     View mLayoutFeedback;
 
@@ -914,6 +918,19 @@ public class NikoMineFragment2 extends BaseFragment<NikoIMineView2, NikoMinePres
         holder.mIvIcon.setImageResource(ivIcon);
         holder.mTvTitle.setText(tvTitle);
         holder.mIvArrow.setVisibility(View.VISIBLE);
+    }
+
+    /** Account security: the phone and password of the profile. */
+    public void clickSecurityCenter() {
+        if (UserMgr.getInstance().isLogged()) {
+            startActivity(new Intent(getContext(), NikoPersonalInfoActivity.class));
+        } else {
+            LoginActivity.launch(this, REQUEST_CODE_LOGIN, null);
+        }
+    }
+
+    public void clickVipCheckIn() {
+        clickVip();
     }
 
     @OnClick(R.id.tvVip)

@@ -17,6 +17,7 @@ import huya.com.libcommon.utils.CommonUtil;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.http.Body;
@@ -44,6 +45,18 @@ public class AccountMgr {
         return service().tokenLogin(CommonUtil.encodeRequest(request), request.getKeyType()).subscribeOn(Schedulers.io());
     }
 
+    /** The first login of a new user, with the profile the user has just completed. */
+    public static Observable<TokenLoginResponse> login2Server(AppLoginData appLoginData, String avatarUrl, String nickName,
+                                                              int sex, int sexSecrecy, long birthday) {
+        TokenLoginRequest request = new TokenLoginRequest(appLoginData, null, null);
+        request.profile.put("avatarUrl", avatarUrl);
+        request.profile.put("nickName", nickName);
+        request.profile.put("sex", sex);
+        request.profile.put("sexSecrecy", sexSecrecy);
+        request.profile.put("birthday", birthday);
+        return service().tokenLogin(CommonUtil.encodeRequest(request), request.getKeyType()).subscribeOn(Schedulers.io());
+    }
+
     public static Observable<UserInfoStatusRsp> queryUserInfoStatus(AppLoginData appLoginData) {
         UserId userId = UdbUtil.createRequestUserId();
         userId.setLUid(appLoginData.uid);
@@ -55,6 +68,7 @@ public class AccountMgr {
         private final AppLoginData loginData;
         private final OpenType openType;
         private final ThirdLoginResult thirdLoginResult;
+        final Map<String, Object> profile = new HashMap<>();
 
         TokenLoginRequest(AppLoginData loginData, OpenType openType, ThirdLoginResult thirdLoginResult) {
             this.loginData = loginData;
@@ -74,6 +88,7 @@ public class AccountMgr {
                 result.put("avatarUrl", thirdLoginResult.avatorUrl);
                 result.put("email", thirdLoginResult.email);
             }
+            result.putAll(profile);
         }
     }
 

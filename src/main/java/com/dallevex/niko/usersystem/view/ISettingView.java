@@ -12,5 +12,5 @@ public interface ISettingView extends IBaseActivityView {
 
     void onPushSwitchStatus(boolean isOn);
 
-    void onPushSwitchChangeFailed(boolean wasOn);
+    void onPushSwitchChangeFailed();
 }

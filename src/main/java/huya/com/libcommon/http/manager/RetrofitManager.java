@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The app's Retrofit (OkHttp 3, RxJava 2 call adapter, JCE and Gson converters). Each service
  * names its own absolute URLs; when the server-host setting (ServerHost) is given every request
- * goes to that one address instead. An answer with a failing HTTP status fails the call with
+ * goes to that one address instead (over http). An answer with a failing HTTP status fails the call with
  * RuntimeCodeException; downloads (ranged requests) are read within DownloadManager's bandwidth. Calls go through the delegate the app installs, when it installs one.
  */
 public class RetrofitManager {
@@ -59,9 +59,10 @@ public class RetrofitManager {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
-                        String url = ServerHost.url(request.url().toString());
-                        if (!url.equals(request.url().toString())) {
-                            request = request.newBuilder().url(HttpUrl.get(url)).build();
+                        if (ServerHost.override() != null) {
+                            // The local server address is plain http, like the signal client's.
+                            HttpUrl url = HttpUrl.get(ServerHost.url(request.url().toString().replaceFirst("^https:", "http:")));
+                            request = request.newBuilder().url(url).build();
                         }
                         Response response = chain.proceed(request);
                         if (!response.isSuccessful()) {

@@ -6,9 +6,9 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * Delivers a call's answer to a NikoResponseListener. A NikoBaseBean answer is unwrapped: success
  * gives its data, another code gives onError with the bean's code and message; any other answer
- * is delivered as it is. A failed call gives onError with its server code.
+ * is delivered as it is. A failed call gives onError with its server code. T is the data type.
  */
-public class NikoBaseObserver<T> extends DisposableObserver<T> {
+public class NikoBaseObserver<T> extends DisposableObserver<Object> {
     @SuppressWarnings("rawtypes")
     private final NikoResponseListener mListener;
 
@@ -19,7 +19,7 @@ public class NikoBaseObserver<T> extends DisposableObserver<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onNext(T t) {
+    public void onNext(Object t) {
         if (t instanceof NikoBaseBean) {
             NikoBaseBean<?> bean = (NikoBaseBean<?>) t;
             if (bean.isSuccess()) {

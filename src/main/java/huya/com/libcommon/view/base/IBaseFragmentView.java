@@ -1,5 +1,7 @@
 package huya.com.libcommon.view.base;
 
+import androidx.fragment.app.FragmentActivity;
+
 import huya.com.libcommon.view.manager.rxmanager.RxFragmentLifeManager;
 
 /**
@@ -8,4 +10,9 @@ import huya.com.libcommon.view.manager.rxmanager.RxFragmentLifeManager;
 public interface IBaseFragmentView extends IBaseView {
 
     RxFragmentLifeManager getRxFragmentLifeManager();
+
+    FragmentActivity getActivity();
+
+    /** True when the screen handled the back key. */
+    boolean onBackPress();
 }

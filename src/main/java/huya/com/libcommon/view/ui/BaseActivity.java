@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.duowan.ark.util.KLog;
@@ -18,6 +19,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import butterknife.Unbinder;
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
@@ -46,6 +49,7 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
     protected ViewGroup mToolbar;
     protected Context mContext;
     private Unbinder mUnbinder;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private LoadingViewHelperController mStateViewHelper;
 
     @SuppressWarnings("unchecked")
@@ -55,6 +59,8 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
         mContext = this;
         if (isApplyStatusBarTranslucency()) {
             StatusBarUtil.setTranslucentStatus(this);
+        } else if (getStatusColor() != 0) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, getStatusColor()));
         }
         TAG_LOG = getClass().getSimpleName();
         Bundle extras = getIntent().getExtras();
@@ -113,6 +119,7 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
+        mDisposables.dispose();
         BaseAppManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -150,14 +157,55 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
     }
 
     protected void setToolBarTitle(int resId) {
-        if (mToolbar != null) {
-            TextView title = findTitle(mToolbar);
-            if (title != null) {
-                title.setText(resId);
-            }
+        setToolBarTitle(getString(resId));
+    }
+
+    protected void setToolBarTitle(String text) {
+        TextView title = mToolbar == null ? null : findTitle(mToolbar);
+        if (title != null) {
+            title.setText(text);
         } else {
-            setTitle(resId);
+            setTitle(text);
         }
+    }
+
+    /** Cancelled when the screen is destroyed. */
+    protected void addDisposable(Disposable disposable) {
+        mDisposables.add(disposable);
+    }
+
+    protected void readyGo(Class<?> clazz) {
+        readyGo(clazz, null);
+    }
+
+    protected void readyGo(Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent(this, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    protected void readyGoThenKill(Class<?> clazz, Bundle bundle) {
+        readyGo(clazz, bundle);
+        finish();
+    }
+
+    protected void readyGoForResult(Class<?> clazz, int requestCode) {
+        readyGoForResult(clazz, requestCode, null);
+    }
+
+    protected void readyGoForResult(Class<?> clazz, int requestCode, Bundle bundle) {
+        Intent intent = new Intent(this, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** The colour resource of the status bar, or 0 to keep the theme's. */
+    public int getStatusColor() {
+        return 0;
     }
 
     private static TextView findTitle(ViewGroup group) {

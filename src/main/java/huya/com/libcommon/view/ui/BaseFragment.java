@@ -8,12 +8,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import butterknife.Unbinder;
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
@@ -23,12 +26,13 @@ import huya.com.libcommon.network.NetChangeListener;
 import huya.com.libcommon.network.NetStateReceiver;
 import huya.com.libcommon.presenter.AbsBasePresenter;
 import huya.com.libcommon.view.base.IBaseFragmentView;
+import huya.com.libcommon.view.manager.rxmanager.RxActivityLifeManager;
 import huya.com.libcommon.view.manager.rxmanager.RxFragmentLifeManager;
 
 /**
  * Base of the app's fragments. onCreate runs initArguments; the view is the layout of
  * getContentViewLayoutID (kept in mRootView, views bound); then the presenter of createPresenter
- * is attached, initViewsAndEvents and loadData run. onFirstUserVisible runs once, the first time
+ * is attached and initViewsAndEvents runs. onFirstUserVisible runs once, the first time
  * the fragment is resumed while visible to the user, onFirstUserInvisible the first time a pager
  * hides it. Event bus, network and loading views work
  * as in BaseActivity.
@@ -40,6 +44,7 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     protected Context mContext;
     private final RxFragmentLifeManager mRxFragmentLifeManager = new RxFragmentLifeManager();
     private Unbinder mUnbinder;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private LoadingViewHelperController mStateViewHelper;
     private boolean mFirstVisibleDone;
     private boolean mFirstInvisibleDone;
@@ -47,6 +52,11 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     @Override
     public RxFragmentLifeManager getRxFragmentLifeManager() {
         return mRxFragmentLifeManager;
+    }
+
+    /** The lifecycle of the activity holding this fragment (for views shared with activities). */
+    public RxActivityLifeManager getRxActivityLifeManager() {
+        return ((RxBaseActivity) getActivity()).getRxActivityLifeManager();
     }
 
     @Override
@@ -89,7 +99,6 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
         }
         NetStateReceiver.registerObserver(this);
         initViewsAndEvents();
-        loadData();
     }
 
     @Override
@@ -156,6 +165,7 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     @Override
     public void onDestroy() {
         mRxFragmentLifeManager.onDestroy();
+        mDisposables.dispose();
         super.onDestroy();
     }
 
@@ -180,6 +190,50 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     @Override
     public void onNetDisConnect() {
         onNetworkDisConnected();
+    }
+
+    /** Cancelled when the fragment is destroyed. */
+    protected void addDisposable(Disposable disposable) {
+        mDisposables.add(disposable);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(int id) {
+        return mRootView == null ? null : (T) mRootView.findViewById(id);
+    }
+
+    protected void replaceFragment(int containerId, Fragment fragment, String tag) {
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment, tag).commitAllowingStateLoss();
+    }
+
+    protected void addFragment(int containerId, Fragment fragment, String tag) {
+        getChildFragmentManager().beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+    }
+
+    protected void removeFragment(String tag) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Shows the dialog (made with its no-argument constructor) under its class name. */
+    protected DialogFragment showFragmentDialog(Class<? extends DialogFragment> clazz, Bundle args) {
+        try {
+            DialogFragment dialog = clazz.newInstance();
+            dialog.setArguments(args);
+            dialog.show(getChildFragmentManager(), clazz.getName());
+            return dialog;
+        } catch (IllegalAccessException | java.lang.InstantiationException e) {
+            throw new IllegalStateException("cannot create " + clazz, e);
+        }
+    }
+
+    protected void dismissFragmentDialog(Class<? extends DialogFragment> clazz) {
+        Fragment dialog = getChildFragmentManager().findFragmentByTag(clazz.getName());
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
     }
 
     /** True when the fragment handled the back key. */
@@ -282,9 +336,6 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     }
 
     protected void initViewsAndEvents() {
-    }
-
-    protected void loadData() {
     }
 
     protected void onFirstUserVisible() {

@@ -52,6 +52,11 @@ public abstract class BaseLazyFragment<V, P extends AbsBasePresenter<V>> extends
         return null;
     }
 
+    /** Refreshes the page (the list's pull-to-refresh); pages override it. */
+    public void callRefresh() {
+        lazyLoad();
+    }
+
     /** True when the fragment handled the back key. */
     public boolean onBackPress() {
         return false;

@@ -1,4 +1,154 @@
 package com.dallevex.niko.homepage.ui.activity;
 
-public class NikoPersonalInfoCompleteActivity {
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dallevex.niko.R;
+import com.dallevex.niko.homepage.ui.presenter.NikoPersonalInfoCompleteBeforePresenter;
+import com.dallevex.niko.homepage.ui.presenter.abs.NikoAbsPersonalInfoCompletePresenter;
+import com.dallevex.niko.homepage.ui.view.NikoIPersonalInfoCompleteView;
+import com.duowan.Show.UserInfoStatusRsp;
+
+import huya.com.image.manager.ImageLoadManager;
+import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.utils.ToastUtil;
+import huya.com.libcommon.view.ui.BaseActivity;
+
+import java.util.Calendar;
+
+/**
+ * Completes the profile (avatar, nickname, gender, birthday) the status asks for; next saves it.
+ */
+public class NikoPersonalInfoCompleteActivity extends BaseActivity<NikoIPersonalInfoCompleteView, NikoAbsPersonalInfoCompletePresenter>
+        implements NikoIPersonalInfoCompleteView {
+
+    ImageView mIvAvatar;
+    LinearLayout mLayoutRoot;
+    TextView mTvAvatarMask;
+    TextView mTvBirthday;
+    TextView mTvContent;
+    TextView mTvGender;
+    TextView mTvNext;
+    TextView mTvNickName;
+    ImageView mTvSexIcon;
+    TextView mTvSubTitleBirthday;
+    TextView mTvSubTitleGender;
+    TextView mTvSubTitleNickName;
+    private UserInfoStatusRsp mStatus;
+
+    public static void launch(Context context, UserInfoStatusRsp status) {
+        Intent intent = new Intent(context, NikoPersonalInfoCompleteActivity.class).putExtra("status", status);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+        mStatus = (UserInfoStatusRsp) extras.getSerializable("status");
+    }
+
+    @Override
+    public NikoAbsPersonalInfoCompletePresenter createPresenter() {
+        return new NikoPersonalInfoCompleteBeforePresenter();
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.niko_activity_personal_info_complete;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        if (mStatus != null) {
+            presenter.setUserInfoStatus(mStatus);
+        }
+    }
+
+    void clickAddAvatar() {
+        ToastUtil.showShort(R.string.uploading);
+    }
+
+    void clickNickName() {
+        EditText input = new EditText(this);
+        input.setText(presenter.getNickName());
+        new AlertDialog.Builder(this).setView(input)
+                .setPositiveButton(R.string.ok, (d, w) -> presenter.updateNickName(input.getText().toString().trim()))
+                .show();
+    }
+
+    void clickGender() {
+        new AlertDialog.Builder(this).setItems(R.array.niko_genders, (d, which) -> presenter.updateGender(which + 1, false)).show();
+    }
+
+    void clickBirthday() {
+        Calendar calendar = Calendar.getInstance();
+        if (presenter.getBirthday() > 0) {
+            calendar.setTimeInMillis(presenter.getBirthday());
+        }
+        new DatePickerDialog(this, (view, year, month, day) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.set(year, month, day);
+            presenter.updateBirthday(picked.getTimeInMillis());
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    void clickNext() {
+        if (presenter.checkNext()) {
+            presenter.update(false);
+        }
+    }
+
+    @Override
+    public void setupAvatar(String url, boolean showZoomIn, boolean isCompleteInfoStatus) {
+        ImageLoadManager.getInstance().with(this).url(url).into(mIvAvatar);
+        mTvAvatarMask.setVisibility(showZoomIn ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setupBirthday(String text, boolean isCompleteInfoStatus) {
+        mTvBirthday.setText(text);
+    }
+
+    @Override
+    public void setupGender(int gender, int uid, boolean canChange, boolean isCompleteInfoStatus) {
+        mTvGender.setText(getResources().getStringArray(R.array.niko_genders)[gender == 2 ? 1 : 0]);
+        mTvGender.setEnabled(canChange);
+    }
+
+    @Override
+    public void setupNickName(String nickName, boolean isCompleteInfoStatus) {
+        mTvNickName.setText(nickName);
+    }
+
+    @Override
+    public void setNextEnable(boolean enable) {
+        mTvNext.setEnabled(enable);
+    }
+
+    @Override
+    public void nextFinish(boolean isSuccess) {
+        if (isSuccess) {
+            finish();
+        }
+    }
+
+    @Override
+    public void showUploadAvatarFailed(int request, String reason) {
+        ToastUtil.showShort(reason);
+    }
+
+    @Override
+    public void showEditNameFailed(int ret, String msg) {
+        ToastUtil.showShort(msg);
+    }
 }

@@ -41,7 +41,7 @@ public class LivingLandDialogFragment extends FixedDialogFragment {
         mOnGetRankListener = listener;
     }
 
-    static int showMode(boolean barrage, int freeBarrageCount) {
+    private static int showMode(boolean barrage, int freeBarrageCount) {
         if (!barrage) {
             return 0;
         }

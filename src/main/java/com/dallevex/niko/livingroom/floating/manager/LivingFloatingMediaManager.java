@@ -259,7 +259,7 @@ public class LivingFloatingMediaManager implements ILivingFloatingVideoCallback,
                     cdnStreamInfo.getMultiCode(),
                     cdnStreamInfo.getRoomId(),
                     cdnStreamInfo.getCdnInfo(),
-                    true);
+                    true, LivingRoomManager.getInstance().getAnchorId());
         }
     }
 

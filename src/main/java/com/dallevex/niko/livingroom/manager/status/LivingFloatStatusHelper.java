@@ -15,7 +15,7 @@ import com.dallevex.niko.livingroom.floating.manager.LivingFloatingMediaManager;
 import com.dallevex.niko.livingroom.manager.LivingDataSessionManager;
 import com.dallevex.niko.livingroom.manager.LivingMediaSessionManager;
 import com.dallevex.niko.livingroom.manager.LivingRoomManager;
-import com.dallevex.niko.livingroom.serviceapi.response.WS_StreamStop;
+import com.duowan.Nimo.WS_StreamStop;
 import com.dallevex.niko.livingroom.utils.status.LivingStatus;
 
 import huya.com.libcommon.eventbus.EventBusManager;

@@ -21,6 +21,15 @@ public class LivingRoomRankPresenterImpl extends AbsBasePresenter<ILivingRoomRan
         RankRequest request = new RankRequest();
         request.setAnchorId(anchorId);
         request.setRoomId(roomId);
+        addDisposable(mLivingRoomRankModel.getRankList(request).subscribe(bean -> {
+            if (getView() != null) {
+                getView().refreshRank(bean.data);
+            }
+        }, e -> {
+            if (getView() != null) {
+                getView().refreshFail();
+            }
+        }));
     }
     
 }

@@ -27,6 +27,7 @@ import com.dallevex.niko.common.data.response.CommonResponseBean;
 import com.dallevex.niko.homepage.data.bean.RoomBean;
 import com.dallevex.niko.livingroom.bean.GiftEffectResourceMd5List;
 import com.dallevex.niko.livingroom.bean.NikoEndLiveDataBean;
+import com.dallevex.niko.livingroom.bean.NikoRankBean;
 import com.dallevex.niko.livingroom.serviceapi.response.BackpackRsp;
 import com.dallevex.niko.livingroom.serviceapi.response.HotWordsRsp;
 
@@ -77,6 +78,10 @@ public interface LivingRoomService {
                                                    @Path("anchorId") long anchorId, @Path("roomId") long roomId,
                                                    @Path("startTime") long startTime, @Path("region") String region,
                                                    @Path("lang") String lang);
+
+    @FormUrlEncoded
+    @POST("https://api.service.example/oversea/nimo/api/v1/liveRoom/rank/{roomId}")
+    Observable<NikoRankBean> getRankList(@Field("body") String body, @Field("keyType") int keyType, @Path("roomId") long roomId);
 
     @GET("https://config.service.example/gift/effect/md5list")
     Observable<GiftEffectResourceMd5List> getGiftEffectMd5List();

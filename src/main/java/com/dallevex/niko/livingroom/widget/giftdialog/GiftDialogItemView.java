@@ -108,6 +108,7 @@ public class GiftDialogItemView extends FrameLayout {
             View rootView = LayoutInflater.from(mContext).inflate(R.layout.gift_dialog_grid_view_layout, container, false);
             GiftGridView view = rootView.findViewById(R.id.gift_grid_view);
             List<PropsItem> list = mGiftBean.giftSparseArray.get(position);
+            view.setGiftList(list);
             container.addView(rootView);
             return rootView;
         }

@@ -1,4 +1,18 @@
 package com.dallevex.niko.multimedia_chat.manager.bean;
 
-public class NikoCallInfoBean {
+import com.duowan.Show.PvpUser;
+
+import java.io.Serializable;
+
+/**
+ * A call: its channel, the media token and stream key, and both users.
+ */
+public class NikoCallInfoBean implements Serializable {
+    public long channelId;
+    public String channelName;
+    public String token;
+    public String streamKey;
+    public boolean video;
+    public PvpUser inviter;
+    public PvpUser invitee;
 }

@@ -1,4 +1,14 @@
 package com.dallevex.niko.multimedia_chat.manager.bean;
 
-public class NikoPushCallInfo {
+import com.duowan.Show.PvpUser;
+
+import java.io.Serializable;
+
+/**
+ * A call invitation that arrived as a push: who calls, on which channel, with or without video.
+ */
+public class NikoPushCallInfo implements Serializable {
+    public PvpUser inviter;
+    public long channelId;
+    public boolean isVideoChat;
 }

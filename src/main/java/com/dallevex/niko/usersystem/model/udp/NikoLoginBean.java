@@ -11,11 +11,19 @@ import com.dallevex.niko.usersystem.serviceapi.response.TokenLoginResponse;
 public class NikoLoginBean {
     public final AppLoginData mAppLoginData;
     public final UserInfoStatusRsp mUserInfoStatusRsp;
-    public final TokenLoginResponse mTokenLoginResponse;
+    public TokenLoginResponse mTokenLoginResponse;
 
     public NikoLoginBean(AppLoginData appLoginData, UserInfoStatusRsp userInfoStatusRsp, TokenLoginResponse tokenLoginResponse) {
         mAppLoginData = appLoginData;
         mUserInfoStatusRsp = userInfoStatusRsp;
         mTokenLoginResponse = tokenLoginResponse;
+    }
+
+    public NikoLoginBean(AppLoginData appLoginData, UserInfoStatusRsp userInfoStatusRsp) {
+        this(appLoginData, userInfoStatusRsp, null);
+    }
+
+    public NikoLoginBean(AppLoginData appLoginData, TokenLoginResponse tokenLoginResponse) {
+        this(appLoginData, null, tokenLoginResponse);
     }
 }

@@ -9,31 +9,27 @@ import com.duowan.taf.jce.JceStruct;
  * The answer of a WUP call that returns nothing but its code (0 is success).
  */
 public class TafNoReturnRsp extends JceStruct {
-    public int iCode = 0;
+    public int code = 0;
 
     public TafNoReturnRsp() {
     }
 
-    public TafNoReturnRsp(int iCode) {
-        this.iCode = iCode;
-    }
-
-    public int getICode() {
-        return iCode;
+    public TafNoReturnRsp(int code) {
+        this.code = code;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
-        _os.write(iCode, 0);
+        _os.write(code, 0);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
-        iCode = _is.read(iCode, 0, false);
+        code = _is.read(code, 0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-        new JceDisplayer(_os, _level).display(iCode, "iCode");
+        new JceDisplayer(_os, _level).display(code, "code");
     }
 }

@@ -24,6 +24,14 @@ public class BaseAppManager {
         mActivities.remove(activity);
     }
 
+    public synchronized void finishActivity(Class<?> clazz) {
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            if (activity.getClass() == clazz) {
+                activity.finish();
+            }
+        }
+    }
+
     /** Finishes every screen whose class name is not the given one. */
     public synchronized void clearWithout(String className) {
         for (Activity activity : new ArrayList<>(mActivities)) {

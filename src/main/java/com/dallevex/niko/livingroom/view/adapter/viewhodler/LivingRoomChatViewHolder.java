@@ -18,6 +18,8 @@ public class LivingRoomChatViewHolder extends AbsViewHolder {
 
     public interface OnSenderClickListener {
         void onClick(String avatar, long uid, String nickname);
+
+        void onFansMedalClick();
     }
 
     public LivingRoomChatViewHolder(View itemView) {

@@ -1,0 +1,102 @@
+package com.dallevex.niko.broadcast.activity.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.NikoDialogQueueManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dallevex.niko.R;
+import com.dallevex.niko.broadcast.presenter.NikoAnchorLiveBaseContentPresenter;
+import com.dallevex.niko.livingroom.manager.LivingRoomBottomPanelMgr;
+import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
+import com.dallevex.niko.livingroom.view.adapter.NikoLivingRoomTopViewFansAdapter;
+import com.dallevex.niko.livingroom.view.adapter.viewhodler.LivingRoomChatViewHolder;
+
+import huya.com.libcommon.datastats.EventEnum;
+import huya.com.libcommon.datastats.NikoTrackerManager;
+import huya.com.libcommon.view.ui.BaseFragment;
+
+/**
+ * The anchor's live-room overlay: room and anchor from the arguments "room_id" and "anchor_id",
+ * a swipeable pager whose pages the subclass builds, the bottom panel and dialog queue, and the
+ * viewer and chat-sender clicks that open user cards.
+ */
+public abstract class NikoAnchorLiveContentFragmentBase<V, P extends NikoAnchorLiveBaseContentPresenter<V>> extends BaseFragment<V, P> {
+    private static final String PARAM_ROOM_ID = "room_id";
+    private static final String PARAM_ANCHOR_ID = "anchor_id";
+
+    protected long mRoomId;
+    protected long mAnchorId;
+    protected ViewPager mPager;
+    /** Made by the subclass when it builds the page holding the panel container. */
+    protected LivingRoomBottomPanelMgr mPanelMgr;
+    protected NikoDialogQueueManager mDialogQueueManager;
+
+    protected NikoLivingRoomTopViewFansAdapter.OnViewerItemClickListener mOnViewerItemClickListener = userInfo -> {
+        NikoTrackerManager.getInstance().onEvent(EventEnum.LIVING_ROOM_SHOW_USER_CARD, "operator", "streamer", "from", "top3_fans");
+        LivingRoomUtil.showUserDataCardDialog(getFragmentManager(), userInfo.lUserId, "follow_out of live_userdata", true, 2, true);
+    };
+
+    protected LivingRoomChatViewHolder.OnSenderClickListener mOnSenderClickListener = new LivingRoomChatViewHolder.OnSenderClickListener() {
+        @Override
+        public void onClick(String nickName, long uid, String picUrl) {
+            NikoTrackerManager.getInstance().onEvent(EventEnum.LIVING_ROOM_SHOW_USER_CARD, "operator", "streamer", "from", "public_screen");
+            LivingRoomUtil.showUserDataCardDialog(getFragmentManager(), uid, "follow_out of live_userdata", true, 3, picUrl, true);
+        }
+    };
+
+    /** The number of pages. */
+    public abstract int getPageCount();
+
+    /** Builds page position, adds it to container and returns it. */
+    public abstract View getPageView(ViewGroup container, int position);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mRoomId = getArguments().getLong(PARAM_ROOM_ID);
+            mAnchorId = getArguments().getLong(PARAM_ANCHOR_ID);
+        }
+        presenter.setRoomId(mRoomId);
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.niko_anchor_live_room_content;
+    }
+
+    @Override
+    protected void initViewsAndEvents() {
+        mDialogQueueManager = new NikoDialogQueueManager(getContext());
+        mPager = getView().findViewById(R.id.pager);
+        mPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return getPageCount();
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                return getPageView(container, position);
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        });
+        mPager.setOffscreenPageLimit(getPageCount());
+        mPager.setCurrentItem(1);
+    }
+}

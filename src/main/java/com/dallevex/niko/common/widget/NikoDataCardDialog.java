@@ -1,0 +1,250 @@
+package com.dallevex.niko.common.widget;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.duowan.Show.UserDataRsp;
+import com.dallevex.niko.R;
+import com.dallevex.niko.livingroom.bean.ReportReasonBean;
+import com.dallevex.niko.livingroom.presenter.impl.NikoDataCardPresenter;
+import com.dallevex.niko.livingroom.view.INikoDataCardView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import huya.com.image.manager.ImageLoadManager;
+import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.widget.dialog.NikoBaseDialogFragment;
+
+/**
+ * A user's card in a room: avatar, name and fans, follow/unfollow and report; for the anchor also
+ * "manage" and "invite to the mic", handed to the host screen (Listener).
+ */
+public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView, NikoDataCardPresenter> implements INikoDataCardView {
+    private static final String ARG_UID = "uid";
+    private static final String ARG_FROM = "from";
+
+    public interface Listener {
+        void onInviteGuest(long uid);
+
+        void onClickManageButton(UserDataRsp rsp);
+    }
+
+    private boolean mIsAnchor;
+    private UserDataRsp mData;
+    private TextView mTvFollow;
+    private TextView mTvFans;
+    private View mRoot;
+
+    public static NikoDataCardDialog newInstance(long uid, String from, boolean isAnchor) {
+        NikoDataCardDialog dialog = newInstance(uid, null, 0, from, true, false);
+        dialog.mIsAnchor = isAnchor;
+        return dialog;
+    }
+
+    public static NikoDataCardDialog newInstance(long uid, String name, int openModel, String from, boolean isLiving, boolean isShowGiftBtn) {
+        Bundle args = new Bundle();
+        args.putLong(ARG_UID, uid);
+        args.putString(ARG_FROM, from);
+        NikoDataCardDialog dialog = new NikoDataCardDialog();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    public void setIsAnchor(boolean isAnchor) {
+        mIsAnchor = isAnchor;
+    }
+
+    @Override
+    protected NikoDataCardPresenter createPresenter() {
+        return new NikoDataCardPresenter();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.CommonDialogStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mRoot = inflater.inflate(R.layout.niko_dialog_data_card, container, false);
+        mTvFollow = mRoot.findViewById(R.id.tv_card_follow);
+        mTvFans = mRoot.findViewById(R.id.tv_card_fans);
+        mTvFollow.setVisibility(uid() == UserMgr.getInstance().getUserUdbId() ? View.GONE : View.VISIBLE);
+        mTvFollow.setOnClickListener(v -> {
+            if (mData == null) {
+                return;
+            }
+            if (mData.iFollow == 1) {
+                mPresenter.unFollowAnchor(uid(), mData.lFansCount, from());
+            } else {
+                mPresenter.followAnchor(uid(), mData.lFansCount, from(), true);
+            }
+        });
+        mRoot.findViewById(R.id.tv_card_report).setOnClickListener(v -> mPresenter.queryReportReason());
+        View manage = mRoot.findViewById(R.id.tv_card_manage);
+        View invite = mRoot.findViewById(R.id.tv_card_invite);
+        manage.setVisibility(mIsAnchor ? View.VISIBLE : View.GONE);
+        invite.setVisibility(mIsAnchor ? View.VISIBLE : View.GONE);
+        manage.setOnClickListener(v -> {
+            if (listener() != null && mData != null) {
+                listener().onClickManageButton(mData);
+            }
+            dismiss();
+        });
+        invite.setOnClickListener(v -> {
+            if (listener() != null) {
+                listener().onInviteGuest(uid());
+            }
+            dismiss();
+        });
+        return mRoot;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mPresenter.getUserDataInfo(uid());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    private long uid() {
+        return getArguments().getLong(ARG_UID);
+    }
+
+    private String from() {
+        return getArguments().getString(ARG_FROM);
+    }
+
+    private Listener listener() {
+        if (getParentFragment() instanceof Listener) {
+            return (Listener) getParentFragment();
+        }
+        return getActivity() instanceof Listener ? (Listener) getActivity() : null;
+    }
+
+    private void toast(int resId) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void showFollow(boolean follow) {
+        mTvFollow.setText(follow ? R.string.niko_unfollow : R.string.niko_card_follow);
+    }
+
+    @Override
+    public void onGetUserInfoSuccess(UserDataRsp data) {
+        mData = data;
+        ((TextView) mRoot.findViewById(R.id.tv_card_name)).setText(data.sNickName);
+        mTvFans.setText(getString(R.string.niko_card_fans, data.lFansCount));
+        ImageLoadManager.getInstance().with(getContext()).url(data.sAvatarUrl).into((ImageView) mRoot.findViewById(R.id.iv_card_avatar));
+        showFollow(data.iFollow == 1);
+    }
+
+    @Override
+    public void onFollowSuccess(boolean follow) {
+        if (mData != null) {
+            mData.iFollow = follow ? 1 : 0;
+        }
+        showFollow(follow);
+    }
+
+    @Override
+    public void onFollowFailed(boolean showToast) {
+        if (showToast) {
+            toast(R.string.niko_card_failed);
+        }
+    }
+
+    @Override
+    public void onUnFollowSuccess(boolean follow) {
+        onFollowSuccess(follow);
+    }
+
+    @Override
+    public void onUnFollowFailed() {
+        toast(R.string.niko_card_failed);
+    }
+
+    @Override
+    public void onQueryReportReasonSuccess(final List<ReportReasonBean> reasons) {
+        List<String> names = new ArrayList<>();
+        for (ReportReasonBean reason : reasons) {
+            names.add(reason.getName());
+        }
+        final CommonBottomDialog sheet = new CommonBottomDialog(getActivity());
+        sheet.setItemList(names).setListener(new CommonBottomDialog.BottomDialogClickListener() {
+            @Override
+            public void onItemClick(int index) {
+                sheet.dismiss();
+                mPresenter.reportLivingRoom(reasons.get(index), uid());
+            }
+
+            @Override
+            public void onCancelClick() {
+                sheet.dismiss();
+            }
+        }).show();
+    }
+
+    @Override
+    public void onQueryReportReasonFailed(String message) {
+        toast(R.string.niko_card_failed);
+    }
+
+    @Override
+    public void onReportSuccess(ReportReasonBean item) {
+        toast(R.string.niko_card_reported);
+    }
+
+    @Override
+    public void onReportFailed(int code) {
+        toast(R.string.niko_card_failed);
+    }
+
+    @Override
+    public void onReportFailed(ReportReasonBean item, int code) {
+        toast(R.string.niko_card_failed);
+    }
+
+    @Override
+    public boolean onBackPress() {
+        return false;
+    }
+
+    @Override
+    public void showError(String msg) {
+        toast(R.string.niko_card_failed);
+    }
+
+    @Override
+    public void showNoData(String msg) {
+    }
+
+    @Override
+    public void showNetError() {
+        toast(R.string.niko_card_failed);
+    }
+}
