@@ -49,6 +49,13 @@ public final class LogUtils {
     }
 
     private static String format(String format, Object... args) {
-        return args == null || args.length == 0 ? format : String.format(format, args);
+        if (args == null || args.length == 0) {
+            return format;
+        }
+        try {
+            return String.format(format, args);
+        } catch (java.util.IllegalFormatException e) {
+            return format + " " + java.util.Arrays.toString(args);
+        }
     }
 }

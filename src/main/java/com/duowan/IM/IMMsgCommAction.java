@@ -1,31 +1,10 @@
 package com.duowan.IM;
 
-import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 public final class IMMsgCommAction extends JceStruct {
-
-    public IMMsgCommAction() {
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public int hashCode() {
-        return 0;
-    }
 
     @Override
     public void writeTo(JceOutputStream _os) {
@@ -33,17 +12,5 @@ public final class IMMsgCommAction extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream _is) {
-    }
-
-    @Override
-    public void display(StringBuilder _os, int _level) {
-    }
-
-    public String className() {
-        return "IM.IMMsgCommAction";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.IM.IMMsgCommAction";
     }
 }

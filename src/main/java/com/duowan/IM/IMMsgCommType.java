@@ -4,17 +4,11 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class IMMsgCommType extends JceStruct {
     public String sTitle = "";
     public String sBody = "";
     public String sUrl = "";
-
-    public IMMsgCommType() {
-    }
 
     public String getSTitle() {
         return sTitle;
@@ -41,35 +35,10 @@ public final class IMMsgCommType extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        IMMsgCommType other = (IMMsgCommType) o;
-        return JceUtil.equals(sTitle, other.sTitle)
-                && JceUtil.equals(sBody, other.sBody)
-                && JceUtil.equals(sUrl, other.sUrl);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sTitle), JceUtil.hashCode(sBody), JceUtil.hashCode(sUrl)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
-        if (sTitle != null) {
-            _os.write(sTitle, 0);
-        }
-        if (sBody != null) {
-            _os.write(sBody, 1);
-        }
-        if (sUrl != null) {
-            _os.write(sUrl, 2);
-        }
+        if (sTitle != null) _os.write(sTitle, 0);
+        if (sBody != null) _os.write(sBody, 1);
+        if (sUrl != null) _os.write(sUrl, 2);
     }
 
     @Override
@@ -85,13 +54,5 @@ public final class IMMsgCommType extends JceStruct {
         _ds.display(sTitle, "sTitle");
         _ds.display(sBody, "sBody");
         _ds.display(sUrl, "sUrl");
-    }
-
-    public String className() {
-        return "IM.IMMsgCommType";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.IM.IMMsgCommType";
     }
 }

@@ -4,16 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class WS_RoomViewerChange extends JceStruct {
     public long lRoomId = 0;
     public int iViewerNum = 0;
-
-    public WS_RoomViewerChange() {
-    }
 
     public long getLRoomId() {
         return lRoomId;
@@ -21,32 +15,6 @@ public final class WS_RoomViewerChange extends JceStruct {
 
     public void setLRoomId(long lRoomId) {
         this.lRoomId = lRoomId;
-    }
-
-    public int getIViewerNum() {
-        return iViewerNum;
-    }
-
-    public void setIViewerNum(int iViewerNum) {
-        this.iViewerNum = iViewerNum;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        WS_RoomViewerChange other = (WS_RoomViewerChange) o;
-        return JceUtil.equals(lRoomId, other.lRoomId)
-                && JceUtil.equals(iViewerNum, other.iViewerNum);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lRoomId), JceUtil.hashCode(iViewerNum)});
     }
 
     @Override
@@ -66,13 +34,5 @@ public final class WS_RoomViewerChange extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(lRoomId, "lRoomId");
         _ds.display(iViewerNum, "iViewerNum");
-    }
-
-    public String className() {
-        return "Nimo.WS_RoomViewerChange";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Nimo.WS_RoomViewerChange";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class FansDataRsp extends JceStruct {
     public int iStatus = 0;
@@ -16,47 +13,12 @@ public final class FansDataRsp extends JceStruct {
     public int iNextFriendship = 0;
     public String sNickName = "";
 
-    public FansDataRsp() {
-    }
-
     public int getIStatus() {
         return iStatus;
     }
 
     public void setIStatus(int iStatus) {
         this.iStatus = iStatus;
-    }
-
-    public int getIGrade() {
-        return iGrade;
-    }
-
-    public void setIGrade(int iGrade) {
-        this.iGrade = iGrade;
-    }
-
-    public int getINextGrade() {
-        return iNextGrade;
-    }
-
-    public void setINextGrade(int iNextGrade) {
-        this.iNextGrade = iNextGrade;
-    }
-
-    public int getIFriendship() {
-        return iFriendship;
-    }
-
-    public void setIFriendship(int iFriendship) {
-        this.iFriendship = iFriendship;
-    }
-
-    public int getINextFriendship() {
-        return iNextFriendship;
-    }
-
-    public void setINextFriendship(int iNextFriendship) {
-        this.iNextFriendship = iNextFriendship;
     }
 
     public String getSNickName() {
@@ -68,37 +30,13 @@ public final class FansDataRsp extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        FansDataRsp other = (FansDataRsp) o;
-        return JceUtil.equals(iStatus, other.iStatus)
-                && JceUtil.equals(iGrade, other.iGrade)
-                && JceUtil.equals(iNextGrade, other.iNextGrade)
-                && JceUtil.equals(iFriendship, other.iFriendship)
-                && JceUtil.equals(iNextFriendship, other.iNextFriendship)
-                && JceUtil.equals(sNickName, other.sNickName);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iStatus), JceUtil.hashCode(iGrade), JceUtil.hashCode(iNextGrade), JceUtil.hashCode(iFriendship), JceUtil.hashCode(iNextFriendship), JceUtil.hashCode(sNickName)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iStatus, 0);
         _os.write(iGrade, 1);
         _os.write(iNextGrade, 2);
         _os.write(iFriendship, 3);
         _os.write(iNextFriendship, 4);
-        if (sNickName != null) {
-            _os.write(sNickName, 5);
-        }
+        if (sNickName != null) _os.write(sNickName, 5);
     }
 
     @Override
@@ -120,13 +58,5 @@ public final class FansDataRsp extends JceStruct {
         _ds.display(iFriendship, "iFriendship");
         _ds.display(iNextFriendship, "iNextFriendship");
         _ds.display(sNickName, "sNickName");
-    }
-
-    public String className() {
-        return "Show.FansDataRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.FansDataRsp";
     }
 }

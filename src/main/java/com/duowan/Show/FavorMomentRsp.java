@@ -4,16 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class FavorMomentRsp extends JceStruct {
     public int iRet = 0;
     public int iCount = 0;
-
-    public FavorMomentRsp() {
-    }
 
     public int getIRet() {
         return iRet;
@@ -29,24 +23,6 @@ public final class FavorMomentRsp extends JceStruct {
 
     public void setICount(int iCount) {
         this.iCount = iCount;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        FavorMomentRsp other = (FavorMomentRsp) o;
-        return JceUtil.equals(iRet, other.iRet)
-                && JceUtil.equals(iCount, other.iCount);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iRet), JceUtil.hashCode(iCount)});
     }
 
     @Override
@@ -66,13 +42,5 @@ public final class FavorMomentRsp extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(iRet, "iRet");
         _ds.display(iCount, "iCount");
-    }
-
-    public String className() {
-        return "Show.FavorMomentRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.FavorMomentRsp";
     }
 }

@@ -4,18 +4,12 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class IMMsgCenterReportReq extends JceStruct {
     public UserId tId = null;
     public long lUid = 0;
     public int iType = 0;
     public String sContent = "";
-
-    public IMMsgCenterReportReq() {
-    }
 
     public UserId getTId() {
         return tId;
@@ -49,45 +43,19 @@ public final class IMMsgCenterReportReq extends JceStruct {
         this.sContent = sContent;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        IMMsgCenterReportReq other = (IMMsgCenterReportReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(iType, other.iType)
-                && JceUtil.equals(sContent, other.sContent);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(lUid), JceUtil.hashCode(iType), JceUtil.hashCode(sContent)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        _os.write(lUid, 1);
-        _os.write(iType, 2);
-        if (sContent != null) {
-            _os.write(sContent, 3);
-        }
-    }
-
     static UserId cache_tId;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        _os.write(lUid, 1);
+        _os.write(iType, 2);
+        if (sContent != null) _os.write(sContent, 3);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         lUid = _is.read(lUid, 1, false);
         iType = _is.read(iType, 2, false);
@@ -101,13 +69,5 @@ public final class IMMsgCenterReportReq extends JceStruct {
         _ds.display(lUid, "lUid");
         _ds.display(iType, "iType");
         _ds.display(sContent, "sContent");
-    }
-
-    public String className() {
-        return "Show.IMMsgCenterReportReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.IMMsgCenterReportReq";
     }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 
 public final class IMMsgSysType extends JceStruct {
     public String sTitle = "";
+    public String sUrl = "";
     public String sBody = "";
     public int iActionType = 0;
     public Map<String,String> mAttribute = null;
@@ -20,6 +21,14 @@ public final class IMMsgSysType extends JceStruct {
 
     public void setSTitle(String sTitle) {
         this.sTitle = sTitle;
+    }
+
+    public String getSUrl() {
+        return sUrl;
+    }
+
+    public void setSUrl(String sUrl) {
+        this.sUrl = sUrl;
     }
 
     public String getSBody() {
@@ -51,28 +60,31 @@ public final class IMMsgSysType extends JceStruct {
     @Override
     public void writeTo(JceOutputStream _os) {
         if (sTitle != null) _os.write(sTitle, 0);
-        if (sBody != null) _os.write(sBody, 1);
-        _os.write(iActionType, 2);
-        if (mAttribute != null) _os.write(mAttribute, 3);
+        if (sUrl != null) _os.write(sUrl, 1);
+        if (sBody != null) _os.write(sBody, 2);
+        _os.write(iActionType, 3);
+        if (mAttribute != null) _os.write(mAttribute, 4);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream _is) {
         sTitle = _is.readString(0, false);
-        sBody = _is.readString(1, false);
-        iActionType = _is.read(iActionType, 2, false);
+        sUrl = _is.readString(1, false);
+        sBody = _is.readString(2, false);
+        iActionType = _is.read(iActionType, 3, false);
         if (cache_mAttribute == null) {
             cache_mAttribute = new HashMap<String, String>();
             cache_mAttribute.put("", "");
         }
-        mAttribute = (Map<String,String>) _is.read(cache_mAttribute, 3, false);
+        mAttribute = (Map<String,String>) _is.read(cache_mAttribute, 4, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(sTitle, "sTitle");
+        _ds.display(sUrl, "sUrl");
         _ds.display(sBody, "sBody");
         _ds.display(iActionType, "iActionType");
         _ds.display(mAttribute, "mAttribute");

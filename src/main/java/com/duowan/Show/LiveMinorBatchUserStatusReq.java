@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class LiveMinorBatchUserStatusReq extends JceStruct {
     public UserId tId = null;
@@ -29,51 +27,19 @@ public final class LiveMinorBatchUserStatusReq extends JceStruct {
         this.tId = tId;
     }
 
-    public ArrayList<LiveMinorBatchUser> getVUsers() {
-        return vUsers;
-    }
-
-    public void setVUsers(ArrayList<LiveMinorBatchUser> vUsers) {
-        this.vUsers = vUsers;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        LiveMinorBatchUserStatusReq other = (LiveMinorBatchUserStatusReq) o;
-        return JceUtil.equals(tId, other.tId)
-                && JceUtil.equals(vUsers, other.vUsers);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(tId), JceUtil.hashCode(vUsers)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (tId != null) {
-            _os.write(tId, 0);
-        }
-        if (vUsers != null) {
-            _os.write(vUsers, 1);
-        }
-    }
-
     static UserId cache_tId;
     static ArrayList<LiveMinorBatchUser> cache_vUsers;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (tId != null) _os.write(tId, 0);
+        if (vUsers != null) _os.write(vUsers, 1);
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream _is) {
-        if (cache_tId == null) {
-            cache_tId = new UserId();
-        }
+        if (cache_tId == null) cache_tId = new UserId();
         tId = (UserId) _is.read(cache_tId, 0, false);
         if (cache_vUsers == null) {
             cache_vUsers = new ArrayList<LiveMinorBatchUser>();
@@ -87,13 +53,5 @@ public final class LiveMinorBatchUserStatusReq extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(tId, "tId");
         _ds.display(vUsers, "vUsers");
-    }
-
-    public String className() {
-        return "Show.LiveMinorBatchUserStatusReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.LiveMinorBatchUserStatusReq";
     }
 }

@@ -4,10 +4,8 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class QueryWeeklyNrRsp extends JceStruct {
     public int iErrCode = 0;
@@ -17,31 +15,12 @@ public final class QueryWeeklyNrRsp extends JceStruct {
     public int iTotalAward = 0;
     public int iCountDown = 0;
 
-    public QueryWeeklyNrRsp() {
-    }
-
-    public int getIErrCode() {
-        return iErrCode;
-    }
-
-    public void setIErrCode(int iErrCode) {
-        this.iErrCode = iErrCode;
-    }
-
     public ArrayList<NrDataObj> getVData() {
         return vData;
     }
 
     public void setVData(ArrayList<NrDataObj> vData) {
         this.vData = vData;
-    }
-
-    public NrDataObj getTSpecData() {
-        return tSpecData;
-    }
-
-    public void setTSpecData(NrDataObj tSpecData) {
-        this.tSpecData = tSpecData;
     }
 
     public int getIAwardType() {
@@ -52,14 +31,6 @@ public final class QueryWeeklyNrRsp extends JceStruct {
         this.iAwardType = iAwardType;
     }
 
-    public int getITotalAward() {
-        return iTotalAward;
-    }
-
-    public void setITotalAward(int iTotalAward) {
-        this.iTotalAward = iTotalAward;
-    }
-
     public int getICountDown() {
         return iCountDown;
     }
@@ -68,44 +39,18 @@ public final class QueryWeeklyNrRsp extends JceStruct {
         this.iCountDown = iCountDown;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        QueryWeeklyNrRsp other = (QueryWeeklyNrRsp) o;
-        return JceUtil.equals(iErrCode, other.iErrCode)
-                && JceUtil.equals(vData, other.vData)
-                && JceUtil.equals(tSpecData, other.tSpecData)
-                && JceUtil.equals(iAwardType, other.iAwardType)
-                && JceUtil.equals(iTotalAward, other.iTotalAward)
-                && JceUtil.equals(iCountDown, other.iCountDown);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(iErrCode), JceUtil.hashCode(vData), JceUtil.hashCode(tSpecData), JceUtil.hashCode(iAwardType), JceUtil.hashCode(iTotalAward), JceUtil.hashCode(iCountDown)});
-    }
+    static ArrayList<NrDataObj> cache_vData;
+    static NrDataObj cache_tSpecData;
 
     @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(iErrCode, 0);
-        if (vData != null) {
-            _os.write(vData, 1);
-        }
-        if (tSpecData != null) {
-            _os.write(tSpecData, 2);
-        }
+        if (vData != null) _os.write(vData, 1);
+        if (tSpecData != null) _os.write(tSpecData, 2);
         _os.write(iAwardType, 3);
         _os.write(iTotalAward, 4);
         _os.write(iCountDown, 5);
     }
-
-    static ArrayList<NrDataObj> cache_vData;
-    static NrDataObj cache_tSpecData;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -116,9 +61,7 @@ public final class QueryWeeklyNrRsp extends JceStruct {
             cache_vData.add(new NrDataObj());
         }
         vData = (ArrayList<NrDataObj>) _is.read(cache_vData, 1, false);
-        if (cache_tSpecData == null) {
-            cache_tSpecData = new NrDataObj();
-        }
+        if (cache_tSpecData == null) cache_tSpecData = new NrDataObj();
         tSpecData = (NrDataObj) _is.read(cache_tSpecData, 2, false);
         iAwardType = _is.read(iAwardType, 3, false);
         iTotalAward = _is.read(iTotalAward, 4, false);
@@ -134,13 +77,5 @@ public final class QueryWeeklyNrRsp extends JceStruct {
         _ds.display(iAwardType, "iAwardType");
         _ds.display(iTotalAward, "iTotalAward");
         _ds.display(iCountDown, "iCountDown");
-    }
-
-    public String className() {
-        return "Show.QueryWeeklyNrRsp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.Show.QueryWeeklyNrRsp";
     }
 }

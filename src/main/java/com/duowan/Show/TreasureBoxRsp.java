@@ -7,7 +7,7 @@ import com.duowan.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-public final class TreasureBoxRsp extends JceStruct {
+public final class TreasureBoxRsp extends JceStruct implements Cloneable {
     public int iStatus = 0;
     public int iNum = 0;
     public int iAwardNum = 0;
@@ -127,5 +127,14 @@ public final class TreasureBoxRsp extends JceStruct {
         _ds.display(sNickname, "sNickname");
         _ds.display(sUrl, "sUrl");
         _ds.display(vUserActivityPrivilegeList, "vUserActivityPrivilegeList");
+    }
+
+    @Override
+    public TreasureBoxRsp clone() {
+        try {
+            return (TreasureBoxRsp) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class RegServSmsSendByUidReq extends JceStruct {
     public huya.com.libcommon.http.udb.util.RequestHeader header = null;
@@ -14,9 +11,6 @@ public final class RegServSmsSendByUidReq extends JceStruct {
     public huya.com.libcommon.http.udb.util.DeviceInfo deviceInfo = null;
     public long uid = 0;
     public String bizToken = "";
-
-    public RegServSmsSendByUidReq() {
-    }
 
     public huya.com.libcommon.http.udb.util.RequestHeader getHeader() {
         return header;
@@ -50,50 +44,8 @@ public final class RegServSmsSendByUidReq extends JceStruct {
         this.uid = uid;
     }
 
-    public String getBizToken() {
-        return bizToken;
-    }
-
     public void setBizToken(String bizToken) {
         this.bizToken = bizToken;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        RegServSmsSendByUidReq other = (RegServSmsSendByUidReq) o;
-        return JceUtil.equals(header, other.header)
-                && JceUtil.equals(protoInfo, other.protoInfo)
-                && JceUtil.equals(deviceInfo, other.deviceInfo)
-                && JceUtil.equals(uid, other.uid)
-                && JceUtil.equals(bizToken, other.bizToken);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(protoInfo), JceUtil.hashCode(deviceInfo), JceUtil.hashCode(uid), JceUtil.hashCode(bizToken)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (header != null) {
-            _os.write(header, 0);
-        }
-        if (protoInfo != null) {
-            _os.write(protoInfo, 1);
-        }
-        if (deviceInfo != null) {
-            _os.write(deviceInfo, 2);
-        }
-        _os.write(uid, 3);
-        if (bizToken != null) {
-            _os.write(bizToken, 4);
-        }
     }
 
     static huya.com.libcommon.http.udb.util.RequestHeader cache_header;
@@ -101,18 +53,21 @@ public final class RegServSmsSendByUidReq extends JceStruct {
     static huya.com.libcommon.http.udb.util.DeviceInfo cache_deviceInfo;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (header != null) _os.write(header, 0);
+        if (protoInfo != null) _os.write(protoInfo, 1);
+        if (deviceInfo != null) _os.write(deviceInfo, 2);
+        _os.write(uid, 3);
+        if (bizToken != null) _os.write(bizToken, 4);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_header == null) {
-            cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
-        }
+        if (cache_header == null) cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
         header = (huya.com.libcommon.http.udb.util.RequestHeader) _is.read(cache_header, 0, false);
-        if (cache_protoInfo == null) {
-            cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
-        }
+        if (cache_protoInfo == null) cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
         protoInfo = (huya.com.libcommon.http.udb.util.ProtoInfo) _is.read(cache_protoInfo, 1, false);
-        if (cache_deviceInfo == null) {
-            cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
-        }
+        if (cache_deviceInfo == null) cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
         deviceInfo = (huya.com.libcommon.http.udb.util.DeviceInfo) _is.read(cache_deviceInfo, 2, false);
         uid = _is.read(uid, 3, false);
         bizToken = _is.readString(4, false);
@@ -126,13 +81,5 @@ public final class RegServSmsSendByUidReq extends JceStruct {
         _ds.display(deviceInfo, "deviceInfo");
         _ds.display(uid, "uid");
         _ds.display(bizToken, "bizToken");
-    }
-
-    public String className() {
-        return "wup.RegServSmsSendByUidReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.wup.RegServSmsSendByUidReq";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class RegServSmsSendReq extends JceStruct {
     public huya.com.libcommon.http.udb.util.RequestHeader header = null;
@@ -14,9 +11,6 @@ public final class RegServSmsSendReq extends JceStruct {
     public huya.com.libcommon.http.udb.util.DeviceInfo deviceInfo = null;
     public String mobile = "";
     public int smsType = 0;
-
-    public RegServSmsSendReq() {
-    }
 
     public huya.com.libcommon.http.udb.util.RequestHeader getHeader() {
         return header;
@@ -50,69 +44,26 @@ public final class RegServSmsSendReq extends JceStruct {
         this.mobile = mobile;
     }
 
-    public int getSmsType() {
-        return smsType;
-    }
-
-    public void setSmsType(int smsType) {
-        this.smsType = smsType;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        RegServSmsSendReq other = (RegServSmsSendReq) o;
-        return JceUtil.equals(header, other.header)
-                && JceUtil.equals(protoInfo, other.protoInfo)
-                && JceUtil.equals(deviceInfo, other.deviceInfo)
-                && JceUtil.equals(mobile, other.mobile)
-                && JceUtil.equals(smsType, other.smsType);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(protoInfo), JceUtil.hashCode(deviceInfo), JceUtil.hashCode(mobile), JceUtil.hashCode(smsType)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (header != null) {
-            _os.write(header, 0);
-        }
-        if (protoInfo != null) {
-            _os.write(protoInfo, 1);
-        }
-        if (deviceInfo != null) {
-            _os.write(deviceInfo, 2);
-        }
-        if (mobile != null) {
-            _os.write(mobile, 3);
-        }
-        _os.write(smsType, 4);
-    }
-
     static huya.com.libcommon.http.udb.util.RequestHeader cache_header;
     static huya.com.libcommon.http.udb.util.ProtoInfo cache_protoInfo;
     static huya.com.libcommon.http.udb.util.DeviceInfo cache_deviceInfo;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (header != null) _os.write(header, 0);
+        if (protoInfo != null) _os.write(protoInfo, 1);
+        if (deviceInfo != null) _os.write(deviceInfo, 2);
+        if (mobile != null) _os.write(mobile, 3);
+        _os.write(smsType, 4);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_header == null) {
-            cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
-        }
+        if (cache_header == null) cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
         header = (huya.com.libcommon.http.udb.util.RequestHeader) _is.read(cache_header, 0, false);
-        if (cache_protoInfo == null) {
-            cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
-        }
+        if (cache_protoInfo == null) cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
         protoInfo = (huya.com.libcommon.http.udb.util.ProtoInfo) _is.read(cache_protoInfo, 1, false);
-        if (cache_deviceInfo == null) {
-            cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
-        }
+        if (cache_deviceInfo == null) cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
         deviceInfo = (huya.com.libcommon.http.udb.util.DeviceInfo) _is.read(cache_deviceInfo, 2, false);
         mobile = _is.readString(3, false);
         smsType = _is.read(smsType, 4, false);
@@ -126,13 +77,5 @@ public final class RegServSmsSendReq extends JceStruct {
         _ds.display(deviceInfo, "deviceInfo");
         _ds.display(mobile, "mobile");
         _ds.display(smsType, "smsType");
-    }
-
-    public String className() {
-        return "wup.RegServSmsSendReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.wup.RegServSmsSendReq";
     }
 }

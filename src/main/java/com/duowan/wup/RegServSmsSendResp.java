@@ -4,16 +4,10 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class RegServSmsSendResp extends JceStruct {
     public huya.com.libcommon.http.udb.bean.taf.ResponseHeader header = null;
     public String sessiondData = "";
-
-    public RegServSmsSendResp() {
-    }
 
     public huya.com.libcommon.http.udb.bean.taf.ResponseHeader getHeader() {
         return header;
@@ -23,49 +17,17 @@ public final class RegServSmsSendResp extends JceStruct {
         this.header = header;
     }
 
-    public String getSessiondData() {
-        return sessiondData;
-    }
-
-    public void setSessiondData(String sessiondData) {
-        this.sessiondData = sessiondData;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        RegServSmsSendResp other = (RegServSmsSendResp) o;
-        return JceUtil.equals(header, other.header)
-                && JceUtil.equals(sessiondData, other.sessiondData);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(sessiondData)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (header != null) {
-            _os.write(header, 0);
-        }
-        if (sessiondData != null) {
-            _os.write(sessiondData, 1);
-        }
-    }
-
     static huya.com.libcommon.http.udb.bean.taf.ResponseHeader cache_header;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (header != null) _os.write(header, 0);
+        if (sessiondData != null) _os.write(sessiondData, 1);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_header == null) {
-            cache_header = new huya.com.libcommon.http.udb.bean.taf.ResponseHeader();
-        }
+        if (cache_header == null) cache_header = new huya.com.libcommon.http.udb.bean.taf.ResponseHeader();
         header = (huya.com.libcommon.http.udb.bean.taf.ResponseHeader) _is.read(cache_header, 0, false);
         sessiondData = _is.readString(1, false);
     }
@@ -75,13 +37,5 @@ public final class RegServSmsSendResp extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(header, "header");
         _ds.display(sessiondData, "sessiondData");
-    }
-
-    public String className() {
-        return "wup.RegServSmsSendResp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.wup.RegServSmsSendResp";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class RegServVerifySmsReq extends JceStruct {
     public huya.com.libcommon.http.udb.util.RequestHeader header = null;
@@ -15,9 +12,6 @@ public final class RegServVerifySmsReq extends JceStruct {
     public String mobile = "";
     public String smsCode = "";
     public String sessionData = "";
-
-    public RegServVerifySmsReq() {
-    }
 
     public huya.com.libcommon.http.udb.util.RequestHeader getHeader() {
         return header;
@@ -51,14 +45,6 @@ public final class RegServVerifySmsReq extends JceStruct {
         this.mobile = mobile;
     }
 
-    public String getSmsCode() {
-        return smsCode;
-    }
-
-    public void setSmsCode(String smsCode) {
-        this.smsCode = smsCode;
-    }
-
     public String getSessionData() {
         return sessionData;
     }
@@ -67,67 +53,27 @@ public final class RegServVerifySmsReq extends JceStruct {
         this.sessionData = sessionData;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        RegServVerifySmsReq other = (RegServVerifySmsReq) o;
-        return JceUtil.equals(header, other.header)
-                && JceUtil.equals(protoInfo, other.protoInfo)
-                && JceUtil.equals(deviceInfo, other.deviceInfo)
-                && JceUtil.equals(mobile, other.mobile)
-                && JceUtil.equals(smsCode, other.smsCode)
-                && JceUtil.equals(sessionData, other.sessionData);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(protoInfo), JceUtil.hashCode(deviceInfo), JceUtil.hashCode(mobile), JceUtil.hashCode(smsCode), JceUtil.hashCode(sessionData)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (header != null) {
-            _os.write(header, 0);
-        }
-        if (protoInfo != null) {
-            _os.write(protoInfo, 1);
-        }
-        if (deviceInfo != null) {
-            _os.write(deviceInfo, 2);
-        }
-        if (mobile != null) {
-            _os.write(mobile, 3);
-        }
-        if (smsCode != null) {
-            _os.write(smsCode, 4);
-        }
-        if (sessionData != null) {
-            _os.write(sessionData, 5);
-        }
-    }
-
     static huya.com.libcommon.http.udb.util.RequestHeader cache_header;
     static huya.com.libcommon.http.udb.util.ProtoInfo cache_protoInfo;
     static huya.com.libcommon.http.udb.util.DeviceInfo cache_deviceInfo;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (header != null) _os.write(header, 0);
+        if (protoInfo != null) _os.write(protoInfo, 1);
+        if (deviceInfo != null) _os.write(deviceInfo, 2);
+        if (mobile != null) _os.write(mobile, 3);
+        if (smsCode != null) _os.write(smsCode, 4);
+        if (sessionData != null) _os.write(sessionData, 5);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_header == null) {
-            cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
-        }
+        if (cache_header == null) cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
         header = (huya.com.libcommon.http.udb.util.RequestHeader) _is.read(cache_header, 0, false);
-        if (cache_protoInfo == null) {
-            cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
-        }
+        if (cache_protoInfo == null) cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
         protoInfo = (huya.com.libcommon.http.udb.util.ProtoInfo) _is.read(cache_protoInfo, 1, false);
-        if (cache_deviceInfo == null) {
-            cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
-        }
+        if (cache_deviceInfo == null) cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
         deviceInfo = (huya.com.libcommon.http.udb.util.DeviceInfo) _is.read(cache_deviceInfo, 2, false);
         mobile = _is.readString(3, false);
         smsCode = _is.readString(4, false);
@@ -143,13 +89,5 @@ public final class RegServVerifySmsReq extends JceStruct {
         _ds.display(mobile, "mobile");
         _ds.display(smsCode, "smsCode");
         _ds.display(sessionData, "sessionData");
-    }
-
-    public String className() {
-        return "wup.RegServVerifySmsReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.wup.RegServVerifySmsReq";
     }
 }

@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class SmsChangePasswordReq extends JceStruct {
     public huya.com.libcommon.http.udb.util.RequestHeader header = null;
@@ -16,9 +13,6 @@ public final class SmsChangePasswordReq extends JceStruct {
     public String sha1Psw = "";
     public String smsCode = "";
     public String sessionData = "";
-
-    public SmsChangePasswordReq() {
-    }
 
     public huya.com.libcommon.http.udb.util.RequestHeader getHeader() {
         return header;
@@ -60,14 +54,6 @@ public final class SmsChangePasswordReq extends JceStruct {
         this.sha1Psw = sha1Psw;
     }
 
-    public String getSmsCode() {
-        return smsCode;
-    }
-
-    public void setSmsCode(String smsCode) {
-        this.smsCode = smsCode;
-    }
-
     public String getSessionData() {
         return sessionData;
     }
@@ -76,69 +62,28 @@ public final class SmsChangePasswordReq extends JceStruct {
         this.sessionData = sessionData;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        SmsChangePasswordReq other = (SmsChangePasswordReq) o;
-        return JceUtil.equals(header, other.header)
-                && JceUtil.equals(protoInfo, other.protoInfo)
-                && JceUtil.equals(deviceInfo, other.deviceInfo)
-                && JceUtil.equals(uid, other.uid)
-                && JceUtil.equals(sha1Psw, other.sha1Psw)
-                && JceUtil.equals(smsCode, other.smsCode)
-                && JceUtil.equals(sessionData, other.sessionData);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(header), JceUtil.hashCode(protoInfo), JceUtil.hashCode(deviceInfo), JceUtil.hashCode(uid), JceUtil.hashCode(sha1Psw), JceUtil.hashCode(smsCode), JceUtil.hashCode(sessionData)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (header != null) {
-            _os.write(header, 0);
-        }
-        if (protoInfo != null) {
-            _os.write(protoInfo, 1);
-        }
-        if (deviceInfo != null) {
-            _os.write(deviceInfo, 2);
-        }
-        _os.write(uid, 3);
-        if (sha1Psw != null) {
-            _os.write(sha1Psw, 4);
-        }
-        if (smsCode != null) {
-            _os.write(smsCode, 5);
-        }
-        if (sessionData != null) {
-            _os.write(sessionData, 6);
-        }
-    }
-
     static huya.com.libcommon.http.udb.util.RequestHeader cache_header;
     static huya.com.libcommon.http.udb.util.ProtoInfo cache_protoInfo;
     static huya.com.libcommon.http.udb.util.DeviceInfo cache_deviceInfo;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (header != null) _os.write(header, 0);
+        if (protoInfo != null) _os.write(protoInfo, 1);
+        if (deviceInfo != null) _os.write(deviceInfo, 2);
+        _os.write(uid, 3);
+        if (sha1Psw != null) _os.write(sha1Psw, 4);
+        if (smsCode != null) _os.write(smsCode, 5);
+        if (sessionData != null) _os.write(sessionData, 6);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_header == null) {
-            cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
-        }
+        if (cache_header == null) cache_header = new huya.com.libcommon.http.udb.util.RequestHeader();
         header = (huya.com.libcommon.http.udb.util.RequestHeader) _is.read(cache_header, 0, false);
-        if (cache_protoInfo == null) {
-            cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
-        }
+        if (cache_protoInfo == null) cache_protoInfo = new huya.com.libcommon.http.udb.util.ProtoInfo();
         protoInfo = (huya.com.libcommon.http.udb.util.ProtoInfo) _is.read(cache_protoInfo, 1, false);
-        if (cache_deviceInfo == null) {
-            cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
-        }
+        if (cache_deviceInfo == null) cache_deviceInfo = new huya.com.libcommon.http.udb.util.DeviceInfo();
         deviceInfo = (huya.com.libcommon.http.udb.util.DeviceInfo) _is.read(cache_deviceInfo, 2, false);
         uid = _is.read(uid, 3, false);
         sha1Psw = _is.readString(4, false);
@@ -156,13 +101,5 @@ public final class SmsChangePasswordReq extends JceStruct {
         _ds.display(sha1Psw, "sha1Psw");
         _ds.display(smsCode, "smsCode");
         _ds.display(sessionData, "sessionData");
-    }
-
-    public String className() {
-        return "wup.SmsChangePasswordReq";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.wup.SmsChangePasswordReq";
     }
 }

@@ -4,15 +4,9 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class SmsChangePasswordResp extends JceStruct {
     public huya.com.libcommon.http.udb.bean.taf.ResponseHeader header = null;
-
-    public SmsChangePasswordResp() {
-    }
 
     public huya.com.libcommon.http.udb.bean.taf.ResponseHeader getHeader() {
         return header;
@@ -22,37 +16,16 @@ public final class SmsChangePasswordResp extends JceStruct {
         this.header = header;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        SmsChangePasswordResp other = (SmsChangePasswordResp) o;
-        return JceUtil.equals(header, other.header);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(header)});
-    }
-
-    @Override
-    public void writeTo(JceOutputStream _os) {
-        if (header != null) {
-            _os.write(header, 0);
-        }
-    }
-
     static huya.com.libcommon.http.udb.bean.taf.ResponseHeader cache_header;
 
     @Override
+    public void writeTo(JceOutputStream _os) {
+        if (header != null) _os.write(header, 0);
+    }
+
+    @Override
     public void readFrom(JceInputStream _is) {
-        if (cache_header == null) {
-            cache_header = new huya.com.libcommon.http.udb.bean.taf.ResponseHeader();
-        }
+        if (cache_header == null) cache_header = new huya.com.libcommon.http.udb.bean.taf.ResponseHeader();
         header = (huya.com.libcommon.http.udb.bean.taf.ResponseHeader) _is.read(cache_header, 0, false);
     }
 
@@ -60,13 +33,5 @@ public final class SmsChangePasswordResp extends JceStruct {
     public void display(StringBuilder _os, int _level) {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(header, "header");
-    }
-
-    public String className() {
-        return "wup.SmsChangePasswordResp";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.wup.SmsChangePasswordResp";
     }
 }

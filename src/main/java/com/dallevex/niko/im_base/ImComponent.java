@@ -21,8 +21,6 @@ import com.duowan.IM.IMMsgHistoryRsp;
 import com.duowan.IM.IMMsgItem;
 import com.duowan.IM.IMMsgSendReq;
 import com.duowan.IM.IMMsgSession;
-import com.duowan.Show.IMMsgCenterReportReq;
-import com.duowan.Show.IMMsgCenterReportRsp;
 import com.duowan.Show.IMMsgCommType;
 import com.duowan.Show.IMMsgPullNotify;
 import com.duowan.ark.ArkUtils;
@@ -50,7 +48,7 @@ import java.util.concurrent.Callable;
  * callbacks and events come on the main thread.
  */
 @SuppressLint("CheckResult")
-public class ImComponent extends AbsXService implements IImComponent, IHomePageModel {
+public class ImComponent extends AbsXService implements IImComponent {
 
     private static final String TAG = "ImComponent";
     private static final String PREF = "im_preference";
@@ -61,6 +59,7 @@ public class ImComponent extends AbsXService implements IImComponent, IHomePageM
     private final MsgItemDao mItemDao = MsgItemDao.getsInstance();
     private final MsgSessionDao mSessionDao = MsgSessionDao.getInstance();
     private final ImSettingModule mSettingModule = new ImSettingModule();
+    private final ImReportModule mReportModule = new ImReportModule();
 
     private static long loginUid() {
         return UserMgr.getInstance().getUserUdbId();
@@ -412,40 +411,12 @@ public class ImComponent extends AbsXService implements IImComponent, IHomePageM
 
     @Override
     public IHomePageModel getMessageModule() {
-        return this;
+        return mReportModule;
     }
 
     @Override
     public ISettingModule getSettingModule() {
         return mSettingModule;
-    }
-
-    @Override
-    public void reportImMsg(long uid, String content, HomePageCallback<IMMsgCenterReportRsp> callback) {
-        report(uid, 0, content, callback);
-    }
-
-    @Override
-    public void reportImImage(long uid, String url, HomePageCallback<IMMsgCenterReportRsp> callback) {
-        report(uid, 1, url, callback);
-    }
-
-    private void report(long uid, int type, String content, HomePageCallback<IMMsgCenterReportRsp> callback) {
-        IMMsgCenterReportReq req = new IMMsgCenterReportReq();
-        req.tId = UdbUtil.createRequestUserId();
-        req.lUid = uid;
-        req.iType = type;
-        req.sContent = content;
-        wup().reportMsg(req)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rsp -> {
-                    if (rsp.iCode == 0) {
-                        callback.deliverResponse(rsp);
-                    } else {
-                        callback.deliverError(rsp.iCode, "report failed", false);
-                    }
-                }, throwable -> callback.deliverError(-1, throwable.getMessage(), true));
     }
 
     /**

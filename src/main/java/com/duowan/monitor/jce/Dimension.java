@@ -4,9 +4,6 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class Dimension extends JceStruct {
     public String sName = "";
@@ -37,31 +34,9 @@ public final class Dimension extends JceStruct {
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        Dimension other = (Dimension) o;
-        return JceUtil.equals(sName, other.sName)
-                && JceUtil.equals(sValue, other.sValue);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(sName), JceUtil.hashCode(sValue)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
-        if (sName != null) {
-            _os.write(sName, 0);
-        }
-        if (sValue != null) {
-            _os.write(sValue, 1);
-        }
+        if (sName != null) _os.write(sName, 0);
+        if (sValue != null) _os.write(sValue, 1);
     }
 
     @Override
@@ -75,13 +50,5 @@ public final class Dimension extends JceStruct {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(sName, "sName");
         _ds.display(sValue, "sValue");
-    }
-
-    public String className() {
-        return "jce.Dimension";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.monitor.jce.Dimension";
     }
 }

@@ -4,18 +4,12 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
-
-import java.util.Arrays;
 
 public final class UserId extends JceStruct {
     public long lUid = 0;
     public String sGuid = "";
     public String sToken = "";
     public String sHuYaUA = "";
-
-    public UserId() {
-    }
 
     public long getLUid() {
         return lUid;
@@ -41,46 +35,16 @@ public final class UserId extends JceStruct {
         this.sToken = sToken;
     }
 
-    public String getSHuYaUA() {
-        return sHuYaUA;
-    }
-
     public void setSHuYaUA(String sHuYaUA) {
         this.sHuYaUA = sHuYaUA;
     }
 
     @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        UserId other = (UserId) o;
-        return JceUtil.equals(lUid, other.lUid)
-                && JceUtil.equals(sGuid, other.sGuid)
-                && JceUtil.equals(sToken, other.sToken)
-                && JceUtil.equals(sHuYaUA, other.sHuYaUA);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(new int[]{JceUtil.hashCode(lUid), JceUtil.hashCode(sGuid), JceUtil.hashCode(sToken), JceUtil.hashCode(sHuYaUA)});
-    }
-
-    @Override
     public void writeTo(JceOutputStream _os) {
         _os.write(lUid, 0);
-        if (sGuid != null) {
-            _os.write(sGuid, 1);
-        }
-        if (sToken != null) {
-            _os.write(sToken, 2);
-        }
-        if (sHuYaUA != null) {
-            _os.write(sHuYaUA, 3);
-        }
+        if (sGuid != null) _os.write(sGuid, 1);
+        if (sToken != null) _os.write(sToken, 2);
+        if (sHuYaUA != null) _os.write(sHuYaUA, 3);
     }
 
     @Override
@@ -98,13 +62,5 @@ public final class UserId extends JceStruct {
         _ds.display(sGuid, "sGuid");
         _ds.display(sToken, "sToken");
         _ds.display(sHuYaUA, "sHuYaUA");
-    }
-
-    public String className() {
-        return "jce.UserId";
-    }
-
-    public String fullClassName() {
-        return "com.duowan.monitor.jce.UserId";
     }
 }

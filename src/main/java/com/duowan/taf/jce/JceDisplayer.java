@@ -41,10 +41,6 @@ public class JceDisplayer {
         return line(n, fieldName);
     }
 
-    public JceDisplayer display(char n, String fieldName) {
-        return line(n, fieldName);
-    }
-
     public JceDisplayer display(short n, String fieldName) {
         return line(n, fieldName);
     }

@@ -1,8 +1,5 @@
 package com.duowan.taf.jce;
 
-import java.util.Iterator;
-import java.util.List;
-
 /** Field comparisons and hashes the beans' equals, compareTo and hashCode are built from. */
 public final class JceUtil {
     private static final int iConstant = 37;
@@ -57,68 +54,8 @@ public final class JceUtil {
         return l.equals(r);
     }
 
-    public static int compareTo(boolean l, boolean r) {
-        return Boolean.compare(l, r);
-    }
-
-    public static int compareTo(byte l, byte r) {
-        return Byte.compare(l, r);
-    }
-
-    public static int compareTo(char l, char r) {
-        return Character.compare(l, r);
-    }
-
-    public static int compareTo(short l, short r) {
-        return Short.compare(l, r);
-    }
-
-    public static int compareTo(int l, int r) {
-        return Integer.compare(l, r);
-    }
-
     public static int compareTo(long l, long r) {
         return Long.compare(l, r);
-    }
-
-    public static int compareTo(float l, float r) {
-        return Float.compare(l, r);
-    }
-
-    public static int compareTo(double l, double r) {
-        return Double.compare(l, r);
-    }
-
-    public static <T extends Comparable<T>> int compareTo(T l, T r) {
-        return l.compareTo(r);
-    }
-
-    public static <T extends Comparable<T>> int compareTo(List<T> l, List<T> r) {
-        Iterator<T> li = l.iterator();
-        Iterator<T> ri = r.iterator();
-        while (li.hasNext() && ri.hasNext()) {
-            int n = li.next().compareTo(ri.next());
-            if (n != 0) {
-                return n;
-            }
-        }
-        return Boolean.compare(li.hasNext(), ri.hasNext());
-    }
-
-    public static int hashCode(boolean o) {
-        return iConstant * iTotal + (o ? 0 : 1);
-    }
-
-    public static int hashCode(byte o) {
-        return iConstant * iTotal + o;
-    }
-
-    public static int hashCode(char o) {
-        return iConstant * iTotal + o;
-    }
-
-    public static int hashCode(short o) {
-        return iConstant * iTotal + o;
     }
 
     public static int hashCode(int o) {
@@ -127,14 +64,6 @@ public final class JceUtil {
 
     public static int hashCode(long o) {
         return iConstant * iTotal + (int) (o ^ (o >>> 32));
-    }
-
-    public static int hashCode(float o) {
-        return iConstant * iTotal + Float.floatToIntBits(o);
-    }
-
-    public static int hashCode(double o) {
-        return hashCode(Double.doubleToLongBits(o));
     }
 
     /** Deep for arrays. */

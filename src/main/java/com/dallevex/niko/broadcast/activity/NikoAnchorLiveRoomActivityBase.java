@@ -375,6 +375,22 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
     }
 
 
+    /**
+     * The activity room is a video room: it can go live with the camera and the microphone.
+     * Missing ones are requested, and the result is false while that request is pending.
+     */
+    @Override
+    public boolean onPreStartLive() {
+        boolean hasCamera = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA);
+        boolean hasMicrophone = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO) : PermissionTool.checkAVPermission();
+        if (!hasCamera || !hasMicrophone) {
+            requestPermissionFirst(hasCamera, hasMicrophone);
+        }
+        return hasCamera && hasMicrophone;
+    }
+
     @SuppressLint("CheckResult")
     private void requestPermissionFirst(boolean hasVideoPermission, boolean hasAudioPermission) {
         String[] permissions = convertPermission(!hasVideoPermission, !hasAudioPermission);

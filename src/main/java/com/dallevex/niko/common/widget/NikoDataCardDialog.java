@@ -192,7 +192,7 @@ public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView
     public void onQueryReportReasonSuccess(final List<ReportReasonBean> reasons) {
         List<String> names = new ArrayList<>();
         for (ReportReasonBean reason : reasons) {
-            names.add(reason.getName());
+            names.add(reason.getText());
         }
         final CommonBottomDialog sheet = new CommonBottomDialog(getActivity());
         sheet.setItemList(names).setListener(new CommonBottomDialog.BottomDialogClickListener() {

@@ -33,6 +33,10 @@ public class NikoCrossRoomInfo {
         public String sName = "";
         public String sImageUrl = "";
         public ArrayList<UserActivityPrivilege> vPrivilegeList;
+
+        public long getLUid() {
+            return lUid;
+        }
     }
 
     /**

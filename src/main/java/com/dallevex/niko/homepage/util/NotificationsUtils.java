@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.dallevex.niko.NiMoApplication;
+import huya.com.libcommon.CommonApplication;
 
 /**
  * Whether the app may post notifications, and the system page that changes it.
@@ -20,7 +20,7 @@ public class NotificationsUtils {
     }
 
     public static void goToSet() {
-        Context context = NiMoApplication.getContext();
+        Context context = CommonApplication.getContext();
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

@@ -3,7 +3,7 @@ package com.dallevex.niko.homepage.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.dallevex.niko.NiMoApplication;
+import huya.com.libcommon.CommonApplication;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ public class RegionHelper {
 
     public void requestUserCountryCode() {
         String code = null;
-        TelephonyManager tm = (TelephonyManager) NiMoApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) CommonApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             code = tm.getSimCountryIso();
             if (code == null || code.isEmpty()) {

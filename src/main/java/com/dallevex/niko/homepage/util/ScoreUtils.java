@@ -3,7 +3,7 @@ package com.dallevex.niko.homepage.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.dallevex.niko.NiMoApplication;
+import huya.com.libcommon.CommonApplication;
 import com.dallevex.niko.homepage.data.server.ScoreConfigService;
 import com.dallevex.niko.libpayment.listener.ResponseListener;
 import com.dallevex.niko.libpayment.server.PaymentObserver;
@@ -34,7 +34,7 @@ public class ScoreUtils {
     }
 
     private static long installTime() {
-        Context context = NiMoApplication.getContext();
+        Context context = CommonApplication.getContext();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.dallevex.niko.NiMoApplication;
+import huya.com.libcommon.CommonApplication;
 
 /**
  * The IM database: messages (msg_item) and conversations (msg_session), both kept per login user.
@@ -16,7 +16,7 @@ public class ImDbHelper extends SQLiteOpenHelper {
 
     public static synchronized ImDbHelper getInstance() {
         if (sInstance == null) {
-            sInstance = new ImDbHelper(NiMoApplication.getContext());
+            sInstance = new ImDbHelper(CommonApplication.getContext());
         }
         return sInstance;
     }

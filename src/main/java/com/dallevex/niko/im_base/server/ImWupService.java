@@ -6,8 +6,6 @@ import com.duowan.IM.IMMsgHistoryReq;
 import com.duowan.IM.IMMsgHistoryRsp;
 import com.duowan.IM.IMMsgItem;
 import com.duowan.IM.IMMsgSendReq;
-import com.duowan.Show.IMMsgCenterReportReq;
-import com.duowan.Show.IMMsgCenterReportRsp;
 
 import huya.com.libcommon.http.base.annotation.ModuleParam;
 import huya.com.libcommon.http.base.annotation.UdbParam;
@@ -17,8 +15,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 /**
- * The IM calls of the WUP server: pull new messages from a sync key, send one, ask a relation,
- * report content.
+ * The IM calls of the WUP server: pull new messages from a sync key, send one, and ask a relation.
  */
 public interface ImWupService {
 
@@ -40,10 +37,4 @@ public interface ImWupService {
     @UdbParam(functionName = "diffRelation", serverName = "relationui")
     @POST("https://wup.service.example")
     Observable<DiffRelationRsp> diffRelation(@Body DiffRelationReq req);
-
-    @Headers({"Request-Type: wup", "serverName:imui", "functionName:reportMsg"})
-    @ModuleParam(moduleName = "NIMO_TAF")
-    @UdbParam(functionName = "reportMsg", serverName = "imui")
-    @POST("https://wup.service.example")
-    Observable<IMMsgCenterReportRsp> reportMsg(@Body IMMsgCenterReportReq req);
 }

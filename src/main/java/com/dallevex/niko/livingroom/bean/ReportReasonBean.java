@@ -16,7 +16,7 @@ public class ReportReasonBean {
         return id;
     }
 
-    public String getName() {
+    public String getText() {
         return name;
     }
 }

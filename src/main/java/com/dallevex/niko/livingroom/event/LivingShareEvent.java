@@ -16,6 +16,15 @@ public class LivingShareEvent {
         private String mShareImageUrl;
         private Uri mShareImageUri;
         private ShareDialogFragment.AwardInfo mAwardInfo;
+        private String mAnchorName;
+
+        public String getAnchorName() {
+            return mAnchorName;
+        }
+
+        public void setAnchorName(String anchorName) {
+            mAnchorName = anchorName;
+        }
 
         public boolean isFullScreen() {
             return mFullScreen;

@@ -1,6 +1,7 @@
 package com.dallevex.niko.livingroom.manager;
 
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.duowan.Nimo.CodeLine;
 import com.duowan.Nimo.CodeLineInfo;
@@ -8,10 +9,12 @@ import com.duowan.Nimo.GetPullInfoRsp;
 import com.dallevex.niko.livingroom.bean.LivingCdnStreamInfo;
 import com.duowan.ark.util.KLog;
 import com.dallevex.httpdns.dns.HttpDns;
+import com.dallevex.niko.broadcast.LivingRoomPlayerStateMgr;
 import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
 import com.dallevex.niko.common.widget.video.INikoPlayer;
 import com.dallevex.niko.livingroom.utils.LivingUtils;
 import com.dallevex.niko.usersystem.UserRegionLanguageMgr;
+import com.dallevex.sdk.live.video.harddecode.HYMVideoLayout;
 import com.dallevex.sdk.proxy.HYInteractiveLiveProxy;
 
 import huya.com.libcommon.CommonApplication;
@@ -247,5 +250,61 @@ public class LivingMediaSessionManager {
 
     public String getRateFlg() {
         return mRateFlg;
+    }
+
+    private ViewGroup mPlayContainer;
+    private boolean mNeedChangeDecodeWay;
+
+    /**
+     * A container the room's video can be drawn in (the floating window makes its own).
+     */
+    public ViewGroup createPlayerContainer() {
+        return new HYMVideoLayout(CommonApplication.getContext());
+    }
+
+    /**
+     * Draws the playing stream in container from now on.
+     */
+    public void setPlayContainer(ViewGroup container) {
+        mPlayContainer = container;
+        if (container instanceof HYMVideoLayout) {
+            MediaSDKWrapper.getInstance().setHuyaPlayerVideoLayout(container.getContext(), (HYMVideoLayout) container);
+        }
+    }
+
+    /**
+     * Pulls the room's last stream again (into the current container).
+     */
+    public void startMedia() {
+        LivingCdnStreamInfo info = LivingRoomManager.getInstance().getLivingCdnStreamInfo();
+        if (info != null) {
+            pullStream(info.getGetPullInfoRsp(), info.getMultiCode(), info.getRoomId(), info.getCdnInfo(), false,
+                    LivingRoomManager.getInstance().getAnchorId());
+        }
+    }
+
+    public boolean isPlaying() {
+        return MediaSDKWrapper.getInstance().getLivingRoomPlayerState().getPropertiesValue() == LivingRoomPlayerStateMgr.State.PLAYING;
+    }
+
+    /**
+     * Whether the next pull may switch between hardware and software decoding.
+     */
+    public void setNeedChangeDecodeWay(boolean needChange) {
+        mNeedChangeDecodeWay = needChange;
+    }
+
+    public void switchVoice(boolean open) {
+        MediaSDKWrapper.getInstance().switchAudio(open);
+    }
+
+    /**
+     * Stops playing into container when it is the current one.
+     */
+    public void clearResource(ViewGroup container) {
+        if (container == mPlayContainer) {
+            MediaSDKWrapper.getInstance().releasePlayer();
+            mPlayContainer = null;
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.duowan.Show.McUser;
 import com.duowan.ark.util.KLog;
 import com.dallevex.niko.livingroom.bean.RoomMcAndPushInfoBean;
 import com.dallevex.niko.livingroom.event.NikoLinkStateChanged;
+import com.dallevex.niko.livingroom.event.NikoMcUserWaitingListChangedEvent;
 
 import huya.com.libcommon.eventbus.EventBusManager;
 
@@ -65,6 +66,9 @@ public class NikoAudienceLinkerMgr {
     public void setRoomInfo(RoomMcAndPushInfoBean bean) {
         if (bean.roomMicInfo != null) {
             mRoomMcInfo = bean.roomMicInfo;
+        }
+        if (bean.roomMicList != null && bean.roomMicList.vUserList != null) {
+            EventBusManager.post(new NikoMcUserWaitingListChangedEvent(bean.roomMicList.vUserList));
         }
     }
 

@@ -639,4 +639,11 @@ public final class NikoLivingRoomTreasureBoxController {
         }
         //endregion
     }
+
+    /**
+     * In an audio room the box sits where the activity entrance row puts it.
+     */
+    public void setLayoutParamsInAudioRoom(ViewGroup.LayoutParams params) {
+        getTreasureBox().mItemView.setLayoutParams(params);
+    }
 }

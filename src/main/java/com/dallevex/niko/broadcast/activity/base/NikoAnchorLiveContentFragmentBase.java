@@ -11,13 +11,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dallevex.niko.R;
 import com.dallevex.niko.broadcast.presenter.NikoAnchorLiveBaseContentPresenter;
+import com.dallevex.niko.common.webview.WebBrowserDialogFragment;
 import com.dallevex.niko.livingroom.manager.LivingRoomBottomPanelMgr;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
 import com.dallevex.niko.livingroom.view.adapter.NikoLivingRoomTopViewFansAdapter;
 import com.dallevex.niko.livingroom.view.adapter.viewhodler.LivingRoomChatViewHolder;
+import com.dallevex.niko.livingroom.widget.NikoAnchorFansSettingDialog;
 
 import huya.com.libcommon.datastats.EventEnum;
 import huya.com.libcommon.datastats.NikoTrackerManager;
+import huya.com.libcommon.env.NikoEnv;
+import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.view.ui.BaseFragment;
 
 /**
@@ -46,6 +50,23 @@ public abstract class NikoAnchorLiveContentFragmentBase<V, P extends NikoAnchorL
         public void onClick(String nickName, long uid, String picUrl) {
             NikoTrackerManager.getInstance().onEvent(EventEnum.LIVING_ROOM_SHOW_USER_CARD, "operator", "streamer", "from", "public_screen");
             LivingRoomUtil.showUserDataCardDialog(getFragmentManager(), uid, "follow_out of live_userdata", true, 3, picUrl, true);
+        }
+
+        @Override
+        public void onFansMedalClick() {
+            switch (presenter.getFansNameStatus()) {
+                case -1:
+                case 1:
+                    WebBrowserDialogFragment.newInstance(NikoEnv.fansGiftUrl(String.valueOf(mAnchorId)), CommonUtil.dp2px(460))
+                            .show(getChildFragmentManager(), WebBrowserDialogFragment.class.getSimpleName());
+                    break;
+                case 0:
+                    NikoAnchorFansSettingDialog.newInstance().showAllowingStateLoss(getChildFragmentManager(), NikoAnchorFansSettingDialog.class.getSimpleName());
+                    NikoTrackerManager.getInstance().onEvent(EventEnum.FANS_NAME_SETTING_SHOW, "where", "livingroom", "from", "3");
+                    break;
+                default:
+                    break;
+            }
         }
     };
 

@@ -59,7 +59,7 @@ public class NikoReportDialogFragment extends NikoBaseDialogFragment<INikoDataCa
         ArrayList<ReportReasonBean> reasons = getArguments().getParcelableArrayList("PARAMS_REPORT_ITEMS");
         for (final ReportReasonBean reason : reasons == null ? new ArrayList<ReportReasonBean>() : reasons) {
             TextView item = (TextView) inflater.inflate(R.layout.niko_common_bottom_dialog_item, items, false);
-            item.setText(reason.getName());
+            item.setText(reason.getText());
             item.setOnClickListener(v -> report(data, reason));
             items.addView(item);
         }

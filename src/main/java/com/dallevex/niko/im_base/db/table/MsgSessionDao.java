@@ -56,6 +56,15 @@ public class MsgSessionDao {
         db().insertWithOnConflict("msg_session", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /**
+     * Removes the conversation and its messages.
+     */
+    public synchronized void delete(long loginUid, long sessionId) {
+        String[] args = {String.valueOf(loginUid), String.valueOf(sessionId)};
+        db().delete("msg_session", "login_uid = ? AND session_id = ?", args);
+        db().delete("msg_item", "login_uid = ? AND session_id = ?", args);
+    }
+
     public synchronized IImModel.MsgSession query(long loginUid, long sessionId) {
         List<IImModel.MsgSession> list = read("SELECT " + COLUMNS + " FROM msg_session WHERE login_uid = ? AND session_id = ?",
                 String.valueOf(loginUid), String.valueOf(sessionId));

@@ -6,14 +6,13 @@ import com.dallevex.niko.R;
 import com.dallevex.niko.livingroom.activity.fragment.base.NikoBaseLivingRoomContentFragment;
 import com.dallevex.niko.livingroom.activity.fragment.base.NikoBaseLivingRoomFragment;
 import com.dallevex.niko.livingroom.activity.fragment.base.NikoBaseLivingRoomPlayerAreaFragment;
-import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.livingroom.widget.NikoLinkMicListDialog;
 
 import huya.com.libcommon.presenter.AbsBasePresenter;
 import huya.com.libcommon.view.base.IBaseFragmentView;
 
 /**
- * Stream part of the living room: hosts the player area (the CDN stream player, or the SDK
+ * Stream part of a video living room: hosts the player area (the CDN stream player, or the SDK
  * player once the viewer is linked on mic) and makes the content fragment that overlays it.
  */
 public class NikoLivingRoomFragmentForVideo extends NikoBaseLivingRoomFragment<IBaseFragmentView, AbsBasePresenter<IBaseFragmentView>>
@@ -71,9 +70,6 @@ public class NikoLivingRoomFragmentForVideo extends NikoBaseLivingRoomFragment<I
 
     @Override
     public NikoBaseLivingRoomContentFragment createContentFragment() {
-        if (!isVideoLivingRoom()) {
-            return NikoLivingRoomContentFragmentForAudio.newInstance();
-        }
         NikoLivingRoomContentFragmentForVideo fragment = NikoLivingRoomContentFragmentForVideo.newInstance();
         fragment.setLinkMicListDialogListener(new NikoLinkMicListDialog.Listener() {
             @Override
@@ -103,6 +99,6 @@ public class NikoLivingRoomFragmentForVideo extends NikoBaseLivingRoomFragment<I
 
     @Override
     public boolean isVideoLivingRoom() {
-        return !LivingRoomManager.getInstance().isAudioLiveRoom();
+        return true;
     }
 }

@@ -92,7 +92,7 @@ public class LivingFloatingVideoUtil {
             long udbUserId = UserMgr.getInstance().getUserUdbId();
             KLog.debug(LivingFloatingVideoUtil.class.getSimpleName(), "roomid=" + roomId + "  udbUserId=" + udbUserId);
             String streamUrl = intent.getStringExtra("stream_url");
-            NikoLivingRoomPullStreamUtil.getPullInfo(streamUrl, roomId);
+            NikoLivingRoomPullStreamUtil.getPullInfo(streamUrl, intent.getStringExtra("stream"), roomId, anchorId);
             enterRoom(from, intent);
         }
     }

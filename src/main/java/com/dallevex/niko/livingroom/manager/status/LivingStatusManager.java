@@ -11,6 +11,7 @@ import com.dallevex.niko.livingroom.widget.status.StatusRecommend;
 import com.dallevex.niko.livingroom.widget.status.StatusSimple;
 import com.dallevex.niko.livingroom.widget.status.TypeDef;
 import com.dallevex.niko.livingroom.widget.status.base.StatusBase;
+import com.dallevex.niko.livingroom.widget.status.base.StatusParamBase;
 
 import huya.com.libcommon.log.LogManager;
 
@@ -67,7 +68,7 @@ public class LivingStatusManager {
         }
 
         // 为alert按条件增加参数
-        Object params = key.getParam();
+        StatusParamBase params = key.getParam();
         result.setParams(params);
 
         return result;

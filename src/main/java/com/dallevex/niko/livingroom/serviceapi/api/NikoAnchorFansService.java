@@ -5,7 +5,10 @@ import com.duowan.Show.FansDataRsp;
 import com.duowan.Show.GetNickNameReq;
 import com.duowan.Show.GetNickNameRsp;
 
+import com.dallevex.niko.livingroom.serviceapi.request.LivingRoomReq;
+
 import huya.com.libcommon.http.base.annotation.ModuleParam;
+import huya.com.libcommon.http.base.response.TafNoReturnRsp;
 import huya.com.libcommon.http.base.annotation.UdbParam;
 
 import io.reactivex.Observable;
@@ -14,7 +17,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * An anchor's fan club: its name and the viewer's fan level with the anchor.
+ * An anchor's fan club: its name (read and set) and the viewer's fan level with the anchor.
  */
 public interface NikoAnchorFansService {
     @ModuleParam(moduleName = "NIMO_TAF")
@@ -26,4 +29,9 @@ public interface NikoAnchorFansService {
     @UdbParam(functionName = "getFansData", serverName = "fansui")
     @POST("https://wup.service.example")
     Observable<FansDataRsp> getFansData(@Body FansDataReq req);
+
+    @ModuleParam(moduleName = "NIMO_TAF")
+    @UdbParam(functionName = "setNickName", serverName = "fansui")
+    @POST("https://wup.service.example")
+    Observable<TafNoReturnRsp> setNickName(@Body LivingRoomReq req);
 }

@@ -328,4 +328,11 @@ public class NikoFullScreenGiftView extends ConstraintLayout implements IWidgetL
     interface OnShowListener {
         void onShow(boolean isShow);
     }
+
+    /**
+     * In an audio room the sender banner is hidden, since the seats already show who sent.
+     */
+    public void setAudioRoom(boolean audioRoom) {
+        mGroupBanner.setAlpha(audioRoom ? 0f : 1f);
+    }
 }

@@ -1132,4 +1132,8 @@ public class NikoLivingRoomGiftDialog2 extends NikoBaseDialogFragment<NikoLiving
             mNikoGiftDialogBottomView.updateDiamondUI();
         }
     };
+
+    public static NikoLivingRoomGiftDialog2 newInstance() {
+        return new NikoLivingRoomGiftDialog2();
+    }
 }

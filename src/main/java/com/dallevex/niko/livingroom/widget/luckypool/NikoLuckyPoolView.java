@@ -175,4 +175,12 @@ public class NikoLuckyPoolView extends ConstraintLayout implements IWidgetLifecy
     public interface OnShowListener {
         void onShow(boolean show);
     }
+
+    /**
+     * In an audio room the countdown sits lower in the seat area, so it draws smaller.
+     */
+    public void setAudioRoom(boolean audioRoom) {
+        setScaleX(audioRoom ? 0.8f : 1f);
+        setScaleY(audioRoom ? 0.8f : 1f);
+    }
 }

@@ -1,8 +1,15 @@
 package com.dallevex.niko.livingroom.activity.fragment.rank;
 
+import android.view.View;
+
 /**
- * A rank screen whose list pages ask it to load the list of their tab.
+ * A rank screen whose list pages ask it to load their tab's list, open the award details, and
+ * act on a tapped row.
  */
 public interface IRankRefresh {
     void requestRankList(int pos);
+
+    void onAwardDetailClick(int tabType);
+
+    void onRankItemClick(View view);
 }

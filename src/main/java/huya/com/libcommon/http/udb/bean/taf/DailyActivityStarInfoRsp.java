@@ -4,46 +4,23 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 public final class DailyActivityStarInfoRsp extends JceStruct {
-
-    public DailyActivityStarInfoRsp() {
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public int hashCode() {
-        return 0;
-    }
+    public String sDescUrl = "";
 
     @Override
     public void writeTo(JceOutputStream _os) {
+        if (sDescUrl != null) _os.write(sDescUrl, 0);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
+        sDescUrl = _is.readString(0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-    }
-
-    public String className() {
-        return "taf.DailyActivityStarInfoRsp";
-    }
-
-    public String fullClassName() {
-        return "huya.com.libcommon.http.udb.bean.taf.DailyActivityStarInfoRsp";
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sDescUrl, "sDescUrl");
     }
 }

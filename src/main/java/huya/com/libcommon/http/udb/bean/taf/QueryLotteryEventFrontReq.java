@@ -1,31 +1,10 @@
 package huya.com.libcommon.http.udb.bean.taf;
 
-import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 public final class QueryLotteryEventFrontReq extends JceStruct {
-
-    public QueryLotteryEventFrontReq() {
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public int hashCode() {
-        return 0;
-    }
 
     @Override
     public void writeTo(JceOutputStream _os) {
@@ -33,17 +12,5 @@ public final class QueryLotteryEventFrontReq extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream _is) {
-    }
-
-    @Override
-    public void display(StringBuilder _os, int _level) {
-    }
-
-    public String className() {
-        return "taf.QueryLotteryEventFrontReq";
-    }
-
-    public String fullClassName() {
-        return "huya.com.libcommon.http.udb.bean.taf.QueryLotteryEventFrontReq";
     }
 }

@@ -4,46 +4,31 @@ import com.duowan.taf.jce.JceDisplayer;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceOutputStream;
 import com.duowan.taf.jce.JceStruct;
-import com.duowan.taf.jce.JceUtil;
 
 public final class SendHeartRes extends JceStruct {
+    public String sUrl = "";
 
-    public SendHeartRes() {
+    public String getSUrl() {
+        return sUrl;
     }
 
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public int hashCode() {
-        return 0;
+    public void setSUrl(String sUrl) {
+        this.sUrl = sUrl;
     }
 
     @Override
     public void writeTo(JceOutputStream _os) {
+        if (sUrl != null) _os.write(sUrl, 0);
     }
 
     @Override
     public void readFrom(JceInputStream _is) {
+        sUrl = _is.readString(0, false);
     }
 
     @Override
     public void display(StringBuilder _os, int _level) {
-    }
-
-    public String className() {
-        return "taf.SendHeartRes";
-    }
-
-    public String fullClassName() {
-        return "huya.com.libcommon.http.udb.bean.taf.SendHeartRes";
+        JceDisplayer _ds = new JceDisplayer(_os, _level);
+        _ds.display(sUrl, "sUrl");
     }
 }

@@ -1,18 +1,17 @@
-package com.dallevex.niko.broadcast;
+package com.dallevex.niko.broadcast.activity;
 
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.dallevex.niko.broadcast.activity.AnchorLiveMonitor;
 import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
 import com.dallevex.niko.broadcast.bean.LivingOptions;
 import com.dallevex.niko.broadcast.livesetting.LiveConfigProperties;
 import com.dallevex.sdk.proxy.HYInteractiveLiveProxy;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class BroadcastRulesTest {
 
     @Test
-    public void monitorShowsHintsEndsLongErrorsAndCatchesSilentEncoder() throws Exception {
+    public void monitorShowsHintsEndsLongErrorsAndCatchesSilentEncoder() {
         final List<String> calls = new ArrayList<>();
         AnchorLiveMonitor monitor = new AnchorLiveMonitor(7);
         monitor.setListener(new AnchorLiveMonitor.Listener() {
@@ -36,15 +35,13 @@ public class BroadcastRulesTest {
             public void endLiveAndShowException(int errCode) { calls.add("end " + errCode); }
             public void maybeVideoEncodingFailure() { calls.add("encoder"); }
         });
-        java.lang.reflect.Method m = AnchorLiveMonitor.class.getDeclaredMethod("getEventHandler");
-        m.setAccessible(true);
-        MediaSDKWrapper.SimpleEventHandler events = (MediaSDKWrapper.SimpleEventHandler) m.invoke(monitor);
+        MediaSDKWrapper.SimpleEventHandler events = monitor.getEventHandler();
 
         events.onError(-5);
         events.onError(-6);
         events.onStreamPublished("rtmp://live.example/a", 0);
         events.onError(-7);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(61));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         HYInteractiveLiveProxy.LocalVideoStats silent = new HYInteractiveLiveProxy.LocalVideoStats();
         for (int i = 0; i < 4; i++) {
             events.onLocalVideoStats(silent);
