@@ -106,9 +106,9 @@ public class HYInteractiveLiveProxy {
 
     private final List<EventHandler> mHandlers = new CopyOnWriteArrayList<>();
     private final Handler mSdkThread;
-    private String mChannel;
+    private volatile String mChannel;
     private long mUid;
-    private HYLivePublisherConfig mPublisherConfig;
+    private volatile HYLivePublisherConfig mPublisherConfig;
     private boolean mPublishing;
     private boolean mVideoEnabled = true;
     private long mStatsStart;

@@ -21,6 +21,7 @@ public class CommonApplication extends Application {
     /** False for debuggable builds. */
     protected boolean isRelease = true;
     private final ActivityStack mActivityStack = new ActivityStack();
+    private boolean mNeedShowSplash = true;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -47,6 +48,15 @@ public class CommonApplication extends Application {
             }
         }
         return sContext;
+    }
+
+    /** Whether the splash screen still has to be shown in this run. */
+    public boolean isNeedShowSplash() {
+        return mNeedShowSplash;
+    }
+
+    public void setNeedShowSplash(boolean needShowSplash) {
+        mNeedShowSplash = needShowSplash;
     }
 
     /** Closes every screen and ends the process. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,14 +149,15 @@ public class ScreenRulesTest {
     public void permissionResultsRunTheAnnotatedMethods() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
         PermissionCompat.requestPermission(activity, LOCATION);
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("huya.com.libcommon.permission.PermissionFragment");
         int code = shadowOf(activity).getLastRequestedPermission().requestCode;
 
         // Denied with "don't ask again" runs @OnNeverAsk; denied but askable runs @OnDenied.
-        fragment.onRequestPermissionsResult(code, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(code, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("neverAsk", activity.calls.get(activity.calls.size() - 1));
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(LOCATION[0], true);
-        fragment.onRequestPermissionsResult(code, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        PermissionCompat.requestPermission(activity, LOCATION);
+        code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(code, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("denied", activity.calls.get(activity.calls.size() - 1));
 
         shadowOf((Application) activity.getApplication()).grantPermissions(LOCATION);
@@ -167,10 +167,10 @@ public class ScreenRulesTest {
     }
 
     /** A screen with a written listener ("<class>$OnGrantedListener") gets its results through it. */
-    static class ListenedScreen {
+    public static class ListenedScreen {
         static String sLast;
 
-        static class OnGrantedListener implements huya.com.anotation.OnGrantedListener<ListenedScreen> {
+        public static class OnGrantedListener implements huya.com.anotation.OnGrantedListener<ListenedScreen> {
             @Override
             public void onGranted(ListenedScreen source, String[] permissions) {
                 sLast = "granted " + permissions.length;

@@ -85,7 +85,7 @@ public class CommentMgr2 {
         }
     }
 
-    public synchronized void putAnchor(int type, int value, boolean notifyNow) {
+    public synchronized void putAnchor(int type, long value, boolean notifyNow) {
         if (!mActive || type <= 0 || type >= mAnchorCounts.length || value <= 0) {
             return;
         }

@@ -26,6 +26,10 @@ import com.duowan.Show.IMMsgPullNotify;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.framework.service.AbsXService;
 import com.duowan.ark.util.KLog;
+import com.duowan.biz.wup.WupHelper;
+import com.dallevex.hysignal.core.HySignalMessage;
+
+import de.greenrobot.event.Subscribe;
 
 import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.http.udb.util.UdbUtil;
@@ -90,11 +94,30 @@ public class ImComponent extends AbsXService implements IImComponent {
                 });
     }
 
+    /** The signal push that says new IM messages wait. */
+    static final int URI_IM_PULL = 1022000;
+
+    /**
+     * Publishes the unread counts and pulls new messages whenever a user logs in.
+     */
     @Override
     public void onStart(AbsXService... dependencies) {
         super.onStart(dependencies);
-        Single.fromCallable(this::countUnread).subscribeOn(Schedulers.io())
-                .subscribe(NikoImMsgNumManager.Companion.getInstance()::update, throwable -> KLog.error(TAG, throwable));
+        UserMgr.getInstance().getLoginStateSubject()
+                .observeOn(Schedulers.io())
+                .subscribe(logged -> {
+                    NikoImMsgNumManager.Companion.getInstance().update(countUnread());
+                    if (logged) {
+                        pullMessages();
+                    }
+                }, throwable -> KLog.error(TAG, throwable));
+    }
+
+    @Subscribe
+    public void onSignalPush(HySignalMessage message) {
+        if (message.getIUri() == URI_IM_PULL) {
+            onCastPush(URI_IM_PULL, WupHelper.parseJce(message.getSMsg(), new IMMsgPullNotify()));
+        }
     }
 
     private NikoImMsgNumInfo countUnread() {

@@ -14,10 +14,6 @@ public class JceDisplayer {
         this.level = level;
     }
 
-    public JceDisplayer(StringBuilder sb) {
-        this(sb, 0);
-    }
-
     private void ps(String fieldName) {
         for (int i = 0; i < level; i++) {
             sb.append('\t');

@@ -1,6 +1,5 @@
 package com.duowan.taf.jce;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -16,15 +15,11 @@ import java.util.Map;
  * prototype element the caller hands in.
  */
 public class JceInputStream {
-    private ByteBuffer bs;
-    private String sServerEncoding = JceOutputStream.DEFAULT_ENCODING;
+    private final ByteBuffer bs;
 
     private static final class HeadData {
         byte type;
         int tag;
-    }
-
-    public JceInputStream() {
     }
 
     public JceInputStream(byte[] bs) {
@@ -36,28 +31,8 @@ public class JceInputStream {
         this.bs.position(pos);
     }
 
-    public JceInputStream(ByteBuffer bs) {
-        this.bs = bs;
-    }
-
-    public void wrap(byte[] bs) {
-        this.bs = ByteBuffer.wrap(bs);
-    }
-
-    public int setServerEncoding(String encoding) {
-        sServerEncoding = encoding;
-        return 0;
-    }
-
     private int readHead(HeadData hd) {
-        byte b = bs.get();
-        hd.type = (byte) (b & 0x0F);
-        hd.tag = (b & 0xF0) >> 4;
-        if (hd.tag == 15) {
-            hd.tag = bs.get() & 0xFF;
-            return 2;
-        }
-        return 1;
+        return readHead(hd, bs);
     }
 
     private int peakHead(HeadData hd) {
@@ -80,7 +55,7 @@ public class JceInputStream {
     }
 
     /** Moves to the field of the given tag; false when the struct or buffer ends before it. */
-    public boolean skipToTag(int tag) {
+    private boolean skipToTag(int tag) {
         try {
             HeadData hd = new HeadData();
             while (bs.hasRemaining()) {
@@ -100,7 +75,7 @@ public class JceInputStream {
         return false;
     }
 
-    public void skipToStructEnd() {
+    private void skipToStructEnd() {
         HeadData hd = new HeadData();
         do {
             readHead(hd);
@@ -317,11 +292,7 @@ public class JceInputStream {
         }
         byte[] b = new byte[len];
         bs.get(b);
-        try {
-            return new String(b, sServerEncoding);
-        } catch (UnsupportedEncodingException e) {
-            return new String(b);
-        }
+        return new String(b, JceOutputStream.CHARSET);
     }
 
     private int readSize() {

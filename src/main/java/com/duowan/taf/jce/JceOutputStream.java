@@ -1,8 +1,8 @@
 package com.duowan.taf.jce;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.Collection;
 import java.util.Map;
 
@@ -11,30 +11,12 @@ import java.util.Map;
  * the value. Integers take the smallest width that holds them, zero takes no value bytes.
  */
 public class JceOutputStream {
-    static final String DEFAULT_ENCODING = "UTF-8";
+    static final Charset CHARSET = Charset.forName("UTF-8");
 
     private ByteBuffer bs;
-    private String sServerEncoding = DEFAULT_ENCODING;
 
     public JceOutputStream() {
-        this(128);
-    }
-
-    public JceOutputStream(int capacity) {
-        bs = ByteBuffer.allocate(capacity);
-    }
-
-    public JceOutputStream(ByteBuffer bs) {
-        this.bs = bs;
-    }
-
-    public int setServerEncoding(String encoding) {
-        sServerEncoding = encoding;
-        return 0;
-    }
-
-    public ByteBuffer getByteBuffer() {
-        return bs;
+        bs = ByteBuffer.allocate(128);
     }
 
     public byte[] toByteArray() {
@@ -43,7 +25,7 @@ public class JceOutputStream {
         return out;
     }
 
-    public void reserve(int len) {
+    private void reserve(int len) {
         if (bs.remaining() < len) {
             ByteBuffer n = ByteBuffer.allocate((bs.capacity() + len) * 2);
             n.put(bs.array(), bs.arrayOffset(), bs.position());
@@ -120,12 +102,7 @@ public class JceOutputStream {
     }
 
     public void write(String s, int tag) {
-        byte[] b;
-        try {
-            b = s.getBytes(sServerEncoding);
-        } catch (UnsupportedEncodingException e) {
-            throw new JceEncodeException("unknown encoding " + sServerEncoding);
-        }
+        byte[] b = s.getBytes(CHARSET);
         if (b.length > 255) {
             writeHead(JceStruct.STRING4, tag);
             reserve(4 + b.length);

@@ -32,12 +32,7 @@ public abstract class JceStruct implements Serializable {
     }
 
     public byte[] toByteArray() {
-        return toByteArray(JceOutputStream.DEFAULT_ENCODING);
-    }
-
-    public byte[] toByteArray(String encoding) {
         JceOutputStream os = new JceOutputStream();
-        os.setServerEncoding(encoding);
         writeTo(os);
         return os.toByteArray();
     }

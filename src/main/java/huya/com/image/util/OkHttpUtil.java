@@ -4,6 +4,8 @@ import com.duowan.ark.ServerHost;
 
 import java.io.IOException;
 
+import huya.com.libcommon.http.manager.RetrofitManager;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -23,9 +25,8 @@ public class OkHttpUtil {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
-                    String url = ServerHost.url(request.url().toString());
-                    if (!url.equals(request.url().toString())) {
-                        request = request.newBuilder().url(HttpUrl.get(url)).build();
+                    if (ServerHost.override() != null) {
+                        request = request.newBuilder().url(HttpUrl.get(RetrofitManager.serverUrl(request.url().toString()))).build();
                     }
                     return chain.proceed(request);
                 }

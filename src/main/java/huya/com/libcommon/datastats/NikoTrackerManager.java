@@ -1,7 +1,6 @@
 package huya.com.libcommon.datastats;
 
 import com.appsflyer.AppsFlyerLib;
-import com.duowan.ark.ServerHost;
 import com.duowan.ark.util.KLog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -15,7 +14,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import huya.com.libcommon.CommonApplication;
+import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.manager.ChannelManager;
+import huya.com.libcommon.utils.ThreadUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -37,7 +38,7 @@ public class NikoTrackerManager {
     private static String sGuid = "";
     private static long sLoginUdbId;
 
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor(ThreadUtils.daemon(TAG));
     private final List<JsonObject> mPending = new ArrayList<>();
     private final OkHttpClient mClient = new OkHttpClient();
     private String mFromApp = "";
@@ -186,7 +187,7 @@ public class NikoTrackerManager {
             batch.add(record);
         }
         mPending.clear();
-        Request request = new Request.Builder().url(ServerHost.url(REPORT_URL))
+        Request request = new Request.Builder().url(RetrofitManager.serverUrl(REPORT_URL))
                 .post(RequestBody.create(JSON, batch.toString())).build();
         mClient.newCall(request).enqueue(new Callback() {
             @Override

@@ -54,9 +54,13 @@ public class LogManager {
         }
     }
 
+    /** String.format; arguments without a place in the text (e.g. an exception) are appended. */
     private static String format(String format, Object... args) {
         if (args == null || args.length == 0) {
             return format;
+        }
+        if (format == null || !format.contains("%")) {
+            return format + " " + java.util.Arrays.toString(args);
         }
         try {
             return String.format(format, args);

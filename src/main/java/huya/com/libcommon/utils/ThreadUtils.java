@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Background executors of the app and the main-thread hand-off.
@@ -12,11 +13,23 @@ import java.util.concurrent.Executors;
 public class ThreadUtils {
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
     /** Short jobs. */
-    private static final ExecutorService sAsync = Executors.newCachedThreadPool();
+    private static final ExecutorService sAsync = Executors.newCachedThreadPool(daemon("async"));
     /** Start-up and background jobs, one after another. */
-    private static final ExecutorService sBg = Executors.newSingleThreadExecutor();
+    private static final ExecutorService sBg = Executors.newSingleThreadExecutor(daemon("bg"));
     /** Slow, low-priority jobs, one after another. */
-    private static final ExecutorService sSlow = Executors.newSingleThreadExecutor();
+    private static final ExecutorService sSlow = Executors.newSingleThreadExecutor(daemon("slow"));
+
+    /** Threads that do not keep the process alive. */
+    public static ThreadFactory daemon(final String name) {
+        return new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, name);
+                thread.setDaemon(true);
+                return thread;
+            }
+        };
+    }
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();

@@ -1,6 +1,5 @@
 package huya.com.libcommon.websocket;
 
-import com.duowan.ark.ServerHost;
 import com.duowan.ark.util.KLog;
 
 import java.net.InetAddress;
@@ -11,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import huya.com.libcommon.http.manager.RetrofitManager;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -54,7 +54,7 @@ public class WebSocketFactory {
             @Override
             public void subscribe(final ObservableEmitter<WebSocketInfo> emitter) {
                 listener.onInit();
-                Request request = new Request.Builder().url(ServerHost.url(url)).build();
+                Request request = new Request.Builder().url(RetrofitManager.serverUrl(url)).build();
                 final WebSocket socket = mClient.newWebSocket(request, new WebSocketListener() {
                     @Override
                     public void onOpen(WebSocket webSocket, Response response) {
@@ -119,14 +119,14 @@ public class WebSocketFactory {
     /** The host the URL's socket goes to, as an IP address ("" when it cannot be resolved). */
     public String getIpAddress(String url) {
         try {
-            return InetAddress.getByName(URI.create(ServerHost.url(url)).getHost()).getHostAddress();
+            return InetAddress.getByName(URI.create(RetrofitManager.serverUrl(url)).getHost()).getHostAddress();
         } catch (Exception e) {
             return "";
         }
     }
 
     public int getPort(String url) {
-        URI uri = URI.create(ServerHost.url(url));
+        URI uri = URI.create(RetrofitManager.serverUrl(url));
         if (uri.getPort() > 0) {
             return uri.getPort();
         }

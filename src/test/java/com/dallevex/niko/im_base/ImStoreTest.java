@@ -1,8 +1,10 @@
 package com.dallevex.niko.im_base;
 
 import android.app.Application;
-import android.util.Pair;
 
+import com.dallevex.niko.im.presenter.ImConversationPresenter;
+import com.dallevex.niko.im.view.IImConversationView;
+import com.dallevex.niko.im_base.api.IImComponent;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
 import com.dallevex.niko.im_base.db.table.MsgItemDao;
@@ -10,6 +12,7 @@ import com.dallevex.niko.im_base.db.table.MsgSessionDao;
 import com.duowan.IM.IMMsgHistoryRsp;
 import com.duowan.IM.IMMsgItem;
 import com.duowan.IM.IMMsgSession;
+import com.duowan.ark.framework.service.ServiceCenter;
 
 import huya.com.libcommon.udb.UserMgr;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,23 +83,30 @@ public class ImStoreTest {
     }
 
     @Test
-    public void conversationListFoldsStrangersAndNotices() {
-        save(1, 0, IRelation.RelationType.SUBSCRIBE_TO, 30);
-        save(2, 0, 0, 20);
-        save(3, 5, 0, 10);
-        List<Pair<Boolean, List<IImModel.MsgSession>>> answer = new ArrayList<>();
-        new ImComponent().getImConversationList(0, 1, false, new IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgSession>>>() {
-            @Override
-            protected void callBack(int code, Pair<Boolean, List<IImModel.MsgSession>> data) {
-                answer.add(data);
-            }
-        });
-        List<IImModel.MsgSession> list = answer.get(0).second;
-        assertFalse(answer.get(0).first);
+    @SuppressWarnings("unchecked")
+    public void conversationTabListsChatsThenFoldedStrangersAndNotices() {
+        save(1, 0, IRelation.RelationType.SUBSCRIBE_TO, 9_000_000);
+        save(2, 0, 0, 8_000_000);
+        save(3, 5, 0, 7_000_000);
+        ServiceCenter.registerServices(center -> center.register(IImComponent.class, ImComponent.class));
+        List<List<IImModel.MsgSession>> shown = new ArrayList<>();
+        IImConversationView view = (IImConversationView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IImConversationView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("replaceData")) {
+                        shown.add((List<IImModel.MsgSession>) args[0]);
+                    }
+                    return null;
+                });
+        ImConversationPresenter presenter = new ImConversationPresenter();
+        presenter.attachView(view);
+        presenter.startRefresh(false);
+
+        List<IImModel.MsgSession> list = shown.get(0);
         assertEquals(3, list.size());
         assertEquals(1, list.get(0).getMsgSessionId());
         assertTrue(MsgSessionDao.isCollapseStrangersSession(list.get(1)));
         assertTrue(MsgSessionDao.isCollapseMomNotifySession(list.get(2)));
+        assertEquals(5, presenter.getSessionIdOfCommunityFollowMe().getSessionType());
     }
 
     @Test

@@ -46,7 +46,7 @@ import com.dallevex.niko.crossroom.bean.NikoPenddingInviteeInfo;
 import com.dallevex.niko.crossroom.util.NikoCrossRoomDialogUtil;
 import com.dallevex.niko.crossroom.widget.NikoCrossRoomNormalDialog;
 import com.dallevex.niko.crossroom.widget.NikoOtherPKView;
-import com.dallevex.niko.homepage.data.bean.NikoUserDataBean;
+import com.duowan.Show.UserDataRsp;
 import com.dallevex.niko.livingroom.event.LivingRoomManageResultEvent;
 import com.dallevex.niko.livingroom.manager.LivingRoomDrawNoviceGuideManager;
 import com.dallevex.niko.livingroom.manager.LivingRoomManager;
@@ -58,8 +58,8 @@ import huya.com.libcommon.datastats.EventEnum;
 import huya.com.libcommon.datastats.NikoTrackerManager;
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.http.manager.RetrofitManager;
-import huya.com.libcommon.http.udb.bean.taf.SetRoomConfigReq;
-import huya.com.libcommon.http.udb.bean.taf.SetRoomConfigRsp;
+import com.duowan.Show.SetRoomConfigReq;
+import com.duowan.Show.SetRoomConfigRsp;
 import huya.com.libcommon.http.udb.util.UdbUtil;
 import huya.com.libcommon.log.LogManager;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
@@ -176,7 +176,7 @@ public class NikoAnchorLiveRoomActivityAgora extends NikoAnchorLiveRoomActivityB
                 if (NikoAnchorPKController.getInstance().getPenddingInviteeInfo() != null) {
                     NikoPenddingInviteeInfo nikoCrossInviteeBean = NikoAnchorPKController.getInstance().getPenddingInviteeInfo();
                     NikoAnchorPKController.getInstance().inviteAnchor(nikoCrossInviteeBean.friendName, nikoCrossInviteeBean.avatarUrl, nikoCrossInviteeBean.friendUdbId,
-                            nikoCrossInviteeBean.friendRoomId, null, null);
+                            nikoCrossInviteeBean.friendRoomId, nikoCrossInviteeBean.friendPrivilegeList, null, null);
                 }
             }
             NikoAnchorPKController.getInstance().setPenddingInviteeInfo(null);
@@ -1148,7 +1148,7 @@ public class NikoAnchorLiveRoomActivityAgora extends NikoAnchorLiveRoomActivityB
     }
 
     @Override
-    public void onClickManageButton(NikoUserDataBean data) {
+    public void onClickManageButton(UserDataRsp data) {
 
         if (data != null) {
             //只有当对象不为空的情况下弹出数据对象
@@ -1156,7 +1156,7 @@ public class NikoAnchorLiveRoomActivityAgora extends NikoAnchorLiveRoomActivityB
         }
     }
 
-    private void showRoomManageDialog(NikoUserDataBean data) {
+    private void showRoomManageDialog(UserDataRsp data) {
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
         // An existing dialog with the same tag is reused with the data it was created with, and it

@@ -44,6 +44,11 @@ public class LiveConfigProperties {
         SharedPreferenceManager.WriteStringPreferences(FILE, KEY_ANNOUNCEMENT, announcement);
     }
 
+    /** The room's broadcast language, -1 until one is set. */
+    public static long getRoomLcid() {
+        return SharedPreferenceManager.ReadLongPreferences(FILE, KEY_LCID, -1);
+    }
+
     public static void setRoomLcidData(String lcidText, long lcid) {
         SharedPreferenceManager.WriteStringPreferences(FILE, KEY_LCID_TEXT, lcidText);
         SharedPreferenceManager.WriteLongPreferences(FILE, KEY_LCID, lcid);

@@ -11,6 +11,10 @@ public class RxClickUtils {
         return isFastClick(DEFAULT_INTERVAL);
     }
 
+    public static boolean isFastClick(android.view.View view) {
+        return isFastClick(DEFAULT_INTERVAL);
+    }
+
     public static synchronized boolean isFastClick(long intervalMillis) {
         long now = android.os.SystemClock.elapsedRealtime();
         if (sLastClickTime != 0 && now - sLastClickTime < intervalMillis) {

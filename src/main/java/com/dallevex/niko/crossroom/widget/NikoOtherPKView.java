@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dallevex.niko.crossroom.NikoAnchorPKController;
+import com.dallevex.niko.crossroom.bean.NikoCrossRoomInfo;
 import com.dallevex.niko.linkmic.RemoteLinkerView;
 
 /**
@@ -22,6 +24,14 @@ public class NikoOtherPKView extends FrameLayout {
 
     public NikoOtherPKView(Context context) {
         super(context);
+    }
+
+    /**
+     * For the other room of the current link.
+     */
+    public void init(int agoraUid, long uid, String name, OtherPKViewListener listener) {
+        NikoCrossRoomInfo info = NikoAnchorPKController.getInstance().getNikoCrossRoomInfo();
+        init(agoraUid, uid, info == null ? 0 : info.getOtherRoomCrossPkUser().lRoomId, name, listener);
     }
 
     public void init(int agoraUid, long uid, long roomId, String name, OtherPKViewListener listener) {

@@ -1,24 +1,20 @@
 package com.dallevex.niko.homepage.util;
 
-import android.view.View;
 import android.widget.FrameLayout;
 
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * The statistic function guide tip above the bottom tabs. Its status subject tells whether the
- * tip has gone (true) or not (false); other dialogs wait for it.
+ * The statistic function guide over the bottom tabs. Its status subject starts with false (the
+ * guide is not in the way), which the sign-contract dialog and the nearby guide wait for; this
+ * version shows no guide of its own, so there is nothing to dismiss.
  */
 public class StatisticFunctionGuideTipsHelper {
 
     private static final Subject<Boolean> sTipsStatusSubject = BehaviorSubject.createDefault(false);
-    private final FrameLayout mContainer;
-    private View mTipView;
-    private int mShowingType = -1;
 
     public StatisticFunctionGuideTipsHelper(FrameLayout container) {
-        mContainer = container;
     }
 
     public static Subject<Boolean> getTipsStatusSubject() {
@@ -26,19 +22,13 @@ public class StatisticFunctionGuideTipsHelper {
     }
 
     public boolean isShowing() {
-        return mTipView != null;
+        return false;
     }
 
     public int getShowingType() {
-        return mShowingType;
+        return -1;
     }
 
     public void dismiss() {
-        if (mTipView != null) {
-            mContainer.removeView(mTipView);
-            mTipView = null;
-            mShowingType = -1;
-            sTipsStatusSubject.onNext(true);
-        }
     }
 }

@@ -967,8 +967,7 @@ public class LivingRoomUtil {
             SenderInfo senderInfo = new SenderInfo(UserMgr.getInstance().getUserUdbId(),
                     UserMgr.getInstance().getUserInfo().nickName,
                     0, tabName,
-                    NikoUserLevelModel.getInstance().getLevel(), null,
-                    0);
+                    NikoUserLevelModel.getInstance().getLevel());
             m.tUserInfo = senderInfo;
             m.lRoomId = LivingRoomManager.getInstance().getRoomId();
             m.sContent = sContent;

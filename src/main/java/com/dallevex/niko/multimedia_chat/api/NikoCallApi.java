@@ -45,12 +45,12 @@ public class NikoCallApi {
 
     public static Observable<TafNoReturnRsp> ReportLiveMetric(long channelId, int fps, int ofps, int bitrate, int obitrate, int delay, int cdn) {
         ReportLiveMetricReq req = new ReportLiveMetricReq();
-        req.lChannelId = channelId;
+        req.lRoomId = channelId;
         req.fps = fps;
         req.ofps = ofps;
-        req.iBitrate = bitrate;
-        req.iObitrate = obitrate;
-        req.iDelay = delay;
+        req.bps = bitrate;
+        req.obps = obitrate;
+        req.delay = delay;
         req.iCdn = cdn;
         return service().reportLiveMetric(req);
     }

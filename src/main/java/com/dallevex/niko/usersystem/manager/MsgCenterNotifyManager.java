@@ -1,18 +1,13 @@
 package com.dallevex.niko.usersystem.manager;
 
-import com.duowan.ark.util.KLog;
 import com.dallevex.niko.im_base.NikoImMsgNumManager;
 
-import io.reactivex.disposables.Disposable;
-
 /**
- * Started with the app: follows the count of unread messages of the message center, which the
- * mine page and the home tabs show.
+ * Started with the app so that the message center's unread counts (kept by NikoImMsgNumManager,
+ * shown on the mine page and the home tabs) are followed from the start.
  */
 public class MsgCenterNotifyManager {
     private static volatile MsgCenterNotifyManager sInstance;
-    private final Disposable mSubscription;
-    private volatile int mUnreadCount;
 
     public static MsgCenterNotifyManager getInstance() {
         if (sInstance == null) {
@@ -26,7 +21,6 @@ public class MsgCenterNotifyManager {
     }
 
     private MsgCenterNotifyManager() {
-        mSubscription = NikoImMsgNumManager.Companion.getInstance().getNumInfoSubject()
-                .subscribe(info -> mUnreadCount = info.mNumNormal, e -> KLog.error("MsgCenterNotifyManager", e));
+        NikoImMsgNumManager.Companion.getInstance();
     }
 }

@@ -35,6 +35,14 @@ public class RetrofitManager {
     private final Retrofit mRetrofit;
     private final Map<Class<?>, Object> mServices = new ConcurrentHashMap<>();
 
+    /** The URL to call: unchanged, or on the set local server address over plain http / ws. */
+    public static String serverUrl(String url) {
+        if (ServerHost.override() == null) {
+            return url;
+        }
+        return ServerHost.url(url.replaceFirst("^https:", "http:").replaceFirst("^wss:", "ws:"));
+    }
+
     public static void setCallFactoryDelegateGenerator(CallFactoryDelegateGenerator generator) {
         sGenerator = generator;
     }
@@ -60,9 +68,7 @@ public class RetrofitManager {
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
                         if (ServerHost.override() != null) {
-                            // The local server address is plain http, like the signal client's.
-                            HttpUrl url = HttpUrl.get(ServerHost.url(request.url().toString().replaceFirst("^https:", "http:")));
-                            request = request.newBuilder().url(url).build();
+                            request = request.newBuilder().url(HttpUrl.get(serverUrl(request.url().toString()))).build();
                         }
                         Response response = chain.proceed(request);
                         if (!response.isSuccessful()) {

@@ -6,13 +6,15 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import huya.com.libcommon.utils.ThreadUtils;
+
 /**
  * Runs work on the main thread (now or after a delay, cancellable) or on one IO thread.
  */
 public class NiMoLoaderManager {
     private static volatile NiMoLoaderManager sInstance;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService mIoExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService mIoExecutor = Executors.newSingleThreadExecutor(ThreadUtils.daemon("loader-io"));
 
     public static NiMoLoaderManager getInstance() {
         if (sInstance == null) {

@@ -203,6 +203,14 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
         startActivityForResult(intent, requestCode);
     }
 
+    protected void replaceFragment(int containerId, Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).commitAllowingStateLoss();
+    }
+
+    protected void removeFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
     /** The colour resource of the status bar, or 0 to keep the theme's. */
     public int getStatusColor() {
         return 0;

@@ -46,6 +46,8 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
     private Unbinder mUnbinder;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     private LoadingViewHelperController mStateViewHelper;
+    /** True until the fragment is first paused. */
+    protected boolean isFirstResume = true;
     private boolean mFirstVisibleDone;
     private boolean mFirstInvisibleDone;
 
@@ -134,6 +136,7 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
 
     @Override
     public void onPause() {
+        isFirstResume = false;
         mRxFragmentLifeManager.onPause();
         super.onPause();
     }

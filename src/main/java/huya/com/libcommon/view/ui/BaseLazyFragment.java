@@ -225,6 +225,48 @@ public abstract class BaseLazyFragment<V, P extends AbsBasePresenter<V>> extends
         }
     }
 
+    protected void toggleShowEmpty(boolean toggle, String msg, View.OnClickListener onClick) {
+        if (getVaryViewHelperController() != null) {
+            if (toggle) {
+                getVaryViewHelperController().showEmpty(msg, onClick);
+            } else {
+                getVaryViewHelperController().restore();
+            }
+        }
+    }
+
+    protected void toggleShowError(boolean toggle, String msg, View.OnClickListener onClick) {
+        if (getVaryViewHelperController() != null) {
+            if (toggle) {
+                getVaryViewHelperController().showError(msg, onClick);
+            } else {
+                getVaryViewHelperController().restore();
+            }
+        }
+    }
+
+    protected void toggleNetworkError(boolean toggle, View.OnClickListener onClick) {
+        if (getVaryViewHelperController() != null) {
+            if (toggle) {
+                getVaryViewHelperController().showNetworkError(onClick);
+            } else {
+                getVaryViewHelperController().restore();
+            }
+        }
+    }
+
+    protected void hideEmpty() {
+        hideLoading();
+    }
+
+    protected void hideException() {
+        hideLoading();
+    }
+
+    protected void hideNetWorkError() {
+        hideLoading();
+    }
+
     /** A tap on an error or empty view loads again. */
     private View.OnClickListener retry() {
         return new View.OnClickListener() {

@@ -10,45 +10,45 @@ import huya.com.libcommon.view.manager.rxmanager.RxActivityLifeManager;
  * An activity whose lifecycle events end the calls bound to them.
  */
 public class RxBaseActivity extends AppCompatActivity {
-    private final RxActivityLifeManager mRxActivityLifeManager = new RxActivityLifeManager();
+    protected final RxActivityLifeManager rxActivityLifeManager = new RxActivityLifeManager();
 
     public RxActivityLifeManager getRxActivityLifeManager() {
-        return mRxActivityLifeManager;
+        return rxActivityLifeManager;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mRxActivityLifeManager.onCreate(savedInstanceState);
+        rxActivityLifeManager.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mRxActivityLifeManager.onStart();
+        rxActivityLifeManager.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mRxActivityLifeManager.onResume();
+        rxActivityLifeManager.onResume();
     }
 
     @Override
     protected void onPause() {
-        mRxActivityLifeManager.onPause();
+        rxActivityLifeManager.onPause();
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        mRxActivityLifeManager.onStop();
+        rxActivityLifeManager.onStop();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mRxActivityLifeManager.onDestroy();
+        rxActivityLifeManager.onDestroy();
         super.onDestroy();
     }
 }

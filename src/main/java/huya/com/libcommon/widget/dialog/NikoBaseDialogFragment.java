@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.BaseDialogFragment;
 
 import huya.com.libcommon.loading.LoadingViewHelperController;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import huya.com.libcommon.presenter.AbsBasePresenter;
 
 /**
@@ -17,6 +19,7 @@ import huya.com.libcommon.presenter.AbsBasePresenter;
 public abstract class NikoBaseDialogFragment<V, P extends AbsBasePresenter<V>> extends BaseDialogFragment {
     protected P mPresenter;
     private LoadingViewHelperController mStateViewHelper;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected abstract P createPresenter();
 
@@ -40,7 +43,18 @@ public abstract class NikoBaseDialogFragment<V, P extends AbsBasePresenter<V>> e
             mPresenter.detachView();
         }
         mStateViewHelper = null;
+        mDisposables.clear();
         super.onDestroyView();
+    }
+
+    /** Cancelled when the dialog's view is destroyed. */
+    protected void addDisposable(Disposable disposable) {
+        mDisposables.add(disposable);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(int id) {
+        return getView() == null ? null : (T) getView().findViewById(id);
     }
 
     public void showLoading(String msg) {

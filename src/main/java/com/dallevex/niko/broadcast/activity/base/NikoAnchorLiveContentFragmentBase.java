@@ -12,6 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.dallevex.niko.R;
 import com.dallevex.niko.broadcast.presenter.NikoAnchorLiveBaseContentPresenter;
 import com.dallevex.niko.common.webview.WebBrowserDialogFragment;
+import com.dallevex.niko.im.liveim.NikoLiveImDialogFragment;
+import com.dallevex.niko.livingroom.manager.LivingInputBarManager;
+import com.dallevex.niko.livingroom.widget.content.LivingRoomImButtonView;
 import com.dallevex.niko.livingroom.manager.LivingRoomBottomPanelMgr;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
 import com.dallevex.niko.livingroom.view.adapter.NikoLivingRoomTopViewFansAdapter;
@@ -22,6 +25,7 @@ import huya.com.libcommon.datastats.EventEnum;
 import huya.com.libcommon.datastats.NikoTrackerManager;
 import huya.com.libcommon.env.NikoEnv;
 import huya.com.libcommon.utils.CommonUtil;
+import huya.com.libcommon.utils.NikoSoftKeyboardStateHelper;
 import huya.com.libcommon.view.ui.BaseFragment;
 
 /**
@@ -70,6 +74,24 @@ public abstract class NikoAnchorLiveContentFragmentBase<V, P extends NikoAnchorL
         }
     };
 
+    private NikoSoftKeyboardStateHelper mKeyboardStateHelper;
+
+    /** Called as the soft keyboard shows or hides. */
+    protected void doKeyboardShowOrHide(boolean show, int keyboardHeight) {
+    }
+
+    /** Opens the input bar for a public message. */
+    protected void showSoftInput() {
+        LivingInputBarManager.getInstance().showInputBarDialog(getFragmentManager(), true, () -> 0);
+    }
+
+    /** Opens the anchor's IM conversations over the live screen. */
+    protected void onClickBtnIm(LivingRoomImButtonView imButtonView) {
+        NikoLiveImDialogFragment.getNikoImDialogInstance("LiveImConversationFragment", null)
+                .showNow(getActivity().getSupportFragmentManager(), "NikoLiveImDialogFragment");
+        NikoTrackerManager.getInstance().onEvent(EventEnum.LIVE_IMICON_CLICK, "type", "1");
+    }
+
     /** The number of pages. */
     public abstract int getPageCount();
 
@@ -87,6 +109,14 @@ public abstract class NikoAnchorLiveContentFragmentBase<V, P extends NikoAnchorL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mKeyboardStateHelper != null) {
+            mKeyboardStateHelper.destroy();
+        }
+    }
+
+    @Override
     protected int getContentViewLayoutID() {
         return R.layout.niko_anchor_live_room_content;
     }
@@ -94,6 +124,9 @@ public abstract class NikoAnchorLiveContentFragmentBase<V, P extends NikoAnchorL
     @Override
     protected void initViewsAndEvents() {
         mDialogQueueManager = new NikoDialogQueueManager(getContext());
+        mKeyboardStateHelper = new NikoSoftKeyboardStateHelper(getActivity());
+        mKeyboardStateHelper.setOnKeyboardStateListener((state, height) ->
+                doKeyboardShowOrHide(state == NikoSoftKeyboardStateHelper.KeyboardState.SHOW, height));
         mPager = getView().findViewById(R.id.pager);
         mPager.setAdapter(new PagerAdapter() {
             @Override

@@ -12,6 +12,7 @@ public class RoomBean implements Serializable {
 
     private long id;
     private long anchorId;
+    private long userId;
     private String anchorName;
     private String anchorAvatarUrl;
     private String roomTheme;
@@ -26,6 +27,10 @@ public class RoomBean implements Serializable {
 
     public long getAnchorId() {
         return anchorId;
+    }
+
+    public long getUserId() {
+        return userId;
     }
 
     public String getAnchorName() {

@@ -28,7 +28,7 @@ import com.dallevex.niko.common.widget.NikoFrameAnimatorView;
 import com.dallevex.niko.livingroom.bean.GiftAnimationEffectPath;
 import com.dallevex.niko.livingroom.manager.gift.GiftResourceUtil;
 import com.dallevex.niko.livingroom.utils.note.SimpleAnimationListener;
-import com.dallevex.niko.livingroom.widget.normal_gift.ComboNumberLayout;
+import com.dallevex.niko.common.widget.normal_gift.ComboNumberLayout;
 import com.dallevex.niko.common.widget.normal_gift.GiftRuleConfig;
 import com.dallevex.niko.livingroom.widget.normal_gift.NikoLuckyGiftTipsView;
 import com.dallevex.niko.usersystem.widget.NikoAvatarView;

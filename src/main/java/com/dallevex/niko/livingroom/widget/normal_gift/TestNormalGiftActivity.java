@@ -23,6 +23,8 @@ import com.dallevex.niko.R;
 import com.dallevex.niko.common.websocket.bean.NikoPublicGiftEffectEvent;
 import com.dallevex.niko.common.websocket.bean.PublicGiftEffectEvent;
 import com.dallevex.niko.common.widget.NikoFrameAnimatorView;
+import com.dallevex.niko.common.widget.normal_gift.NikoComboAmbilightView;
+import com.dallevex.niko.common.widget.normal_gift.NikoNormalGiftController;
 import com.dallevex.niko.livingroom.manager.gift.GiftDataMgr;
 import com.dallevex.niko.livingroom.widget.TranslationInterpolator;
 import com.dallevex.niko.livingroom.widget.fullscreen_gift.NikoFullScreenGiftView;

@@ -11,7 +11,7 @@ public class NikoCallInfoBean implements Serializable {
     public long channelId;
     public String channelName;
     public String token;
-    public String streamKey;
+    public int streamKey;
     public boolean video;
     public PvpUser inviter;
     public PvpUser invitee;

@@ -1,11 +1,11 @@
 package huya.com.report.uploadLog.logautoanalyze.function;
 
-import com.duowan.ark.ServerHost;
 import com.duowan.ark.util.KLog;
 
 import java.io.File;
 import java.io.IOException;
 
+import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.utils.ThreadUtils;
 import huya.com.report.uploadLog.LogHelper;
 import okhttp3.MediaType;
@@ -103,7 +103,7 @@ public class UploadLogTask {
                 .addFormDataPart("fbId", mFbId == null ? "" : mFbId)
                 .addFormDataPart("file", zip.getName(), counting)
                 .build();
-        Request request = new Request.Builder().url(ServerHost.url(UPLOAD_URL)).post(body).build();
+        Request request = new Request.Builder().url(RetrofitManager.serverUrl(UPLOAD_URL)).post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 KLog.error(TAG, "upload failed: HTTP " + response.code());

@@ -17,7 +17,7 @@ public class LivingRoomChatViewHolder extends AbsViewHolder {
     private final TextView mTvContent;
 
     public interface OnSenderClickListener {
-        void onClick(String avatar, long uid, String nickname);
+        void onClick(String nickName, long uid, String picUrl);
 
         void onFansMedalClick();
     }
@@ -34,6 +34,6 @@ public class LivingRoomChatViewHolder extends AbsViewHolder {
         mTvContent.setText(name == null || name.isEmpty() ? text : name + ": " + (text == null ? "" : text));
         long uid = sender != null ? sender.lUid : event.udbUserId;
         mTvContent.setOnClickListener(listener == null || uid == 0 ? null
-                : v -> listener.onClick(event.avatarUrl, uid, name));
+                : v -> listener.onClick(name, uid, event.avatarUrl));
     }
 }

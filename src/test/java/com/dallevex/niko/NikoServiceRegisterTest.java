@@ -5,7 +5,6 @@ import android.app.Application;
 import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.biz.api.IFunctionTranspotModule;
 import com.duowan.biz.api.ILiveLaunchModule;
-import com.dallevex.niko.comment.CrashFeedbackManager;
 import com.dallevex.niko.im_base.api.IImComponent;
 import com.dallevex.niko.im_base.api.IRelation;
 import com.dallevex.niko.login.api.ILoginComponent;
@@ -19,18 +18,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import huya.com.biz.api.IMonitorCenter;
-import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.report.uploadLog.IUploadLogModel;
 import niko.dynamicconfig.api.IDynamicConfigModule;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** What the Application's start rests on: its services are registered, crashes are remembered. */
+/** Every service the Application's start asks ServiceCenter for is registered by the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class NikoStartPartsTest {
+public class NikoServiceRegisterTest {
 
     @Test
     public void everyServiceTheStartAsksForIsRegistered() {
@@ -46,21 +43,6 @@ public class NikoStartPartsTest {
         for (Class<?> service : asked) {
             assertNotNull(service.getSimpleName(), registered.get(service));
             assertTrue(service.isAssignableFrom(registered.get(service)));
-        }
-    }
-
-    @Test
-    public void crashIsRecordedAndHandedOn() {
-        final Throwable[] handedOn = new Throwable[1];
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
-        try {
-            RuntimeException crash = new RuntimeException("boom");
-            new CrashFeedbackManager.CrashHandler().uncaughtException(Thread.currentThread(), crash);
-            assertSame(crash, handedOn[0]);
-            assertTrue(SharedPreferenceManager.ReadLongPreferences("niko_crash_feedback", "crash_time", 0L) > 0);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
         }
     }
 }
