@@ -2,7 +2,10 @@ package com.dallevex.niko;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,9 +35,15 @@ final class AppStart {
     private AppStart() {
     }
 
-    /** Launches the launcher activity and follows the app's own navigation for {@code millis} of app time. */
-    static Activity launch(long millis) throws ClassNotFoundException {
+    /**
+     * Installs the manifest's content providers as the phone does at a process start (Robolectric does not),
+     * launches the launcher activity and follows the app's own navigation for {@code millis} of app time.
+     */
+    static Activity launch(long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app, launchers.get(0).activityInfo.name);

@@ -2,6 +2,8 @@ package huya.com.libcommon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -9,6 +11,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 
@@ -131,13 +134,15 @@ public class ScreenRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.calls.contains("event 7"));
 
+        ViewGroup parent = (ViewGroup) activity.content.getParent();
         activity.showError("failed");
         assertEquals(INikoStateViewHelper.State.ERROR, activity.state());
-        View cover = ((FrameLayout) activity.content.getParent()).getChildAt(1);
+        View cover = parent.getChildAt(0);
+        assertNotSame(activity.content, cover);
         cover.performClick();
         assertTrue(activity.calls.contains("refresh ERROR"));
         activity.hideLoading();
-        assertEquals(1, ((FrameLayout) activity.content.getParent()).getChildCount());
+        assertSame(activity.content, parent.getChildAt(0));
 
         controller.destroy();
         assertFalse(activity.attached());

@@ -5,6 +5,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.duowan.ark.util.KLog;
+import com.dallevex.niko.broadcast.livesetting.LiveConfigProperties;
 
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
@@ -21,7 +22,6 @@ public class UserRegionLanguageMgr {
     private static final String PREF = "user_region_language";
     private static final String KEY_REGION = "region_code";
     private static final String KEY_SERVER_REGION = "server_region_received";
-    private static final String KEY_BROADCAST_LCID = "broadcast_language_lcid";
 
     private static volatile String sRegionCode;
 
@@ -68,8 +68,8 @@ public class UserRegionLanguageMgr {
         return TextUtils.isEmpty(lcid) ? getAppLanguageId() : lcid;
     }
 
-    /** The anchor's broadcast language, -1 when none was chosen. */
+    /** The anchor's broadcast language (the one chosen in the live settings), -1 when none was chosen. */
     public static long getBroacastLanguageLCID() {
-        return SharedPreferenceManager.ReadLongPreferences(PREF, KEY_BROADCAST_LCID, -1);
+        return LiveConfigProperties.getRoomLcid();
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,27 +13,16 @@ import android.widget.TextView;
 import com.dallevex.niko.R;
 
 /**
- * Shows the state views over a target view: the target is put in a frame (in its place in its
- * parent) and the state view is laid over it; tapping an error or empty view runs its action.
+ * Shows a state view in place of a target view (same place and size in the target's parent);
+ * restore puts the target back. Tapping an error or empty view runs its action.
  */
 public class LoadingViewHelperController implements INikoStateViewHelper {
     private final View mTarget;
-    private final FrameLayout mFrame;
     private View mCover;
     private State mState = State.NORMAL;
 
     public LoadingViewHelperController(View target) {
         mTarget = target;
-        ViewGroup parent = (ViewGroup) target.getParent();
-        mFrame = new FrameLayout(target.getContext());
-        if (parent != null) {
-            int index = parent.indexOfChild(target);
-            ViewGroup.LayoutParams params = target.getLayoutParams();
-            parent.removeViewAt(index);
-            mFrame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            parent.addView(mFrame, index, params);
-        }
     }
 
     @Override
@@ -64,12 +52,19 @@ public class LoadingViewHelperController implements INikoStateViewHelper {
 
     @Override
     public void restore() {
-        if (mCover != null) {
-            mFrame.removeView(mCover);
-            mCover = null;
-        }
-        mTarget.setVisibility(View.VISIBLE);
+        swap(mCover, mTarget);
+        mCover = null;
         mState = State.NORMAL;
+    }
+
+    private static void swap(View from, View to) {
+        ViewGroup parent = from == null ? null : (ViewGroup) from.getParent();
+        if (parent != null) {
+            int index = parent.indexOfChild(from);
+            ViewGroup.LayoutParams params = from.getLayoutParams();
+            parent.removeViewAt(index);
+            parent.addView(to, index, params);
+        }
     }
 
     private String text(int resId) {
@@ -95,8 +90,7 @@ public class LoadingViewHelperController implements INikoStateViewHelper {
         if (onClick != null) {
             cover.setOnClickListener(onClick);
         }
-        mFrame.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        swap(mTarget, cover);
         mCover = cover;
         mState = state;
     }

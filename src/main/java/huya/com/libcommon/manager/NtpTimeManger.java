@@ -12,8 +12,8 @@ import huya.com.libcommon.eventbus.entity.NtpTimeUpdateEvent;
 import huya.com.libcommon.utils.ThreadUtils;
 
 /**
- * Asks the time server (SNTP) for the time once; on an answer it keeps the device clock's offset
- * and posts a sticky NtpTimeUpdateEvent so screens can check the device clock. Without an answer
+ * Asks the time server (SNTP) for the time once; on an answer it posts the device clock's offset
+ * in a sticky NtpTimeUpdateEvent so screens can check the device clock. Without an answer
  * nothing is posted.
  */
 public class NtpTimeManger {
@@ -21,18 +21,13 @@ public class NtpTimeManger {
     static final String NTP_HOST = "ntp.app.example";
     private static final int NTP_PORT = 123;
     private static final long SECONDS_1900_TO_1970 = 2208988800L;
-    private static volatile boolean sHasNtpTime;
-    private static volatile long sOffset;
 
     public static void checkNtpTime() {
         ThreadUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 try {
-                    long offset = requestOffset(ServerHost.host(NTP_HOST), 5000);
-                    sOffset = offset;
-                    sHasNtpTime = true;
-                    EventBusManager.postSticky(new NtpTimeUpdateEvent(offset));
+                    EventBusManager.postSticky(new NtpTimeUpdateEvent(requestOffset(ServerHost.host(NTP_HOST), 5000)));
                 } catch (Exception e) {
                     KLog.warn(TAG, "ntp failed: " + e);
                 }
@@ -40,10 +35,6 @@ public class NtpTimeManger {
         });
     }
 
-    /** The server time (device time when no server time came). */
-    public static long getNtpTime() {
-        return System.currentTimeMillis() + (sHasNtpTime ? sOffset : 0);
-    }
 
     static long requestOffset(String host, int timeoutMs) throws Exception {
         try (DatagramSocket socket = new DatagramSocket()) {

@@ -108,7 +108,10 @@ public class MediaSDKWrapper {
     }
 
     public void uninit() {
-        mHysdk.unInit();
+        // The SDK is started only when the app starts with a screen (HySdkInit); otherwise there is nothing to release.
+        if (mHysdk != null) {
+            mHysdk.unInit();
+        }
     }
 
     /**

@@ -37,7 +37,7 @@ public class CameraPushViewForOffScreenRender extends GLSurfaceView implements I
     private final NikoCameraOffscreenRenderHelper mHelper = NikoCameraOffscreenRenderHelper.getInstance();
     private final FloatBuffer mCube = OpenGLUtils.floatBuffer(TextureRotationUtil.CUBE);
     private final FloatBuffer mTexCoords = OpenGLUtils.floatBuffer(TextureRotationUtil.TEXTURE_ROTATED_180_SCALE_X);
-    private volatile EGLContext mShareContext = EGL10.EGL_NO_CONTEXT;
+    private volatile EGLContext mShareContext;
     private volatile int mTextureId = -1;
     private int mProgram;
 
@@ -51,7 +51,7 @@ public class CameraPushViewForOffScreenRender extends GLSurfaceView implements I
         setEGLContextFactory(new EGLContextFactory() {
             @Override
             public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-                return egl.eglCreateContext(display, config, mShareContext, new int[]{EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE});
+                return egl.eglCreateContext(display, config, mShareContext == null ? EGL10.EGL_NO_CONTEXT : mShareContext, new int[]{EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE});
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.dallevex.niko.R;
 import com.dallevex.niko.livingroom.bean.ReportReasonBean;
 import com.dallevex.niko.livingroom.presenter.impl.NikoDataCardPresenter;
 import com.dallevex.niko.livingroom.view.INikoDataCardView;
+import com.dallevex.niko.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,12 @@ public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView
         void onInviteGuest(long uid);
 
         void onClickManageButton(UserDataRsp rsp);
+
+        void stopLinkMic(long uid);
+
+        boolean showInviteGuestButton(long uid);
+
+        boolean showStopLinkMicButton(long uid);
     }
 
     private boolean mIsAnchor;
@@ -96,8 +103,11 @@ public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView
         mRoot.findViewById(R.id.tv_card_report).setOnClickListener(v -> mPresenter.queryReportReason());
         View manage = mRoot.findViewById(R.id.tv_card_manage);
         View invite = mRoot.findViewById(R.id.tv_card_invite);
-        manage.setVisibility(mIsAnchor ? View.VISIBLE : View.GONE);
-        invite.setVisibility(mIsAnchor ? View.VISIBLE : View.GONE);
+        View stopLink = mRoot.findViewById(R.id.tv_card_stop_link);
+        Listener host = mIsAnchor ? listener() : null;
+        manage.setVisibility(host != null ? View.VISIBLE : View.GONE);
+        invite.setVisibility(host != null && host.showInviteGuestButton(uid()) ? View.VISIBLE : View.GONE);
+        stopLink.setVisibility(host != null && host.showStopLinkMicButton(uid()) ? View.VISIBLE : View.GONE);
         manage.setOnClickListener(v -> {
             if (listener() != null && mData != null) {
                 listener().onClickManageButton(mData);
@@ -107,6 +117,12 @@ public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView
         invite.setOnClickListener(v -> {
             if (listener() != null) {
                 listener().onInviteGuest(uid());
+            }
+            dismiss();
+        });
+        stopLink.setOnClickListener(v -> {
+            if (listener() != null) {
+                listener().stopLinkMic(uid());
             }
             dismiss();
         });
@@ -138,10 +154,21 @@ public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView
     }
 
     private Listener listener() {
-        if (getParentFragment() instanceof Listener) {
-            return (Listener) getParentFragment();
+        for (androidx.fragment.app.Fragment f = getParentFragment(); f != null; f = f.getParentFragment()) {
+            if (f instanceof Listener) {
+                return (Listener) f;
+            }
         }
-        return getActivity() instanceof Listener ? (Listener) getActivity() : null;
+        if (getActivity() instanceof Listener) {
+            return (Listener) getActivity();
+        }
+        // A page of the host's pager that is the live screen (e.g. the anchor's live page).
+        for (androidx.fragment.app.Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof Listener && f.isVisible() && f.getUserVisibleHint()) {
+                return (Listener) f;
+            }
+        }
+        return null;
     }
 
     private void toast(int resId) {
@@ -232,6 +259,16 @@ public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView
     @Override
     public boolean onBackPress() {
         return false;
+    }
+
+    @Override
+    public void showLoading(String msg) {
+        LoadingDialog.show(getActivity());
+    }
+
+    @Override
+    public void hideLoading() {
+        LoadingDialog.hide();
     }
 
     @Override

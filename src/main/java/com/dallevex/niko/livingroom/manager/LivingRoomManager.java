@@ -66,6 +66,10 @@ public class LivingRoomManager {
         mLivingRoomType = type;
     }
 
+    public int getLivingRoomType() {
+        return mLivingRoomType;
+    }
+
     public boolean isAudioLiveRoom(){
         return mLivingRoomType == AUDIO_ROOM;
     }

@@ -1067,6 +1067,11 @@ public class LivingRoomUtil {
         }
     }
 
+    // The anchor's card from the room's top bar (open model 1); in a replay room (type 2) the anchor is not live.
+    public static void showUserDataCardDialogOfReportAnchor(FragmentManager fragmentManager, long anchorId, String anchorName, int livingRoomType) {
+        showUserDataCardDialog(fragmentManager, anchorId, anchorName, false, 1, "", livingRoomType != 2, true);
+    }
+
     public static void showUserDataCardDialog(FragmentManager fragmentManager, long anchorId, String anchorName, boolean isAnchor, int openModel, String fromSource, boolean isLiving) {
         showUserDataCardDialog(fragmentManager, anchorId, anchorName, isAnchor, openModel, fromSource, true, isLiving);
     }

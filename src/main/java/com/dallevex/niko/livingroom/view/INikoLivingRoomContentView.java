@@ -4,7 +4,10 @@ import com.duowan.Show.PropsItem;
 import com.dallevex.niko.homepage.data.bean.RoomBean;
 import com.dallevex.niko.usersystem.bean.FollowOptionResponse;
 
+import huya.com.libcommon.http.udb.bean.taf.SendHeartRes;
 import huya.com.libcommon.view.base.IBaseFragmentView;
+
+import java.util.List;
 
 /**
  * The content layer over the stream. The cross-room, PK, link-mic and quick-gift parts exist only
@@ -17,7 +20,26 @@ public interface INikoLivingRoomContentView extends IBaseFragmentView {
 
     void onGetFollowStatusAndCountSuccess(FollowOptionResponse followOptionResponse);
 
-    void onGetRoomInfoSuccess(RoomBean roomBean);
+    default void onGetRoomInfoSuccess(RoomBean roomBean) {
+    }
+
+    default void setupFlyGiftRes(List<SendHeartRes> resList) {
+    }
+
+    default void showSelfLevelUpgrade(int newLevel) {
+    }
+
+    default void showLuckyPoolCountdown(boolean isShow, int remainTime, long countdownDiamondCount) {
+    }
+
+    default void showLuckyPoolWin(String userAvatar, String anchorAvatar, long winCount) {
+    }
+
+    default void onGetHasDrawCountSuccess(int count) {
+    }
+
+    default void onGetHasDrawCountFail() {
+    }
 
     default void onGetQuickSendGiftSuccess(PropsItem bean) {
     }

@@ -36,6 +36,7 @@ public class LivingRoomPublicMessageView extends RecyclerView {
     private NikoLivingRoomFriendStartLivingViewHolder.Listener mOnFriendStartLivingClickListener;
     private View.OnClickListener mOnFriendLivingClickListener;
     private boolean mIsAnchor;
+    private String mAnchorName;
 
     public LivingRoomPublicMessageView(Context context) {
         this(context, null);
@@ -63,6 +64,11 @@ public class LivingRoomPublicMessageView extends RecyclerView {
 
     public void setAnchorInfo(boolean isAnchor, long anchorId) {
         mIsAnchor = isAnchor;
+    }
+
+    // A say-hi line without a sender greets the room's anchor by this name.
+    public void setAnchorName(String anchorName) {
+        mAnchorName = anchorName;
     }
 
     @Override
@@ -136,6 +142,9 @@ public class LivingRoomPublicMessageView extends RecyclerView {
             if (holder instanceof NikoLivingRoomFriendStartLivingViewHolder) {
                 ((NikoLivingRoomFriendStartLivingViewHolder) holder).bind(event, mOnFriendStartLivingClickListener);
             } else {
+                if (event.messageType == LivingRoomMessageEvent.TYPE_SAY_HI && event.nickName == null) {
+                    event.nickName = mAnchorName;
+                }
                 ((LivingRoomChatViewHolder) holder).bind(event, mOnSenderClickListener);
                 if (event.messageType == LivingRoomMessageEvent.TYPE_FRIEND_LIVING) {
                     holder.itemView.findViewById(R.id.tv_chat_content).setOnClickListener(mOnFriendLivingClickListener);

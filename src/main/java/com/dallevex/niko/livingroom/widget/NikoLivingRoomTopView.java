@@ -16,6 +16,7 @@ import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.livingroom.view.adapter.NikoLivingRoomTopViewFansAdapter;
 
 import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.http.udb.bean.taf.DailyActivityStarInfoRsp;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -44,7 +45,14 @@ public class NikoLivingRoomTopView extends LinearLayout {
 
         void onViewerCountClick();
 
-        void onFansBtnClick();
+        default void onFansBtnClick() {
+        }
+
+        default void onDailyTaskClick() {
+        }
+
+        default void onDailyTaskOpenGiftClick(DailyActivityStarInfoRsp rsp) {
+        }
     }
 
     public NikoLivingRoomTopView(Context context, AttributeSet attrs) {

@@ -86,7 +86,7 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
 
     @Override
     public void setContentView(int layoutResID) {
-        if (getCustomToolBar() == 0) {
+        if (getCustomToolBar() <= 0) {
             super.setContentView(layoutResID);
         } else {
             LinearLayout root = new LinearLayout(this);
@@ -99,6 +99,14 @@ public abstract class BaseActivity<V, P extends AbsBasePresenter<V>> extends RxB
             super.setContentView(root);
         }
         mUnbinder = ButterKnife.bind(this);
+    }
+
+    /** A screen already running gets the new intent through handleIntent as well. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
     }
 
     @Override

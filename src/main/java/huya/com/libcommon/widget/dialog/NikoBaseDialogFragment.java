@@ -7,22 +7,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.BaseDialogFragment;
 
-import huya.com.libcommon.loading.LoadingViewHelperController;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import huya.com.libcommon.presenter.AbsBasePresenter;
 
 /**
  * A dialog fragment with a presenter (createPresenter, attached to the dialog as its view when its
- * view exists, detached with it) and loading views over getLoadingTargetView.
+ * view exists, detached with it) and calls cancelled with its view.
  */
 public abstract class NikoBaseDialogFragment<V, P extends AbsBasePresenter<V>> extends BaseDialogFragment {
     protected P mPresenter;
-    private LoadingViewHelperController mStateViewHelper;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected abstract P createPresenter();
 
+    /** The view a loading cover would replace; none by default. */
     protected View getLoadingTargetView() {
         return null;
     }
@@ -42,7 +41,6 @@ public abstract class NikoBaseDialogFragment<V, P extends AbsBasePresenter<V>> e
         if (mPresenter != null) {
             mPresenter.detachView();
         }
-        mStateViewHelper = null;
         mDisposables.clear();
         super.onDestroyView();
     }
@@ -55,20 +53,5 @@ public abstract class NikoBaseDialogFragment<V, P extends AbsBasePresenter<V>> e
     @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
         return getView() == null ? null : (T) getView().findViewById(id);
-    }
-
-    public void showLoading(String msg) {
-        if (mStateViewHelper == null && getLoadingTargetView() != null) {
-            mStateViewHelper = new LoadingViewHelperController(getLoadingTargetView());
-        }
-        if (mStateViewHelper != null) {
-            mStateViewHelper.showLoading(msg);
-        }
-    }
-
-    public void hideLoading() {
-        if (mStateViewHelper != null) {
-            mStateViewHelper.restore();
-        }
     }
 }

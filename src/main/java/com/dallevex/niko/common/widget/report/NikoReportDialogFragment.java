@@ -18,6 +18,7 @@ import com.dallevex.niko.R;
 import com.dallevex.niko.livingroom.bean.ReportReasonBean;
 import com.dallevex.niko.livingroom.presenter.impl.NikoDataCardPresenter;
 import com.dallevex.niko.livingroom.view.INikoDataCardView;
+import com.dallevex.niko.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +139,16 @@ public class NikoReportDialogFragment extends NikoBaseDialogFragment<INikoDataCa
     @Override
     public boolean onBackPress() {
         return false;
+    }
+
+    @Override
+    public void showLoading(String msg) {
+        LoadingDialog.show(getActivity());
+    }
+
+    @Override
+    public void hideLoading() {
+        LoadingDialog.hide();
     }
 
     @Override

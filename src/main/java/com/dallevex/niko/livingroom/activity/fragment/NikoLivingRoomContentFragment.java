@@ -140,7 +140,7 @@ import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.bean.LoginStateEvent;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.http.udb.bean.taf.DailyActivityStarInfoRsp;
-import huya.com.libcommon.http.udb.bean.taf.PropsItem;
+import com.duowan.Show.PropsItem;
 import huya.com.libcommon.http.udb.bean.taf.SendHeartRes;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.libcommon.udb.UserMgr;
@@ -303,7 +303,7 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
 
     private NikoLivingRoomTopViewFansAdapter.OnViewerItemClickListener mOnViewerItemClickListener = new NikoLivingRoomTopViewFansAdapter.OnViewerItemClickListener() {
         @Override
-        public void onItemClick(RoomListUserInfo userInfo) {
+        public void onItemClick(com.duowan.Show.RoomListUserInfo userInfo) {
             LivingRoomUtil.showUserDataCardDialog(getFragmentManager(), userInfo.lUserId, "follow_liveroom_userdata", 2, true);
         }
     };
@@ -525,7 +525,6 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
         }
     }
 
-    @Override
     public Drawable addFlyGift() {
         // Returns null when the fly layout is missing.
         return mLayoutFlyGift != null ? mLayoutFlyGift.addGift() : null;
@@ -1339,13 +1338,13 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
                 //删除combo动画view
                 clearComboView();
                 //送快速礼物
-                LivingRoomUtil.giftConsume(getContext(), mFastGiftBean, 1, true, new GiftGiveResultListener() {
+                LivingRoomUtil.giftConsume(getActivity(), mFastGiftBean, 1, true, new GiftGiveResultListener() {
                     @Override
                     public void onGiveSuccess(PropsItem mPropsItem, int giftNum) {
                         // The combo view is added to the window's decor view so it draws above
                         // every layout in the page. This needs the context to be an Activity.
                         FrameLayout win = (FrameLayout) ((Activity) getContext()).getWindow().getDecorView();
-                        LivingRoomUtil.addComboView(getContext(), win, mPropsItem, true);
+                        LivingRoomUtil.addComboView(getActivity(), win, mPropsItem, true);
                     }
                 });
                 NikoTrackerManager.getInstance().onEvent(EventEnum.EVENT_ROOM_FAST_GIFT, "click", "");
@@ -1682,13 +1681,13 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
                         // The field starts at -1, so the first click always passes.
                         if (currentTime - mLastGiftConsumeTime > 50) {
 
-                            LivingRoomUtil.giftConsume(getContext(), mPropsItem, giftNum, false, new GiftGiveResultListener() {
+                            LivingRoomUtil.giftConsume(getActivity(), mPropsItem, giftNum, false, new GiftGiveResultListener() {
                                 @Override
                                 public void onGiveSuccess(PropsItem mPropsItem, int giftNum) {
                                     //普通礼物
                                     if (mPropsItem.vEffectInfo.get(0).iEffectType == 1001) {
                                         FrameLayout win = (FrameLayout) ((Activity) getContext()).getWindow().getDecorView();
-                                        LivingRoomUtil.addComboView(getContext(), win, mPropsItem);
+                                        LivingRoomUtil.addComboView(getActivity(), win, mPropsItem);
                                         if (mGiftDialog.isShowing()) {
                                             mGiftDialog.dismiss();
                                         }
@@ -1764,7 +1763,7 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
     }
 
 
-    public static interface GiftGiveResultListener{
+    public static interface GiftGiveResultListener extends com.dallevex.niko.livingroom.activity.fragment.base.NikoBaseLivingRoomContentFragment.GiftGiveResultListener {
         void onGiveSuccess(PropsItem mPropsItem, int giftNum);
     }
 

@@ -305,7 +305,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
     /**
      * 更新关注状态
      */
-    private void updateFollowStatus(boolean isFollow) {
+    protected void updateFollowStatus(boolean isFollow) {
         LivingRoomManager.getInstance().setIsFollow(isFollow);
     }
 
@@ -570,13 +570,12 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
 
     //跨房后，加载的其他主播信息
     private NikoCrossRoomOtherPartyAnchorInfoView mOtherPartyAnchorInfoView;
-    private NikoSoftKeyboardStateHelper mNikoSoftKeyboardStateHelper;
 
     /**
      * The keyboard height minus 35dp is how far the overlays move up. Example: keyboard 800px at
      * density 3 gives 800 - 105 = 695px. Hiding the keyboard resets all five views to 0.
      */
-    private void doKeyboardShowOrHide(boolean isShow, int offset) {
+    protected void doKeyboardShowOrHide(boolean isShow, int offset) {
         if (isShow) {
             offset = offset - DensityUtil.dip2px(getContext(), 35);
             mPublicMessageView.setTranslationY(-offset);
@@ -907,7 +906,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
         }
     }
 
-    private void showSendMessageInputDialog() {
+    protected void showSendMessageInputDialog() {
         // The barrage prompt is hidden before the input opens.
         hidePaymentBarrageGuideTips();
 
@@ -1172,7 +1171,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
      *
      * @param triggerType 关注触发点
      */
-    private boolean doFollowRequest(String triggerType, boolean isShowAnimation) {
+    public boolean doFollowRequest(String triggerType, boolean isShowAnimation) {
 
         // Returns true only when the presenter accepted the request. The animation and the
         // double-click tracking depend on that.

@@ -1,10 +1,12 @@
 package com.dallevex.niko.livingroom.presenter.impl;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.apkfuns.logutils.LogUtils;
+import com.duowan.Show.ActShareLotterySummaryReq;
 import com.duowan.Show.GetNickNameReq;
 import com.duowan.Show.GetQuickSendGiftRsp;
 import com.duowan.Show.PropsItem;
@@ -24,12 +26,14 @@ import com.dallevex.niko.livingroom.serviceapi.api.NikoAnchorFansService;
 import com.dallevex.niko.livingroom.utils.LivingRoomAttendeeCache;
 import com.dallevex.niko.usersystem.bean.FollowOptionResponse;
 import com.dallevex.niko.usersystem.manager.FollowMgr;
+import com.dallevex.niko.usersystem.serviceapi.api.ShareDrawService;
 
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.http.exception.RuntimeCodeException;
 import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.monitor.NikoFollowCollector;
 import huya.com.libcommon.monitor.NikoMonitorManager;
+import huya.com.libcommon.http.udb.util.UdbUtil;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.ResourceUtils;
 import huya.com.libcommon.utils.RxThreadComposeUtil;
@@ -53,6 +57,7 @@ public class NikoLivingRoomContentPresenterImpl extends NikoAbsLivingRoomContent
     private static final String TAG = NikoLivingRoomContentPresenterImpl.class.getName();
     private static final String FROM = "follow_streamer";
     private int index = 0;
+    private long mRoomId;
     // True only while a request started by followAnchor is in flight. Both the success and the
     // error callback clear it.
     private boolean mIsFollowing;
@@ -355,6 +360,34 @@ public class NikoLivingRoomContentPresenterImpl extends NikoAbsLivingRoomContent
                 LivingRoomManager.getInstance().getRoomInfo().setPropertiesValue(bean);
             }
         }));
+    }
+
+    public void setRoomId(long roomId) {
+        mRoomId = roomId;
+    }
+
+    // No heart request exists on the server side: the heart only flies in this room's own layout.
+    public void sendFlyGift(long roomId, Drawable drawable) {
+        KLog.info(TAG, "fly gift in room " + roomId + (roomId == mRoomId ? "" : " (not the presenter's room)"));
+    }
+
+    // The viewer's draws left in this stay; iStatus 1 is the only answer that counts.
+    public void getHasDrawCount(long anchorId, long roomId) {
+        ActShareLotterySummaryReq req = new ActShareLotterySummaryReq();
+        req.iRoomId = roomId;
+        req.tId = UdbUtil.createRequestUserId();
+        req.iType = 1;
+        addDisposable(RetrofitManager.getInstance().get(ShareDrawService.class).actShareLotterySummary(req)
+                .compose(RxThreadComposeUtil.applySchedulers())
+                .subscribe(rsp -> {
+                    if (getView() != null && rsp != null && rsp.iStatus == 1) {
+                        getView().onGetHasDrawCountSuccess(rsp.iRestTimes);
+                    }
+                }, e -> {
+                    if (getView() != null) {
+                        getView().onGetHasDrawCountFail();
+                    }
+                }));
     }
 
     // Runs on the main thread. Only a setting event with a non-empty name replaces the fans name.

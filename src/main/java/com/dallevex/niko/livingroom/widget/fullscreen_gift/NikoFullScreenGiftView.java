@@ -30,7 +30,7 @@ import com.dallevex.niko.livingroom.manager.gift.GiftResourceUtil;
 import com.dallevex.niko.livingroom.utils.note.SimpleAnimationListener;
 import com.dallevex.niko.common.widget.normal_gift.ComboNumberLayout;
 import com.dallevex.niko.common.widget.normal_gift.GiftRuleConfig;
-import com.dallevex.niko.livingroom.widget.normal_gift.NikoLuckyGiftTipsView;
+import com.dallevex.niko.common.widget.normal_gift.NikoLuckyGiftTipsView;
 import com.dallevex.niko.usersystem.widget.NikoAvatarView;
 
 import huya.com.libcommon.http.udb.bean.PrivilegeResBean;

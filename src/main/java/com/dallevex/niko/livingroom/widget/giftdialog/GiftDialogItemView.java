@@ -36,11 +36,18 @@ public class GiftDialogItemView extends FrameLayout {
     private GifAdapter mAdapter;
     private GiftDataMgr.GiftBean mGiftBean;
 
+    public NikoGiftDialogBottomView mNikoGiftDialogBottomView;
+    public NikoLivingRoomGiftDialog mNikoLivingRoomGiftDialog;
+
     public GiftDialogItemView(@NonNull Context context) {
+        this(context, GiftDataMgr.getInstance().getPortraitGiftBean(0));
+    }
+
+    public GiftDialogItemView(@NonNull Context context, GiftDataMgr.GiftBean giftBean) {
         super(context);
         mContext = context;
         // Read once, so the page count and page contents stay fixed for the life of this view.
-        mGiftBean = GiftDataMgr.getInstance().getPortraitGiftBean(0);
+        mGiftBean = giftBean;
         initView();
         initListener();
     }

@@ -3,15 +3,18 @@ package com.dallevex.niko.livingroom.widget.giftdialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.duowan.Show.PropsItem;
 import com.dallevex.niko.R;
 import com.dallevex.niko.libpayment.purchase.PayManager;
 import com.dallevex.niko.livingroom.manager.gift.GiftDataMgr;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
 
 import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.utils.ToastUtil;
 
 /**
  * The gift panel's bottom bar: the diamond balance, how many to send, and the send button.
@@ -21,9 +24,12 @@ public class NikoGiftDialogBottomView extends LinearLayout {
     private final TextView mTvCount;
     private OnGiveClickListener mListener;
     private NikoGiftCountListDialog mCountListDialog;
+    public NikoLivingRoomGiftDialog mDialog;
 
     public interface OnGiveClickListener {
-        void onLoginNeeded();
+        default void onLoginNeeded() {
+            ToastUtil.showShort(R.string.login_first);
+        }
 
         void onCountDialogDissmis();
 
@@ -44,7 +50,7 @@ public class NikoGiftDialogBottomView extends LinearLayout {
         });
         mTvCount.setOnClickListener(v -> showCountList());
         updateDiamondUI();
-        updateCount(NikoGiftViewMgr.getInstance().getGiftSelectedCount().getPropertiesValue());
+        updateCountUI(NikoGiftViewMgr.getInstance().getGiftSelectedCount().getPropertiesValue());
     }
 
     public void setOnGiveClickListener(OnGiveClickListener listener) {
@@ -55,12 +61,31 @@ public class NikoGiftDialogBottomView extends LinearLayout {
         mTvDiamond.setText(String.valueOf(PayManager.getInstance().getDiamond()));
     }
 
-    private void updateCount(int count) {
+    public void updateCountUI(int count) {
         mTvCount.setText("x" + count);
+    }
+
+    // A newly selected gift starts again from one.
+    public void updateCountUIbyDefault(PropsItem item) {
+        NikoGiftViewMgr.getInstance().getGiftSelectedCount().setPropertiesValue(1);
+        GiftDataMgr.getInstance().setSelectedGiftCount(1);
+        updateCountUI(1);
+    }
+
+    public void setGiftGiveLayoutVisable(int visibility) {
+        mTvCount.setVisibility(visibility);
+        findViewById(R.id.tv_gift_give).setVisibility(visibility);
+    }
+
+    // The bar needs nothing from the view that opened the panel.
+    public void setFromClickView(View fromClickView) {
     }
 
     private void showCountList() {
         if (!UserMgr.getInstance().isLogged()) {
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
             if (mListener != null) {
                 mListener.onLoginNeeded();
             }
@@ -71,7 +96,7 @@ public class NikoGiftDialogBottomView extends LinearLayout {
             mCountListDialog.setOnCountChangedListener(count -> {
                 NikoGiftViewMgr.getInstance().getGiftSelectedCount().setPropertiesValue(count);
                 GiftDataMgr.getInstance().setSelectedGiftCount(count);
-                updateCount(count);
+                updateCountUI(count);
             });
             mCountListDialog.setOnDismissListener(() -> {
                 if (mListener != null) {

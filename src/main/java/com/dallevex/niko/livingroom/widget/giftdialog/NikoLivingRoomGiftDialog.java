@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,8 +39,8 @@ import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.http.udb.bean.taf.GetLuckGiftPoolInfoReq;
 import huya.com.libcommon.http.udb.bean.taf.GetLuckGiftPoolInfoRsp;
-import huya.com.libcommon.http.udb.bean.taf.LuckGiftPoolInfo;
-import huya.com.libcommon.http.udb.bean.taf.PropsItem;
+import com.duowan.Show.LuckGiftPoolInfo;
+import com.duowan.Show.PropsItem;
 import huya.com.libcommon.http.udb.util.UdbUtil;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.libcommon.utils.CommonUtil;
@@ -190,7 +191,7 @@ public class NikoLivingRoomGiftDialog implements View.OnClickListener {
         if (comboView != null) {
             ((FrameLayout) mDecorView).removeView(comboView);
         }
-        LivingRoomUtil.addComboView(mContext, (FrameLayout) mRootView, item);
+        LivingRoomUtil.addComboView((FragmentActivity) mContext, (FrameLayout) mRootView, item);
     }
 
     private void initListener() {

@@ -3,6 +3,18 @@ package com.dallevex.niko.livingroom.activity.fragment.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.text.TextUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.duowan.ark.util.KLog;
+import com.dallevex.niko.livingroom.activity.fragment.NikoLivingRoomFragmentForAudio;
+import com.dallevex.niko.livingroom.manager.LivingInputBarManager;
+import com.dallevex.niko.livingroom.view.adapter.viewhodler.LivingRoomChatViewHolder;
+import com.dallevex.niko.payment_barrage.NikoPaymentBarrageController;
+import com.dallevex.niko.usersystem.event.NikoRefreshFollowListEvent;
+import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.utils.NikoSoftKeyboardStateHelper;
+import huya.com.libcommon.utils.RxThreadComposeUtil;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -320,6 +332,79 @@ public abstract class NikoBaseLivingRoomContentFragment<V extends IBaseFragmentV
     public abstract void addFlyGift();
 
     public abstract void doDoubleClick();
+
+    protected NikoSoftKeyboardStateHelper mNikoSoftKeyboardStateHelper;
+
+    // A public-screen sender opens their data card (source 3).
+    protected LivingRoomChatViewHolder.OnSenderClickListener mOnSenderClickListener = (nickName, uid, extra) ->
+            LivingRoomUtil.showUserDataCardDialog(getFragmentManager(), uid, "follow_liveroom_userdata", 3, extra, true);
+
+    // A subclass may have made its own keyboard helper in initViewsAndEvents; the subclass destroys it.
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mNikoSoftKeyboardStateHelper == null) {
+            mNikoSoftKeyboardStateHelper = new NikoSoftKeyboardStateHelper(getActivity());
+            mNikoSoftKeyboardStateHelper.setOnKeyboardStateListener((state, height) ->
+                    doKeyboardShowOrHide(state == NikoSoftKeyboardStateHelper.KeyboardState.SHOW, height));
+        }
+    }
+
+    protected abstract void doKeyboardShowOrHide(boolean show, int keyboardHeight);
+
+    public abstract boolean doFollowRequest(String from, boolean showAnimation);
+
+    protected void updateFollowStatus(boolean isFollow) {
+        LivingRoomManager.getInstance().setIsFollow(isFollow);
+    }
+
+    protected void doFollowSuccess() {
+        updateFollowStatus(true);
+        EventBusManager.post(new NikoRefreshFollowListEvent());
+    }
+
+    protected void doUnFollowSuccess() {
+        updateFollowStatus(false);
+        EventBusManager.post(new NikoRefreshFollowListEvent());
+    }
+
+    // A guest is sent to login first; the base knows no viewer rank, so the bar shows none.
+    protected void showSendMessageInputDialog() {
+        if (UserMgr.getInstance().isLogged()) {
+            LivingInputBarManager.getInstance().showInputBarDialog(getFragmentManager(), () -> 0);
+        } else if (!RxClickUtils.isFastClick()) {
+            Bundle bundle = new Bundle();
+            bundle.putString("from", "sayhai");
+            LoginActivity.launch(getActivity(), 0, bundle);
+        }
+    }
+
+    // Without a guide view of its own, a room shows the paid-barrage prompt as a toast.
+    public void showPaymentBarrageGuideTips() {
+        addDisposable(NikoPaymentBarrageController.getInstance().getSubjectPrompt()
+                .compose(RxThreadComposeUtil.applySchedulers())
+                .subscribe(event -> {
+                    if (event.mIsShowPrompt && !TextUtils.isEmpty(event.mPromptText)) {
+                        ToastUtil.showShort(event.mPromptText);
+                    }
+                }, e -> KLog.error(e.getMessage())));
+    }
+
+    // The combo views go once the gift panel's combo has ended (state 0).
+    protected void initComboViewStateListener() {
+        addDisposable(NikoGiftViewMgr.getInstance().getGiftViewState()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> {
+                    if (state == 0) {
+                        LivingRoomUtil.clearComboView(getActivity());
+                    }
+                }, e -> KLog.error(e.getMessage())));
+    }
+
+    // True when the fragment shows a dialog first and tells the listener whether to close.
+    public boolean interceptCloseLivingRoomActivity(NikoLivingRoomFragmentForAudio.DialogListener dialogListener) {
+        return false;
+    }
 
     public interface GiftGiveResultListener {
         void onGiveSuccess(PropsItem giftsPanelItem, int giveCount);

@@ -19,7 +19,8 @@ public class LivingRoomChatViewHolder extends AbsViewHolder {
     public interface OnSenderClickListener {
         void onClick(String nickName, long uid, String picUrl);
 
-        void onFansMedalClick();
+        default void onFansMedalClick() {
+        }
     }
 
     public LivingRoomChatViewHolder(View itemView) {
