@@ -81,8 +81,8 @@ public class WupFunctionTest {
                 in.readFully(body);
                 lastRequest = WupPacket.decode(body);
                 GetConfigRsp rsp = new GetConfigRsp();
-                rsp.setMpConfig(Collections.singletonMap("feature", "1"));
-                rsp.setMpExperiment(Collections.singletonMap("exp", "b"));
+                rsp.mpConfig = Collections.singletonMap("feature", "1");
+                rsp.mpExperiment = Collections.singletonMap("exp", "b");
                 byte[] answer = WupPacket.encodeResponse((String) lastRequest[0], (String) lastRequest[1], answerCode, rsp);
                 OutputStream out = socket.getOutputStream();
                 out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + answer.length + "\r\nConnection: close\r\n\r\n").getBytes());
