@@ -157,6 +157,26 @@ public class JceInputStream {
         return null;
     }
 
+    /** An integer of the head's width, which may be at most {@code widest} (BYTE < SHORT < INT < LONG). */
+    private long integral(HeadData hd, byte widest) {
+        if (hd.type == JceStruct.ZERO_TAG) {
+            return 0;
+        }
+        if (hd.type > widest) {
+            throw typeMismatch(hd);
+        }
+        switch (hd.type) {
+            case JceStruct.BYTE:
+                return bs.get();
+            case JceStruct.SHORT:
+                return bs.getShort();
+            case JceStruct.INT:
+                return bs.getInt();
+            default:
+                return bs.getLong();
+        }
+    }
+
     private static JceDecodeException typeMismatch(HeadData hd) {
         return new JceDecodeException("type mismatch, tag: " + hd.tag + ", type: " + hd.type);
     }
@@ -167,74 +187,22 @@ public class JceInputStream {
 
     public byte read(byte c, int tag, boolean isRequire) {
         HeadData hd = headOf(tag, isRequire);
-        if (hd == null) {
-            return c;
-        }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
-                return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            default:
-                throw typeMismatch(hd);
-        }
+        return hd == null ? c : (byte) integral(hd, JceStruct.BYTE);
     }
 
     public short read(short n, int tag, boolean isRequire) {
         HeadData hd = headOf(tag, isRequire);
-        if (hd == null) {
-            return n;
-        }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
-                return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            case JceStruct.SHORT:
-                return bs.getShort();
-            default:
-                throw typeMismatch(hd);
-        }
+        return hd == null ? n : (short) integral(hd, JceStruct.SHORT);
     }
 
     public int read(int n, int tag, boolean isRequire) {
         HeadData hd = headOf(tag, isRequire);
-        if (hd == null) {
-            return n;
-        }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
-                return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            case JceStruct.SHORT:
-                return bs.getShort();
-            case JceStruct.INT:
-                return bs.getInt();
-            default:
-                throw typeMismatch(hd);
-        }
+        return hd == null ? n : (int) integral(hd, JceStruct.INT);
     }
 
     public long read(long n, int tag, boolean isRequire) {
         HeadData hd = headOf(tag, isRequire);
-        if (hd == null) {
-            return n;
-        }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
-                return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            case JceStruct.SHORT:
-                return bs.getShort();
-            case JceStruct.INT:
-                return bs.getInt();
-            case JceStruct.LONG:
-                return bs.getLong();
-            default:
-                throw typeMismatch(hd);
-        }
+        return hd == null ? n : integral(hd, JceStruct.LONG);
     }
 
     public float read(float n, int tag, boolean isRequire) {
