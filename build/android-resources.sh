@@ -1,9 +1,11 @@
 #!/usr/bin/env bash
 # Unpacks the AAR libraries that Maven resolved, puts their classes on the class paths,
 # and runs Debian's aapt over the app's and the libraries' resources to make R and resources.ap_.
-# Called by maven-antrun-plugin in generate-sources: $1 basedir, $2 target dir, $3 framework-res.apk, $4 extra packages.
+# Then builds the native stand-ins of stubs/native with gcc into target/native (the tests' java.library.path).
+# Called by maven-antrun-plugin in generate-sources: $1 basedir, $2 target dir, $3 framework-res.apk, $4 extra packages,
+# $5 the JDK's home (for jni.h).
 set -euo pipefail
-base=$1; target=$2; framework=$3; extra=$4
+base=$1; target=$2; framework=$3; extra=$4; jdk=$5
 aars=$target/aar; rm -rf "$aars"; mkdir -p "$aars/main" "$aars/test" "$target/classes" "$target/test-classes"
 
 unpack() { # $1 aar file, $2 folder, $3 classes folder
@@ -37,3 +39,8 @@ mkdir -p "$target/generated-sources/r" "$target/android"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   "${res_args[@]}" "${assets[@]}" --extra-packages "$pkgs" \
   -J "$target/generated-sources/r" -F "$target/android/resources.ap_"
+
+mkdir -p "$target/native"
+for c in "$base"/stubs/native/*.c; do
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$(basename "${c%.c}").so" "$c"
+done

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's MAIN/LAUNCHER activity and then each activity that the app itself starts, while the main
  * looper's clock runs on.
  */
-final class AppStart {
+public final class AppStart {
 
     private AppStart() {
     }
@@ -39,7 +39,7 @@ final class AppStart {
      * Installs the manifest's content providers as the phone does at a process start (Robolectric does not),
      * launches the launcher activity and follows the app's own navigation for {@code millis} of app time.
      */
-    static Activity launch(long millis) throws Exception {
+    public static Activity launch(long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -58,7 +58,7 @@ final class AppStart {
         return current;
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -21,8 +21,9 @@ import huya.com.libcommon.view.ui.BaseActivity;
 
 /**
  * The living room a viewer watches. Extras: roomId, anchorId, stream_url, stream (the pull
- * address when the caller already has it) and from (the entry source). The main fragment holds
- * the player and content parts; a new intent while the room is open switches rooms in place.
+ * address when the caller already has it), from (the entry source) and liveType (1: audio room).
+ * The main fragment holds the player and content parts; a new intent while the room is open
+ * switches rooms in place.
  */
 public class NikoLivingRoomActivity extends BaseActivity {
     private static final String TAG = "NikoLivingRoomActivity";
@@ -39,6 +40,7 @@ public class NikoLivingRoomActivity extends BaseActivity {
         manager.setFrom(extras.getString("from"));
         manager.setLivingRoomOnCreateTime(System.currentTimeMillis());
         manager.setRoomInfo(roomId, anchorId);
+        manager.setLivingRoomType(extras.getInt("liveType"));
 
         NikoLivingRoomMainFragment fragment = (NikoLivingRoomMainFragment) getSupportFragmentManager()
                 .findFragmentByTag(NikoLivingRoomMainFragment.class.getName());

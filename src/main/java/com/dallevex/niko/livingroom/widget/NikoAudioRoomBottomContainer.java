@@ -65,6 +65,11 @@ public class NikoAudioRoomBottomContainer extends LinearLayout {
                 mListener.onClickGift();
             }
         });
+        mQueuePanel.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onQueuePanelClick(mQueuePanel.getState());
+            }
+        });
         mBtnGame.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onClickGame();

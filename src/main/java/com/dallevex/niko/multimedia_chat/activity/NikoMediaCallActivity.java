@@ -84,6 +84,7 @@ public class NikoMediaCallActivity extends AppCompatActivity {
         mHeartbeat.stopHeartbeatTimer();
         mCallHelper.destroy();
         NikoMediaCallMgr.getInstance().stop();
+        NikoMediaCallMgr.getInstance().destroy();
         super.onDestroy();
     }
 }

@@ -30,9 +30,10 @@ import huya.com.libcommon.view.manager.rxmanager.RxActivityLifeManager;
 import huya.com.libcommon.view.manager.rxmanager.RxFragmentLifeManager;
 
 /**
- * Base of the app's fragments. onCreate runs initArguments; the view is the layout of
- * getContentViewLayoutID (kept in mRootView, views bound); then the presenter of createPresenter
- * is attached and initViewsAndEvents runs. onFirstUserVisible runs once, the first time
+ * Base of the app's fragments. onCreate runs initArguments and makes the presenter of
+ * createPresenter (subclasses use it in their onCreate); the view is the layout of
+ * getContentViewLayoutID (kept in mRootView, views bound); then the presenter is attached and
+ * initViewsAndEvents runs. onFirstUserVisible runs once, the first time
  * the fragment is resumed while visible to the user, onFirstUserInvisible the first time a pager
  * hides it. Event bus, network and loading views work
  * as in BaseActivity.
@@ -73,6 +74,7 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
         super.onCreate(savedInstanceState);
         mRxFragmentLifeManager.onCreate(savedInstanceState);
         initArguments();
+        presenter = createPresenter();
     }
 
     @Nullable
@@ -95,7 +97,6 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
         if (isBindEventBusHere()) {
             EventBusManager.register(this);
         }
-        presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView((V) this);
         }

@@ -35,6 +35,7 @@ import com.dallevex.niko.homepage.data.bean.NikoLiveRoomBean;
 import com.dallevex.niko.homepage.data.bean.NikoRoomListDataBean;
 import com.dallevex.niko.im.manager.NikoImFalseMessageManager;
 import com.dallevex.niko.livingroom.activity.fragment.NikoLivingRoomEndFragment;
+import com.dallevex.niko.livingroom.activity.fragment.NikoLivingRoomFragmentForAudio;
 import com.dallevex.niko.livingroom.activity.fragment.NikoLivingRoomFragmentForVideo;
 import com.dallevex.niko.livingroom.event.NikoLivingRoomLiveEndEvent;
 import com.dallevex.niko.livingroom.event.NikoOnFocusAnchorClickEvent;
@@ -434,7 +435,7 @@ public class NikoLivingRoomMainFragment extends BaseFragment<INikoLivingRoomView
     private void initLivingRoomFragment(boolean playSDKStream, boolean showContentDelay) {
         LivingRoomManager.getInstance().setPlayerContainerWidthAndHeight(mPlayerContainer.getWidth(), mPlayerContainer
                 .getHeight());
-        mNikoLivingRoomFragment = NikoLivingRoomFragmentForVideo.newInstance(mRoomId, mAnchorId, playSDKStream);
+        mNikoLivingRoomFragment = LivingRoomManager.getInstance().isAudioLiveRoom() ? NikoLivingRoomFragmentForAudio.newInstance(mRoomId, mAnchorId) : NikoLivingRoomFragmentForVideo.newInstance(mRoomId, mAnchorId, playSDKStream);
         // The player fragment reports a bitmap when it wants to switch to the SDK stream. The
         // player and content fragments are then recreated with playSDKStream set to true.
         mNikoLivingRoomFragment.setOnLivingRoomFragmentListener(bitmap -> {

@@ -4,13 +4,17 @@ import com.dallevex.niko.multimedia_chat.api.NikoCallApi;
 import com.dallevex.niko.multimedia_chat.manager.bean.CallState;
 import com.dallevex.niko.multimedia_chat.manager.bean.NikoCallInfoBean;
 import com.dallevex.niko.multimedia_chat.manager.bean.NikoCallStateInfo;
+import com.dallevex.hysignal.core.HySignalMessage;
+import com.duowan.Show.EURI;
 import com.duowan.ark.ArkUtils;
+import com.duowan.biz.wup.WupHelper;
 
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
- * The called side: an invitation pushed as a NikoCallInfoBean event sets INVITE; the user
- * accepts or refuses it.
+ * The called side: the signal push of an invitation (a JCE NikoCallInfoBean) sets INVITE, the
+ * caller's cancel sets INVITE_CANCELED; the user accepts or refuses.
  */
 public class NikoCallInviteeMgr extends NikoCallBaseMgr {
 
@@ -20,9 +24,13 @@ public class NikoCallInviteeMgr extends NikoCallBaseMgr {
         ArkUtils.register(this);
     }
 
-    @Subscribe
-    public void onInvite(NikoCallInfoBean invitation) {
-        changeState(new NikoCallStateInfo(CallState.INVITE, invitation));
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onSignalPush(HySignalMessage message) {
+        if (message.getIUri() == EURI._EUriNoticePvpInvita) {
+            changeState(new NikoCallStateInfo(CallState.INVITE, WupHelper.parseJce(message.getSMsg(), new NikoCallInfoBean())));
+        } else if (message.getIUri() == EURI._EUriNoticePvpCancel) {
+            changeState(new NikoCallStateInfo(CallState.INVITE_CANCELED, getState().nikoCallInfoBean));
+        }
     }
 
     public void accept(long channelId) {

@@ -1,0 +1,91 @@
+package com.dallevex.niko.multimedia_chat;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.dallevex.hysignal.core.HySignalMessage;
+import com.dallevex.niko.homepage.ui.activity.NikoHomeActivity;
+import com.dallevex.niko.multimedia_chat.activity.NikoInviteDialogActivity;
+import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
+import com.dallevex.niko.multimedia_chat.manager.NikoMediaCallMgr;
+import com.dallevex.niko.multimedia_chat.manager.bean.CallState;
+import com.dallevex.niko.multimedia_chat.manager.bean.NikoCallInfoBean;
+import com.duowan.Show.EURI;
+import com.duowan.Show.PvpUser;
+import com.duowan.Show.UserId;
+import com.duowan.ark.ArkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The one-to-one call: an invitation pushed on the signal link, and a call made while the server is down. */
+@RunWith(RobolectricTestRunner.class)
+public class CallInviteTest {
+
+    @Test
+    public void pushedInvitationOpensTheInviteScreenAndCancelClosesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        Robolectric.buildActivity(NikoHomeActivity.class).setup();
+        NikoCallInfoBean call = new NikoCallInfoBean();
+        call.channelId = 77;
+        call.inviter = new PvpUser();
+        call.inviter.sUser = new UserId();
+        call.inviter.sUser.lUid = 5;
+        call.inviter.sName = "Ana";
+
+        ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpInvita, call.toByteArray(), ""));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(CallState.INVITE, NikoMediaCallMgr.getInstance().getState().state);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NikoInviteDialogActivity.class.getName(), next.getComponent().getClassName());
+        Activity invite = Robolectric.buildActivity(NikoInviteDialogActivity.class, next).setup().get();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Ana"));
+
+        ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpCancel, new byte[0], ""));
+        ShadowLooper.idleMainLooper();
+        assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void callWhileTheServerIsDownEndsAndClosesTheCallScreen() throws Exception {
+        NikoMediaCallMgr.getInstance().setIsInviter(true);
+        NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, false, 0);
+        ActivityController<NikoMediaCallActivity> screen = Robolectric.buildActivity(NikoMediaCallActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+
+        NikoMediaCallMgr.getInstance().invite(10, 20, false);
+        for (int i = 0; i < 100 && NikoMediaCallMgr.getInstance().getState().state != CallState.END; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(CallState.END, NikoMediaCallMgr.getInstance().getState().state);
+        assertTrue(screen.get().isFinishing());
+
+        // The closed call screen ends the caller role, so a later invitation is seen.
+        screen.destroy();
+        ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpInvita, new NikoCallInfoBean().toByteArray(), ""));
+        ShadowLooper.idleMainLooper();
+        assertEquals(CallState.INVITE, NikoMediaCallMgr.getInstance().getState().state);
+    }
+}
