@@ -14,6 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.duowan.wup.AppLoginData;
+import com.duowan.wup.Cookie;
+
+import huya.com.libcommon.http.udb.bean.UserInfoBean;
+import huya.com.libcommon.udb.UserMgr;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,6 +62,31 @@ public final class AppStart {
             }
         }
         return current;
+    }
+
+    /** Signs a user in as a finished login does: the login data is kept, then the user's info. */
+    public static void signIn(long uid, String nickName) {
+        AppLoginData login = new AppLoginData();
+        login.uid = uid;
+        login.cookie = new Cookie();
+        UserMgr.getInstance().saveLoginInfo(login);
+        UserInfoBean user = new UserInfoBean();
+        user.udbUserId = uid;
+        user.nickName = nickName;
+        UserMgr.getInstance().saveUserInfo(user);
+    }
+
+    /** Lets the main looper and the app's other threads (network, render) run for {@code millis} of app time. */
+    public static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity that the app asked to start last and that no test has taken yet. */
+    public static Intent nextActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {

@@ -23,11 +23,14 @@ import com.duowan.IM.IMMsgSendReq;
 import com.duowan.IM.IMMsgSession;
 import com.duowan.Show.IMMsgCommType;
 import com.duowan.Show.IMMsgPullNotify;
+import com.duowan.Show.ImageInfo;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.framework.service.AbsXService;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.wup.WupHelper;
 import com.dallevex.hysignal.core.HySignalMessage;
+import com.dallevex.niko.usersystem.serviceapi.api.PersonalInfoService;
+import com.dallevex.niko.usersystem.serviceapi.request.S3PreSignedRequest;
 
 import de.greenrobot.event.Subscribe;
 
@@ -35,11 +38,17 @@ import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.http.udb.util.UdbUtil;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.utils.AESUtil;
+import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.GsonUtil;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -382,6 +391,35 @@ public class ImComponent extends AbsXService implements IImComponent {
         send(userId, userName, avatar, 0, level, CALL_MSG_TYPE, callBody(video, type, channelId), false, callBack);
     }
 
+    /**
+     * A picture goes to the object store first (a presigned upload, as shares do); its URL is then
+     * sent as the message and kept with the local path.
+     */
+    @Override
+    public void sendImageMsg(String path, long sessionId, String title, String icon, int relation, int level, SendMsgCallBack callBack) {
+        PersonalInfoService service = RetrofitManager.getInstance().get(PersonalInfoService.class);
+        S3PreSignedRequest request = new S3PreSignedRequest();
+        request.setObjectKey("im/" + loginUid() + "/" + System.currentTimeMillis() + ".jpg");
+        service.getS3PreSignedUrlForAvatar(AESUtil.encode(CommonUtil.getKey(request.getKeyType()), request.toString()), request.getKeyType())
+                .flatMap(presigned -> service.uploadImage(presigned.getData().getUrl(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), new File(path))).map(rsp -> {
+                    if (!rsp.isSuccessful()) {
+                        throw new IOException("upload failed: " + rsp.code());
+                    }
+                    return presigned.getData().getUrl().split("\\?")[0];
+                }))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(url -> {
+                    ImageInfo image = new ImageInfo();
+                    image.sImageUrl = url;
+                    send(sessionId, title, icon, relation, level, EIMMsgDataType._EIMMSGDATATYPE_PIC, image.toByteArray(), path, true, callBack);
+                }, throwable -> {
+                    KLog.error(TAG, throwable);
+                    callBack.onSendMsgResult(-1);
+                });
+    }
+
     private static byte[] callBody(boolean video, int type, long channelId) {
         HashMap<String, Object> call = new HashMap<>();
         call.put("video", video);
@@ -394,6 +432,11 @@ public class ImComponent extends AbsXService implements IImComponent {
 
     private void send(long sessionId, String title, String icon, int relation, int level, int msgType, byte[] datas,
                       boolean toServer, SendMsgCallBack callBack) {
+        send(sessionId, title, icon, relation, level, msgType, datas, null, toServer, callBack);
+    }
+
+    private void send(long sessionId, String title, String icon, int relation, int level, int msgType, byte[] datas,
+                      String localPath, boolean toServer, SendMsgCallBack callBack) {
         long uid = loginUid();
         IImModel.MsgItem item = new IImModel.MsgItem();
         item.setMsgSessionId(sessionId);
@@ -401,6 +444,7 @@ public class ImComponent extends AbsXService implements IImComponent {
         item.setRcvrUid(toServer ? sessionId : uid);
         item.setMsgType(msgType);
         item.setDatas(datas);
+        item.setImageMsgLocalPath(localPath);
         item.setTime(System.currentTimeMillis());
         Single.fromCallable(() -> {
             mItemDao.insert(uid, item);

@@ -13,8 +13,9 @@ import huya.com.libcommon.CommonApplication;
  */
 public class CommonViewUtil {
 
+    /** True when the activity can no longer be used: none, finishing or destroyed (callers then stop). */
     public static boolean isValidActivity(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
     /** The activity a view lives in, or null. */

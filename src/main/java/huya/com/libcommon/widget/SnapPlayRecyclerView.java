@@ -156,9 +156,13 @@ public class SnapPlayRecyclerView extends RecyclerView {
             }
             mStatus = STATUS_REFRESHING;
             setHeaderHeight(mRefreshHeight);
-            if (mOnRefreshListener != null) {
-                mOnRefreshListener.onRefresh();
-            }
+            // The listener hears of it once the header has come in: a refresh that
+            // setRefreshing(false) ends before then never starts.
+            post(() -> {
+                if (mStatus == STATUS_REFRESHING && mOnRefreshListener != null) {
+                    mOnRefreshListener.onRefresh();
+                }
+            });
         } else {
             mStatus = STATUS_DEFAULT;
             setHeaderHeight(0);

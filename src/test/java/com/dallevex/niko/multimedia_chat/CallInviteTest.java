@@ -18,6 +18,8 @@ import com.duowan.Show.EURI;
 import com.duowan.Show.PvpUser;
 import com.duowan.Show.UserId;
 import com.duowan.ark.ArkUtils;
+import com.duowan.ark.ServerHost;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -87,5 +91,46 @@ public class CallInviteTest {
         ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpInvita, new NikoCallInfoBean().toByteArray(), ""));
         ShadowLooper.idleMainLooper();
         assertEquals(CallState.INVITE, NikoMediaCallMgr.getInstance().getState().state);
+    }
+
+    @Test
+    public void callerWaitsUntilTheAnswerPushAndTheOverPushEndsTheCall() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/oversea/nimo/api/v1/pvp/invite", exchange -> {
+            byte[] body = "{\"code\":200,\"data\":{\"channelId\":9,\"channelName\":\"c9\",\"token\":\"t\",\"invitee\":{\"sUser\":{\"lUid\":20},\"lRoomId\":10}}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(ServerHost.PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+        try {
+            NikoMediaCallMgr mgr = NikoMediaCallMgr.getInstance();
+            mgr.setIsInviter(true);
+            NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, true, 0);
+            ActivityController<NikoMediaCallActivity> screen = Robolectric.buildActivity(NikoMediaCallActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            mgr.invite(10, 20, false);
+            for (int i = 0; i < 100 && mgr.getState().state != CallState.INVITING; i++) {
+                TimeUnit.MILLISECONDS.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(9, mgr.getState().nikoCallInfoBean.channelId);
+
+            ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpInvitaResult, "accept".getBytes(StandardCharsets.UTF_8), ""));
+            ShadowLooper.idleMainLooper();
+            assertEquals(CallState.ACCEPTED, mgr.getState().state);
+            assertTrue(!screen.get().isFinishing());
+
+            ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpOver, new byte[0], ""));
+            ShadowLooper.idleMainLooper();
+            assertEquals(CallState.END, mgr.getState().state);
+            assertTrue(screen.get().isFinishing());
+            screen.destroy();
+        } finally {
+            System.clearProperty(ServerHost.PROPERTY);
+            server.stop(0);
+        }
     }
 }

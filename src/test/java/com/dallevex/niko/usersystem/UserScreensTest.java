@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallevex.niko.AppStart;
 import com.dallevex.niko.R;
 import com.dallevex.niko.usersystem.activity.FeedbackActivity;
 import com.dallevex.niko.usersystem.activity.NewCustomerSystemActivity;
@@ -17,11 +18,7 @@ import com.dallevex.niko.usersystem.activity.NikoPersonalInfoActivity;
 import com.dallevex.niko.usersystem.activity.NikoRankActivity;
 import com.dallevex.niko.usersystem.activity.QAActivity;
 import com.dallevex.niko.usersystem.fragment.NikoMineFragment2;
-import com.duowan.wup.AppLoginData;
-import com.duowan.wup.Cookie;
 
-import huya.com.libcommon.http.udb.bean.UserInfoBean;
-import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.widget.smarttablayout.SmartTabLayout;
 
 import org.junit.Before;
@@ -40,12 +37,7 @@ public class UserScreensTest {
 
     @Before
     public void signIn() {
-        AppLoginData login = new AppLoginData();
-        login.cookie = new Cookie();
-        UserMgr.getInstance().saveLoginInfo(login);
-        UserInfoBean user = new UserInfoBean();
-        user.udbUserId = 7;
-        UserMgr.getInstance().saveUserInfo(user);
+        AppStart.signIn(7, null);
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The anchor's account journal: what each entry was, when, and the amount, signed by direction.
+ * The anchor's account journal: what each entry was, when, and the amount as the entry signs it.
  */
 public class NikoAccountDetailAdapter extends RecyclerView.Adapter<NikoAccountDetailAdapter.Holder> {
     private final List<DetailsBean> mData = new ArrayList<>();
@@ -42,7 +42,7 @@ public class NikoAccountDetailAdapter extends RecyclerView.Adapter<NikoAccountDe
         DetailsBean bean = mData.get(position);
         holder.description.setText(bean.getDescription());
         holder.time.setText(bean.getDealTime());
-        holder.amount.setText((bean.isExpend() ? "-" : "+") + bean.getAmount() + " " + bean.getUnit());
+        holder.amount.setText(bean.getAmount() + " " + bean.getUnit());
     }
 
     @Override

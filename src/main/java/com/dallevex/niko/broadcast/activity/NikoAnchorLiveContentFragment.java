@@ -698,7 +698,7 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
     }
 
     private void onClickBtnIm() {
-        if (!CommonViewUtil.isValidActivity(getActivity())) {
+        if (CommonViewUtil.isValidActivity(getActivity())) {
             KLog.error(TAG, "activity is null");
             return;
         }

@@ -10,6 +10,7 @@ import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.usersystem.UserRegionLanguageMgr;
 
 import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.http.udb.bean.UserInfoBean;
 import huya.com.libcommon.log.LogManager;
 import huya.com.libcommon.manager.ChannelManager;
@@ -357,6 +358,7 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
             RegisterLanguageAndCountry();
             mPushNoticeHeartbeat.start();
             EventBusManager.postSticky(new WebSocketLoggedEvent());
+            EventBusManager.post(new EventCenter<>(3));
         }
     }
 

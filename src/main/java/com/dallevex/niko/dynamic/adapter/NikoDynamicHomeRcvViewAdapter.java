@@ -169,11 +169,7 @@ public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<Recycler
             default: {
                 NikoItemTitleBean title = (NikoItemTitleBean) data;
                 view.setTag(title);
-                if (title.getTitleText() != null) {
-                    ((TextView) view).setText(title.getTitleText());
-                } else {
-                    ((TextView) view).setText(title.getTitleResId());
-                }
+                ((TextView) view).setText(title.getTitleText());
                 break;
             }
         }

@@ -31,6 +31,7 @@ import com.dallevex.niko.im.biz.ui.ViewHolderContainer;
 import com.dallevex.niko.im.liveim.dialog.NikoImHalfScreenDialogFragment;
 import com.dallevex.niko.im.liveim.dialog.NikoImHalfScreenDialogOldFragment;
 import com.dallevex.niko.im.widgets.IMActionPopup;
+import com.dallevex.niko.im_base.api.IImComponent;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.db.table.MsgSessionDao;
 import com.dallevex.niko.login.api.ILoginComponent;
@@ -349,6 +350,16 @@ public class IMConversationListFragment extends AbsConversationFragment<Object> 
         } else { //加载更多模式（上拉）
             ++mPage;
         }
+        ServiceCenter.getService(IImComponent.class).getImConversationList(mLastSessionId, mPage, false,
+                new IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgSession>>>() {
+                    @Override
+                    protected void callBack(int code, Pair<Boolean, List<IImModel.MsgSession>> data) {
+                        mIsRefreshing = false;
+                        if (code == 200) {
+                            onGetSessions(data, refreshType);
+                        }
+                    }
+                });
     }
 
     private void onGetSessions(Pair<Boolean, List<IImModel.MsgSession>> response, PullFragment.RefreshType type){

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +17,24 @@ import com.dallevex.niko.im.adapter.ItemViewOnClickListener;
 import com.dallevex.niko.im.adapter.MessageChatAdapter;
 import com.dallevex.niko.im.base.ImBaseFragment2;
 import com.dallevex.niko.im.biz.ui.IMEmojiInputBar;
-import com.dallevex.niko.im.imagepicker.ImagePickerFragment;
+import com.dallevex.niko.im.input.ImOtherMenuFragment;
+import com.dallevex.niko.im.liveim.LiveImImagePickerFragment;
+import com.dallevex.niko.im.liveim.NikoLiveImDialogFragment;
 import com.dallevex.niko.im.presenter.ImMessagePresenter;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
+import com.dallevex.niko.im_base.events.ImageCheckEvent;
+import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
+import com.dallevex.niko.multimedia_chat.manager.NikoMediaCallMgr;
+import com.duowan.Show.PvpUser;
+import com.duowan.Show.UserId;
+import com.duowan.ark.ArkUtils;
 import com.duowan.Show.ImageInfo;
 import com.duowan.biz.wup.WupHelper;
+
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+import huya.com.libcommon.udb.UserMgr;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,6 +73,7 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
 
     @Override
     protected void findView(View contentView) {
+        mLineTitle = findViewById(R.id.action_bar);
         setupMessageBarView(contentView);
         mTvTitle.setText(presenter.getMsgSession().getMsgTitle());
         mBackBtn.setOnClickListener(v -> onButtonBack());
@@ -82,6 +96,14 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
                 showAlbumPage();
             }
         });
+        ImOtherMenuFragment menu = new ImOtherMenuFragment();
+        menu.setViewOnClickListener(this::onOtherMenuClick);
+        getChildFragmentManager().beginTransaction().add(R.id.fl_im_other_menu, menu).hide(menu).commitNow();
+        mInputBar.setOnMoreClickListener(v -> {
+            FragmentTransaction toggle = getChildFragmentManager().beginTransaction();
+            (menu.isHidden() ? toggle.show(menu) : toggle.hide(menu)).commitNow();
+        });
+        ArkUtils.register(this);
         mList = findViewById(R.id.rcv_message);
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = initAdapter(getContext(), mItems, presenter.getMsgSession());
@@ -97,7 +119,6 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
         mTbBlack = findViewById(R.id.switch_right);
         mBackBtn = findViewById(R.id.actionbar_back);
         mLayoutTitle = findViewById(R.id.action_bar);
-        mLineTitle = findViewById(R.id.action_bar);
         mBtnFollow = findViewById(R.id.btn_follow);
     }
 
@@ -122,14 +143,39 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
         presenter.sendMsg(content, new java.util.HashMap<>());
     }
 
+    /** The other menu: the album, or a video call with the chat's user (not while living or unfollowed). */
+    private void onOtherMenuClick(View v) {
+        if (v.getId() == R.id.btn_photo_album) {
+            showAlbumPage();
+        } else if (v.getId() == R.id.btn_audio_video_call && !v.isSelected()) {
+            PvpUser other = new PvpUser();
+            other.sUser = new UserId();
+            other.sUser.lUid = presenter.getMsgSessionId();
+            other.sName = presenter.getMsgSession().getMsgTitle();
+            NikoMediaCallMgr.getInstance().setIsInviter(true);
+            NikoMediaCallActivity.launch(getContext(), other, UserMgr.getInstance().getUserUdbId(), UserMgr.getInstance().getUserId(), false, 0);
+            NikoMediaCallMgr.getInstance().invite(0, other.sUser.lUid, false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onImageCheck(ImageCheckEvent event) {
+        presenter.sendImage(event.mImageItem.path);
+    }
+
+    @Override
+    public void onDestroyView() {
+        ArkUtils.unregister(this);
+        super.onDestroyView();
+    }
+
     protected void onButtonBack() {
         presenter.saveDraft(mInputBar.getInputString());
         getActivity().onBackPressed();
     }
 
     public void showAlbumPage() {
-        getParentManager().beginTransaction().add(R.id.fl_live_im_container, new ImagePickerFragment(), ImagePickerFragment.TAG)
-                .addToBackStack(ImagePickerFragment.TAG).commitAllowingStateLoss();
+        NikoLiveImDialogFragment.addTopFragment(getParentManager(), new LiveImImagePickerFragment(), LiveImImagePickerFragment.TAG);
     }
 
     protected void startImageDetailPage(IImModel.MsgItem msgItem) {

@@ -81,6 +81,11 @@ public class ImMessagePresenter extends AbsBasePresenter<ImMessageListFragment2>
                 });
     }
 
+    public void sendImage(String path) {
+        ServiceCenter.getService(IImComponent.class).sendImageMsg(path, mSession.getMsgSessionId(), mSession.getMsgTitle(),
+                mSession.getMsgIcon(), mSession.getUserRelation(), mSession.getLevel(), code -> loadMessages());
+    }
+
     public void saveDraft(String draft) {
         ServiceCenter.getService(IImComponent.class).updateDraftMsgSession(draft, mSession, new IImModel.EmptyMsgCallback<>());
     }

@@ -35,6 +35,8 @@ public interface IImComponent {
 
     void sendMsg(String text, long sessionId, String title, String icon, int relation, int level, SendMsgCallBack callBack);
 
+    void sendImageMsg(String path, long sessionId, String title, String icon, int relation, int level, SendMsgCallBack callBack);
+
     void sendCallMsg(boolean video, int type, long channelId, String avatar, long userId, String userName, int level, SendMsgCallBack callBack);
 
     void insertReceiverCallMsg(boolean video, int type, long channelId, String avatar, long userId, String userName, int level, SendMsgCallBack callBack);

@@ -2,9 +2,11 @@ package com.dallevex.niko.libpayment.server;
 
 import com.dallevex.niko.libpayment.listener.ResponseListener;
 import com.dallevex.niko.libpayment.server.bean.BaseBean;
+import com.dallevex.niko.libpayment.server.bean.ChargeChannelBean;
 import com.dallevex.niko.libpayment.server.bean.OrderResponseBean;
 import com.dallevex.niko.libpayment.server.bean.OrderStatusBean;
 import com.dallevex.niko.libpayment.server.bean.TokenResponseBean;
+import com.dallevex.niko.libpayment.server.request.GetChannelListRequest;
 import com.dallevex.niko.libpayment.server.request.OrderParamsRequest;
 
 import huya.com.libcommon.http.manager.RetrofitManager;
@@ -14,6 +16,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 /**
  * Pay token, server order and order status calls; each answer reaches its listener on the main
@@ -48,6 +52,11 @@ public class OrderHelper {
                 .put("businessId", businessId)
                 .put("businessOrderId", businessOrderId);
         return run(mOrderService.orderStatus(request.getKeyType(), request.encode()), listener);
+    }
+
+    public DisposableObserver getChannelList(UserInfoBean userInfoBean, String countryCode, ResponseListener<List<ChargeChannelBean>> listener) {
+        GetChannelListRequest request = new GetChannelListRequest(userInfoBean, countryCode, "1019", 0);
+        return run(mOrderService.channelList(request.getKeyType(), request.encode()), listener);
     }
 
     private static <T> DisposableObserver run(Observable<BaseBean<T>> call, ResponseListener<T> listener) {

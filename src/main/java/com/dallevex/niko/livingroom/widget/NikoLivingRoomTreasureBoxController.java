@@ -412,7 +412,7 @@ public final class NikoLivingRoomTreasureBoxController {
         }
     }
 
-    private static class TreasureBoxModel {
+    public static class TreasureBoxModel {
         private final String TAG = "TreasureBoxModel";
 
         private List<Subject> mSubjectList;

@@ -32,11 +32,11 @@ import huya.com.libcommon.view.manager.rxmanager.RxFragmentLifeManager;
 /**
  * Base of the app's fragments. onCreate runs initArguments and makes the presenter of
  * createPresenter (subclasses use it in their onCreate); the view is the layout of
- * getContentViewLayoutID (kept in mRootView, views bound); then the presenter is attached and
- * initViewsAndEvents runs. onFirstUserVisible runs once, the first time
- * the fragment is resumed while visible to the user, onFirstUserInvisible the first time a pager
- * hides it. Event bus, network and loading views work
- * as in BaseActivity.
+ * getContentViewLayoutID (kept in mRootView, views bound); then the presenter is attached,
+ * initViewsAndEvents runs and the presenter's subscribe starts its work (unsubscribe when the
+ * view goes). onFirstUserVisible runs once, the first time the fragment is resumed while visible
+ * to the user, onFirstUserInvisible the first time a pager hides it. Event bus, network and
+ * loading views work as in BaseActivity.
  */
 public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fragment
         implements IBaseFragmentView, NetChangeListener {
@@ -102,6 +102,9 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
         }
         NetStateReceiver.registerObserver(this);
         initViewsAndEvents();
+        if (presenter != null) {
+            presenter.subscribe();
+        }
     }
 
     @Override
@@ -156,6 +159,7 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
             EventBusManager.unregister(this);
         }
         if (presenter != null) {
+            presenter.unsubscribe();
             presenter.detachView();
         }
         if (mUnbinder != null) {

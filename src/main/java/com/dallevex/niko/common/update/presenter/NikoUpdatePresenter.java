@@ -161,6 +161,19 @@ public class NikoUpdatePresenter extends AbsBasePresenter<INikoUpdateView> {
         SharedPreferenceManager.WriteStringPreferences("home_preference", "install_app_report", simpleDateFormat.format(new Date()));
     }
 
+    // Nothing else calls subscribe()/unsubscribe(): the presenter runs while the home screen holds it.
+    @Override
+    public void attachView(INikoUpdateView view) {
+        super.attachView(view);
+        subscribe();
+    }
+
+    @Override
+    public void detachView() {
+        unsubscribe();
+        super.detachView();
+    }
+
     @Override
     public void unsubscribe() {
         // Only EventBus is released here. Rx subscriptions end through their DESTROY binding.

@@ -267,6 +267,7 @@ public class NikoHomeFragment extends BaseFragment<NikoHomeView, NikoHomePresent
                     bundle.putString("from", "home_recommend_lives");
                     bundle.putLong("roomId", tarsBean.mHotPictureRsp.getLiveRoom().lId);
                     bundle.putLong("anchorId", tarsBean.mHotPictureRsp.getLiveRoom().lAnchorId);
+                    bundle.putInt("liveType", tarsBean.mHotPictureRsp.getLiveRoom().iLiveType);
                     bundle.putSerializable("ResStatEvent", eventObject);
                     NikoLiveRoomTarsBean nikoLiveRoomTarsBean = new NikoLiveRoomTarsBean();
                     nikoLiveRoomTarsBean.mLiveRoomRsp = tarsBean.mHotPictureRsp.liveRoom;
@@ -415,6 +416,7 @@ public class NikoHomeFragment extends BaseFragment<NikoHomeView, NikoHomePresent
                     bundle.putString("from", "home_recommend_lives");
                     bundle.putLong("roomId", tarsBean.mLiveRoomRsp.lId);
                     bundle.putLong("anchorId", tarsBean.mLiveRoomRsp.lAnchorId);
+                    bundle.putInt("liveType", tarsBean.mLiveRoomRsp.iLiveType);
                     bundle.putSerializable("ResStatEvent", eventObject);
                     String streamUrl = null;
                     if (!TextUtils.isEmpty(tarsBean.mLiveRoomRsp.sStreamUrl)) {

@@ -69,6 +69,7 @@ public class NikoPersonalInfoCompleteActivity extends BaseActivity<NikoIPersonal
 
     @Override
     protected void initViewsAndEvents() {
+        presenter.subscribe();
         if (mStatus != null) {
             presenter.setUserInfoStatus(mStatus);
         }

@@ -1,6 +1,7 @@
 package com.dallevex.niko.homepage.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,21 @@ public class NikoThreeCardAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<NikoThreeCardBean> mData = new ArrayList<>();
     private NikoThreeCardListWidget.OnItemClickListener mListener;
 
+    /** The card's cover and avatar both open the room. */
+    private final NikoLiveCardWidget.OnItemClickListener mCardListener = new NikoLiveCardWidget.OnItemClickListener() {
+        @Override
+        public void onItemClick(View view, NikoRoomCardBean bean) {
+            if (mListener != null) {
+                mListener.onItemClick(view, bean);
+            }
+        }
+
+        @Override
+        public void onItemUserClick(View view, NikoRoomCardBean bean) {
+            onItemClick(view, bean);
+        }
+    };
+
     public NikoThreeCardAdapter(Context context) {
         mContext = context;
     }
@@ -43,7 +59,9 @@ public class NikoThreeCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         page.setOrientation(LinearLayout.HORIZONTAL);
         page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         for (int i = 0; i < 3; i++) {
-            page.addView(new NikoLiveCardWidget(mContext), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            NikoLiveCardWidget card = new NikoLiveCardWidget(mContext);
+            card.setListener(mCardListener);
+            page.addView(card, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         return new RecyclerView.ViewHolder(page) {
         };
@@ -58,17 +76,13 @@ public class NikoThreeCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         for (int i = 0; i < 3; i++) {
             NikoLiveCardWidget card = (NikoLiveCardWidget) page.getChildAt(i);
             NikoRoomCardBean room = cards[i];
-            if (room == null) {
-                card.setVisibility(android.view.View.INVISIBLE);
+            if (room == null || room.mUId == 0) {
+                card.setVisibility(View.INVISIBLE);
                 continue;
             }
-            card.setVisibility(android.view.View.VISIBLE);
+            card.setVisibility(View.VISIBLE);
             card.bindView(room);
-            card.setOnClickListener(v -> {
-                if (mListener != null) {
-                    mListener.onItemClick(v, room);
-                }
-            });
+            card.setOnClickListener(v -> mCardListener.onItemClick(v, room));
         }
     }
 

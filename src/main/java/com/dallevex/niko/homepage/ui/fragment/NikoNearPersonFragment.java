@@ -97,6 +97,7 @@ public class NikoNearPersonFragment extends BaseFragment<NikoINearPersonView, Ni
 
     @Override
     protected void onFirstUserVisible() {
+        presenter.nextVerify();
     }
 
     @Override
@@ -124,6 +125,7 @@ public class NikoNearPersonFragment extends BaseFragment<NikoINearPersonView, Ni
 
     @Override
     public void setupData(List<NearPersonBean> data, boolean append) {
+        hideLoading();
         mPermissionView.setVisibility(View.GONE);
         if (!append) {
             mData.clear();

@@ -468,6 +468,7 @@ public class NikoNearbyFragment extends BaseFragment<INikoFragmentView, NikoNear
         bundle.putString("from", "home_nearby_lives");
         bundle.putLong("roomId", data.getLId());
         bundle.putLong("anchorId", data.getLAnchorId());
+        bundle.putInt("liveType", data.iLiveType);
         // Stream fields are only passed when present, so the room screen never receives empty
         // values.
         if (!TextUtils.isEmpty(data.getSStreamUrl())) {

@@ -10,13 +10,14 @@ import android.widget.LinearLayout;
 import com.dallevex.niko.R;
 
 /**
- * The message input: a text field and a send button; a sent text clears the field when the
- * listener takes it.
+ * The message input: a text field, the other menu's button where a page has that menu, and a send
+ * button; a sent text clears the field when the listener takes it.
  */
 public class IMEmojiInputBar extends LinearLayout {
 
     private final EditText mInput;
     private OnSendClickListener mListener;
+    private final Button mMore;
 
     public IMEmojiInputBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,8 +29,18 @@ public class IMEmojiInputBar extends LinearLayout {
                 mInput.setText("");
             }
         });
+        mMore = new Button(context);
+        mMore.setText("+");
+        mMore.setVisibility(GONE);
         addView(mInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(mMore);
         addView(send);
+    }
+
+    /** Shows the button that opens the other input menu (album, camera, call). */
+    public void setOnMoreClickListener(OnClickListener listener) {
+        mMore.setVisibility(VISIBLE);
+        mMore.setOnClickListener(listener);
     }
 
     public void setOnSendClickListener(OnSendClickListener listener) {

@@ -42,7 +42,7 @@ public abstract class PullFragment<T> extends Fragment implements AdapterView.On
 
     protected abstract int[] getItemLayoutIds();
 
-    protected abstract ViewHolder onCreateViewHolder(View view, int itemViewType);
+    protected abstract ViewHolder onCreateViewHolder(View view, int position);
 
     protected abstract void onBindViewHolder(ViewHolder holder, T item, int position);
 
@@ -270,7 +270,7 @@ public abstract class PullFragment<T> extends Fragment implements AdapterView.On
             int type = getItemViewType(position);
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(getItemLayoutIds()[type], parent, false);
-                convertView.setTag(onCreateViewHolder(convertView, type));
+                convertView.setTag(onCreateViewHolder(convertView, position));
             }
             onBindViewHolder((ViewHolder) convertView.getTag(), mData.get(position), position);
             return convertView;

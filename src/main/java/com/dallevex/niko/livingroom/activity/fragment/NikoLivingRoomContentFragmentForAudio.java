@@ -170,6 +170,8 @@ public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomCon
         }
         mDialogQueueManager = NikoDialogQueueManager.init(getContext());
         getFollowStatusAndCount();
+        presenter.getRoomInfo(mRoomId, mAnchorId);
+        presenter.subscribeMessage(mRoomId);
         listenStreamState();
 
         // The payment barrage controller is initialised here and again whenever the stream starts

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Links one NikoLuckyPoolView to the event bus. It runs the open countdown and forwards win
  * notices. init must run before notices arrive, and destroy undoes the registration.
  */
-final class NikoLuckyPoolController {
+public final class NikoLuckyPoolController {
 
     private final String TAG = "NikoLuckyPoolController";
 

@@ -1,11 +1,15 @@
 package com.dallevex.niko.payment.charge.ui.activity;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dallevex.niko.R;
 import com.dallevex.niko.libpayment.listener.BalanceUpdateListener;
+import com.dallevex.niko.libpayment.listener.ResponseListener;
 import com.dallevex.niko.libpayment.purchase.PayManager;
+import com.dallevex.niko.libpayment.server.OrderHelper;
+import com.dallevex.niko.libpayment.server.bean.ChargeChannelBean;
 import com.dallevex.niko.libpayment.server.bean.PayResult;
 import com.dallevex.niko.libpayment.ui.BasePayActivity;
 import com.dallevex.niko.libpayment.ui.BasePayPresenter;
@@ -15,14 +19,17 @@ import com.dallevex.niko.payment.balance.BalanceUpdater;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.http.udb.bean.UserInfoBean;
 import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.utils.LanguageUtil;
 import huya.com.libcommon.utils.ResourceUtils;
 import huya.com.libcommon.utils.ToastUtil;
 
+import java.util.List;
+
 /**
- * The wallet: the logged user's diamonds, coins and gems, kept up to date, and the state of a
- * payment made from here.
+ * The wallet: the logged user's diamonds, coins and gems, kept up to date, the top-up offers of
+ * the user's country (a tap pays one) and the state of that payment.
  */
-public class UserAccountActivity extends BasePayActivity<BasePayView, BasePayPresenter<BasePayView>> {
+public class UserAccountActivity extends BasePayActivity<BasePayView, UserAccountActivity.UserAccountPresenter> {
 
     private TextView mTvDiamond;
     private TextView mTvCoin;
@@ -67,6 +74,17 @@ public class UserAccountActivity extends BasePayActivity<BasePayView, BasePayPre
     @Override
     protected void loadData() {
         BalanceUpdater.getInstance().updateBalanceNow();
+        presenter.loadChargeList(getUserInfo(), (code, offers) -> {
+            LinearLayout list = findViewById(R.id.ln_charge_list);
+            for (int i = 0; offers != null && i < offers.size(); i++) {
+                ChargeChannelBean offer = offers.get(i);
+                TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_charge_offer, list, false);
+                item.setText(offer.productName + "  " + offer.amount);
+                item.setOnClickListener(v -> presenter.makePayment(mToken, getUserInfo(), offer.productId, offer.productName,
+                        offer.channelId, offer.amount, LanguageUtil.getAppCurrentCountry()));
+                list.addView(item);
+            }
+        });
     }
 
     @Override
@@ -76,9 +94,14 @@ public class UserAccountActivity extends BasePayActivity<BasePayView, BasePayPre
     }
 
     @Override
-    public BasePayPresenter<BasePayView> createPresenter() {
-        return new BasePayPresenter<BasePayView>() {
-        };
+    public UserAccountPresenter createPresenter() {
+        return new UserAccountPresenter();
+    }
+
+    static class UserAccountPresenter extends BasePayPresenter<BasePayView> {
+        void loadChargeList(UserInfoBean user, ResponseListener<List<ChargeChannelBean>> listener) {
+            addDisposable(new OrderHelper().getChannelList(user, LanguageUtil.getAppCurrentCountry(), listener));
+        }
     }
 
     @Override
@@ -88,7 +111,9 @@ public class UserAccountActivity extends BasePayActivity<BasePayView, BasePayPre
 
     @Override
     public void onTokenIsReady() {
-        mTvPayState.setText(R.string.user_account_pay_ready);
+        if (mTvPayState.length() == 0) {
+            mTvPayState.setText(R.string.user_account_pay_ready);
+        }
     }
 
     @Override

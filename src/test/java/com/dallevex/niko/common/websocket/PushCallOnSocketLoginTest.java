@@ -1,0 +1,60 @@
+package com.dallevex.niko.common.websocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dallevex.niko.AppStart;
+import com.dallevex.niko.homepage.DeepLinkDispatcher;
+import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
+import com.duowan.Nimo.TLoginRsp;
+import com.duowan.wup.AppLoginData;
+import com.duowan.wup.Cookie;
+
+import huya.com.libcommon.http.udb.bean.UserInfoBean;
+import huya.com.libcommon.udb.UserMgr;
+import okio.ByteString;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** A call pushed while the app was away: home holds it until the push socket logs in, then opens the call screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PushCallOnSocketLoginTest {
+
+    @Test
+    public void pushedCallOpensWhenTheSocketLogsIn() throws Exception {
+        AppLoginData login = new AppLoginData();
+        login.uid = 1001;
+        login.cookie = new Cookie();
+        UserMgr.getInstance().saveLoginInfo(login);
+        UserInfoBean user = new UserInfoBean();
+        user.udbUserId = 1001;
+        UserMgr.getInstance().saveUserInfo(user);
+        Activity home = AppStart.launch(5000);
+
+        DeepLinkDispatcher.getInstance().launchUri(Uri.parse("yomelive://app/video_call?udbuserid=2002&channel_id=9&nickname=Ann&yomeid=5&pvptype=2"), home);
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "onNewIntent", ClassParameter.from(Intent.class, next()));
+        PushNoticeUtil.getInstance();
+        TLoginRsp rsp = new TLoginRsp();
+        rsp.iResCode = 0;
+        new MessageDispatcher().dispatchMessage(ByteString.of(new WebSocketCommand(WebSocketCommand.CMD_LOGIN_RSP, rsp.toByteArray()).toByteArray()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent call = next();
+        assertEquals(NikoMediaCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(9L, call.getLongExtra("channelId", 0));
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,121 @@
+package com.dallevex.niko.livingroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dallevex.niko.AppStart;
+import com.dallevex.niko.LocalServer;
+import com.dallevex.niko.R;
+import com.dallevex.niko.common.webview.WebBrowserActivity;
+import com.dallevex.niko.libpayment.purchase.PayManager;
+import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
+import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
+import com.duowan.Nimo.GiftConsumeRsp;
+import com.duowan.Show.LuckGiftOpenNotice;
+import com.duowan.Show.TreasureBoxRsp;
+
+import huya.com.libcommon.eventbus.EventBusManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A signed-in viewer in a room that a local server fills (room info, treasure box, gift answers):
+ * the gift panel, the audio room's anchor line, the lucky pool and the treasure box.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivingRoomViewerTest {
+    private LocalServer mServer;
+
+    @Before
+    public void signInAndServe() throws Exception {
+        TreasureBoxRsp box = new TreasureBoxRsp();
+        box.iNum = 1;
+        box.iAwardNum = 1;
+        box.iStatus = 2;
+        mServer = LocalServer.start()
+                .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")
+                .wup("getTreasureBox", box)
+                .wup("giftConsume", new GiftConsumeRsp());
+        AppStart.signIn(1001, "viewer");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.close();
+    }
+
+    @Test
+    public void viewerSendsAGiftFromThePanel() throws Exception {
+        Activity room = openRoom(0);
+        room.findViewById(R.id.send_gift_button).performClick();
+        AppStart.run(1000);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GridView gifts = panel.findViewById(R.id.gift_grid_view);
+        assertEquals(4, gifts.getCount());
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        PayManager.getInstance().updateDiamondBalance(100);
+        List<Integer> panelStates = new ArrayList<>();
+        NikoGiftViewMgr.getInstance().getGiftViewState().subscribe(panelStates::add);
+        panel.findViewById(R.id.tv_gift_give).performClick();
+        AppStart.run(2000);
+        assertEquals(99, PayManager.getInstance().getDiamond());
+        assertTrue("the server took the gift, so its combo ran", panelStates.contains(1));
+    }
+
+    @Test
+    public void audioRoomShowsItsAnchorFromTheRoomInfo() throws Exception {
+        Activity room = openRoom(1);
+        assertEquals("Ann", ((TextView) room.findViewById(R.id.tv_top_anchor_name)).getText().toString());
+    }
+
+    @Test
+    public void luckyPoolNoticeShowsTheCountdownThatOpensItsPage() throws Exception {
+        Activity room = openRoom(1);
+        LuckGiftOpenNotice notice = new LuckGiftOpenNotice();
+        notice.lTotalPoolSize = 5000;
+        EventBusManager.post(notice);
+        AppStart.run(1500);
+        View pool = room.findViewById(R.id.v_lucky_pool_countdown);
+        assertTrue(pool.isShown());
+        pool.performClick();
+        Intent page = AppStart.nextActivity();
+        assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void treasureBoxShowsAndFollowsThePushedCount() throws Exception {
+        Activity room = openRoom(1);
+        View box = room.findViewById(R.id.niko_living_room_treasure);
+        assertTrue(box.isShown());
+        TreasureBoxRsp pushed = new TreasureBoxRsp();
+        pushed.iNum = 3;
+        EventBusManager.post(pushed);
+        AppStart.run(200);
+        assertEquals("3", ((TextView) box.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    /** From home, as the phone starts, into room 6001 of anchor 42 (liveType 1: audio). */
+    private Activity openRoom(int liveType) throws Exception {
+        AppStart.launch(5000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NikoLivingRoomActivity.class)
+                .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("liveType", liveType);
+        Activity room = AppStart.start(intent);
+        AppStart.run(3000);
+        return room;
+    }
+}
