@@ -16,7 +16,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's servers for a test, on this machine (the setting niko.server.host points every host here):
- * JSON answers by a part of the request path, WUP answers by function name; any other call gets 404.
+ * JSON answers by a part of the request path (the longest part that matches), WUP answers by function
+ * name; any other call gets 404.
  */
 public final class LocalServer implements AutoCloseable {
     private final Map<String, byte[]> mJson = new ConcurrentHashMap<>();
@@ -29,8 +30,10 @@ public final class LocalServer implements AutoCloseable {
         mServer.createContext("/", exchange -> {
             byte[] request = readAll(exchange.getRequestBody());
             byte[] body = null;
+            String match = "";
             for (Map.Entry<String, byte[]> answer : mJson.entrySet()) {
-                if (exchange.getRequestURI().toString().contains(answer.getKey())) {
+                if (exchange.getRequestURI().toString().contains(answer.getKey()) && answer.getKey().length() > match.length()) {
+                    match = answer.getKey();
                     body = answer.getValue();
                 }
             }
@@ -52,7 +55,7 @@ public final class LocalServer implements AutoCloseable {
         return new LocalServer();
     }
 
-    /** Answers each request whose path and query contain {@code pathPart} with {@code json}. */
+    /** Answers each request whose path and query contain {@code pathPart} (and no longer part) with {@code json}. */
     public LocalServer json(String pathPart, String json) {
         mJson.put(pathPart, json.getBytes(StandardCharsets.UTF_8));
         return this;

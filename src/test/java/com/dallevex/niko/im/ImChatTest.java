@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.dallevex.niko.AppStart;
 import com.dallevex.niko.R;
 import com.dallevex.niko.im.activity.IMConversationListActivity;
 import com.dallevex.niko.im.activity.IMMessageListActivity;
@@ -31,11 +32,8 @@ import com.duowan.Show.ImageInfo;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.ServerHost;
 import com.duowan.biz.wup.WupHelper;
-import com.duowan.wup.AppLoginData;
-import com.duowan.wup.Cookie;
 import com.sun.net.httpserver.HttpServer;
 
-import huya.com.libcommon.http.udb.bean.UserInfoBean;
 import huya.com.libcommon.udb.UserMgr;
 
 import org.junit.Before;
@@ -63,13 +61,7 @@ public class ImChatTest {
 
     @Before
     public void signInWithAFriendAndAStranger() {
-        AppLoginData login = new AppLoginData();
-        login.uid = 1001;
-        login.cookie = new Cookie();
-        UserMgr.getInstance().saveLoginInfo(login);
-        UserInfoBean user = new UserInfoBean();
-        user.udbUserId = 1001;
-        UserMgr.getInstance().saveUserInfo(user);
+        AppStart.signIn(1001, null);
         mUid = UserMgr.getInstance().getUserUdbId();
         save(2002, "Bob", IRelation.RelationType.SUBSCRIBE_TO, 2000);
         save(3003, "Eve", 0, 1000);

@@ -9,15 +9,10 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.PlayStoreTestSwitch;
+import com.dallevex.niko.AppStart;
+import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.payment.charge.ui.activity.UserAccountActivity;
-import com.duowan.ark.ServerHost;
-import com.duowan.wup.AppLoginData;
-import com.duowan.wup.Cookie;
-import com.sun.net.httpserver.HttpServer;
-
-import huya.com.libcommon.http.udb.bean.UserInfoBean;
-import huya.com.libcommon.udb.UserMgr;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -36,39 +29,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** The wallet's top-up list and a purchase from it: the store refuses until a test lets it take payment. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTopUpTest {
-    private HttpServer mServer;
+    private LocalServer mServer;
 
     @After
     public void tearDown() {
         PlayStoreTestSwitch.setPaid(false);
-        System.clearProperty(ServerHost.PROPERTY);
-        mServer.stop(0);
+        mServer.close();
     }
 
     @Test
     public void walletListsTheOffersAndPaysOneOnlyWhenTheStoreTakesPayment() throws Exception {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/oversea/shop/api/v1/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String data = path.endsWith("/order/channelList")
-                    ? "[{\"channelId\":\"200\",\"productId\":\"gold_100\",\"productName\":\"100 diamonds\",\"amount\":\"0.99\"}]"
-                    : path.endsWith("/order/token") ? "{\"token\":\"tk\"}"
-                    : path.endsWith("/order/create") ? "{\"businessOrderId\":\"o1\"}"
-                    : path.endsWith("/order/status") ? "{\"status\":102,\"usableBalance\":100}" : "{}";
-            byte[] body = ("{\"code\":200,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        mServer.start();
-        System.setProperty(ServerHost.PROPERTY, "127.0.0.1:" + mServer.getAddress().getPort());
-        AppLoginData login = new AppLoginData();
-        login.uid = 1001;
-        login.cookie = new Cookie();
-        UserMgr.getInstance().saveLoginInfo(login);
-        UserInfoBean user = new UserInfoBean();
-        user.udbUserId = 1001;
-        UserMgr.getInstance().saveUserInfo(user);
+        mServer = LocalServer.start()
+                .json("/oversea/shop/api/v1/", "{\"code\":200,\"data\":{}}")
+                .json("/oversea/shop/api/v1/order/channelList", "{\"code\":200,\"data\":[{\"channelId\":\"200\",\"productId\":\"gold_100\","
+                        + "\"productName\":\"100 diamonds\",\"amount\":\"0.99\"}]}")
+                .json("/oversea/shop/api/v1/order/token", "{\"code\":200,\"data\":{\"token\":\"tk\"}}")
+                .json("/oversea/shop/api/v1/order/create", "{\"code\":200,\"data\":{\"businessOrderId\":\"o1\"}}")
+                .json("/oversea/shop/api/v1/order/status", "{\"code\":200,\"data\":{\"status\":102,\"usableBalance\":100}}");
+        AppStart.signIn(1001, null);
 
         Activity wallet = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
         run(1000);

@@ -12,11 +12,7 @@ import com.dallevex.niko.AppStart;
 import com.dallevex.niko.homepage.DeepLinkDispatcher;
 import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
 import com.duowan.Nimo.TLoginRsp;
-import com.duowan.wup.AppLoginData;
-import com.duowan.wup.Cookie;
 
-import huya.com.libcommon.http.udb.bean.UserInfoBean;
-import huya.com.libcommon.udb.UserMgr;
 import okio.ByteString;
 
 import org.junit.Test;
@@ -32,13 +28,7 @@ public class PushCallOnSocketLoginTest {
 
     @Test
     public void pushedCallOpensWhenTheSocketLogsIn() throws Exception {
-        AppLoginData login = new AppLoginData();
-        login.uid = 1001;
-        login.cookie = new Cookie();
-        UserMgr.getInstance().saveLoginInfo(login);
-        UserInfoBean user = new UserInfoBean();
-        user.udbUserId = 1001;
-        UserMgr.getInstance().saveUserInfo(user);
+        AppStart.signIn(1001, null);
         Activity home = AppStart.launch(5000);
 
         DeepLinkDispatcher.getInstance().launchUri(Uri.parse("yomelive://app/video_call?udbuserid=2002&channel_id=9&nickname=Ann&yomeid=5&pvptype=2"), home);
