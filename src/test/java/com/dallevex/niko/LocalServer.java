@@ -16,11 +16,11 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's servers for a test, on this machine (the setting niko.server.host points every host here):
- * JSON answers by a part of the request path (the longest part that matches), WUP answers by function
- * name; any other call gets 404.
+ * JSON or plain JCE answers by a part of the request path (the longest part that matches), WUP answers
+ * by function name; any other call gets 404.
  */
 public final class LocalServer implements AutoCloseable {
-    private final Map<String, byte[]> mJson = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> mByPath = new ConcurrentHashMap<>();
     private final Map<String, JceStruct> mWup = new ConcurrentHashMap<>();
     private final HttpServer mServer;
 
@@ -31,7 +31,7 @@ public final class LocalServer implements AutoCloseable {
             byte[] request = readAll(exchange.getRequestBody());
             byte[] body = null;
             String match = "";
-            for (Map.Entry<String, byte[]> answer : mJson.entrySet()) {
+            for (Map.Entry<String, byte[]> answer : mByPath.entrySet()) {
                 if (exchange.getRequestURI().toString().contains(answer.getKey()) && answer.getKey().length() > match.length()) {
                     match = answer.getKey();
                     body = answer.getValue();
@@ -57,7 +57,13 @@ public final class LocalServer implements AutoCloseable {
 
     /** Answers each request whose path and query contain {@code pathPart} (and no longer part) with {@code json}. */
     public LocalServer json(String pathPart, String json) {
-        mJson.put(pathPart, json.getBytes(StandardCharsets.UTF_8));
+        mByPath.put(pathPart, json.getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** As {@link #json}, with {@code rsp} in plain JCE. */
+    public LocalServer jce(String pathPart, JceStruct rsp) {
+        mByPath.put(pathPart, rsp.toByteArray());
         return this;
     }
 

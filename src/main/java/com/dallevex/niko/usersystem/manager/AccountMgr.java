@@ -15,6 +15,7 @@ import huya.com.libcommon.http.udb.util.UdbUtil;
 import huya.com.libcommon.utils.CommonUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class AccountMgr {
     /** With a third-party login, its platform, name, avatar and email go along. */
     public static Observable<TokenLoginResponse> login2Server(AppLoginData appLoginData, OpenType openType, ThirdLoginResult thirdLoginResult) {
         TokenLoginRequest request = new TokenLoginRequest(appLoginData, openType, thirdLoginResult);
-        return service().tokenLogin(CommonUtil.encodeRequest(request), request.getKeyType()).subscribeOn(Schedulers.io());
+        return service().tokenLogin(CommonUtil.encodeRequest(request), request.getKeyType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** The first login of a new user, with the profile the user has just completed. */
@@ -54,14 +55,14 @@ public class AccountMgr {
         request.profile.put("sex", sex);
         request.profile.put("sexSecrecy", sexSecrecy);
         request.profile.put("birthday", birthday);
-        return service().tokenLogin(CommonUtil.encodeRequest(request), request.getKeyType()).subscribeOn(Schedulers.io());
+        return service().tokenLogin(CommonUtil.encodeRequest(request), request.getKeyType()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<UserInfoStatusRsp> queryUserInfoStatus(AppLoginData appLoginData) {
         UserId userId = UdbUtil.createRequestUserId();
         userId.setLUid(appLoginData.uid);
         userId.setSToken(appLoginData.cookie == null ? "" : appLoginData.cookie.biztoken);
-        return service().queryUserInfoStatus(userId).subscribeOn(Schedulers.io());
+        return service().queryUserInfoStatus(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     static class TokenLoginRequest extends BaseAccountRequest {

@@ -47,6 +47,7 @@ import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.VersionUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
@@ -59,7 +60,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The account (UDB) calls: login by password, sms, token, third party or anonymously; register;
  * phone binding and password changes. A response whose header code is not 0 fails with a
- * UdbException.
+ * UdbException. Answers come on the main thread (the presenters show them at once).
  */
 public class UdbMgr {
     private static final String APP_ID = "niko_android";
@@ -122,7 +123,7 @@ public class UdbMgr {
                 throw new UdbException(header.iCode, header.sMessage, index);
             }
             return rsp;
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     private interface HeaderOf<T> {
