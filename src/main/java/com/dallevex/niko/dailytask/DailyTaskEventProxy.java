@@ -13,9 +13,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Answers the daily task events for a room fragment while registered: the super reward box
- * (through the dialog queue) and the rules page (in the bottom panel).
+ * (through the dialog queue) and the rules page (in the bottom panel); a viewer's room (a Host)
+ * also opens its gift panel or link mic for the task's action.
  */
 public class DailyTaskEventProxy {
+
+    public interface Host {
+        void showGiftDialog();
+
+        void onClickLinkMic();
+    }
 
     private final Fragment mHost;
     private final boolean mIsAnchor;
@@ -54,6 +61,18 @@ public class DailyTaskEventProxy {
     public void onShowInfo(DailyTaskShowInfoEvent event) {
         if (mPanelMgr != null) {
             mPanelMgr.showBottomPanel("tag_lottery_draw_fragment", CommonUtil.dp2px(500), DailyTaskMgr.getInstance().getDescWebUrl());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTaskAction(DailyTaskEvent event) {
+        if (mIsAnchor) {
+            return;
+        }
+        if (event.eventType == DailyTaskEvent.Type.GIFT) {
+            ((Host) mHost).showGiftDialog();
+        } else {
+            ((Host) mHost).onClickLinkMic();
         }
     }
 }

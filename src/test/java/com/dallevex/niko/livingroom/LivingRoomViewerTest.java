@@ -1,6 +1,7 @@
 package com.dallevex.niko.livingroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
+import com.dallevex.niko.common.utils.RxClickUtils;
 import com.dallevex.niko.common.webview.WebBrowserActivity;
+import com.dallevex.niko.dailytask.DailyTaskEvent;
 import com.dallevex.niko.libpayment.purchase.PayManager;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
@@ -25,6 +28,7 @@ import huya.com.libcommon.eventbus.EventBusManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A signed-in viewer in a room that a local server fills (room info, treasure box, gift answers):
@@ -75,6 +80,17 @@ public class LivingRoomViewerTest {
         AppStart.run(2000);
         assertEquals(99, PayManager.getInstance().getDiamond());
         assertTrue("the server took the gift, so its combo ran", panelStates.contains(1));
+    }
+
+    @Test
+    public void dailyTaskGiftActionOpensTheGiftPanel() throws Exception {
+        // Earlier tests' rooms stay subscribed and their taps count against the debounce.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        openRoom(0);
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+        EventBusManager.post(new DailyTaskEvent(DailyTaskEvent.Type.GIFT));
+        AppStart.run(1000);
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gift_grid_view));
     }
 
     @Test

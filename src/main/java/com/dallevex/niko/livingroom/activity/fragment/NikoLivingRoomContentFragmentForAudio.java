@@ -84,7 +84,7 @@ import io.reactivex.Observable;
  * 直播间音频房间内容页 Fragment
  */
 @SuppressLint({"RxLeakedSubscription", "RxSubscribeOnError", "CheckResult"})
-public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomContentFragment<INikoLivingRoomContentView, NikoLivingRoomContentPresenterImpl> implements INikoLivingRoomContentView {
+public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomContentFragment<INikoLivingRoomContentView, NikoLivingRoomContentPresenterImpl> implements INikoLivingRoomContentView, DailyTaskEventProxy.Host {
 
     static final String TAG = "NikoLivingRoomContentFragmentForAudio";
 
@@ -796,6 +796,12 @@ public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomCon
             }
 
         });
+    }
+
+    public void onClickLinkMic() {
+        // Guests go to login, as on the video room's link mic button.
+        if (!UserMgr.getInstance().isLogged()) LoginActivity.launch(getActivity(), 0, new Bundle());
+        else sendUpMicRequest();
     }
 
     /**

@@ -136,7 +136,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Audience-side overlay for a living room. It wires the top bar, gifts, chat input, link-mic
  * guides and the cross-room PK overlay to the presenter and to bus events.
  */
-public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomContentFragment<INikoLivingRoomContentView, NikoLivingRoomContentPresenterImpl> implements INikoLivingRoomContentView, NikoLinkMicListDialog.Listener {
+public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomContentFragment<INikoLivingRoomContentView, NikoLivingRoomContentPresenterImpl> implements INikoLivingRoomContentView, NikoLinkMicListDialog.Listener, DailyTaskEventProxy.Host {
 
     private static final String TAG = "NikoLivingRoomContentFragment";
     @BindView(R.id.living_room_top_view)
