@@ -73,6 +73,11 @@ public final class LocalServer implements AutoCloseable {
         return this;
     }
 
+    /** The address the app's hosts are pointed at, as http://127.0.0.1:port. */
+    public String address() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
     @Override
     public void close() {
         System.clearProperty(ServerHost.PROPERTY);

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dallevex.niko.AppStart;
+import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.im.activity.IMConversationListActivity;
 import com.dallevex.niko.im.activity.IMMessageListActivity;
@@ -30,9 +31,7 @@ import com.duowan.IM.EIMMsgDataType;
 import com.duowan.Show.IMMsgCommType;
 import com.duowan.Show.ImageInfo;
 import com.duowan.ark.ArkUtils;
-import com.duowan.ark.ServerHost;
 import com.duowan.biz.wup.WupHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import huya.com.libcommon.udb.UserMgr;
 
@@ -45,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -103,18 +101,9 @@ public class ImChatTest {
 
     @Test
     public void liveImChatOpensTheAlbumAndSendsAPickedPictureAsItsUploadedUrl() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String answer = exchange.getRequestURI().getPath().endsWith("/s3/preSignedUrl")
-                    ? "{\"code\":200,\"data\":{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/im/p.jpg?sig=1\"}}" : "";
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/im/p.jpg") || !answer.isEmpty() ? 200 : 404,
-                    answer.isEmpty() ? -1 : answer.length());
-            exchange.getResponseBody().write(answer.getBytes());
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
-        try {
+        try (LocalServer server = LocalServer.start()) {
+            server.json("/s3/preSignedUrl", "{\"code\":200,\"data\":{\"url\":\"" + server.address() + "/im/p.jpg?sig=1\"}}")
+                    .json("/im/p.jpg", "");
             AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             NikoLiveImDialogFragment dialog = NikoLiveImDialogFragment.getNikoImDialogInstance("LiveImMessageListFragment",
                     RouterHelper.wrapSessionBundle(MsgSessionDao.getInstance().query(mUid, 2002)));
@@ -135,11 +124,8 @@ public class ImChatTest {
             IImModel.MsgItem sent = items.get(items.size() - 1);
             assertEquals(EIMMsgDataType._EIMMSGDATATYPE_PIC, sent.getMsgType());
             assertEquals(picture.getPath(), sent.getImageMsgLocalPath());
-            assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/im/p.jpg",
+            assertEquals(server.address() + "/im/p.jpg",
                     WupHelper.parseJce(sent.getDatas(), new ImageInfo()).sImageUrl);
-        } finally {
-            System.clearProperty(ServerHost.PROPERTY);
-            server.stop(0);
         }
     }
 

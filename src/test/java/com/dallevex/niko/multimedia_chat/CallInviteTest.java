@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.dallevex.hysignal.core.HySignalMessage;
+import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.homepage.ui.activity.NikoHomeActivity;
 import com.dallevex.niko.multimedia_chat.activity.NikoInviteDialogActivity;
 import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
@@ -18,8 +19,6 @@ import com.duowan.Show.EURI;
 import com.duowan.Show.PvpUser;
 import com.duowan.Show.UserId;
 import com.duowan.ark.ArkUtils;
-import com.duowan.ark.ServerHost;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
@@ -95,17 +93,8 @@ public class CallInviteTest {
 
     @Test
     public void callerWaitsUntilTheAnswerPushAndTheOverPushEndsTheCall() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/oversea/nimo/api/v1/pvp/invite", exchange -> {
-            byte[] body = "{\"code\":200,\"data\":{\"channelId\":9,\"channelName\":\"c9\",\"token\":\"t\",\"invitee\":{\"sUser\":{\"lUid\":20},\"lRoomId\":10}}}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
-        try {
+        try (LocalServer server = LocalServer.start().json("/oversea/nimo/api/v1/pvp/invite",
+                "{\"code\":200,\"data\":{\"channelId\":9,\"channelName\":\"c9\",\"token\":\"t\",\"invitee\":{\"sUser\":{\"lUid\":20},\"lRoomId\":10}}}")) {
             NikoMediaCallMgr mgr = NikoMediaCallMgr.getInstance();
             mgr.setIsInviter(true);
             NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, true, 0);
@@ -128,9 +117,6 @@ public class CallInviteTest {
             assertEquals(CallState.END, mgr.getState().state);
             assertTrue(screen.get().isFinishing());
             screen.destroy();
-        } finally {
-            System.clearProperty(ServerHost.PROPERTY);
-            server.stop(0);
         }
     }
 }
