@@ -21,11 +21,16 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        Activity shown = AppStart.launch(Long.getLong("niko.start.millis", 5000L));
-        System.out.println("Screen: " + shown.getClass().getName());
-        System.out.println("Texts on the screen:\n" + AppStart.shownTexts(shown));
-        File png = AppStart.screenshot(shown, new File("target/screenshots/start.png"));
-        System.out.println("Screenshot: " + png.getAbsolutePath());
+        if (System.getProperty(LocalServer.ANSWERS) == null) {
+            System.setProperty(LocalServer.ANSWERS, "stubs/server-answers");
+        }
+        try (LocalServer server = LocalServer.start()) {
+            System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            Activity shown = AppStart.launch(Long.getLong("niko.start.millis", 5000L));
+            System.out.println("Screen: " + shown.getClass().getName());
+            System.out.println("Texts on the screen:\n" + AppStart.shownTexts(shown));
+            File png = AppStart.screenshot(shown, new File("target/screenshots/start.png"));
+            System.out.println("Screenshot: " + png.getAbsolutePath());
+        }
     }
 }

@@ -3,23 +3,40 @@ package com.dallevex.niko;
 import com.duowan.ark.ServerHost;
 import com.duowan.biz.wup.WupPacket;
 import com.duowan.taf.jce.JceStruct;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 
 /**
- * The app's servers for a test, on this machine (the setting niko.server.host points every host here):
- * JSON or plain JCE answers by a part of the request path (the longest part that matches), WUP answers
- * by function name; any other call gets 404.
+ * Stand-in for the app's servers (the hosts it names can't be reached here), on this machine: the setting
+ * niko.server.host is pointed here. It answers JSON or plain JCE by a part of the request path (the longest
+ * part that matches) and WUP calls by function name, from what a test gives it and from the folder of answer
+ * files that the setting niko.server.answers names; any other call gets 404. It has none of the servers' logic.
  */
 public final class LocalServer implements AutoCloseable {
+    /**
+     * The setting naming a folder of answers: each file (its path in the folder, without ".json") is a WUP
+     * function or a path part. A WUP answer is {"jce": "its JCE class", "rsp": {its fields}}; any other file
+     * is the JSON answer itself.
+     */
+    public static final String ANSWERS = "niko.server.answers";
     private final Map<String, byte[]> mByPath = new ConcurrentHashMap<>();
     private final Map<String, JceStruct> mWup = new ConcurrentHashMap<>();
     private final HttpServer mServer;
@@ -47,6 +64,10 @@ public final class LocalServer implements AutoCloseable {
             }
             exchange.close();
         });
+        String answers = System.getProperty(ANSWERS);
+        if (answers != null) {
+            answerFrom(Paths.get(answers));
+        }
         mServer.start();
         System.setProperty(ServerHost.PROPERTY, "127.0.0.1:" + mServer.getAddress().getPort());
     }
@@ -82,6 +103,27 @@ public final class LocalServer implements AutoCloseable {
     public void close() {
         System.clearProperty(ServerHost.PROPERTY);
         mServer.stop(0);
+    }
+
+    private void answerFrom(Path folder) throws IOException {
+        try (Stream<Path> files = Files.walk(folder)) {
+            for (Iterator<Path> it = files.filter(Files::isRegularFile).iterator(); it.hasNext(); ) {
+                Path file = it.next();
+                String name = folder.relativize(file).toString().replace(File.separatorChar, '/').replaceFirst("\\.json$", "");
+                String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                JsonElement answer = JsonParser.parseString(json);
+                if (answer.isJsonObject() && answer.getAsJsonObject().has("jce")) {
+                    JsonObject wup = answer.getAsJsonObject();
+                    try {
+                        wup(name, (JceStruct) new Gson().fromJson(wup.get("rsp"), Class.forName(wup.get("jce").getAsString())));
+                    } catch (ClassNotFoundException e) {
+                        throw new IOException(file + ": no JCE class " + wup.get("jce"), e);
+                    }
+                } else {
+                    json(name, json);
+                }
+            }
+        }
     }
 
     private static Object[] decode(byte[] request) {
