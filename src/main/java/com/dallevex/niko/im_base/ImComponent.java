@@ -26,9 +26,11 @@ import com.duowan.Show.IMMsgPullNotify;
 import com.duowan.Show.ImageInfo;
 import com.duowan.ark.ArkUtils;
 import com.duowan.ark.framework.service.AbsXService;
+import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.wup.WupHelper;
 import com.dallevex.hysignal.core.HySignalMessage;
+import com.dallevex.niko.usersystem.serviceapi.api.NikoUserHomepageApi;
 import com.dallevex.niko.usersystem.serviceapi.api.PersonalInfoService;
 import com.dallevex.niko.usersystem.serviceapi.request.S3PreSignedRequest;
 
@@ -41,6 +43,7 @@ import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.AESUtil;
 import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.GsonUtil;
+import io.reactivex.Maybe;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -191,7 +194,8 @@ public class ImComponent extends AbsXService implements IImComponent {
         if (rsp.vMsgSession != null) {
             for (IMMsgSession serverSession : rsp.vMsgSession) {
                 List<IImModel.MsgItem> items = new ArrayList<>();
-                IImModel.MsgSession session = sessionOf(uid, serverSession.lSessionId, 0);
+                boolean isNew = mSessionDao.query(uid, serverSession.lSessionId) == null;
+                IImModel.MsgSession session = sessionOf(uid, serverSession.lSessionId, sessionTypeOf(serverSession.vMsgItem));
                 if (serverSession.vMsgItem != null) {
                     for (IMMsgItem msg : serverSession.vMsgItem) {
                         if (mItemDao.hasMsg(uid, msg.lMsgId)) {
@@ -208,6 +212,9 @@ public class ImComponent extends AbsXService implements IImComponent {
                 if (!items.isEmpty()) {
                     mSessionDao.save(session);
                     notifies.add(new MessageUpdateNotify(serverSession.lSessionId, items));
+                    if (isNew) {
+                        learnOtherUser(uid, serverSession.lSessionId);
+                    }
                 }
             }
         }
@@ -217,6 +224,37 @@ public class ImComponent extends AbsXService implements IImComponent {
             pullMessages();
         }
         return notifies;
+    }
+
+    /**
+     * A conversation's type from its first message: the notices of who saw, followed, praised or
+     * commented on the user (data types 7..10) are conversation types 4..7, as
+     * NikoImCommunityBasePresenter.getItemMsgType maps them back; anything else is a chat (0).
+     */
+    private static int sessionTypeOf(List<IMMsgItem> items) {
+        int dataType = items == null || items.isEmpty() ? 0 : items.get(0).iDataType;
+        return dataType >= EIMMsgDataType._EIMMSGDATATYPE_VIEW && dataType <= EIMMsgDataType._EIMMSGDATATYPE_COMMENT ? dataType - 3 : 0;
+    }
+
+    /**
+     * A new conversation learns the relation with the other user (kept by the relation request),
+     * then the user's name, avatar and level from the homepage answer.
+     */
+    private void learnOtherUser(long uid, long sessionId) {
+        ServiceCenter.getService(IRelation.class).getRelation(sessionId, new IImModel.MsgCallBack<Integer>() {
+            @Override
+            protected void callBack(int code, Integer relation) {
+                NikoUserHomepageApi.getInstance().personHomePage(sessionId).observeOn(Schedulers.io()).subscribe(user -> {
+                    IImModel.MsgSession session = mSessionDao.query(uid, sessionId);
+                    if (session != null) {
+                        session.setMsgTitle(user.sNickName);
+                        session.setMsgIcon(user.sAvatarUrl);
+                        session.setLevel(user.iLevel);
+                        mSessionDao.save(session);
+                    }
+                }, throwable -> KLog.error(TAG, throwable));
+            }
+        });
     }
 
     private IImModel.MsgSession sessionOf(long uid, long sessionId, int sessionType) {
@@ -263,7 +301,7 @@ public class ImComponent extends AbsXService implements IImComponent {
     }
 
     private static <T> Pair<Boolean, List<T>> page(List<T> all, int page) {
-        int from = Math.min((Math.max(page, 1) - 1) * PAGE_SIZE, all.size());
+        int from = Math.min(page * PAGE_SIZE, all.size());
         int to = Math.min(from + PAGE_SIZE, all.size());
         return new Pair<>(to < all.size(), new ArrayList<>(all.subList(from, to)));
     }
@@ -325,13 +363,14 @@ public class ImComponent extends AbsXService implements IImComponent {
         }, callBack);
     }
 
+    /** A conversation that is not stored answers 200 with null (DeepLinkDispatcher then opens a new chat or the message page). */
     @Override
     public void getImConversationById(long sessionId, IImModel.MsgCallBack<IImModel.MsgSession> callBack) {
-        Single.fromCallable(() -> sessionOf(loginUid(), sessionId, 0))
+        Maybe.fromCallable(() -> mSessionDao.query(loginUid(), sessionId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(session -> callBack.deliver(session.getLatestMsgTime() > 0 ? 200 : 404, session),
-                        throwable -> callBack.deliver(500, null));
+                .subscribe(session -> callBack.deliver(200, session), throwable -> callBack.deliver(500, null),
+                        () -> callBack.deliver(200, null));
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ImChatTest {
         find(chat.getWindow().getDecorView(), EditText.class).setText("hi Bob");
         clickText(chat.getWindow().getDecorView(), chat.getString(R.string.niko_select_send_image));
         run(1000);
-        List<IImModel.MsgItem> items = MsgItemDao.getsInstance().queryPage(mUid, 2002, 1, 20, "asc");
+        List<IImModel.MsgItem> items = MsgItemDao.getsInstance().queryPage(mUid, 2002, 0, 20, "asc");
         assertEquals("hi Bob", WupHelper.parseJce(items.get(items.size() - 1).getDatas(), new IMMsgCommType()).sBody);
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -120,7 +120,7 @@ public class ImChatTest {
             Files.write(picture.toPath(), new byte[]{1, 2, 3});
             ArkUtils.send(new ImageCheckEvent(new ImageItem(picture.getPath())));
             run(2000);
-            List<IImModel.MsgItem> items = MsgItemDao.getsInstance().queryPage(mUid, 2002, 1, 20, "asc");
+            List<IImModel.MsgItem> items = MsgItemDao.getsInstance().queryPage(mUid, 2002, 0, 20, "asc");
             IImModel.MsgItem sent = items.get(items.size() - 1);
             assertEquals(EIMMsgDataType._EIMMSGDATATYPE_PIC, sent.getMsgType());
             assertEquals(picture.getPath(), sent.getImageMsgLocalPath());

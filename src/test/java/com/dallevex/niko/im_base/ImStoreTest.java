@@ -1,6 +1,9 @@
 package com.dallevex.niko.im_base;
 
 import android.app.Application;
+import android.util.Pair;
+
+import com.dallevex.niko.LocalServer;
 
 import com.dallevex.niko.im.presenter.ImConversationPresenter;
 import com.dallevex.niko.im.view.IImConversationView;
@@ -9,9 +12,14 @@ import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
 import com.dallevex.niko.im_base.db.table.MsgItemDao;
 import com.dallevex.niko.im_base.db.table.MsgSessionDao;
+import com.duowan.IM.DiffRelation;
+import com.duowan.IM.DiffRelationRsp;
+import com.duowan.IM.EIMMsgDataType;
 import com.duowan.IM.IMMsgHistoryRsp;
 import com.duowan.IM.IMMsgItem;
 import com.duowan.IM.IMMsgSession;
+import com.duowan.IM.RelationItem;
+import com.duowan.Show.UserDataRsp;
 import com.duowan.ark.framework.service.ServiceCenter;
 
 import huya.com.libcommon.udb.UserMgr;
@@ -46,6 +54,13 @@ public class ImStoreTest {
     public void runJobsInPlace() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        ServiceCenter.registerServices(center -> {
+            center.register(IImComponent.class, ImComponent.class);
+            center.register(IRelation.class, RelationModule.class);
+        });
+        for (IImModel.MsgSession stored : MsgSessionDao.getInstance().queryAll(uid)) {
+            MsgSessionDao.getInstance().delete(uid, stored.getMsgSessionId());
+        }
     }
 
     @After
@@ -69,7 +84,7 @@ public class ImStoreTest {
         assertEquals(1, im.storeHistory(uid, rsp).size());
         assertTrue(im.storeHistory(uid, rsp).isEmpty());
 
-        List<IImModel.MsgItem> items = MsgItemDao.getsInstance().queryPage(uid, 77, 1, 20, "asc");
+        List<IImModel.MsgItem> items = MsgItemDao.getsInstance().queryPage(uid, 77, 0, 20, "asc");
         assertEquals(2, items.size());
         assertEquals("a", new String(items.get(0).getDatas()));
         assertEquals(10000, items.get(0).getTime());
@@ -88,7 +103,6 @@ public class ImStoreTest {
         save(1, 0, IRelation.RelationType.SUBSCRIBE_TO, 9_000_000);
         save(2, 0, 0, 8_000_000);
         save(3, 5, 0, 7_000_000);
-        ServiceCenter.registerServices(center -> center.register(IImComponent.class, ImComponent.class));
         List<List<IImModel.MsgSession>> shown = new ArrayList<>();
         IImConversationView view = (IImConversationView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IImConversationView.class}, (proxy, method, args) -> {
@@ -110,6 +124,78 @@ public class ImStoreTest {
     }
 
     @Test
+    public void pagesCountFromZeroAndMessagePagesReadNewestFirst() {
+        for (int i = 1; i <= 25; i++) {
+            IImModel.MsgItem item = new IImModel.MsgItem();
+            item.setMsgSessionId(8);
+            item.setTime(i);
+            MsgItemDao.getsInstance().insert(uid, item);
+            save(100 + i, 0, 0, i);
+        }
+        List<Pair<Boolean, List<IImModel.MsgItem>>> items = new ArrayList<>();
+        List<Pair<Boolean, List<IImModel.MsgSession>>> strangers = new ArrayList<>();
+        IImComponent im = ServiceCenter.getService(IImComponent.class);
+        for (int page = 0; page < 2; page++) {
+            im.getImMsgItemByPage(8, page, "desc", callback(items::add));
+            im.getStrangerMsgSessionList(page, callback(strangers::add));
+        }
+
+        assertEquals(20, items.get(0).second.size());
+        assertTrue(items.get(0).first);
+        assertEquals(25, items.get(0).second.get(0).getTime());
+        assertEquals(Arrays.asList(5L, 1L), Arrays.asList(items.get(1).second.get(0).getTime(), items.get(1).second.get(4).getTime()));
+        assertEquals(5, items.get(1).second.size());
+        assertEquals(125, strangers.get(0).second.get(0).getMsgSessionId());
+        assertTrue(strangers.get(0).first);
+        assertEquals(101, strangers.get(1).second.get(4).getMsgSessionId());
+        assertFalse(strangers.get(1).first);
+    }
+
+    @Test
+    public void pulledConversationsTakeTheirTypeTheRelationAndTheOtherUser() throws Exception {
+        DiffRelationRsp relation = new DiffRelationRsp();
+        relation.tNew = new DiffRelation(new RelationItem(), null, null);
+        relation.tNew.tRelation.iRelation = IRelation.RelationType.SUBSCRIBE_TO;
+        UserDataRsp bob = new UserDataRsp();
+        bob.sNickName = "Bob";
+        bob.sAvatarUrl = "http://127.0.0.1/bob.png";
+        try (LocalServer server = LocalServer.start().wup("diffRelation", relation).wup("personHomePage", bob)) {
+            IMMsgHistoryRsp rsp = pulled(2002, new IMMsgItem(31, 2002, uid, EIMMsgDataType._EIMMSGDATATYPE_COMM, "hi".getBytes(), 10));
+            rsp.vMsgSession.add(pulled(9, new IMMsgItem(32, 9, uid, EIMMsgDataType._EIMMSGDATATYPE_FOLLOW, "f".getBytes(), 20)).vMsgSession.get(0));
+            new ImComponent().storeHistory(uid, rsp);
+        }
+
+        IImModel.MsgSession chat = MsgSessionDao.getInstance().query(uid, 2002);
+        assertEquals(0, chat.getSessionType());
+        assertEquals(IRelation.RelationType.SUBSCRIBE_TO, chat.getUserRelation());
+        assertEquals("Bob", chat.getMsgTitle());
+        assertEquals("http://127.0.0.1/bob.png", chat.getMsgIcon());
+        assertEquals(5, MsgSessionDao.getInstance().query(uid, 9).getSessionType());
+    }
+
+    @Test
+    public void aConversationNotStoredAnswers200WithNothing() {
+        save(6, 0, 0, 1);
+        List<IImModel.MsgSession> answers = new ArrayList<>();
+        IImComponent im = ServiceCenter.getService(IImComponent.class);
+        im.getImConversationById(404, callback(answers::add));
+        im.getImConversationById(6, callback(answers::add));
+        assertEquals(null, answers.get(0));
+        assertEquals(6, answers.get(1).getMsgSessionId());
+    }
+
+    /** A callback that keeps what code 200 delivers. */
+    private static <T> IImModel.MsgCallBack<T> callback(java.util.function.Consumer<T> keep) {
+        return new IImModel.MsgCallBack<T>() {
+            @Override
+            protected void callBack(int code, T data) {
+                assertEquals(200, code);
+                keep.accept(data);
+            }
+        };
+    }
+
+    @Test
     public void deletingAConversationDeletesItsMessages() {
         save(5, 0, 0, 1);
         IImModel.MsgItem item = new IImModel.MsgItem();
@@ -117,7 +203,7 @@ public class ImStoreTest {
         MsgItemDao.getsInstance().insert(uid, item);
         MsgSessionDao.getInstance().delete(uid, 5);
         assertEquals(null, MsgSessionDao.getInstance().query(uid, 5));
-        assertTrue(MsgItemDao.getsInstance().queryPage(uid, 5, 1, 20, "desc").isEmpty());
+        assertTrue(MsgItemDao.getsInstance().queryPage(uid, 5, 0, 20, "desc").isEmpty());
     }
 
     @Test

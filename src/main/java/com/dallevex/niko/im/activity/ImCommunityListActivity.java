@@ -18,9 +18,11 @@ import com.dallevex.niko.im.entity.CommunityItemInfo;
 import com.dallevex.niko.im.presenter.NikoImCommunityPresenter;
 import com.dallevex.niko.im.view.IImCommunityView;
 import com.dallevex.niko.im_base.api.IImModel;
+import com.dallevex.niko.im_base.db.table.MsgSessionDao;
 import com.dallevex.niko.usersystem.activity.NikoPersonalHomepageActivity;
 
 import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.view.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -45,7 +47,13 @@ public abstract class ImCommunityListActivity extends BaseActivity<IImCommunityV
         context.startActivity(intent);
     }
 
+    /** The login user's stored conversation of the type, as ImConversationPresenter.getSessionIdOfCommunity finds it; else one of only that type. */
     static IImModel.MsgSession sessionOfType(int type) {
+        for (IImModel.MsgSession stored : MsgSessionDao.getInstance().queryAll(UserMgr.getInstance().getUserUdbId())) {
+            if (stored.getSessionType() == type) {
+                return stored;
+            }
+        }
         IImModel.MsgSession session = new IImModel.MsgSession();
         session.setSessionType(type);
         return session;

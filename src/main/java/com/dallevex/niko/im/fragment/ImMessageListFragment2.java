@@ -21,9 +21,11 @@ import com.dallevex.niko.im.input.ImOtherMenuFragment;
 import com.dallevex.niko.im.liveim.LiveImImagePickerFragment;
 import com.dallevex.niko.im.liveim.NikoLiveImDialogFragment;
 import com.dallevex.niko.im.presenter.ImMessagePresenter;
+import com.dallevex.niko.im.view.IImMessageView;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
 import com.dallevex.niko.im_base.events.ImageCheckEvent;
+import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
 import com.dallevex.niko.multimedia_chat.manager.NikoMediaCallMgr;
 import com.duowan.Show.PvpUser;
@@ -43,7 +45,7 @@ import java.util.List;
 /**
  * A chat of the live room IM: the messages in order under a title bar, and the input bar.
  */
-public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> implements ItemViewOnClickListener {
+public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> implements ItemViewOnClickListener, IImMessageView {
 
     protected TextView mTvTitle;
     protected ImageView mBtnSetting;
@@ -126,6 +128,7 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
         return new MessageChatAdapter(context, datas, msgSession, false, this, presenter);
     }
 
+    @Override
     public void showMessages(List<IImModel.MsgItem> items) {
         mItems.clear();
         mItems.addAll(items);
@@ -135,6 +138,7 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
         }
     }
 
+    @Override
     public void onQueryRelation(int relation) {
         mBtnFollow.setVisibility(mIsShowFollowBtn && !IRelation.RelationType.isSubscribeTo(relation) ? View.VISIBLE : View.GONE);
     }
@@ -193,7 +197,7 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
     }
 
     public boolean isLiving() {
-        return getParentFragment() instanceof com.dallevex.niko.im.liveim.NikoLiveImDialogFragment;
+        return LivingRoomManager.getInstance().isBroadcast();
     }
 
     public int getUserRelation() {

@@ -13,10 +13,12 @@ import com.dallevex.niko.R;
 import com.dallevex.niko.im.activity.IMFollowMeListActivity;
 import com.dallevex.niko.im.activity.IMSeenMeListActivity;
 import com.dallevex.niko.im.base.RouterHelper;
+import com.dallevex.niko.im.biz.ui.ViewHolderBinder;
+import com.dallevex.niko.im.liveim.LiveImMessageListFragment;
+import com.dallevex.niko.im.liveim.NikoLiveImDialogFragment;
 import com.dallevex.niko.im.presenter.ImConversationPresenter;
 import com.dallevex.niko.im.view.IImConversationView;
 import com.dallevex.niko.im_base.api.IImModel;
-import com.dallevex.niko.im_base.db.table.MsgSessionDao;
 import com.dallevex.niko.usersystem.activity.LoginActivity;
 
 import huya.com.libcommon.eventbus.entity.EventCenter;
@@ -105,7 +107,7 @@ public class NikoHomeImMessageFragment extends BaseFragment<IImConversationView,
     public void onQuerySessionEnd() {
     }
 
-    private static class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<IImModel.MsgSession> mSessions = new ArrayList<>();
 
         @NonNull
@@ -121,13 +123,16 @@ public class NikoHomeImMessageFragment extends BaseFragment<IImConversationView,
             IImModel.MsgSession session = mSessions.get(position);
             TextView title = holder.itemView.findViewById(R.id.tv_session_title);
             TextView count = holder.itemView.findViewById(R.id.tv_new_count);
-            title.setText(MsgSessionDao.isCollapseStrangersSession(session)
-                    ? title.getContext().getString(R.string.niko_im_stranger_title) : session.getMsgTitle());
+            title.setText(ViewHolderBinder.conversationTitle(title.getContext(), session));
             count.setVisibility(session.getNewMsgCount() > 0 ? View.VISIBLE : View.GONE);
             count.setText(String.valueOf(session.getNewMsgCount()));
             holder.itemView.setOnClickListener(v -> {
-                if (MsgSessionDao.isCollapseStrangersSession(session)) {
+                // Folded rows open no chat, as IMConversationListFragment.onItemClick routes them; in the
+                // room's IM dialog a chat opens on the dialog's pages.
+                if (session.getSessionType() == -1) {
                     RouterHelper.strangerConversation((android.app.Activity) v.getContext(), false);
+                } else if (getParentFragment() instanceof NikoLiveImDialogFragment) {
+                    NikoLiveImDialogFragment.addMessageFragment(getFragmentManager(), RouterHelper.wrapSessionBundle(session), LiveImMessageListFragment.TAG);
                 } else {
                     RouterHelper.startIMMessageList(v.getContext(), session);
                 }

@@ -76,8 +76,8 @@ public class NikoImContactsListFragment extends Fragment {
             }
         });
         RetrofitManager.getInstance().get(NikoFollowListService.class)
-                .getLivingFollowList(CommonUtil.encodeRequest(new NikoFollowListRequest(UserMgr.getInstance().getUserUdbId())),
-                        UserRegionLanguageMgr.getAppLanguageId(), 1, 1)
+                .getFollowList(CommonUtil.encodeRequest(new NikoFollowListRequest(UserMgr.getInstance().getUserUdbId())), 1,
+                        UserRegionLanguageMgr.getAppLanguageId(), 1)
                 .compose(RxThreadComposeUtil.applySchedulers())
                 .subscribe(rsp -> {
                     mContacts.clear();

@@ -32,7 +32,7 @@ public class LiveImPhotoFragment extends Fragment {
         long sessionId = getArguments().getLong("session_id");
         long msgId = getArguments().getLong("msg_item_id");
         for (com.dallevex.niko.im_base.api.IImModel.MsgItem item
-                : MsgItemDao.getsInstance().queryPage(UserMgr.getInstance().getUserUdbId(), sessionId, 1, Integer.MAX_VALUE, "desc")) {
+                : MsgItemDao.getsInstance().queryPage(UserMgr.getInstance().getUserUdbId(), sessionId, 0, Integer.MAX_VALUE, "desc")) {
             if (item.getMsgId() == msgId) {
                 ImageInfo info = WupHelper.parseJce(item.getDatas(), new ImageInfo());
                 if (info != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import com.dallevex.niko.im.adapter.binder.SenderImageMessageItemBinder;
-import com.dallevex.niko.im.fragment.ImMessageListFragment2;
+import com.dallevex.niko.im.view.IImMessageView;
 import com.dallevex.niko.im_base.api.IImComponent;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
@@ -15,6 +15,7 @@ import huya.com.libcommon.datastats.EventEnum;
 import huya.com.libcommon.datastats.NikoTrackerManager;
 import huya.com.libcommon.presenter.AbsBasePresenter;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ import java.util.Map;
  * One chat of the live room IM: its conversation (from the "session_*" bundle), its messages,
  * sending, the draft and the relation with the other user.
  */
-public class ImMessagePresenter extends AbsBasePresenter<ImMessageListFragment2> implements SenderImageMessageItemBinder.Listener {
+public class ImMessagePresenter extends AbsBasePresenter<IImMessageView> implements SenderImageMessageItemBinder.Listener {
 
     private final IImModel.MsgSession mSession = new IImModel.MsgSession();
 
@@ -48,12 +49,14 @@ public class ImMessagePresenter extends AbsBasePresenter<ImMessageListFragment2>
         return mSession.getUserRelation();
     }
 
+    /** The newest page, read "desc" and shown oldest first, as IMMessageListFragment does. */
     public void loadMessages() {
-        ServiceCenter.getService(IImComponent.class).getImMsgItemByPage(mSession.getMsgSessionId(), 1, "asc",
+        ServiceCenter.getService(IImComponent.class).getImMsgItemByPage(mSession.getMsgSessionId(), 0, "desc",
                 new IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgItem>>>() {
                     @Override
                     protected void callBack(int code, Pair<Boolean, List<IImModel.MsgItem>> data) {
                         if (code == 200 && getView() != null) {
+                            Collections.reverse(data.second);
                             getView().showMessages(data.second);
                         }
                     }

@@ -16,6 +16,7 @@ import com.dallevex.niko.multimedia_chat.manager.NikoCallHeartbeatSender;
 import com.dallevex.niko.multimedia_chat.manager.NikoCallHelper;
 import com.dallevex.niko.multimedia_chat.manager.NikoMediaCallMgr;
 import com.dallevex.niko.multimedia_chat.manager.bean.CallState;
+import com.dallevex.niko.multimedia_chat.manager.bean.NikoCallStateInfo;
 import com.duowan.Show.PvpUser;
 
 import io.reactivex.disposables.Disposable;
@@ -45,7 +46,6 @@ public class NikoMediaCallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         PvpUser other = (PvpUser) getIntent().getSerializableExtra("other");
         boolean audioOnly = getIntent().getBooleanExtra("audioOnly", true);
-        long channelId = getIntent().getLongExtra("channelId", 0);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView name = new TextView(this);
@@ -70,7 +70,7 @@ public class NikoMediaCallActivity extends AppCompatActivity {
         mStateDisposable = NikoMediaCallMgr.getInstance().getChatStateSubject().subscribe(info -> {
             if (info.state == CallState.ACCEPTED) {
                 mCallHelper.startChatRoom();
-                mHeartbeat.startHeartbeatTimer(other != null ? other.lRoomId : 0, channelId);
+                mHeartbeat.startHeartbeatTimer(other != null ? other.lRoomId : 0, info.nikoCallInfoBean.channelId);
             } else if (info.state == CallState.END || info.state == CallState.TIME_OUT
                     || info.state == CallState.REFUSED || info.state == CallState.INVITE_CANCELED) {
                 finish();
@@ -83,6 +83,11 @@ public class NikoMediaCallActivity extends AppCompatActivity {
         mStateDisposable.dispose();
         mHeartbeat.stopHeartbeatTimer();
         mCallHelper.destroy();
+        // Leaving before the answer withdraws the invitation, so the callee's invite closes.
+        NikoCallStateInfo call = NikoMediaCallMgr.getInstance().getState();
+        if (NikoMediaCallMgr.getInstance().isInviter() && call.state == CallState.INVITING) {
+            NikoMediaCallMgr.getInstance().cancelInvite(call.nikoCallInfoBean.channelId);
+        }
         NikoMediaCallMgr.getInstance().stop();
         NikoMediaCallMgr.getInstance().destroy();
         super.onDestroy();

@@ -1,6 +1,7 @@
 package com.dallevex.niko.im.biz.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.View;
 
@@ -19,10 +20,16 @@ import huya.com.image.manager.ImageLoadManager;
  */
 public class ViewHolderBinder {
 
+    /** A conversation's title; the folded strangers' and notices' rows have their own. */
+    public static String conversationTitle(Context context, IImModel.MsgSession session) {
+        if (MsgSessionDao.isCollapseStrangersSession(session)) {
+            return context.getString(R.string.niko_im_stranger_title);
+        }
+        return MsgSessionDao.isCollapseMomNotifySession(session) ? context.getString(R.string.niko_im_notice_title) : session.getMsgTitle();
+    }
+
     public static void bindIMConversation(ViewHolderContainer.IMConversationHolder holder, IImModel.MsgSession session, boolean showDivider) {
-        String title = MsgSessionDao.isCollapseStrangersSession(session)
-                ? holder.view.getContext().getString(R.string.niko_im_stranger_title) : session.getMsgTitle();
-        holder.title.setText(title);
+        holder.title.setText(conversationTitle(holder.view.getContext(), session));
         holder.content.setText(session.getMsgDraft());
         holder.count.setVisibility(session.getNewMsgCount() > 0 ? View.VISIBLE : View.GONE);
         holder.count.setText(String.valueOf(session.getNewMsgCount()));

@@ -62,7 +62,7 @@ public class MsgItemDao {
     }
 
     /**
-     * One page (from 1) of a conversation, newest first when order is "desc".
+     * One page (from 0) of a conversation, newest first when order is "desc".
      */
     public synchronized List<IImModel.MsgItem> queryPage(long loginUid, long sessionId, int page, int pageSize, String order) {
         String sort = "desc".equalsIgnoreCase(order) ? "DESC" : "ASC";
@@ -71,7 +71,7 @@ public class MsgItemDao {
                         + " FROM msg_item WHERE login_uid = ? AND session_id = ? ORDER BY time " + sort + ", local_id " + sort
                         + " LIMIT ? OFFSET ?",
                 new String[]{String.valueOf(loginUid), String.valueOf(sessionId), String.valueOf(pageSize),
-                        String.valueOf((Math.max(page, 1) - 1) * pageSize)})) {
+                        String.valueOf(page * pageSize)})) {
             while (c.moveToNext()) {
                 IImModel.MsgItem item = new IImModel.MsgItem();
                 item.setLocalMsgId(c.getLong(0));
