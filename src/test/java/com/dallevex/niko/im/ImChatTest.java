@@ -3,6 +3,8 @@ package com.dallevex.niko.im;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,9 +17,12 @@ import androidx.fragment.app.FragmentManager;
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
+import com.dallevex.hysignal.core.HySignalMessage;
 import com.dallevex.niko.im.activity.IMConversationListActivity;
+import com.dallevex.niko.im.activity.IMFollowMeListActivity;
 import com.dallevex.niko.im.activity.IMMessageListActivity;
 import com.dallevex.niko.im.activity.IMStrangerConversationActivity;
+import com.dallevex.niko.im.activity.NikoImContactsListActivity;
 import com.dallevex.niko.im.base.RouterHelper;
 import com.dallevex.niko.im.imagepicker.ImageItem;
 import com.dallevex.niko.im.liveim.LiveImImagePickerFragment;
@@ -27,7 +32,19 @@ import com.dallevex.niko.im_base.api.IRelation;
 import com.dallevex.niko.im_base.db.table.MsgItemDao;
 import com.dallevex.niko.im_base.db.table.MsgSessionDao;
 import com.dallevex.niko.im_base.events.ImageCheckEvent;
+import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
+import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
+import com.dallevex.niko.multimedia_chat.manager.NikoMediaCallMgr;
+import com.dallevex.niko.multimedia_chat.manager.bean.CallState;
+import com.duowan.IM.DiffRelation;
+import com.duowan.IM.DiffRelationRsp;
 import com.duowan.IM.EIMMsgDataType;
+import com.duowan.IM.IMMsgHistoryRsp;
+import com.duowan.IM.IMMsgItem;
+import com.duowan.IM.IMMsgSession;
+import com.duowan.IM.RelationItem;
+import com.duowan.Show.IMMsgPullNotify;
+import com.duowan.Show.UserDataRsp;
 import com.duowan.Show.IMMsgCommType;
 import com.duowan.Show.ImageInfo;
 import com.duowan.ark.ArkUtils;
@@ -46,7 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +79,9 @@ public class ImChatTest {
     public void signInWithAFriendAndAStranger() {
         AppStart.signIn(1001, null);
         mUid = UserMgr.getInstance().getUserUdbId();
+        for (IImModel.MsgSession stored : MsgSessionDao.getInstance().queryAll(mUid)) {
+            MsgSessionDao.getInstance().delete(mUid, stored.getMsgSessionId());
+        }
         save(2002, "Bob", IRelation.RelationType.SUBSCRIBE_TO, 2000);
         save(3003, "Eve", 0, 1000);
         IImModel.MsgItem hello = new IImModel.MsgItem();
@@ -89,14 +110,23 @@ public class ImChatTest {
         find(chat.getWindow().getDecorView(), EditText.class).setText("hi Bob");
         clickText(chat.getWindow().getDecorView(), chat.getString(R.string.niko_select_send_image));
         run(1000);
-        List<IImModel.MsgItem> items = MsgItemDao.getsInstance().queryPage(mUid, 2002, 0, 20, "asc");
-        assertEquals("hi Bob", WupHelper.parseJce(items.get(items.size() - 1).getDatas(), new IMMsgCommType()).sBody);
+        IImModel.MsgItem sent = MsgItemDao.getsInstance().queryPage(mUid, 2002, 0, 20, "desc").get(0);
+        assertEquals("hi Bob", WupHelper.parseJce(sent.getDatas(), new IMMsgCommType()).sBody);
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent strangers = shadowOf(conversations).getNextStartedActivity();
         Activity strangerList = Robolectric.buildActivity(IMStrangerConversationActivity.class, strangers).setup().get();
         run(1000);
         assertTrue(texts(strangerList.getWindow().getDecorView()).contains("Eve"));
+
+        // The contacts are all the users the login user follows, living or not.
+        try (LocalServer server = LocalServer.start()
+                .json("/follow/followList", "{\"code\":200,\"data\":{\"list\":[{\"anchorID\":7,\"nickname\":\"Zed\"}]}}")) {
+            tap(conversations.findViewById(R.id.btn_contacts));
+            Activity contacts = Robolectric.buildActivity(NikoImContactsListActivity.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
+            run(1000);
+            assertTrue(texts(contacts.getWindow().getDecorView()).contains("Zed"));
+        }
     }
 
     @Test
@@ -120,13 +150,110 @@ public class ImChatTest {
             Files.write(picture.toPath(), new byte[]{1, 2, 3});
             ArkUtils.send(new ImageCheckEvent(new ImageItem(picture.getPath())));
             run(2000);
-            List<IImModel.MsgItem> items = MsgItemDao.getsInstance().queryPage(mUid, 2002, 0, 20, "asc");
-            IImModel.MsgItem sent = items.get(items.size() - 1);
+            IImModel.MsgItem sent = MsgItemDao.getsInstance().queryPage(mUid, 2002, 0, 20, "desc").get(0);
             assertEquals(EIMMsgDataType._EIMMSGDATATYPE_PIC, sent.getMsgType());
             assertEquals(picture.getPath(), sent.getImageMsgLocalPath());
             assertEquals(server.address() + "/im/p.jpg",
                     WupHelper.parseJce(sent.getDatas(), new ImageInfo()).sImageUrl);
         }
+    }
+
+    @Test
+    public void roomImOpensAChatInItsDialogWithTheNewestMessagesAndCallsTheFollowedUser() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            message(2002, "m" + i, i * 1000L);
+        }
+        try (LocalServer server = LocalServer.start()
+                .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")
+                .json("/pvp/invite", "{\"code\":200,\"data\":{\"channelId\":9,\"invitee\":{\"sUser\":{\"lUid\":2002}}}}")) {
+            AppStart.launch(5000);
+            Activity room = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoLivingRoomActivity.class)
+                    .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("liveType", 0));
+            run(3000);
+            tap(room.findViewById(R.id.layout_im));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(withText(dialog, "Bob"));
+            run(1000);
+
+            // The chat opens on the dialog's pages, over the room, with the newest of Bob's 26 messages.
+            assertEquals(null, AppStart.nextActivity());
+            assertTrue(texts(dialog), texts(dialog).contains("m25"));
+            tap(withText(dialog, "+"));
+            tap(dialog.findViewById(R.id.btn_audio_video_call));
+            assertEquals(NikoMediaCallActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
+            for (int i = 0; i < 50 && NikoMediaCallMgr.getInstance().getState().state != CallState.INVITING; i++) {
+                run(100);
+            }
+            assertEquals(9, NikoMediaCallMgr.getInstance().getState().nikoCallInfoBean.channelId);
+        }
+    }
+
+    @Test
+    public void pushedMessagesListAChatUnderItsUserAndFoldTheFollowNoticeUnderNotifications() throws Exception {
+        IMMsgSession chat = new IMMsgSession();
+        chat.lSessionId = 4004;
+        chat.vMsgItem = new ArrayList<>(Arrays.asList(new IMMsgItem(41, 4004, mUid, EIMMsgDataType._EIMMSGDATATYPE_COMM, body("hey"), 50)));
+        IMMsgSession notices = new IMMsgSession();
+        notices.lSessionId = 9;
+        notices.vMsgItem = new ArrayList<>(Arrays.asList(new IMMsgItem(42, 5005, mUid, EIMMsgDataType._EIMMSGDATATYPE_FOLLOW, body("Zoe followed you"), 60)));
+        DiffRelationRsp relation = new DiffRelationRsp();
+        relation.tNew = new DiffRelation(new RelationItem(), null, null);
+        relation.tNew.tRelation.iRelation = IRelation.RelationType.SUBSCRIBE_TO;
+        UserDataRsp dan = new UserDataRsp();
+        dan.sNickName = "Dan";
+        try (LocalServer server = LocalServer.start()
+                .wup("getMsgHistory", new IMMsgHistoryRsp(new ArrayList<>(Arrays.asList(chat, notices)), "k", true))
+                .wup("diffRelation", relation).wup("personHomePage", dan)) {
+            Activity home = AppStart.launch(5000);
+            ArkUtils.send(new HySignalMessage(1022000, new IMMsgPullNotify().toByteArray(), ""));
+            run(2000);
+            tap(home.findViewById(R.id.iv_bottom_tab_msg));
+            run(1000);
+            String shown = texts(home.getWindow().getDecorView());
+            assertTrue(shown, shown.contains("Dan\n") && shown.contains(home.getString(R.string.niko_im_notice_title)));
+
+            tap(withText(home.getWindow().getDecorView(), home.getString(R.string.niko_im_notice_title)));
+            assertEquals(IMStrangerConversationActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
+
+            // A notice link opens the new followers without a conversation: the stored one is found.
+            IMFollowMeListActivity.launch(home);
+            Activity followers = AppStart.start(AppStart.nextActivity());
+            run(1000);
+            assertTrue(texts(followers.getWindow().getDecorView()).contains("Zoe followed you"));
+        }
+    }
+
+    private void message(long sessionId, String text, long time) {
+        IImModel.MsgItem item = new IImModel.MsgItem();
+        item.setMsgSessionId(sessionId);
+        item.setSndrUid(sessionId);
+        item.setDatas(body(text));
+        item.setTime(time);
+        MsgItemDao.getsInstance().insert(mUid, item);
+    }
+
+    private static byte[] body(String text) {
+        IMMsgCommType body = new IMMsgCommType();
+        body.sBody = text;
+        return body.toByteArray();
+    }
+
+    /** Taps as a finger does: down and up at the view's centre, through the window that holds it. */
+    private static void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(500);
+    }
+
+    private static View withText(View root, String text) {
+        java.util.ArrayList<View> views = new java.util.ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.get(0);
     }
 
     private void save(long id, String title, int relation, long time) {

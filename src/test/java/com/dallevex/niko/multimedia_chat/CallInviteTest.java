@@ -6,9 +6,13 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dallevex.hysignal.core.HySignalMessage;
 import com.dallevex.niko.LocalServer;
+import com.dallevex.niko.R;
 import com.dallevex.niko.homepage.ui.activity.NikoHomeActivity;
 import com.dallevex.niko.multimedia_chat.activity.NikoInviteDialogActivity;
 import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
@@ -27,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -118,5 +124,52 @@ public class CallInviteTest {
             assertTrue(screen.get().isFinishing());
             screen.destroy();
         }
+    }
+
+    @Test
+    public void hangingUpBeforeTheAnswerCancelsTheInvitation() throws Exception {
+        try (LocalServer server = LocalServer.start().json("/oversea/nimo/api/v1/pvp/invite",
+                "{\"code\":200,\"data\":{\"channelId\":9,\"invitee\":{\"sUser\":{\"lUid\":20}}}}")) {
+            NikoMediaCallMgr mgr = NikoMediaCallMgr.getInstance();
+            mgr.setIsInviter(true);
+            NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, true, 0);
+            ActivityController<NikoMediaCallActivity> screen = Robolectric.buildActivity(NikoMediaCallActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            mgr.invite(10, 20, false);
+            for (int i = 0; i < 100 && mgr.getState().state != CallState.INVITING; i++) {
+                TimeUnit.MILLISECONDS.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+
+            View hangUp = screen.get().findViewById(android.R.id.content);
+            ArrayList<View> found = new ArrayList<>();
+            hangUp.findViewsWithText(found, screen.get().getString(R.string.niko_call_hang_up), View.FIND_VIEWS_WITH_TEXT);
+            tap(found.get(0));
+            assertTrue(screen.get().isFinishing());
+            screen.destroy();
+
+            // The server is asked to cancel channel 9 (it has no answer for that call here, so the app logs its 404).
+            boolean cancelled = false;
+            for (int i = 0; i < 100 && !cancelled; i++) {
+                TimeUnit.MILLISECONDS.sleep(100);
+                ShadowLooper.idleMainLooper();
+                for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+                    cancelled |= log.msg.contains("/pvp/answer: HTTP 404");
+                }
+            }
+            assertTrue(cancelled);
+        }
+    }
+
+    /** Taps as a finger does: down and up at the view's centre, through the window that holds it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
