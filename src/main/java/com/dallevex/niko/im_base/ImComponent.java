@@ -212,7 +212,7 @@ public class ImComponent extends AbsXService implements IImComponent {
                 if (!items.isEmpty()) {
                     mSessionDao.save(session);
                     notifies.add(new MessageUpdateNotify(serverSession.lSessionId, items));
-                    if (isNew) {
+                    if (isNew && session.getSessionType() == 0) {
                         learnOtherUser(uid, serverSession.lSessionId);
                     }
                 }
@@ -237,8 +237,8 @@ public class ImComponent extends AbsXService implements IImComponent {
     }
 
     /**
-     * A new conversation learns the relation with the other user (kept by the relation request),
-     * then the user's name, avatar and level from the homepage answer.
+     * A new chat learns the relation with the other user (kept by the relation request), then the
+     * user's name, avatar and level from the homepage answer; notices keep their own titles.
      */
     private void learnOtherUser(long uid, long sessionId) {
         ServiceCenter.getService(IRelation.class).getRelation(sessionId, new IImModel.MsgCallBack<Integer>() {
