@@ -59,8 +59,14 @@ public class UserAccountActivity extends BasePayActivity<BasePayView, UserAccoun
     }
 
     @Override
+    protected int getCustomToolBar() {
+        return R.layout.layout_niko_toolbar;
+    }
+
+    @Override
     protected void initViewsAndEvents() {
         setToolBarTitle(R.string.user_account_title);
+        mToolbar.findViewById(R.id.iv_toolbar_back).setOnClickListener(v -> finish());
         mTvDiamond = findViewById(R.id.tv_account_diamond);
         mTvCoin = findViewById(R.id.tv_account_coin);
         mTvGem = findViewById(R.id.tv_account_gem);
