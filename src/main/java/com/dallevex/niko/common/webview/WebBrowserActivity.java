@@ -99,6 +99,12 @@ public class WebBrowserActivity extends BaseActivity implements WebPage {
         return R.layout.activity_web_browser;
     }
 
+    /** The title bar, unless the page floats its own back button over itself. */
+    @Override
+    protected int getCustomToolBar() {
+        return getIntent().getBooleanExtra(EXTRA_FLOAT_TOOLBAR, false) ? 0 : R.layout.layout_niko_toolbar;
+    }
+
     @Override
     protected void handleIntent(@NonNull Intent intent) {
         mUrl = intent.getStringExtra(EXTRA_URL);
@@ -112,7 +118,10 @@ public class WebBrowserActivity extends BaseActivity implements WebPage {
         }
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         if (!TextUtils.isEmpty(title)) {
-            setTitle(title);
+            setToolBarTitle(title);
+        }
+        if (mToolbar != null) {
+            mToolbar.findViewById(R.id.iv_toolbar_back).setOnClickListener(v -> onBackPressed());
         }
         boolean floatToolbar = getIntent().getBooleanExtra(EXTRA_FLOAT_TOOLBAR, false);
         vFloatToolbar.setVisibility(floatToolbar ? View.VISIBLE : View.GONE);
@@ -122,7 +131,7 @@ public class WebBrowserActivity extends BaseActivity implements WebPage {
             @Override
             public void onTitle(String pageTitle) {
                 if (TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_TITLE)) && !TextUtils.isEmpty(pageTitle)) {
-                    setTitle(pageTitle);
+                    setToolBarTitle(pageTitle);
                 }
             }
 
