@@ -13,7 +13,6 @@ import com.duowan.ark.util.KLog;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
-import com.dallevex.niko.agelimit.AgeLimitManager;
 import com.dallevex.niko.broadcast.activity.NikoAnchorBeautySettingConfig;
 import com.dallevex.niko.common.location.GoogleLocationMgr;
 import com.dallevex.niko.common.push.manager.NikoMessagePushManager;
@@ -63,7 +62,6 @@ public class InitUtil {
         DataBaseManager.init(context, false);
         UserRegionLanguageMgr.loadRegionFromSimCountryCode();
         initComboConfig();
-        AgeLimitManager.getInstance().init(context);
         ThreadUtils.runOnOtherThread(new Runnable() {
             @Override
             public void run() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dallevex.niko.agelimit.AgeLimitManager;
 import com.duowan.wup.AppLoginData;
 import com.duowan.wup.Cookie;
 
@@ -46,6 +47,13 @@ public final class AppStart {
      * launches the launcher activity and follows the app's own navigation for {@code millis} of app time.
      */
     public static Activity launch(long millis) throws Exception {
+        // The user answered the age check on an earlier start.
+        AgeLimitManager.getInstance().setAgeLimitCheckPass();
+        return launchFirstTime(millis);
+    }
+
+    /** As {@link #launch}, on the first start after install: the age check is still to answer. */
+    public static Activity launchFirstTime(long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -116,7 +124,7 @@ public final class AppStart {
     }
 
     /** Draws the activity's window into a PNG file. */
-    static File screenshot(Activity activity, File file) throws IOException {
+    public static File screenshot(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -1,5 +1,6 @@
 package com.dallevex.niko.homepage;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.akaita.java.rxjava2debug.RxJava2Debug;
 import com.duowan.ark.util.KLog;
 import com.dallevex.niko.HySdkInit;
+import com.dallevex.niko.agelimit.AgeLimitManager;
 import com.dallevex.niko.broadcast.activity.AnchorOnlineConfig;
 import com.dallevex.niko.common.utils.NikoDynamicConfigShareHelper;
 import com.dallevex.niko.homepage.data.HomeDataHelper;
@@ -52,6 +54,8 @@ public class UIInitUtil {
         if (RxJava2DebugUtil.isEnabled()) {
             RxJava2Debug.enableRxJava2AssemblyTracking();
         }
+        // Home runs this from its onCreate: the age check acts on the home the splash hands over to.
+        AgeLimitManager.getInstance().init((Application) appContext);
     }
 
     private static void initBg(@NonNull final Context appContext) {

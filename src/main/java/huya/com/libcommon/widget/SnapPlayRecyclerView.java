@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dallevex.niko.common.widget.CommonLoaderMoreView;
 
@@ -84,12 +85,26 @@ public class SnapPlayRecyclerView extends RecyclerView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == SCROLL_STATE_IDLE && mLoadMoreEnabled && mStatus == STATUS_DEFAULT
-                        && mOnLoadMoreListener != null && !canScrollVertically(1) && getAdapter() != null
-                        && getAdapter().getItemCount() > 3) {
+                        && mOnLoadMoreListener != null && getAdapter() != null
+                        && getAdapter().getItemCount() > 3 && lastVisiblePosition() >= getAdapter().getItemCount() - 3) {
                     mOnLoadMoreListener.onLoadMore();
                 }
             }
         });
+    }
+
+    /** The last position shown, the footers' included: the adapter's last item is at getItemCount() - 3. */
+    private int lastVisiblePosition() {
+        LayoutManager layout = getLayoutManager();
+        int last = -1;
+        if (layout instanceof LinearLayoutManager) {
+            last = ((LinearLayoutManager) layout).findLastVisibleItemPosition();
+        } else if (layout instanceof StaggeredGridLayoutManager) {
+            for (int position : ((StaggeredGridLayoutManager) layout).findLastVisibleItemPositions(null)) {
+                last = Math.max(last, position);
+            }
+        }
+        return last;
     }
 
     public void setRecycleViewAdapter(Adapter adapter) {
@@ -298,6 +313,11 @@ public class SnapPlayRecyclerView extends RecyclerView {
         private View detach(View view) {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
+            }
+            if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(view.getLayoutParams());
+                params.setFullSpan(true);
+                view.setLayoutParams(params);
             }
             return view;
         }

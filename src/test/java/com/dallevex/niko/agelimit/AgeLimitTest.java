@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.dallevex.niko.AppStart;
+import com.dallevex.niko.NiMoApplication;
+import com.dallevex.niko.homepage.ui.activity.NikoHomeActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,5 +57,15 @@ public class AgeLimitTest {
         Robolectric.buildActivity(Activity.class).setup();
         assertNull(shadowOf(app).getNextStartedActivity());
         first.finish();
+    }
+
+    @Test
+    @Config(application = NiMoApplication.class)
+    public void onTheFirstStartTheCheckShowsAboveHome() throws Exception {
+        Activity shown = AppStart.launchFirstTime(5000);
+        assertEquals(AgeLimitBirthDayActivity.class, shown.getClass());
+        assertTrue(NikoHomeActivity.getActivity() instanceof NikoHomeActivity && !NikoHomeActivity.getActivity().isFinishing());
+        AppStart.run(2000);
+        assertNull("nothing comes over the check", AppStart.nextActivity());
     }
 }

@@ -9,10 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,11 +31,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
+import com.dallevex.niko.common.utils.UpdateUtil;
 import com.dallevex.niko.dailytask.DailyTaskEventProxy;
 import com.dallevex.niko.dailytask.NikoDailyTaskView;
 import com.dallevex.niko.dynamic.activity.NikoFollowLivingActivity;
 import com.dallevex.niko.dynamic.fragment.NikoDynamicHomeFragment;
 import com.dallevex.niko.dynamic.view.custom_ui.NikoThreeCardListWidget;
+import com.dallevex.niko.explore.activity.NikoAllOutdoorListActivity;
+import com.dallevex.niko.explore.activity.NikoAreaRoomListActivity;
+import com.dallevex.niko.explore.activity.NikoWatchRecordDetailActivity;
 import com.dallevex.niko.homepage.data.bean.NikoLiveRoomTarsBean;
 import com.dallevex.niko.homepage.ui.activity.NikoHomeFragment;
 import com.dallevex.niko.homepage.ui.fragment.NikoMainFragment;
@@ -40,6 +53,7 @@ import com.duowan.Show.HomePageRecommendModuleRsp;
 import com.duowan.Show.HomePageRsp;
 import com.duowan.Show.HomePageWholeRsp;
 import com.duowan.Show.Lang;
+import com.duowan.Show.LiveRoomPageRsp;
 import com.duowan.Show.LiveRoomRsp;
 import com.duowan.Show.NearbyUser;
 import com.duowan.Show.RecommendColumnInfo;
@@ -50,7 +64,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import huya.com.libcommon.udb.UserMgr;
 
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +78,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs of the home tabs against a local server: the home and nearby room lists, the dynamic home, nearby people, the daily task box. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +170,6 @@ public class HomeJobsTest {
         person.tUserInfo.lUserId = 77;
         people.vUser = new ArrayList<>();
         people.vUser.add(person);
-        people.bOver = 1;
         mServer.wup("getNearbyUser", people);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -160,10 +181,177 @@ public class HomeJobsTest {
         run(2000);
         RecyclerView list = child(nearbyMain, NikoNearPersonFragment.class).getView().findViewById(R.id.rcv_near_person);
         assertTrue(list.isShown());
+        GetNearbyUserRsp second = new GetNearbyUserRsp();
+        second.vUser = new ArrayList<>();
+        second.vUser.add(new NearbyUser());
+        second.vUser.get(0).tUserInfo = new RoomListUserInfo();
+        second.bOver = 1;
+        mServer.wup("getNearbyUser", second);
+        dragToEnd(list);
+        assertEquals(2, list.getAdapter().getItemCount());
         firstItem(list).performClick();
         Intent next = nextActivity();
         assertEquals(NikoPersonalHomepageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(77, next.getExtras().getLong("key_udb_id"));
+    }
+
+    @Test
+    public void homeRowsTakeTheirSpanAndADragToTheEndLoadsTheNextPage() throws Exception {
+        HomePageRsp home = homeWithRooms(11, 6);
+        LiveRoomPageRsp next = new LiveRoomPageRsp();
+        next.vRoomList = new ArrayList<>();
+        next.vRoomList.add(room(31, 0));
+        next.vRoomList.add(room(32, 0));
+        mServer.wup("getHomePageHotLiveTars", home).wup("getHomePageHotLivePageTars", next);
+
+        FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
+        run(2000);
+        RecyclerView list = child(shownTab(shown), NikoHomeFragment.class).getView().findViewById(R.id.home_page_list);
+        AppStart.screenshot(shown, new File("target/screenshots/home.png"));
+        int rooms = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean room = row.getTag() instanceof NikoLiveRoomTarsBean;
+            rooms += room ? 1 : 0;
+            if (row.getHeight() > 0) {
+                assertTrue(row.getTag() + " " + row.getWidth(), room ? row.getWidth() < list.getWidth() / 2 : row.getWidth() == list.getWidth());
+            }
+        }
+        assertTrue(rooms > 0);
+        int before = list.getAdapter().getItemCount();
+        dragToEnd(list);
+        assertEquals(before + 2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeErrorCoverShowsInsideTheTabAndATapOnItRetries() throws Exception {
+        FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
+        run(2000);
+        NikoHomeFragment fragment = child(shownTab(shown), NikoHomeFragment.class);
+        View tab = fragment.getView();
+        assertEquals(null, fragment.mHomeRootContainer.getParent());
+        View cover = ((ViewGroup) tab).getChildAt(0);
+        assertEquals(tab.getWidth(), cover.getWidth());
+        assertEquals(tab.getHeight(), cover.getHeight());
+        assertTrue(cover.isShown());
+
+        mServer.wup("getHomePageHotLiveTars", homeWithRooms(11, 2));
+        tap(cover);
+        run(2000);
+        RecyclerView list = tab.findViewById(R.id.home_page_list);
+        assertTrue(list.isShown());
+        assertTrue(list.getAdapter().getItemCount() > 3);
+    }
+
+    @Test
+    public void outdoorColumnListsItsOwnRoomsAndOpensAnAudioRoomAsAudio() throws Exception {
+        HomePageRsp home = homeWithRooms(11, 2);
+        HomePageRecommendModuleRsp outdoor = new HomePageRecommendModuleRsp();
+        outdoor.tColumn = new RecommendColumnInfo();
+        outdoor.tColumn.sJumpType = "2";
+        outdoor.tColumn.sTabType = "outdoor";
+        outdoor.vRoomList = new ArrayList<>();
+        outdoor.vRoomList.add(room(21, 0));
+        home.vModuleList.add(0, outdoor);
+        RecommendModulePageRsp outdoorPage = new RecommendModulePageRsp();
+        outdoorPage.vLiveRoomList = new ArrayList<>();
+        outdoorPage.vLiveRoomList.add(room(61, 1));
+        mServer.wup("getHomePageHotLiveTars", home).wup("getRecommendOutDoorModulePage", outdoorPage);
+
+        FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
+        run(2000);
+        RecyclerView homeList = child(shownTab(shown), NikoHomeFragment.class).getView().findViewById(R.id.home_page_list);
+        View title = null;
+        for (int i = homeList.getChildCount() - 1; i >= 0; i--) {
+            title = homeList.getChildAt(i).findViewById(R.id.tv_title) != null ? homeList.getChildAt(i) : title;
+        }
+        tap(title);
+        Intent open = nextActivity();
+        assertEquals(NikoAllOutdoorListActivity.class.getName(), open.getComponent().getClassName());
+        RecyclerView rooms = AppStart.start(open).findViewById(R.id.rcv_room_list);
+        run(1000);
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        tap(rooms.getChildAt(0));
+        assertRoom(nextActivity(), 61, 1);
+    }
+
+    @Test
+    public void areaRoomsAndWatchRecordsLoadTheirSecondPage() throws Exception {
+        StringBuilder first = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            first.append(i > 1 ? "," : "").append(roomJson(i));
+        }
+        mServer.json("areaListByCountry/1/", "{\"code\":200,\"data\":{\"data\":[" + first + "]}}")
+                .json("areaListByCountry/2/", "{\"code\":200,\"data\":{\"data\":[" + roomJson(21) + "]}}")
+                .json("areaListByCountry/3/", "{\"code\":200,\"data\":{\"data\":[]}}")
+                .json("explore/watchRecord/", "{\"code\":200,\"data\":{\"onLiveList\":[" + roomJson(1) + "],\"offLiveList\":[" + roomJson(2) + "]}}")
+                .json("watchRecordOffLiveByPage/2/", "{\"code\":200,\"data\":{\"data\":[" + roomJson(3) + "]}}");
+
+        FragmentActivity home = (FragmentActivity) AppStart.launch(5000);
+        NikoAreaRoomListActivity.launch(home, "ID", "Indonesia");
+        RecyclerView area = AppStart.start(nextActivity()).findViewById(R.id.rcv_room_list);
+        run(1000);
+        assertEquals(20, area.getAdapter().getItemCount());
+        dragToEnd(area);
+        assertEquals(21, area.getAdapter().getItemCount());
+
+        NikoWatchRecordDetailActivity.launch(home);
+        RecyclerView watched = AppStart.start(nextActivity()).findViewById(R.id.rcv_room_list);
+        run(1000);
+        assertEquals(2, watched.getAdapter().getItemCount());
+        dragToEnd(watched);
+        assertEquals(3, watched.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void installPromptOpensTheDownloadedApk() throws Exception {
+        mServer.json("upgrade/getUpgradeInfo", "{\"code\":200,\"data\":{\"operationCode\":3,\"versionCode\":2,"
+                + "\"versionName\":\"2.0\",\"downloadUrl\":\"" + mServer.address() + "/niko.apk\"}}");
+        Context app = RuntimeEnvironment.getApplication();
+        // The phone's system download app.
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // On a phone the public Downloads folder lies in the external storage; the host keeps them apart.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // A new process: the file provider's paths, kept in a static cache, are read afresh at its start.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+
+        FragmentActivity home = (FragmentActivity) AppStart.launch(5000);
+        run(1000);
+        DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("NikoUpdateDialogFragment");
+        tap(prompt.getView().findViewById(R.id.tv_update_agree));
+        // The system grants the storage permission the prompt asks for.
+        int request = shadowOf(home).getLastRequestedPermission().requestCode;
+        home.onRequestPermissionsResult(request, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        run(500);
+
+        // The download finishes with a newer build of the app.
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest download = shadowOf(shadowOf(manager).getRequest(UpdateUtil.getLocalDownloadId()));
+        download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        File apk = new File(download.getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        try (InputStream in = HomeJobsTest.class.getResourceAsStream("update.apk")) {
+            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        while (nextActivity() != null) {
+            // the settings pages the prompt opened on the way
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getId()));
+        run(500);
+
+        Intent install = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        Uri apkUri = install.getData();
+        assertEquals("com.dallevex.niko.fileProvider", apkUri.getAuthority());
+        assertTrue(apkUri.getPath(), apkUri.getPath().endsWith(apk.getName()));
     }
 
     @Test
@@ -192,6 +380,58 @@ public class HomeJobsTest {
         room.iLiveType = liveType;
         room.sStreamUrl = "http://127.0.0.1/" + id + ".flv?cdn=3&recommendCode=7";
         return room;
+    }
+
+    private static HomePageRsp homeWithRooms(long firstId, int count) {
+        HomePageRsp home = new HomePageRsp();
+        home.vBannerList = new ArrayList<>();
+        home.vBannerList.add(new BannerRsp());
+        HomePageRecommendModuleRsp module = new HomePageRecommendModuleRsp();
+        module.tColumn = new RecommendColumnInfo();
+        module.tColumn.sJumpType = "-1";
+        module.vRoomList = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            module.vRoomList.add(room(firstId + i, 0));
+        }
+        home.vModuleList = new ArrayList<>();
+        home.vModuleList.add(module);
+        return home;
+    }
+
+    private static String roomJson(long id) {
+        return "{\"id\":" + id + ",\"anchorId\":" + id * 10 + ",\"roomTheme\":\"Room " + id + "\"}";
+    }
+
+    /** A finger's tap at the view's centre, as the screen delivers it to the window. */
+    private static void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(200);
+    }
+
+    /**
+     * A finger drags the list up, from near its bottom to near its top, again until more items come. The
+     * events go to the list itself: the host runs no pager's page-change scroll, which needs drawn frames.
+     */
+    private static void dragToEnd(RecyclerView list) throws InterruptedException {
+        int count = list.getAdapter().getItemCount();
+        float x = list.getWidth() / 2f;
+        for (int drag = 0; drag < 6 && list.getAdapter().getItemCount() == count; drag++) {
+            long time = SystemClock.uptimeMillis();
+            float y = list.getHeight() * 0.9f;
+            View window = list;
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 16; step++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 100, MotionEvent.ACTION_MOVE, x, y - step * list.getHeight() * 0.05f, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + 1800, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.8f, 0));
+            run(1000);
+        }
     }
 
     private static void assertRoom(Intent intent, long roomId, int liveType) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.widget.adapterdelegate.DataWrapper;
@@ -142,7 +143,10 @@ public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<Recycler
                 break;
             }
         }
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Content cards (4) fill one of the two columns; the modules and titles take the whole row.
+        StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setFullSpan(viewType != 4);
+        view.setLayoutParams(params);
         return new RecyclerView.ViewHolder(view) {
         };
     }

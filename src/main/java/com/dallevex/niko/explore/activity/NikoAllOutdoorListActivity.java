@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.dallevex.niko.explore.serviceapi.api.NikoExploreDataApi;
+import com.dallevex.niko.homepage.data.NikoHomeDataHelper;
 import com.duowan.ark.util.KLog;
 
 import huya.com.libcommon.presenter.AbsBasePresenter;
-import huya.com.libcommon.utils.RxThreadComposeUtil;
 
 /**
  * All rooms of a home column (such as outdoor lives), under the column's title.
@@ -17,6 +16,8 @@ import huya.com.libcommon.utils.RxThreadComposeUtil;
 public class NikoAllOutdoorListActivity extends NikoRoomListBaseActivity {
 
     private String mTitle;
+    private int mJumpType;
+    private String mTabType;
 
     public static void launch(Context context, String title, int jumpType, String tabType) {
         Intent intent = new Intent(context, NikoAllOutdoorListActivity.class);
@@ -29,6 +30,8 @@ public class NikoAllOutdoorListActivity extends NikoRoomListBaseActivity {
     @Override
     protected void getBundleExtras(Bundle bundle) {
         mTitle = bundle.getString("title");
+        mJumpType = bundle.getInt("jumpType");
+        mTabType = bundle.getString("tabType");
     }
 
     @Override
@@ -40,8 +43,7 @@ public class NikoAllOutdoorListActivity extends NikoRoomListBaseActivity {
     @Override
     protected void loadRooms() {
         mTitleView.setText(mTitle);
-        NikoExploreDataApi.loadHotLiveByPage(1)
-                .compose(RxThreadComposeUtil.applySchedulers())
-                .subscribe(rsp -> setRoomRsps(rsp.getVRoomList()), throwable -> KLog.error(throwable));
+        NikoHomeDataHelper.requestOutdoorLiveList(mJumpType, mTabType, 1)
+                .subscribe(rsp -> setRoomRsps(rsp.vLiveRoomList), throwable -> KLog.error(throwable));
     }
 }

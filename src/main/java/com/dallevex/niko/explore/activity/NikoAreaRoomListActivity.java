@@ -48,6 +48,11 @@ public class NikoAreaRoomListActivity extends NikoRoomListBaseActivity<NikoAreaR
     }
 
     @Override
+    protected void loadMoreRooms() {
+        presenter.loadAreaListByCountry(mCountryCode, true);
+    }
+
+    @Override
     public void refreshData(List<NikoLiveRoomBean> list) {
         setRooms(list, false);
     }
@@ -59,6 +64,7 @@ public class NikoAreaRoomListActivity extends NikoRoomListBaseActivity<NikoAreaR
 
     @Override
     public void showNoMoreData() {
+        showListEnd();
     }
 
     @Override

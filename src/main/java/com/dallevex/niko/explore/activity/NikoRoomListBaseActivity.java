@@ -33,17 +33,28 @@ public abstract class NikoRoomListBaseActivity<V extends IBaseActivityView, P ex
 
     protected TextView mTitleView;
     private final RoomAdapter mAdapter = new RoomAdapter();
+    private boolean mListEnd;
 
     /** Sets the title and starts loading. */
     protected abstract void loadRooms();
 
+    /** Loads the next page when the list is dragged to its last room, until showListEnd. */
+    protected void loadMoreRooms() {
+    }
+
+    /** No more page: a drag to the end loads nothing until the next first page. */
+    protected void showListEnd() {
+        mListEnd = true;
+    }
+
     protected void setRooms(List<? extends NikoLiveRoomBean> rooms, boolean append) {
         if (!append) {
             mAdapter.mRooms.clear();
+            mListEnd = false;
         }
         if (rooms != null) {
             for (NikoLiveRoomBean room : rooms) {
-                mAdapter.mRooms.add(new Room(room.getRoomTheme(), room.getId(), room.getAnchorId(), room.getStreamUrl()));
+                mAdapter.mRooms.add(new Room(room.getRoomTheme(), room.getId(), room.getAnchorId(), room.getStreamUrl(), 0));
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -53,7 +64,7 @@ public abstract class NikoRoomListBaseActivity<V extends IBaseActivityView, P ex
         mAdapter.mRooms.clear();
         if (rooms != null) {
             for (LiveRoomRsp room : rooms) {
-                mAdapter.mRooms.add(new Room(room.sRoomTheme, room.lId, room.lAnchorId, room.sStreamUrl));
+                mAdapter.mRooms.add(new Room(room.sRoomTheme, room.lId, room.lAnchorId, room.sStreamUrl, room.iLiveType));
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -70,6 +81,15 @@ public abstract class NikoRoomListBaseActivity<V extends IBaseActivityView, P ex
         RecyclerView list = findViewById(R.id.rcv_room_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(mAdapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !mListEnd && last >= 0 && last == mAdapter.getItemCount() - 1) {
+                    loadMoreRooms();
+                }
+            }
+        });
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
     }
 
@@ -124,12 +144,14 @@ public abstract class NikoRoomListBaseActivity<V extends IBaseActivityView, P ex
         final long roomId;
         final long anchorId;
         final String streamUrl;
+        final int liveType;
 
-        Room(String title, long roomId, long anchorId, String streamUrl) {
+        Room(String title, long roomId, long anchorId, String streamUrl, int liveType) {
             this.title = title;
             this.roomId = roomId;
             this.anchorId = anchorId;
             this.streamUrl = streamUrl;
+            this.liveType = liveType;
         }
     }
 
@@ -153,6 +175,7 @@ public abstract class NikoRoomListBaseActivity<V extends IBaseActivityView, P ex
                 intent.putExtra("roomId", room.roomId);
                 intent.putExtra("anchorId", room.anchorId);
                 intent.putExtra("stream_url", room.streamUrl);
+                intent.putExtra("liveType", room.liveType);
                 OpenLivingRoomUtil.gotoLivingRoom(v.getContext(), intent);
             });
         }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dallevex.niko.R;
+import com.dallevex.niko.common.bean.NikoPageRsp;
+import com.dallevex.niko.explore.bean.NikoWatchRecordBean;
+import com.duowan.ark.util.KLog;
 import huya.com.libcommon.http.rx.NikoResponseListener;
 import com.dallevex.niko.explore.bean.NikoWatchRecordDataBean;
 import com.dallevex.niko.explore.serviceapi.api.NikoExploreDataApi;
@@ -15,6 +18,9 @@ import huya.com.libcommon.presenter.AbsBasePresenter;
  * The rooms the user watched, those live now first.
  */
 public class NikoWatchRecordDetailActivity extends NikoRoomListBaseActivity {
+
+    /** The pages of rooms not live now that are shown; the first comes with the live ones. */
+    private int mOffLivePage = 1;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, NikoWatchRecordDetailActivity.class));
@@ -34,6 +40,7 @@ public class NikoWatchRecordDetailActivity extends NikoRoomListBaseActivity {
                 if (data == null) {
                     return;
                 }
+                mOffLivePage = 1;
                 setRooms(data.getOnLiveList(), false);
                 setRooms(data.getOffLiveList(), true);
             }
@@ -41,6 +48,26 @@ public class NikoWatchRecordDetailActivity extends NikoRoomListBaseActivity {
             @Override
             public void onError(int code, String msg) {
                 showError(msg);
+            }
+        });
+    }
+
+    @Override
+    protected void loadMoreRooms() {
+        NikoExploreDataApi.loadWatchRecordOffLiveByPage(mOffLivePage + 1, new NikoResponseListener<NikoPageRsp<NikoWatchRecordBean>>() {
+            @Override
+            public void onSuccess(int code, NikoPageRsp<NikoWatchRecordBean> page) {
+                if (page == null || page.getData() == null || page.getData().isEmpty()) {
+                    showListEnd();
+                    return;
+                }
+                mOffLivePage++;
+                setRooms(page.getData(), true);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                KLog.error(msg);
             }
         });
     }

@@ -450,6 +450,13 @@ public class NikoHomeFragment extends BaseFragment<NikoHomeView, NikoHomePresent
         });
         // The grid has two columns. Full-width rows are expected to use the whole span count.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Live rooms (type 2) take one column each.
+                return mHomeRecyclerViewAdapter.getItemViewType(position) == 2 ? 1 : gridLayoutManager.getSpanCount();
+            }
+        });
         mHomePageRV.setLayoutManager(gridLayoutManager);
         mHomePageRV.setRecycleViewAdapter(mHomeRecyclerViewAdapter);
         mHomePageRV.setOnRefreshListener(this);

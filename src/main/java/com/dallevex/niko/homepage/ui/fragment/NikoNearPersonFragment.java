@@ -34,6 +34,7 @@ public class NikoNearPersonFragment extends BaseFragment<NikoINearPersonView, Ni
     private RecyclerView mList;
     private View mPermissionView;
     private boolean mLivingClicked;
+    private boolean mLoadMoreEnabled;
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
         @Override
@@ -93,6 +94,16 @@ public class NikoNearPersonFragment extends BaseFragment<NikoINearPersonView, Ni
         mRootView.findViewById(R.id.btn_open_permission).setOnClickListener(v -> presenter.nextVerify());
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         mList.setAdapter(mAdapter);
+        mList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLoadMoreEnabled && last >= 0 && last == mData.size() - 1) {
+                    mLoadMoreEnabled = false;
+                    presenter.loadMore();
+                }
+            }
+        });
     }
 
     @Override
@@ -136,6 +147,7 @@ public class NikoNearPersonFragment extends BaseFragment<NikoINearPersonView, Ni
 
     @Override
     public void showListEnd(boolean loadMoreEnabled, boolean isEnd) {
+        mLoadMoreEnabled = loadMoreEnabled;
     }
 
     @Override
