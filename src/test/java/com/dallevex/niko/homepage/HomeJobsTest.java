@@ -78,6 +78,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -196,6 +197,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeRowsTakeTheirSpanAndADragToTheEndLoadsTheNextPage() throws Exception {
         HomePageRsp home = homeWithRooms(11, 6);
         LiveRoomPageRsp next = new LiveRoomPageRsp();
