@@ -7,25 +7,41 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.utils.RxClickUtils;
+import com.dallevex.niko.common.websocket.SocketPush;
 import com.dallevex.niko.common.webview.WebBrowserActivity;
 import com.dallevex.niko.dailytask.DailyTaskEvent;
 import com.dallevex.niko.libpayment.purchase.PayManager;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
+import com.dallevex.niko.livingroom.activity.fragment.LivingLandDialogFragment;
+import com.dallevex.niko.livingroom.serviceapi.response.RoomHistoryMsgRsp;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
 import com.duowan.Nimo.GiftConsumeRsp;
+import com.duowan.Nimo.SendMessageRsp;
+import com.duowan.Show.CheckUserMessageStateRsp;
+import com.duowan.Show.EURI;
 import com.duowan.Show.LuckGiftOpenNotice;
+import com.duowan.Show.MessageNotice;
+import com.duowan.Show.RoomOnlineUsersChgNotice;
+import com.duowan.Show.SenderInfo;
 import com.duowan.Show.TreasureBoxRsp;
 
 import huya.com.libcommon.eventbus.EventBusManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,11 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A signed-in viewer in a room that a local server fills (room info, treasure box, gift answers):
- * the gift panel, the audio room's anchor line, the lucky pool and the treasure box.
+ * the gift panel, the audio room's anchor line, the lucky pool and the treasure box, chat history and
+ * the pushes of the room's socket, the chat input's rules and the anchor's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivingRoomViewerTest {
@@ -123,6 +141,100 @@ public class LivingRoomViewerTest {
         EventBusManager.post(pushed);
         AppStart.run(200);
         assertEquals("3", ((TextView) box.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void chatHistoryShowsWhenTheRoomOpensAndAPushedLineFollows() throws Exception {
+        RoomHistoryMsgRsp history = new RoomHistoryMsgRsp();
+        history.vMsg.add(chat("Amy", "earlier"));
+        mServer.wup("getRoomHistoryMsg", history);
+        Activity room = openRoom(0);
+        assertEquals(Collections.singletonList("Amy: earlier"), lines(room));
+        SocketPush.push(EURI._EUriMessageNotice, chat("Bob", "hello"));
+        AppStart.run(500);
+        assertEquals(Arrays.asList("Amy: earlier", "Bob: hello"), lines(room));
+    }
+
+    @Test
+    public void pushedViewerCountShowsInTheTopBar() throws Exception {
+        Activity room = openRoom(0);
+        RoomOnlineUsersChgNotice online = new RoomOnlineUsersChgNotice();
+        online.lRoomId = 6001;
+        online.iUserNum = 77;
+        SocketPush.push(EURI._EuriRoomOnlineUserChg, online);
+        AppStart.run(200);
+        assertEquals("77", ((TextView) room.findViewById(R.id.tv_top_viewer_count)).getText().toString());
+    }
+
+    @Test
+    public void chatInputToastsABlankLineAndOnlyEchoesARepeatedOne() throws Exception {
+        mServer.wup("checkUserMessageState", new CheckUserMessageStateRsp()).wup("sendMessage", new SendMessageRsp());
+        Activity room = openRoom(0);
+        send(room, "   ");
+        assertEquals(room.getString(R.string.not_send_blank_messages), ShadowToast.getTextOfLatestToast());
+        send(room, "hi");
+        assertEquals("the server's push shows a sent line", Collections.emptyList(), lines(room));
+        send(room, "hi");
+        assertEquals(Collections.singletonList("viewer: hi"), lines(room));
+    }
+
+    @Test
+    public void anchorCardOpensTheGiftPanel() throws Exception {
+        Activity room = openRoom(0);
+        room.findViewById(R.id.tv_top_anchor_name).performClick();
+        AppStart.run(500);
+        View gift = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_card_gift);
+        assertTrue(gift.isShown());
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+        gift.performClick();
+        AppStart.run(1000);
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gift_grid_view));
+    }
+
+    private static MessageNotice chat(String sender, String text) {
+        MessageNotice notice = new MessageNotice();
+        notice.tUserInfo = new SenderInfo(7, sender, 0, 0, 0);
+        notice.lRoomId = 6001;
+        notice.sContent = text;
+        return notice;
+    }
+
+    /** The chat lines the room's public message view shows, top to bottom. */
+    private static List<String> lines(Activity room) {
+        ViewGroup list = room.findViewById(R.id.message_view);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            lines.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_chat_content)).getText().toString());
+        }
+        return lines;
+    }
+
+    /** Types a line into the room's chat input and sends it (one line a second of the phone's clock). */
+    private static void send(Activity room, String text) throws InterruptedException {
+        Thread.sleep(1000);
+        room.findViewById(R.id.btn_message).performClick();
+        AppStart.run(300);
+        DialogFragment input = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager()
+                .findFragmentByTag(LivingLandDialogFragment.class.getName());
+        if (input == null) {
+            input = (DialogFragment) findInput(((FragmentActivity) room).getSupportFragmentManager());
+        }
+        ((EditText) input.getView().findViewById(R.id.et_living_input)).setText(text);
+        input.getView().findViewById(R.id.tv_living_send).performClick();
+        AppStart.run(1000);
+    }
+
+    private static androidx.fragment.app.Fragment findInput(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof LivingLandDialogFragment) {
+                return f;
+            }
+            androidx.fragment.app.Fragment child = findInput(f.getChildFragmentManager());
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** From home, as the phone starts, into room 6001 of anchor 42 (liveType 1: audio). */

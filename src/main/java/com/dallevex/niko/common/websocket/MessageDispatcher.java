@@ -1,10 +1,30 @@
 package com.dallevex.niko.common.websocket;
 
 import com.duowan.Nimo.TLoginRsp;
+import com.duowan.Show.EURI;
+import com.duowan.Show.LuckGiftAwardNotice;
+import com.duowan.Show.LuckGiftOpenNotice;
+import com.duowan.Show.MessageNotice;
+import com.duowan.Show.MsgToastNotice;
+import com.duowan.Show.NoticeCrossCancel;
+import com.duowan.Show.NoticeCrossInvita;
+import com.duowan.Show.NoticeCrossPkCancel;
+import com.duowan.Show.NoticeCrossPkEvent;
+import com.duowan.Show.NoticeCrossPkInvita;
+import com.duowan.Show.NoticeCrossPkResult;
+import com.duowan.Show.NoticeCrossResult;
+import com.duowan.Show.NoticeMcResponse;
+import com.duowan.Show.NoticeRoomConfigChange;
+import com.duowan.Show.NoticeRoomMcEvent;
+import com.duowan.Show.NoticeUserEvent;
+import com.duowan.Show.NoticeVersionUpdate;
+import com.duowan.Show.RoomOnlineUsersChgNotice;
+import com.duowan.Show.TreasureBoxRsp;
 import com.duowan.Nimo.WS_RoomViewerChange;
 import com.duowan.Nimo.WS_StreamNew;
 import com.duowan.Nimo.WS_StreamStop;
 import com.duowan.ark.util.KLog;
+import com.duowan.biz.wup.WupHelper;
 import com.duowan.taf.jce.JceInputStream;
 import com.duowan.taf.jce.JceStruct;
 import com.google.gson.Gson;
@@ -18,13 +38,15 @@ import java.nio.charset.Charset;
 
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.http.udb.bean.taf.NoticeMcRequest;
 import huya.com.libcommon.utils.Constant;
 import okio.ByteString;
 
 /**
  * Reads the frames the push socket receives and posts them on the event bus: the login reply
  * (TLoginRsp), penalty packets (EventCenter 6), a friend going live (EventCenter 22), ranking
- * news and room notices (LivingRoomMessageEvent).
+ * news and room notices (LivingRoomMessageEvent). Any other push names its EURI code as its protocol
+ * (for example "1400") and carries that code's JCE struct.
  */
 public class MessageDispatcher {
     private static final String TAG = "MessageDispatcher";
@@ -65,10 +87,12 @@ public class MessageDispatcher {
             case Constant.RANKUP_PROTOCOL:
                 roomEvent.messageType = LivingRoomMessageEvent.TYPE_RANKUP;
                 roomEvent.rankUp = mGson.fromJson(json, TransDownRankUpRsp.class);
+                roomEvent.nickName = roomEvent.rankUp.nickName;
                 return roomEvent;
             case Constant.RANKTOP_PROTOCOL:
                 roomEvent.messageType = LivingRoomMessageEvent.TYPE_RANKTOP;
                 roomEvent.rankTop = mGson.fromJson(json, TransDownRankTopRsp.class);
+                roomEvent.nickName = roomEvent.rankTop.nickName;
                 return roomEvent;
             case "WS_RoomViewerChange":
                 roomEvent.messageType = LivingRoomMessageEvent.TYPE_ROOM_VIEWER;
@@ -83,9 +107,70 @@ public class MessageDispatcher {
                 roomEvent.ws_roomNew = read(new WS_StreamNew(), push.vData);
                 return roomEvent;
             default:
-                KLog.info(TAG, "unhandled push protocol " + push.sProtocol);
-                return null;
+                return push.sProtocol.matches("\\d+") ? toEvent(Integer.parseInt(push.sProtocol), push.vData) : unhandled(push.sProtocol);
         }
+    }
+
+    /**
+     * A chat line becomes a LivingRoomMessageEvent; every other notice goes on the bus as its struct,
+     * which the room's, the anchor's and the home's screens wait for.
+     */
+    Object toEvent(int uri, byte[] data) {
+        switch (uri) {
+            case EURI._EUriMessageNotice:
+                MessageNotice notice = WupHelper.parseJce(data, new MessageNotice());
+                if (notice == null) {
+                    return null;
+                }
+                LivingRoomMessageEvent chat = new LivingRoomMessageEvent();
+                chat.messageType = LivingRoomMessageEvent.TYPE_CHAT;
+                chat.messageNotice = notice;
+                chat.roomId = notice.lRoomId;
+                return chat;
+            case EURI._EuriRoomOnlineUserChg:
+                return WupHelper.parseJce(data, new RoomOnlineUsersChgNotice());
+            case EURI._EUriUserBoxReset:
+                return WupHelper.parseJce(data, new TreasureBoxRsp());
+            case EURI._EUriNoticeRoomMcEvent:
+                return WupHelper.parseJce(data, new NoticeRoomMcEvent());
+            case EURI._EUriNoticeMcRequest:
+                return WupHelper.parseJce(data, new NoticeMcRequest());
+            case EURI._EUriNoticeMcResponse:
+                return WupHelper.parseJce(data, new NoticeMcResponse());
+            case EURI._EUriNoticeRoomConfigChange:
+                return WupHelper.parseJce(data, new NoticeRoomConfigChange());
+            case EURI._EUriNoticeUserEvent:
+                return WupHelper.parseJce(data, new NoticeUserEvent());
+            case EURI._EUriNoticeVersionUpdate:
+                return WupHelper.parseJce(data, new NoticeVersionUpdate());
+            case EURI._EUriNoticeCrossInvita:
+                return WupHelper.parseJce(data, new NoticeCrossInvita());
+            case EURI._EUriNoticeCrossResult:
+                return WupHelper.parseJce(data, new NoticeCrossResult());
+            case EURI._EUriNoticeCrossCancel:
+                return WupHelper.parseJce(data, new NoticeCrossCancel());
+            case EURI._EUriNoticeCrossPkEvent:
+                return WupHelper.parseJce(data, new NoticeCrossPkEvent());
+            case EURI._EUriNoticePkInvita:
+                return WupHelper.parseJce(data, new NoticeCrossPkInvita());
+            case EURI._EUriNoticePkInvitaResult:
+                return WupHelper.parseJce(data, new NoticeCrossPkResult());
+            case EURI._EUriNoticePkInvitaCancel:
+                return WupHelper.parseJce(data, new NoticeCrossPkCancel());
+            case EURI._EUriLuckGiftOpenNotice:
+                return WupHelper.parseJce(data, new LuckGiftOpenNotice());
+            case EURI._EUriLuckGiftAwardNotice:
+                return WupHelper.parseJce(data, new LuckGiftAwardNotice());
+            case EURI._EUriMsgToastNotice:
+                return WupHelper.parseJce(data, new MsgToastNotice());
+            default:
+                return unhandled(String.valueOf(uri));
+        }
+    }
+
+    private static Object unhandled(String protocol) {
+        KLog.info(TAG, "unhandled push protocol " + protocol);
+        return null;
     }
 
     private static <T extends JceStruct> T read(T struct, byte[] data) {

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.duowan.Show.UserDataRsp;
 import com.dallevex.niko.R;
+import com.dallevex.niko.livingroom.activity.fragment.base.NikoBaseLivingRoomContentFragment;
 import com.dallevex.niko.livingroom.bean.ReportReasonBean;
 import com.dallevex.niko.livingroom.presenter.impl.NikoDataCardPresenter;
 import com.dallevex.niko.livingroom.view.INikoDataCardView;
@@ -34,6 +35,10 @@ import huya.com.libcommon.widget.dialog.NikoBaseDialogFragment;
 public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView, NikoDataCardPresenter> implements INikoDataCardView {
     private static final String ARG_UID = "uid";
     private static final String ARG_FROM = "from";
+    private static final String ARG_NAME = "name";
+    private static final String ARG_OPEN_MODEL = "openModel";
+    private static final String ARG_IS_LIVING = "isLiving";
+    private static final String ARG_SHOW_GIFT = "isShowGiftBtn";
 
     public interface Listener {
         void onInviteGuest(long uid);
@@ -63,6 +68,10 @@ public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView
         Bundle args = new Bundle();
         args.putLong(ARG_UID, uid);
         args.putString(ARG_FROM, from);
+        args.putString(ARG_NAME, name);
+        args.putInt(ARG_OPEN_MODEL, openModel);
+        args.putBoolean(ARG_IS_LIVING, isLiving);
+        args.putBoolean(ARG_SHOW_GIFT, isShowGiftBtn);
         NikoDataCardDialog dialog = new NikoDataCardDialog();
         dialog.setArguments(args);
         return dialog;
@@ -101,6 +110,20 @@ public class NikoDataCardDialog extends NikoBaseDialogFragment<INikoDataCardView
             }
         });
         mRoot.findViewById(R.id.tv_card_report).setOnClickListener(v -> mPresenter.queryReportReason());
+        View gift = mRoot.findViewById(R.id.tv_card_gift);
+        gift.setVisibility(getArguments().getBoolean(ARG_SHOW_GIFT) ? View.VISIBLE : View.GONE);
+        // The room's gift panel, from the content fragment that shows this card or stands beside it.
+        gift.setOnClickListener(v -> {
+            List<androidx.fragment.app.Fragment> hosts = new ArrayList<>(getFragmentManager().getFragments());
+            hosts.add(0, getParentFragment());
+            for (androidx.fragment.app.Fragment f : hosts) {
+                if (f instanceof NikoBaseLivingRoomContentFragment) {
+                    ((NikoBaseLivingRoomContentFragment) f).showGiftDialog();
+                    break;
+                }
+            }
+            dismiss();
+        });
         View manage = mRoot.findViewById(R.id.tv_card_manage);
         View invite = mRoot.findViewById(R.id.tv_card_invite);
         View stopLink = mRoot.findViewById(R.id.tv_card_stop_link);

@@ -713,6 +713,7 @@ public class LivingRoomUtil {
                     ToastUtil.showLong(ResourceUtils.getString(R.string.living_room_data_card_ban_speak_toast));
                     return;
                 } else {//可以发言
+                    BarrageDataMgr.getInstance().setPreBarrage(msg);
                     sendMessage(activity, msg, showMode);
                 }
             }

@@ -100,6 +100,17 @@ public class LivingRoomPublicMessageView extends RecyclerView {
         scrollToPosition(mMessages.size() - 1);
     }
 
+    /** The room's earlier lines, before those that arrived since. */
+    public void addHistory(List<LivingRoomMessageEvent> events) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (isShown(events.get(i)) && mMessages.size() < MAX_MESSAGES) {
+                mMessages.add(0, events.get(i));
+            }
+        }
+        getAdapter().notifyDataSetChanged();
+        scrollToPosition(mMessages.size() - 1);
+    }
+
     int getMessageCount() {
         return mMessages.size();
     }

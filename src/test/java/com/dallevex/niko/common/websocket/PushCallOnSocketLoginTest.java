@@ -7,11 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.homepage.DeepLinkDispatcher;
+import com.dallevex.niko.homepage.ui.activity.NikoCommonDialogActivity;
 import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
 import com.duowan.Nimo.TLoginRsp;
+import com.duowan.Show.EURI;
+import com.duowan.Show.MsgToastNotice;
 
 import okio.ByteString;
 
@@ -19,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** A call pushed while the app was away: home holds it until the push socket logs in, then opens the call screen. */
+/**
+ * Pushes that open screens from home: a call pushed while the app was away waits until the push socket logs in;
+ * a server notice pushed on the socket opens the notice dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushCallOnSocketLoginTest {
 
@@ -42,6 +50,23 @@ public class PushCallOnSocketLoginTest {
         Intent call = next();
         assertEquals(NikoMediaCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(9L, call.getLongExtra("channelId", 0));
+    }
+
+    @Test
+    public void pushedNoticeOpensTheNoticeDialog() throws Exception {
+        AppStart.launch(5000);
+        MsgToastNotice notice = new MsgToastNotice();
+        notice.iMsgType = 2;
+        notice.sTitle = "Notice";
+        notice.sContent = "Servers rest at 2:00";
+        SocketPush.push(EURI._EUriMsgToastNotice, notice);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dialog = next();
+        assertEquals(NikoCommonDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        AppStart.start(dialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Servers rest at 2:00", message.getText().toString());
     }
 
     private static Intent next() {

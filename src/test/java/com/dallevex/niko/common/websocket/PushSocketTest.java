@@ -78,6 +78,7 @@ public class PushSocketTest {
             LivingRoomMessageEvent rank = (LivingRoomMessageEvent) mEvents.get(2);
             assertEquals(LivingRoomMessageEvent.TYPE_RANKTOP, rank.messageType);
             assertEquals("a", rank.rankTop.nickName);
+            assertEquals("the room's banner shows the name", "a", rank.nickName);
         } finally {
             EventBus.getDefault().unregister(this);
         }

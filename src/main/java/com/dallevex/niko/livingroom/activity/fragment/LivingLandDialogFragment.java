@@ -1,7 +1,6 @@
 package com.dallevex.niko.livingroom.activity.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,10 +55,7 @@ public class LivingLandDialogFragment extends FixedDialogFragment {
         CheckBox barrage = view.findViewById(R.id.cb_living_barrage);
         barrage.setVisibility(getArguments().getBoolean("isAnchor") ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.tv_living_send).setOnClickListener(v -> {
-            String text = input.getText().toString().trim();
-            if (TextUtils.isEmpty(text)) {
-                return;
-            }
+            String text = input.getText().toString();
             int mode = showMode(barrage.isChecked(), NikoPaymentBarrageController.getInstance().getFreeBarrageCount());
             LivingRoomUtil.sendPublicMessage(getActivity(), TAB_PUBLIC, text, mode);
             input.setText("");

@@ -44,6 +44,7 @@ import com.dallevex.niko.livingroom.manager.audio_room.AudioRoomEventHelper;
 import com.dallevex.niko.livingroom.presenter.LivingRoomCountryRankController;
 import com.dallevex.niko.livingroom.presenter.impl.NikoLivingRoomContentPresenterImpl;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
+import com.dallevex.niko.livingroom.view.ILivingPublicFragmentView;
 import com.dallevex.niko.livingroom.view.INikoLivingRoomContentView;
 import com.dallevex.niko.livingroom.widget.LivingRoomPublicMessageView;
 import com.dallevex.niko.livingroom.widget.NikoAudioRoomBottomContainer;
@@ -84,7 +85,7 @@ import io.reactivex.Observable;
  * 直播间音频房间内容页 Fragment
  */
 @SuppressLint({"RxLeakedSubscription", "RxSubscribeOnError", "CheckResult"})
-public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomContentFragment<INikoLivingRoomContentView, NikoLivingRoomContentPresenterImpl> implements INikoLivingRoomContentView, DailyTaskEventProxy.Host {
+public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomContentFragment<INikoLivingRoomContentView, NikoLivingRoomContentPresenterImpl> implements INikoLivingRoomContentView, DailyTaskEventProxy.Host, ILivingPublicFragmentView {
 
     static final String TAG = "NikoLivingRoomContentFragmentForAudio";
 
@@ -172,6 +173,7 @@ public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomCon
         getFollowStatusAndCount();
         presenter.getRoomInfo(mRoomId, mAnchorId);
         presenter.subscribeMessage(mRoomId);
+        getRoomHistoryMsg(mPublicMessageView);
         listenStreamState();
 
         // The payment barrage controller is initialised here and again whenever the stream starts

@@ -72,6 +72,7 @@ import com.dallevex.niko.livingroom.presenter.LivingRoomCountryRankController;
 import com.dallevex.niko.livingroom.presenter.NikoLivingRoomActivitiesController;
 import com.dallevex.niko.livingroom.presenter.impl.NikoLivingRoomContentPresenterImpl;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
+import com.dallevex.niko.livingroom.view.ILivingPublicFragmentView;
 import com.dallevex.niko.livingroom.view.INikoLivingRoomContentView;
 import com.dallevex.niko.livingroom.view.adapter.NikoLivingRoomTopViewFansAdapter;
 import com.dallevex.niko.livingroom.view.adapter.viewhodler.LivingRoomChatViewHolder;
@@ -136,7 +137,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Audience-side overlay for a living room. It wires the top bar, gifts, chat input, link-mic
  * guides and the cross-room PK overlay to the presenter and to bus events.
  */
-public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomContentFragment<INikoLivingRoomContentView, NikoLivingRoomContentPresenterImpl> implements INikoLivingRoomContentView, NikoLinkMicListDialog.Listener, DailyTaskEventProxy.Host {
+public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomContentFragment<INikoLivingRoomContentView, NikoLivingRoomContentPresenterImpl> implements INikoLivingRoomContentView, NikoLinkMicListDialog.Listener, DailyTaskEventProxy.Host, ILivingPublicFragmentView {
 
     private static final String TAG = "NikoLivingRoomContentFragment";
     @BindView(R.id.living_room_top_view)
@@ -238,6 +239,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
         getFollowStatusAndCount();
         presenter.getQuickSendGiftReq(mRoomId);
         presenter.subscribeMessage(mRoomId);
+        getRoomHistoryMsg(mPublicMessageView);
         presenter.onEventPKStatus();
         presenter.onEventCrossRoomStatus();
         getActivityPresenter().requestLivingActivities(mAnchorId, mRoomId);

@@ -8,11 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.duowan.ark.util.KLog;
 import com.dallevex.niko.livingroom.activity.fragment.NikoLivingRoomFragmentForAudio;
+import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
 import com.dallevex.niko.livingroom.manager.LivingInputBarManager;
+import com.dallevex.niko.livingroom.presenter.impl.LivingPublicPresenterImpl;
+import com.dallevex.niko.livingroom.view.ILivingPublicFragmentView;
+import com.dallevex.niko.livingroom.widget.LivingRoomPublicMessageView;
 import com.dallevex.niko.livingroom.view.adapter.viewhodler.LivingRoomChatViewHolder;
 import com.dallevex.niko.payment_barrage.NikoPaymentBarrageController;
 import com.dallevex.niko.usersystem.event.NikoRefreshFollowListEvent;
 import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.http.udb.bean.taf.GetUserCampSupportInfoRsp;
+import huya.com.libcommon.http.udb.bean.taf.SetUserCampSupportRsp;
 import huya.com.libcommon.utils.NikoSoftKeyboardStateHelper;
 import huya.com.libcommon.utils.RxThreadComposeUtil;
 import android.view.animation.Animation;
@@ -33,6 +39,7 @@ import com.dallevex.niko.livingroom.bean.FollowResult;
 import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.livingroom.manager.gift.GiftDataMgr;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
+import com.dallevex.niko.livingroom.utils.BarrageDataMgr;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
 import com.dallevex.niko.livingroom.widget.giftdialog.NikoLivingRoomGiftDialog2;
 import com.dallevex.niko.usersystem.activity.LoginActivity;
@@ -50,6 +57,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -72,6 +80,32 @@ public abstract class NikoBaseLivingRoomContentFragment<V extends IBaseFragmentV
      */
     private long mLastGiftConsumeTime = -1;
 
+    private final LivingPublicPresenterImpl mPublicPresenter = new LivingPublicPresenterImpl();
+    private LivingRoomPublicMessageView mHistoryView;
+
+    /**
+     * Asks the room's chat history (the subclass is the ILivingPublicFragmentView); its lines go to
+     * the public message view ahead of the pushed ones.
+     */
+    protected void getRoomHistoryMsg(LivingRoomPublicMessageView view) {
+        mHistoryView = view;
+        mPublicPresenter.attachView((ILivingPublicFragmentView) this);
+        mPublicPresenter.getRoomHistoryMsg(mRoomId);
+    }
+
+    public void getHistoryMsgSuccess(List<LivingRoomMessageEvent> eventList) {
+        if (mHistoryView != null) {
+            mHistoryView.addHistory(eventList);
+        }
+    }
+
+    // These rooms offer no team support, so its two answers never come.
+    public void supportSuccess(SetUserCampSupportRsp rsp) {
+    }
+
+    public void getTeamVoteInfoSuccess(GetUserCampSupportInfoRsp rsp) {
+    }
+
     @Override
     protected boolean isBindEventBusHere() {
         return true;
@@ -81,6 +115,13 @@ public abstract class NikoBaseLivingRoomContentFragment<V extends IBaseFragmentV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listenStreamState();
+        BarrageDataMgr.getInstance().init();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BarrageDataMgr.getInstance().destroy();
     }
 
     @Override

@@ -1,0 +1,19 @@
+package com.dallevex.niko.common.websocket;
+
+import com.duowan.taf.jce.JceStruct;
+
+import okio.ByteString;
+
+/** Hands the app a push frame as its push socket receives it: a notice under its EURI code. */
+public final class SocketPush {
+
+    private SocketPush() {
+    }
+
+    public static void push(int uri, JceStruct notice) {
+        WebSocketCommand.PushMessage push = new WebSocketCommand.PushMessage();
+        push.sProtocol = String.valueOf(uri);
+        push.vData = notice.toByteArray();
+        new MessageDispatcher().dispatchMessage(ByteString.of(new WebSocketCommand(WebSocketCommand.CMD_PUSH_MESSAGE, push.toByteArray()).toByteArray()));
+    }
+}
