@@ -23,6 +23,8 @@ import com.duowan.Show.TreasureBoxRsp;
 import com.duowan.Nimo.WS_RoomViewerChange;
 import com.duowan.Nimo.WS_StreamNew;
 import com.duowan.Nimo.WS_StreamStop;
+import com.dallevex.hysignal.core.HySignalMessage;
+import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.wup.WupHelper;
 import com.duowan.taf.jce.JceInputStream;
@@ -36,6 +38,8 @@ import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
 
 import java.nio.charset.Charset;
 
+import de.greenrobot.event.Subscribe;
+
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.http.udb.bean.taf.NoticeMcRequest;
@@ -46,7 +50,8 @@ import okio.ByteString;
  * Reads the frames the push socket receives and posts them on the event bus: the login reply
  * (TLoginRsp), penalty packets (EventCenter 6), a friend going live (EventCenter 22), ranking
  * news and room notices (LivingRoomMessageEvent). Any other push names its EURI code as its protocol
- * (for example "1400") and carries that code's JCE struct.
+ * (for example "1400") and carries that code's JCE struct; the signal link's pushes (HySignalMessage on the
+ * ArkUtils bus) carry the same notices and are read the same way.
  */
 public class MessageDispatcher {
     private static final String TAG = "MessageDispatcher";
@@ -54,6 +59,20 @@ public class MessageDispatcher {
     static final int EVENT_FRIEND_LIVING = 22;
 
     private final Gson mGson = new Gson();
+
+    static {
+        ArkUtils.register(new SignalPushes());
+    }
+
+    public static class SignalPushes {
+        @Subscribe
+        public void onSignalPush(HySignalMessage message) {
+            Object event = toEvent(message.getIUri(), message.getSMsg());
+            if (event != null) {
+                EventBusManager.post(event);
+            }
+        }
+    }
 
     public void dispatchMessage(ByteString message) {
         try {
@@ -115,7 +134,7 @@ public class MessageDispatcher {
      * A chat line becomes a LivingRoomMessageEvent; every other notice goes on the bus as its struct,
      * which the room's, the anchor's and the home's screens wait for.
      */
-    Object toEvent(int uri, byte[] data) {
+    static Object toEvent(int uri, byte[] data) {
         switch (uri) {
             case EURI._EUriMessageNotice:
                 MessageNotice notice = WupHelper.parseJce(data, new MessageNotice());
