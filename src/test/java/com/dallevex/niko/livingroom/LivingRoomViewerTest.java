@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -186,7 +187,7 @@ public class LivingRoomViewerTest {
         View gift = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_card_gift);
         assertTrue(gift.isShown());
         ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
-        gift.performClick();
+        tap(gift);
         AppStart.run(1000);
         assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gift_grid_view));
     }
@@ -220,8 +221,20 @@ public class LivingRoomViewerTest {
             input = (DialogFragment) findInput(((FragmentActivity) room).getSupportFragmentManager());
         }
         ((EditText) input.getView().findViewById(R.id.et_living_input)).setText(text);
-        input.getView().findViewById(R.id.tv_living_send).performClick();
+        tap(input.getView().findViewById(R.id.tv_living_send));
         AppStart.run(1000);
+    }
+
+    /** A finger's tap at the view's centre, given to its window. */
+    private static void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.run(100);
     }
 
     private static androidx.fragment.app.Fragment findInput(androidx.fragment.app.FragmentManager fm) {
