@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.duowan.ark.util.KLog;
 import com.dallevex.niko.broadcast.livesetting.LiveConfigProperties;
+import com.dallevex.niko.usersystem.util.QADebugMgr;
 
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
@@ -43,7 +44,12 @@ public class UserRegionLanguageMgr {
         KLog.info(TAG, "region from sim/system: " + sRegionCode);
     }
 
+    /** The QA screen's debug country code, while its switch is on, stands for the region. */
     public static String getRegionCode() {
+        QADebugMgr debug = QADebugMgr.getInstance();
+        if (debug.getIsOpen() && !TextUtils.isEmpty(debug.getDebugCountryCode())) {
+            return debug.getDebugCountryCode();
+        }
         if (sRegionCode == null) {
             loadRegionFromSimCountryCode();
         }

@@ -3,34 +3,64 @@ package com.dallevex.niko.usersystem;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.usersystem.activity.LoginActivity;
 import com.dallevex.niko.usersystem.activity.NikoSettingActivity;
+import com.dallevex.niko.usersystem.activity.VerificationCodeInputActivity;
 import com.duowan.Show.UserInfoStatusRsp;
+import com.duowan.wup.AppLgnMobileSendSmsResp;
+import com.duowan.wup.AppLgnSmscodeLoginReq;
+import com.duowan.wup.AppLgnSmscodeLoginResp;
 import com.duowan.wup.AppLoginData;
+import com.duowan.wup.AppMobileRegisterReq;
+import com.duowan.wup.AppMobileRegisterResp;
 import com.duowan.wup.AppThirdLoginResp;
 import com.duowan.wup.Cookie;
+import com.duowan.wup.FindPasswordBySmsReq;
+import com.duowan.wup.FindPasswordBySmsResp;
+import com.duowan.wup.RegServSmsSendResp;
+import com.duowan.wup.RegServVerifySmsResp;
+import com.facebook.FacebookActivity;
 
 import huya.com.libcommon.http.udb.bean.taf.ResponseHeader;
 import huya.com.libcommon.udb.UserMgr;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A user signs in with phone and password on the login screen, and signs out on the settings screen. */
+/**
+ * A user signs in with phone and password or with an sms code, registers, finds a lost password, starts the
+ * Facebook sign-in, and signs out on the settings screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    @Before
+    public void freshProcess() {
+        AsUser.freshProcess();
+    }
 
     @After
     public void signOut() {
@@ -73,5 +103,133 @@ public class AccountJobsTest {
             assertFalse(UserMgr.getInstance().isLogged());
             assertTrue(settings.isFinishing());
         }
+    }
+    @Test
+    public void smsCodeLoginSendsThePhoneTheCodeAndTheSendStepsSession() throws Exception {
+        AppLgnMobileSendSmsResp sent = new AppLgnMobileSendSmsResp();
+        sent.header = new ResponseHeader();
+        sent.sessionData = new byte[]{7, (byte) 0xFF, 0};
+        AppLgnSmscodeLoginResp login = new AppLgnSmscodeLoginResp();
+        login.header = new ResponseHeader();
+        login.loginData = loginData(5007);
+        try (LocalServer server = loginServer(5007).jce("/open/sms/login/code", sent).jce("/open/sms/login", login);
+             ServerRequests received = new ServerRequests(server)) {
+            FragmentActivity screen = (FragmentActivity) loginScreen();
+            AsUser.tap(screen.findViewById(R.id.btn_code_login));
+            View page = screen.getSupportFragmentManager().findFragmentById(R.id.layout_code_login).getView();
+            ((EditText) page.findViewById(R.id.et_mobile)).setText("81234567");
+            AsUser.tap(page.findViewById(R.id.niko_check_agree));
+            AsUser.tap(page.findViewById(R.id.btn_send_code));
+            Intent input = AsUser.nextIntent();
+            assertEquals(VerificationCodeInputActivity.class.getName(), input.getComponent().getClassName());
+            Activity code = AppStart.start(input);
+            ((EditText) code.findViewById(R.id.et_verification_code)).setText("4321");
+            AsUser.tap(code.findViewById(R.id.btn_verification_confirm));
+            assertTrue(AsUser.waitFor(code::isFinishing));
+
+            AppLgnSmscodeLoginReq req = received.jce("/open/sms/login", new AppLgnSmscodeLoginReq());
+            assertTrue(req.mobile.endsWith("81234567"));
+            assertEquals("4321", req.smscode);
+            assertArrayEquals(sent.sessionData, req.sessionData);
+            assertTrue(UserMgr.getInstance().isLogged());
+            shadowOf(screen).receiveResult(input, shadowOf(code).getResultCode(), null);
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void registeringSendsTheCheckedCodeItsSessionAndThePasswordHash() throws Exception {
+        AppMobileRegisterResp registered = new AppMobileRegisterResp();
+        registered.header = new ResponseHeader();
+        registered.loginData = loginData(5008);
+        try (LocalServer server = codeServer(5008).jce("/open/mobileReg", registered);
+             ServerRequests received = new ServerRequests(server)) {
+            setPasswordByCode(loginScreen(), R.id.btn_register);
+            AppMobileRegisterReq req = received.jce("/open/mobileReg", new AppMobileRegisterReq());
+            assertTrue(req.mobile.endsWith("81234567"));
+            assertEquals("1234", req.smsCode);
+            assertEquals("verified", req.sessionData);
+            assertEquals(sha1("abc12345"), req.password);
+            assertTrue(AsUser.waitFor(() -> UserMgr.getInstance().isLogged()));
+        }
+    }
+
+    @Test
+    public void findingThePasswordSendsTheCheckedCodeItsSessionAndTheNewHash() throws Exception {
+        FindPasswordBySmsResp changed = new FindPasswordBySmsResp();
+        changed.header = new ResponseHeader();
+        try (LocalServer server = codeServer(5009).jce("/open/findPswBySms", changed);
+             ServerRequests received = new ServerRequests(server)) {
+            setPasswordByCode(loginScreen(), R.id.btn_forget_password);
+            FindPasswordBySmsReq req = received.jce("/open/findPswBySms", new FindPasswordBySmsReq());
+            assertTrue(req.mobile.endsWith("81234567"));
+            assertEquals("1234", req.smsCode);
+            assertEquals("verified", req.sessionData);
+            assertEquals(sha1("abc12345"), req.newPassword);
+        }
+    }
+
+    @Test
+    public void facebookSignInOpensTheSdksScreen() throws Exception {
+        try (LocalServer server = LocalServer.start()) {
+            Activity screen = loginScreen();
+            AsUser.tap(screen.findViewById(R.id.btn_facebook));
+            assertEquals(FacebookActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
+        }
+    }
+
+    /** The login screen as a user reaches it: the app's start, the mine tab, its log-in button. */
+    private static Activity loginScreen() throws Exception {
+        AsUser.tap(AsUser.mineTab().findViewById(R.id.tv_log_in));
+        return AsUser.nextScreen();
+    }
+
+    /** From a login screen's button: the phone gets a code, the code is checked, a new password is set. */
+    private static void setPasswordByCode(Activity login, int button) throws Exception {
+        AsUser.tap(login.findViewById(button));
+        Activity phone = AsUser.nextScreen();
+        ((EditText) phone.findViewById(R.id.et_mobile)).setText("81234567");
+        if (phone.findViewById(R.id.rb_protocol).isShown()) {
+            AsUser.tap(phone.findViewById(R.id.rb_protocol));
+        }
+        AsUser.tap(phone.findViewById(R.id.btn_send_code));
+        Activity code = AsUser.nextScreen();
+        ((EditText) code.findViewById(R.id.et_verification_code)).setText("1234");
+        AsUser.tap(code.findViewById(R.id.btn_verification_confirm));
+        Activity password = AsUser.nextScreen();
+        ((EditText) password.findViewById(R.id.et_password)).setText("abc12345");
+        AsUser.tap(password.findViewById(R.id.btn_register));
+        assertTrue(AsUser.waitFor(password::isFinishing));
+    }
+
+    /** The answers to a finished login: the status check and the app server's token login. */
+    private static LocalServer loginServer(long uid) throws IOException {
+        return LocalServer.start()
+                .wup("queryUserInfoStatus", new UserInfoStatusRsp())
+                .json("/login/tokenLogin", "{\"code\":200,\"data\":{\"udbUserId\":" + uid + ",\"nickName\":\"Ann\",\"bizToken\":\"biz\"}}");
+    }
+
+    /** As {@link #loginServer}, and the sms code is sent ("sent") and checked ("verified"). */
+    private static LocalServer codeServer(long uid) throws IOException {
+        RegServSmsSendResp sent = new RegServSmsSendResp();
+        sent.header = new ResponseHeader();
+        sent.sessiondData = "sent";
+        RegServVerifySmsResp verified = new RegServVerifySmsResp();
+        verified.header = new ResponseHeader();
+        verified.sessiondData = "verified";
+        return loginServer(uid).jce("/open/smsCode/send", sent).jce("/open/smsCode/verify", verified);
+    }
+
+    private static AppLoginData loginData(long uid) {
+        AppLoginData data = new AppLoginData();
+        data.uid = uid;
+        data.cookie = new Cookie();
+        data.cookie.biztoken = "biz";
+        return data;
+    }
+
+    private static String sha1(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%040x", new BigInteger(1, digest));
     }
 }

@@ -1,18 +1,39 @@
 package com.dallevex.niko.usersystem;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dallevex.niko.AppStart;
+import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.usersystem.activity.BindPhoneActivity;
 import com.dallevex.niko.usersystem.activity.NikoPersonalInfoActivity;
+import com.dallevex.niko.usersystem.activity.RebindPhoneActivity;
+import com.duowan.wup.AppBindLoginMobileReq;
+import com.duowan.wup.AppBindLoginMobileResp;
+import com.duowan.wup.AppBindLoginMobileSmscodeResp;
+import com.duowan.wup.AppBindNewMobileReq;
+import com.duowan.wup.AppBindNewMobileResp;
+import com.duowan.wup.AppBindNewMobileSmscodeReq;
+import com.duowan.wup.AppBindNewMobileSmscodeResp;
 import com.duowan.wup.AppLoginData;
+import com.duowan.wup.AppPasswordLoginReq;
+import com.duowan.wup.AppThirdLoginResp;
+import com.duowan.wup.AppUnbindMobileSmscodeResp;
+import com.duowan.wup.AppUnbindMobileSmscodeVerifyReq;
+import com.duowan.wup.AppUnbindMobileSmscodeVerifyResp;
 import com.duowan.wup.Cookie;
+
+import huya.com.libcommon.http.udb.bean.taf.ResponseHeader;
 
 import huya.com.libcommon.http.udb.bean.UserInfoBean;
 import huya.com.libcommon.udb.UserMgr;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +41,128 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A signed-in user without a phone binds one from the profile; the account server is out of reach. */
+/** A signed-in user binds a phone from the profile, or moves the bound phone to a new number. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
+
+    @Before
+    public void freshProcess() {
+        AsUser.freshProcess();
+    }
+
+    @After
+    public void signOut() {
+        UserMgr.getInstance().clearLoginInfo();
+    }
+
+    @Test
+    public void bindingSendsTheCodeThePasswordHashAndTheSendStepsSessionThenLogsInWithThePassword() throws Exception {
+        AppStart.signIn(7, "Ann");
+        AppBindLoginMobileSmscodeResp sent = new AppBindLoginMobileSmscodeResp();
+        sent.header = new ResponseHeader();
+        sent.sessionData = "bind-sent";
+        AppBindLoginMobileResp bound = new AppBindLoginMobileResp();
+        bound.header = new ResponseHeader();
+        AppThirdLoginResp login = new AppThirdLoginResp();
+        login.header = new ResponseHeader();
+        login.loginData = new AppLoginData();
+        login.loginData.uid = 7;
+        login.loginData.cookie = new Cookie();
+        login.loginData.cookie.biztoken = "biz-7";
+        try (LocalServer server = LocalServer.start().jce("/open/code/bindLoginMobile", sent)
+                .jce("/open/bindLoginMobile", bound).jce("/open/passwordLogin", login);
+             ServerRequests received = new ServerRequests(server)) {
+            Activity bind = phoneRowOfTheProfile();
+            assertEquals(BindPhoneActivity.class, bind.getClass());
+            ((EditText) bind.findViewById(R.id.et_mobile)).setText("81234567");
+            AsUser.tap(bind.findViewById(R.id.tv_get_code));
+            ((EditText) bind.findViewById(R.id.et_verify)).setText("1234");
+            ((EditText) bind.findViewById(R.id.et_password)).setText("abc12345");
+            assertTrue(AsUser.waitFor(() -> ShadowToast.getLatestToast() != null));
+            AsUser.tap(bind.findViewById(R.id.btn_finish));
+
+            AppBindLoginMobileReq req = received.jce("/open/bindLoginMobile", new AppBindLoginMobileReq());
+            assertTrue(req.mobile.endsWith("81234567"));
+            assertEquals("1234", req.smscode);
+            assertEquals(sha1("abc12345"), req.sha1Psw);
+            assertEquals("bind-sent", req.sessionData);
+            assertEquals(sha1("abc12345"), received.jce("/open/passwordLogin", new AppPasswordLoginReq()).password);
+            assertTrue(AsUser.waitFor(() -> "biz-7".equals(UserMgr.getInstance().getUserInfo().bizToken)));
+        }
+    }
+
+    @Test
+    public void rebindingFromTheProfileMovesTheBoundPhoneToTheNewNumberWithEachStepsSession() throws Exception {
+        AppStart.signIn(8, "Bob");
+        UserMgr.getInstance().getUserInfo().mobileMask = "62812****567";
+        AppUnbindMobileSmscodeResp oldSent = new AppUnbindMobileSmscodeResp();
+        oldSent.header = new ResponseHeader();
+        oldSent.sessionData = "old-sent";
+        AppUnbindMobileSmscodeVerifyResp oldChecked = new AppUnbindMobileSmscodeVerifyResp();
+        oldChecked.header = new ResponseHeader();
+        oldChecked.sessionData = "old-checked";
+        AppBindNewMobileSmscodeResp newSent = new AppBindNewMobileSmscodeResp();
+        newSent.header = new ResponseHeader();
+        newSent.sessionData = "new-sent";
+        AppBindNewMobileResp newChecked = new AppBindNewMobileResp();
+        newChecked.header = new ResponseHeader();
+        try (LocalServer server = LocalServer.start().jce("/open/code/unbind", oldSent).jce("/open/unbind/verify", oldChecked)
+                .jce("/open/code/bindnew", newSent).jce("/open/bindnew", newChecked);
+             ServerRequests received = new ServerRequests(server)) {
+            Activity old = phoneRowOfTheProfile();
+            assertEquals(RebindPhoneActivity.class, old.getClass());
+            assertEquals("62812****567", ((TextView) old.findViewById(R.id.tv_phone_number)).getText().toString());
+            AsUser.tap(old.findViewById(R.id.btn_rebind_phone));
+            Activity oldCode = AsUser.nextScreen();
+            ((EditText) oldCode.findViewById(R.id.et_verification_code)).setText("1111");
+            AsUser.tap(oldCode.findViewById(R.id.btn_verification_confirm));
+            AppUnbindMobileSmscodeVerifyReq oldReq = received.jce("/open/unbind/verify", new AppUnbindMobileSmscodeVerifyReq());
+            assertEquals("1111", oldReq.smscode);
+            assertEquals("old-sent", oldReq.sessionData);
+
+            Activity fresh = AsUser.nextScreen();
+            ((EditText) fresh.findViewById(R.id.et_mobile)).setText("89876543");
+            AsUser.tap(fresh.findViewById(R.id.btn_rebind_phone));
+            AppBindNewMobileSmscodeReq sendReq = received.jce("/open/code/bindnew", new AppBindNewMobileSmscodeReq());
+            assertTrue(sendReq.mobile.endsWith("89876543"));
+            assertEquals("old-checked", sendReq.sessionData);
+
+            Activity newCode = AsUser.nextScreen();
+            AsUser.tap(newCode.findViewById(R.id.btn_verification_resend));
+            assertTrue(AsUser.waitFor(() -> received.count("/open/code/bindnew") == 2));
+            assertTrue(received.jce("/open/code/bindnew", new AppBindNewMobileSmscodeReq()).mobile.endsWith("89876543"));
+            ((EditText) newCode.findViewById(R.id.et_verification_code)).setText("2222");
+            AsUser.tap(newCode.findViewById(R.id.btn_verification_confirm));
+            AppBindNewMobileReq newReq = received.jce("/open/bindnew", new AppBindNewMobileReq());
+            assertTrue(newReq.newmobile.endsWith("89876543"));
+            assertEquals("2222", newReq.smscode);
+            assertEquals("new-sent", newReq.sessionData);
+            assertTrue(AsUser.waitFor(newCode::isFinishing));
+        }
+    }
+
+    /** The app's start, the mine tab, the user's card (the profile), its phone row: the screen that opens. */
+    private static Activity phoneRowOfTheProfile() throws Exception {
+        AsUser.tap(AsUser.mineTab().findViewById(R.id.user_homepage_info));
+        Activity profile = AsUser.nextScreen();
+        assertEquals(NikoPersonalInfoActivity.class, profile.getClass());
+        AsUser.tap(profile.findViewById(R.id.layout_mobile));
+        return AsUser.nextScreen();
+    }
+
+    private static String sha1(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%040x", new BigInteger(1, digest));
+    }
 
     @Test
     public void bindingFromTheProfileReportsTheUnreachableServer() throws Exception {

@@ -12,6 +12,7 @@ import com.dallevex.niko.usersystem.thirdlogin.ThirdLoginUtil;
 import com.dallevex.niko.usersystem.thirdlogin.base.BaseThirdLogin;
 import com.dallevex.niko.usersystem.thirdlogin.bean.ThirdLoginResult;
 import com.dallevex.niko.usersystem.util.JceMsgStringFormat;
+import com.dallevex.niko.usersystem.util.QADebugMgr;
 
 import huya.com.libcommon.http.exception.MsgContextException;
 
@@ -80,5 +81,19 @@ public class UserRulesTest {
         Shadows.shadowOf(tm).setSimCountryIso("id");
         UserRegionLanguageMgr.loadRegionFromSimCountryCode();
         assertEquals("ID", UserRegionLanguageMgr.getRegionCode());
+    }
+
+    @Test
+    public void theQaDebugCountryCodeIsTheRegionOnlyWhileItsSwitchIsOn() {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        Shadows.shadowOf(tm).setSimCountryIso("id");
+        QADebugMgr.getInstance().saveDebugCountryCode("PH");
+        assertEquals("ID", UserRegionLanguageMgr.getRegionCode());
+        QADebugMgr.getInstance().saveDebugIsOpen(true);
+        try {
+            assertEquals("PH", UserRegionLanguageMgr.getRegionCode());
+        } finally {
+            QADebugMgr.getInstance().saveDebugIsOpen(false);
+        }
     }
 }

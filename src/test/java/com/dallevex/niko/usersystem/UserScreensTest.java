@@ -2,51 +2,154 @@ package com.dallevex.niko.usersystem;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.niko.AppStart;
+import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
+import com.dallevex.niko.homepage.ui.activity.NikoPersonalInfoCompleteActivity;
+import com.dallevex.niko.im.activity.IMConversationListActivity;
 import com.dallevex.niko.usersystem.activity.FeedbackActivity;
 import com.dallevex.niko.usersystem.activity.NewCustomerSystemActivity;
 import com.dallevex.niko.usersystem.activity.NikoPersonalHomepageActivity;
 import com.dallevex.niko.usersystem.activity.NikoPersonalInfoActivity;
+import com.dallevex.niko.usersystem.activity.NikoQaDebugActivity;
 import com.dallevex.niko.usersystem.activity.NikoRankActivity;
 import com.dallevex.niko.usersystem.activity.QAActivity;
-import com.dallevex.niko.usersystem.fragment.NikoMineFragment2;
+import com.dallevex.niko.usersystem.util.QADebugMgr;
+import com.duowan.Show.UserCardReq;
+import com.duowan.Show.UserDataRsp;
+import com.duowan.Show.UserInfoStatusRsp;
+import com.duowan.Show.UserSysAvatarUrlReq;
+import com.duowan.Show.UserSysDataRsp;
 
+import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.widget.smarttablayout.SmartTabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The signed-in user's own screens: mine tab, profile, homepage, rank and help. */
+/** The signed-in user's own screens: mine tab, profile and avatar, homepage, rank and help. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
     @Before
     public void signIn() {
+        AsUser.freshProcess();
         AppStart.signIn(7, null);
     }
 
+    @After
+    public void signOut() {
+        UserMgr.getInstance().clearLoginInfo();
+    }
+
     @Test
-    public void mineTabLeadsThroughTheProfileToTheOwnHobbies() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NikoMineFragment2()).commitNow();
-        Activity profile = tap(host, R.id.user_homepage_info, NikoPersonalInfoActivity.class);
-        Activity homepage = tap(profile, R.id.layout_hobby, NikoPersonalHomepageActivity.class);
-        assertNotNull(((RecyclerView) homepage.findViewById(R.id.rxUserLabel)).getAdapter());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mineTabShowsTheUsersCardAndAsksToCompleteTheProfileOnlyWhileAFieldIsDefault() throws Exception {
+        UserInfoStatusRsp status = new UserInfoStatusRsp();
+        status.iStatus = 0x02;
+        UserMgr.getInstance().setUserInfoStatusRsp(status);
+        UserDataRsp data = new UserDataRsp();
+        data.sNickName = "Ann";
+        data.lFansCount = 12;
+        data.lFollowCount = 3;
+        try (LocalServer server = LocalServer.start().wup("personHomePage", data);
+             ServerRequests received = new ServerRequests(server)) {
+            FragmentActivity home = (FragmentActivity) AsUser.mineTab();
+            assertEquals(7, received.wup("personHomePage", new UserCardReq()).anchorId);
+            TextView fans = home.findViewById(R.id.tv_fans_count);
+            assertTrue(AsUser.waitFor(() -> "12".equals(fans.getText().toString())));
+            AppStart.screenshot(home, new File("target/screenshots/mine_tab.png"));
+            AsUser.tap(home.findViewById(R.id.line_complete_info));
+            assertEquals(NikoPersonalInfoCompleteActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
+
+            status.iStatus = 0;
+            AsUser.tap(home.findViewById(R.id.iv_bottom_tab_home));
+            AsUser.tap(home.findViewById(R.id.iv_bottom_tab_mine));
+            assertFalse(home.findViewById(R.id.line_complete_info).isShown());
+            AsUser.tap(home.findViewById(R.id.tv_fans_count));
+            assertNotNull(AsUser.nextIntent());
+        }
+    }
+
+    @Test
+    public void aUsersHomepageFillsWithTheDataItAskedFor() throws Exception {
+        UserDataRsp data = new UserDataRsp();
+        data.sNickName = "Ann";
+        data.sAutograph = "hello";
+        try (LocalServer server = LocalServer.start().wup("personHomePage", data);
+             ServerRequests received = new ServerRequests(server)) {
+            AsUser.tap(AsUser.mineTab().findViewById(R.id.user_homepage_info));
+            Activity profile = AsUser.nextScreen();
+            AsUser.tap(profile.findViewById(R.id.layout_hobby));
+            Activity homepage = AsUser.nextScreen();
+            assertEquals(NikoPersonalHomepageActivity.class, homepage.getClass());
+            assertEquals(7, received.wup("personHomePage", new UserCardReq()).anchorId);
+            TextView signature = homepage.findViewById(R.id.niko_tv_signature);
+            assertTrue(AsUser.waitFor(() -> "hello".equals(signature.getText().toString())));
+            assertNotNull(((FragmentActivity) homepage).getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+            assertNotNull(((RecyclerView) homepage.findViewById(R.id.rxUserLabel)).getAdapter());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedAvatarIsUploadedSmallerAndTheProfilePointsAtIt() throws Exception {
+        UserSysDataRsp updated = new UserSysDataRsp();
+        updated.avatarUrl = "http://img.example/7.jpg";
+        try (LocalServer server = LocalServer.start()
+                .json("/s3/preSignedUrl", "{\"code\":200,\"data\":{\"url\":\"https://store.example/avatars/7.jpg?sig=1\"}}")
+                .json("/avatars/7.jpg", "{}")
+                .wup("updateFaceUrl", updated);
+             ServerRequests received = new ServerRequests(server)) {
+            AsUser.tap(AsUser.mineTab().findViewById(R.id.user_homepage_info));
+            Activity profile = AsUser.nextScreen();
+            AsUser.tap(profile.findViewById(R.id.layout_avatar));
+            Intent pick = AppStart.nextActivity();
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            File photo = new File(profile.getCacheDir(), "photo.png");
+            Bitmap picture = Bitmap.createBitmap(1440, 1440, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+            byte[] uploaded = received.bytes("/avatars/7.jpg");
+            Bitmap sent = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+            assertEquals(720, sent.getWidth());
+            assertTrue(received.wup("updateFaceUrl", new UserSysAvatarUrlReq()).sAvatarUrl.endsWith("_7_avatar.jpg"));
+            assertTrue(AsUser.waitFor(() -> updated.avatarUrl.equals(UserMgr.getInstance().getUserInfo().avatarUrl)));
+        }
     }
 
     @Test
@@ -63,6 +166,34 @@ public class UserScreensTest {
         Activity service = Robolectric.buildActivity(NewCustomerSystemActivity.class).setup().get();
         Activity help = tap(service, R.id.layout_customer_help, QAActivity.class);
         tap(help, R.id.tv_toolbar_right, FeedbackActivity.class);
+    }
+
+    @Test
+    public void qaDebugScreenSetsTheRegionByItsCountryCodeAndOpensItsTools() throws Exception {
+        FragmentActivity qa = (FragmentActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoQaDebugActivity.class));
+        AsUser.tap(qa.findViewById(R.id.switchCountryDebug));
+        View dialog = ((DialogFragment) qa.getSupportFragmentManager().getFragments().get(0)).getView();
+        ((EditText) dialog.findViewById(R.id.etSetCountryCode)).setText("PH");
+        dialog.findViewById(R.id.tvOk).performClick();
+        assertEquals("PH", UserRegionLanguageMgr.getRegionCode());
+
+        AsUser.tap(buttonWithText(qa.getWindow().getDecorView(), qa.getString(R.string.qa_debug_im)));
+        assertEquals(IMConversationListActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
+        AsUser.tap(qa.findViewById(R.id.switchCountryDebug));
+        assertEquals("", QADebugMgr.getInstance().getDebugCountryCode());
+    }
+
+    private static View buttonWithText(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = buttonWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the view and opens the screen it starts, which must be of the given class. */

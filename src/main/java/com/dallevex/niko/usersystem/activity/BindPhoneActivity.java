@@ -673,7 +673,7 @@ public class BindPhoneActivity extends BaseAccountActivity implements View.OnCli
                     // does nothing.
                     if (UserMgr.getInstance().isLogged()) {
                         isBinding = true;
-                        presenter.bindPhoneSmsVerifyAndSetPsw(mAreaCode, sMobile, sVerify, mSessionData, sPassword);
+                        presenter.bindPhoneSmsVerifyAndSetPsw(mAreaCode, sMobile, sVerify, sPassword, mSessionData);
                     }
                 }
                 break;

@@ -389,6 +389,9 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
             },5000L);
         }
         mTvForgetPsw.getPaint().setUnderlineText(true);//设置下划线
+        // Logging in by an sms code: its page covers this one until back.
+        findViewById(R.id.btn_code_login).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.layout_code_login, new NikoVerificationCodeLoginFragment()).addToBackStack(null).commit());
     }
 
 
@@ -746,6 +749,8 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Hands the sms-code page its results.
+        super.onActivityResult(requestCode, resultCode, data);
         //注册或找回密码返回
         if ((resultCode == RESULT_OK) & (requestCode == 100)) {
             if (mActionType == 1){ //注册

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -158,7 +159,14 @@ public class NikoPersonalInfoActivity extends BaseActivity<NikoIPersonalInfoView
 
     void clickMobile() {
         UserInfoBean info = UserMgr.getInstance().getUserInfo();
-        readyGo(info == null || TextUtils.isEmpty(info.mobileMask) ? BindPhoneActivity.class : RebindPhoneActivity.class);
+        if (info == null || TextUtils.isEmpty(info.mobileMask)) {
+            readyGo(BindPhoneActivity.class);
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt(RebindPhoneActivity.PARAM_SHOW_TYPE, RebindPhoneActivity.TYPE_REBIND_PHONE_OLD);
+        bundle.putString(RebindPhoneActivity.PARAM_PHONE_NUMBER, info.mobileMask);
+        readyGo(RebindPhoneActivity.class, bundle);
     }
 
     void clickSocialAccount() {

@@ -29,7 +29,8 @@ import huya.com.libcommon.view.ui.BaseFragment;
 
 /**
  * Logging in with a code sent by sms: the phone number (with its area code) gets a code, which is
- * entered on the next screen; or a third-party sign-in. The agreement must be accepted first.
+ * entered on the next screen; or a third-party sign-in. The agreement must be accepted first. The
+ * login screen shows it over its password form; "to login" goes back to that form.
  */
 public class NikoVerificationCodeLoginFragment extends BaseFragment<ILoginView, LoginPresenter> implements ILoginView {
     private static final int REQUEST_AREA_CODE = 1;
@@ -71,7 +72,7 @@ public class NikoVerificationCodeLoginFragment extends BaseFragment<ILoginView, 
         mLnAreaCode.setOnClickListener(v -> startActivityForResult(new Intent(getContext(), ChooseAreaCodeActivity.class), REQUEST_AREA_CODE));
         mIvClearText.setOnClickListener(v -> mEtMobile.setText(""));
         mBtnSendCode.setOnClickListener(v -> sendCode());
-        mBtnToLogin.setOnClickListener(v -> sendCode());
+        mBtnToLogin.setOnClickListener(v -> getFragmentManager().popBackStack());
         mTvAgreement.setOnClickListener(v -> startActivity(new Intent(getContext(), ProtocolActivity.class)));
     }
 

@@ -91,7 +91,7 @@ public class VerificationCodeInputActivity extends BaseAccountActivity implement
                 presenter.forgetPasswordSendSms(mAreaCode, mMobile);
                 break;
             case TYPE_REBIND_PHONE_NEW:
-                presenter.rebindPhoneSendNewSms(mAreaCode, mSessionData, mMobile);
+                presenter.rebindPhoneSendNewSms(mAreaCode, mMobile, mSessionData);
                 break;
             case TYPE_VERIFICATION_CODE_LOGIN:
                 presenter.loginSendSms(mAreaCode, mMobile);
@@ -123,7 +123,7 @@ public class VerificationCodeInputActivity extends BaseAccountActivity implement
             bundle.putString(PARAM_SMS_CODE, mSmsCode);
             bundle.putInt(PARAM_SHOW_TYPE, mShowType);
             readyGoForResult(SetPasswordActivity.class, REQUEST_CODE_NEXT, bundle);
-        } else if (mShowType == TYPE_REBIND_PHONE_NEW) {
+        } else if (mShowType == TYPE_REBIND_PHONE_NEW || mShowType == TYPE_VERIFICATION_CODE_LOGIN) {
             onNext();
         } else {
             bundle.putInt(PARAM_SHOW_TYPE, TYPE_REBIND_PHONE_NEW);

@@ -244,7 +244,7 @@ public class UdbMgr {
         });
     }
 
-    public static Observable<AppMobileRegisterResp> register(String areaCode, String phone, String smsCode, String session, String password) {
+    public static Observable<AppMobileRegisterResp> register(String areaCode, String phone, String password, String smsCode, String session) {
         AppMobileRegisterReq req = new AppMobileRegisterReq();
         req.header = header();
         req.protoInfo = protoInfo();
@@ -256,7 +256,7 @@ public class UdbMgr {
         return call(service().register(req), r -> r.header, "R");
     }
 
-    public static Observable<FindPasswordBySmsResp> forgetChangePassword(String areaCode, String phone, String smsCode, String session, String password) {
+    public static Observable<FindPasswordBySmsResp> forgetChangePassword(String areaCode, String phone, String password, String smsCode, String session) {
         FindPasswordBySmsReq req = new FindPasswordBySmsReq();
         req.header = header();
         req.protoInfo = protoInfo();
@@ -279,7 +279,7 @@ public class UdbMgr {
         return call(service().sendBindPhoneSms(req), r -> r.header, "B");
     }
 
-    public static Observable<AppBindLoginMobileResp> bindPhoneSmsVerifyAndSetPsw(String areaCode, String phone, String smsCode, String session, String password) {
+    public static Observable<AppBindLoginMobileResp> bindPhoneSmsVerifyAndSetPsw(String areaCode, String phone, String smsCode, String password, String session) {
         AppBindLoginMobileReq req = new AppBindLoginMobileReq();
         req.header = header();
         req.protoInfo = protoInfo();
@@ -314,7 +314,7 @@ public class UdbMgr {
         return call(service().verifyOldPhoneSms(req), r -> r.header, "U");
     }
 
-    public static Observable<AppBindNewMobileSmscodeResp> changePhoneNewSendSms(String areaCode, String session, String phone) {
+    public static Observable<AppBindNewMobileSmscodeResp> changePhoneNewSendSms(String areaCode, String phone, String session) {
         AppBindNewMobileSmscodeReq req = new AppBindNewMobileSmscodeReq();
         req.header = header();
         req.protoInfo = protoInfo();
@@ -358,7 +358,7 @@ public class UdbMgr {
         return call(service().verifyByUid(req), r -> r.header, "V");
     }
 
-    public static Observable<SmsChangePasswordResp> changeChangePassword(String smsCode, String newPassword, String session) {
+    public static Observable<SmsChangePasswordResp> changeChangePassword(String newPassword, String smsCode, String session) {
         SmsChangePasswordReq req = new SmsChangePasswordReq();
         req.header = header();
         req.protoInfo = protoInfo();

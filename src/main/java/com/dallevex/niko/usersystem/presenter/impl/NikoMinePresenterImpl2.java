@@ -1,6 +1,7 @@
 package com.dallevex.niko.usersystem.presenter.impl;
 
 import com.duowan.Show.UserDataRsp;
+import com.duowan.Show.UserInfoStatusRsp;
 import com.duowan.ark.util.KLog;
 import com.dallevex.niko.R;
 import com.dallevex.niko.usersystem.event.NewPayChannelEvent;
@@ -32,6 +33,9 @@ public class NikoMinePresenterImpl2 extends AbsBasePresenter<NikoIMineView2> {
         }
         long udbId = UserMgr.getInstance().getUserUdbId();
         getView().showLogin(info.avatarUrl, info.nickName, String.valueOf(udbId), info.privilegeList);
+        // Each status bit marks a profile field (avatar, nickname, gender, birthday) still at its default.
+        UserInfoStatusRsp infoStatus = UserMgr.getInstance().getUserInfoStatusRsp();
+        getView().showUserInfoCompleteView(infoStatus != null && (infoStatus.iStatus & 0x0F) != 0);
         NikoISignContractModel.SignStatus status = NikoSignContractModel.getInstance().getCurrentSignStatus();
         getView().setupSignContractTips(status == NikoISignContractModel.SignStatus.INVITING
                 || status == NikoISignContractModel.SignStatus.ELEC_SIGNING);

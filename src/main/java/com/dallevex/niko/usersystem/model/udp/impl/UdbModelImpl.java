@@ -1023,14 +1023,14 @@ public class UdbModelImpl implements IUdbModel {
     }
 
     @Override
-    public Disposable bindPhoneSmsVerifyAndSetPsw(final String areaCode, final String phone, String token, final String password, final String password2, final Consumer<AppThirdLoginResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
+    public Disposable bindPhoneSmsVerifyAndSetPsw(final String areaCode, final String phone, String token, final String password, String password2, final Consumer<AppThirdLoginResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
         return (UdbMgr.bindPhoneSmsVerifyAndSetPsw(areaCode, phone, token, password, password2))
                 .flatMap(new Function<AppBindLoginMobileResp, ObservableSource<AppThirdLoginResp>>() {
                     @Override
                     public ObservableSource<AppThirdLoginResp> apply(AppBindLoginMobileResp appBindLoginMobileResp) throws Exception {
                         // After binding, logs in again with the phone and the new password to get
                         // login data for the bound account.
-                        return UdbMgr.login2Udb(areaCode, phone, password2);
+                        return UdbMgr.login2Udb(areaCode, phone, password);
                     }
                 })
                 .subscribe(new Consumer<AppThirdLoginResp>() {
