@@ -1,18 +1,18 @@
 // Stand-in for Firebase's FirebaseInstanceIdService (removed from every served firebase-iid).
-// A plain Service whose onTokenRefresh the app overrides; the real SDK calls it when the token changes.
+// The served firebase-iid announces a new token on MESSAGING_EVENT to the app's FirebaseMessagingService
+// (onNewToken), no longer on INSTANCE_ID_EVENT; this base hands that announcement to onTokenRefresh,
+// which the app overrides.
 package com.google.firebase.iid;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
-public class FirebaseInstanceIdService extends Service {
+public class FirebaseInstanceIdService extends FirebaseMessagingService {
 
     public void onTokenRefresh() {
     }
 
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+    public void onNewToken(String token) {
+        onTokenRefresh();
     }
 }

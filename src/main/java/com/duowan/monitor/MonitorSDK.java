@@ -2,6 +2,7 @@ package com.duowan.monitor;
 
 import android.content.Context;
 
+import com.duowan.ark.ServerHost;
 import com.duowan.ark.util.KLog;
 import com.duowan.monitor.core.UserInfoProvider;
 import com.duowan.monitor.jce.Metric;
@@ -77,7 +78,7 @@ public final class MonitorSDK {
                 metric.tId = config.userInfoProvider.getUserId();
                 metric.lTimestamp = System.currentTimeMillis();
                 Request request = new Request.Builder()
-                        .url(config.statUrl)
+                        .url(ServerHost.url(config.statUrl))
                         .header("appId", config.appId)
                         .post(RequestBody.create(JCE, metric.toByteArray()))
                         .build();

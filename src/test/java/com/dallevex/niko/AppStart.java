@@ -46,11 +46,16 @@ public final class AppStart {
      * launches the launcher activity and follows the app's own navigation for {@code millis} of app time.
      */
     public static Activity launch(long millis) throws Exception {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), millis);
+    }
+
+    /** As {@link #launch(long)}, starting the activity whose manifest filter takes {@code main} (a link, for one). */
+    public static Activity launch(Intent main, long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        main.setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app, launchers.get(0).activityInfo.name);
         Activity current = start(main);

@@ -16,8 +16,8 @@ import com.dallevex.niko.comment.event.FiveStarCommentEvent;
  */
 public class CommentMgr2 {
     private static final String TAG = "CommentMgr2";
-    static final String SP_FILE = "niko_comment";
-    static final String KEY_SHOWN = "praise_shown";
+    public static final String SP_FILE = "niko_comment";
+    public static final String KEY_SHOWN = "praise_shown";
 
     // Anchor kinds: 1 fans gained in a broadcast, 2 gifts received. User kind 4: a room watched.
     static final int[] ANCHOR_THRESHOLD = {0, 10, 20};

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.duowan.ark.util.KLog;
 
+import huya.com.report.uploadLog.LogHelper;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -12,8 +14,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Test builds' crash handler: writes the stack trace to files/crash/crash-<time>.txt, then hands
- * the crash on to the handler that was set before.
+ * Test builds' crash handler: writes the stack trace to crash-<time>.txt in the crash folder that
+ * the log upload collects (LogHelper.getDumpDirectory), then hands the crash on to the handler
+ * that was set before.
  */
 public class Crash implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "Crash";
@@ -27,7 +30,7 @@ public class Crash implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        File dir = new File(mContext.getFilesDir(), "crash");
+        File dir = new File(LogHelper.getDumpDirectory(mContext));
         dir.mkdirs();
         String time = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date());
         try (PrintWriter writer = new PrintWriter(new FileWriter(new File(dir, "crash-" + time + ".txt")))) {

@@ -3,7 +3,11 @@ package com.dallevex.niko.comment;
 import android.app.Application;
 import android.content.Intent;
 
+import com.dallevex.niko.AppStart;
+import com.dallevex.niko.NiMoApplication;
 import com.dallevex.niko.comment.event.FiveStarCommentEvent;
+
+import huya.com.libcommon.manager.file.SharedPreferenceManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -15,11 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The praise dialog is asked for once a threshold is reached, and never again once shown. */
+/** The praise dialog is asked for once a threshold is reached, and never again once shown, until a new version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommentMgr2Test {
@@ -57,5 +62,17 @@ public class CommentMgr2Test {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    @Config(application = NiMoApplication.class)
+    public void aNewVersionOfTheAppAsksForThePraiseAgain() throws Exception {
+        Robolectric.buildActivity(NikoFiveStarDialogActivity.class).setup();
+        assertTrue(CommentMgr2.getInstance().checkState());
+        // Shown under the version before this one.
+        SharedPreferenceManager.WriteStringPreferences("praise_dialog", "version", "1.6.0");
+
+        AppStart.launch(5000);
+        assertFalse(CommentMgr2.getInstance().checkState());
     }
 }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +35,7 @@ import com.dallevex.niko.homepage.ui.fragment.NikoMainFragment;
 import com.dallevex.niko.homepage.ui.fragment.NikoNearPersonFragment;
 import com.dallevex.niko.homepage.ui.fragment.NikoNearbyFragment;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
+import com.dallevex.niko.search.niko.ui.NikoSearchActivity;
 import com.dallevex.niko.usersystem.activity.NikoPersonalHomepageActivity;
 import com.duowan.Show.BannerRsp;
 import com.duowan.Show.GetNearbyUserRsp;
@@ -164,6 +167,15 @@ public class HomeJobsTest {
         Intent next = nextActivity();
         assertEquals(NikoPersonalHomepageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(77, next.getExtras().getLong("key_udb_id"));
+    }
+
+    @Test
+    public void aLinkFromOutsideStartsTheAppAndEndsOnItsPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yomelive://huya.yome.com/search?search_key=Ann")).addCategory(Intent.CATEGORY_BROWSABLE);
+
+        Activity shown = AppStart.launch(link, 5000);
+        assertEquals(NikoSearchActivity.class, shown.getClass());
+        assertEquals("Ann", shown.getIntent().getStringExtra("searchKey"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.webview.plugin.BaseWebViewPlugin;
 import com.dallevex.niko.common.webview.plugin.WebPage;
+import com.dallevex.niko.libpayment.purchase.PayManager;
 import com.dallevex.niko.usersystem.model.impl.NikoSignContractModel;
 
 import butterknife.BindView;
@@ -187,6 +188,8 @@ public class WebBrowserActivity extends BaseActivity implements WebPage {
 
     @Override
     protected void loadData() {
+        // The page's store calls (JsApiImpl) need it, also after a native wallet disposed it.
+        PayManager.getInstance().init(this);
     }
 
     @Override

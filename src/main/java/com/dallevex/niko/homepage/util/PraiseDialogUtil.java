@@ -2,6 +2,8 @@ package com.dallevex.niko.homepage.util;
 
 import android.content.Context;
 
+import com.dallevex.niko.comment.CommentMgr2;
+
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.libcommon.utils.VersionUtil;
 
@@ -26,6 +28,6 @@ public class PraiseDialogUtil {
     }
 
     public static void resetShownCondition() {
-        SharedPreferenceManager.WriteBooleanPreferences(PREF, "has_shown", false);
+        SharedPreferenceManager.WriteBooleanPreferences(CommentMgr2.SP_FILE, CommentMgr2.KEY_SHOWN, false);
     }
 }

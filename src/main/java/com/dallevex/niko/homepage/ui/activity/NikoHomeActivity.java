@@ -474,7 +474,8 @@ public class NikoHomeActivity extends BaseActivity<INikoUpdateView, NikoUpdatePr
             return;
         }
 
-        Uri intentUri = intent.getData();
+        // Splash and NikoEmptyActivity hand a link on as the "uri" extra.
+        Uri intentUri = intent.getData() != null || extras == null ? intent.getData() : (Uri) extras.getParcelable("uri");
 
         if (deepLinkToDestPage(intentUri == null && AppFlyerSdk.getInstance().isFirstIn() && !TextUtils.isEmpty(AppFlyerSdk.getInstance().getAfDpUrl()) ? Uri.parse(AppFlyerSdk.getInstance().getAfDpUrl()) : intentUri)) {
             NikoHomeActivitiesGuideManager.getInstance().setFromDeepLink(true);
