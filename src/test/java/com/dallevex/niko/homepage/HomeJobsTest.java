@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -46,6 +47,7 @@ import com.dallevex.niko.homepage.ui.fragment.NikoMainFragment;
 import com.dallevex.niko.homepage.ui.fragment.NikoNearPersonFragment;
 import com.dallevex.niko.homepage.ui.fragment.NikoNearbyFragment;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
+import com.dallevex.niko.search.niko.ui.NikoSearchActivity;
 import com.dallevex.niko.usersystem.activity.NikoPersonalHomepageActivity;
 import com.duowan.Show.BannerRsp;
 import com.duowan.Show.GetNearbyUserRsp;
@@ -354,6 +356,15 @@ public class HomeJobsTest {
         Uri apkUri = install.getData();
         assertEquals("com.dallevex.niko.fileProvider", apkUri.getAuthority());
         assertTrue(apkUri.getPath(), apkUri.getPath().endsWith(apk.getName()));
+    }
+
+    @Test
+    public void aLinkFromOutsideStartsTheAppAndEndsOnItsPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yomelive://huya.yome.com/search?search_key=Ann")).addCategory(Intent.CATEGORY_BROWSABLE);
+
+        Activity shown = AppStart.launch(link, 5000);
+        assertEquals(NikoSearchActivity.class, shown.getClass());
+        assertEquals("Ann", shown.getIntent().getStringExtra("searchKey"));
     }
 
     @Test
