@@ -26,9 +26,12 @@ public class STTracker {
     /**
      * @param orientation how far the camera image is turned from the screen, in degrees
      * @param direction   how the phone is held (Accelerometer.getDirection)
-     * @return the faces found, empty when none
+     * @return the faces found, empty when none (and before the camera's first frame, while nv21 is null)
      */
     public HBKFace[] processSTTracker(byte[] nv21, int width, int height, int direction, boolean isFrontCamera, int orientation) {
+        if (nv21 == null) {
+            return new HBKFace[0];
+        }
         int rotation = (orientation + (isFrontCamera ? 360 - direction * 90 : direction * 90)) % 360;
         boolean turned = rotation % 180 != 0;
         int w = ((turned ? height : width) / SCALE) & ~1;

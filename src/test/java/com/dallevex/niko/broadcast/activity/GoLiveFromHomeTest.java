@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * An anchor goes live from home: the video page's setting (the audio page's in GoLiveAudioRoomTest), the
  * countdown, the live room with its camera renderer, then the end-live confirmation and the end screen's
- * stats, against a local server.
+ * stats, against a local server. Taps land where a finger would, at the centre of the view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveFromHomeTest {
@@ -49,41 +55,17 @@ public class GoLiveFromHomeTest {
 
     @Test
     public void anchorGoesLiveAndEndsOnTheStatsScreen() throws Exception {
-        GetPushUrlRsp pushUrl = new GetPushUrlRsp();
-        pushUrl.sStreamCode = "stream-77";
-        pushUrl.iWidth = 480;
-        pushUrl.iHeight = 864;
-        pushUrl.iFps = 24;
-        pushUrl.iVideoBitrate = 1200;
-        mServer = LocalServer.start()
-                .json("/liveRoom/liveRoomInfo/", "{\"code\":\"200\",\"data\":{\"id\":0}}")
-                .json("/live/liveLangList", "{\"code\":200,\"data\":{\"worldLangDetailList\":[{\"lcid\":1033,\"value\":\"English\",\"code\":\"en\"}]}}")
-                .json("/liveRoom/startLiveNew", "{\"code\":200,\"data\":{\"id\":77}}")
-                .json("/liveRoom/endLiveData/1001/77/", "{\"code\":200,\"data\":{\"liveData\":{\"giftCount\":5,\"liveTime\":3725,"
-                        + "\"maxAttendee\":9,\"beforeLiveFansCount\":120,\"afterLiveFansCount\":135,\"afterLiveShareCount\":4}}}")
-                .wup("getPushUrl", pushUrl);
-        AppStart.signIn(1001, "anchor");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        mServer = server().json("/liveRoom/endLiveData/1001/77/", "{\"code\":200,\"data\":{\"liveData\":{\"giftCount\":5,\"liveTime\":3725,"
+                + "\"maxAttendee\":9,\"beforeLiveFansCount\":120,\"afterLiveFansCount\":135,\"afterLiveShareCount\":4}}}");
+        NikoBroadcastGroupActivity broadcast = goLive(page());
 
-        Activity home = AppStart.launch(5000);
-        home.findViewById(R.id.v_bottom_tab_start_live).performClick();
-        NikoBroadcastGroupActivity broadcast = (NikoBroadcastGroupActivity) AppStart.start(AppStart.nextActivity());
-        ((TabLayout) broadcast.findViewById(R.id.layout_tab)).getTabAt(page()).select();
-        AppStart.run(4000);
         FragmentManager fm = broadcast.getSupportFragmentManager();
-        String setting = "SETTING_FRAGMENT_TAG_" + (page() == NikoBroadcastGroupActivity.INDEX_AUDIO_LIVE ? 1 : 0);
-        fm.findFragmentByTag(setting).getView().findViewById(R.id.live_setting_startlive).performClick();
-        AppStart.run(1000);
-        ((DialogFragment) fm.findFragmentByTag("NikoAgreementDialog")).getView().findViewById(R.id.tv_agreement_agree).performClick();
-        AppStart.run(6000);
-
         assertNotNull(fm.findFragmentByTag("CONTENT_FRAGMENT_TAG"));
-        assertNull(fm.findFragmentByTag(setting));
+        assertNull(fm.findFragmentByTag(settingTag(page())));
         Fragment room = fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page());
-        room.getView().findViewById(R.id.iv_close).performClick();
-        AppStart.run(100);
+        tap(room.getView().findViewById(R.id.iv_close));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_normal_dialog_positive).performClick();
+        tap(confirm.findViewById(R.id.tv_normal_dialog_positive));
         assertTrue(broadcast.isFinishing());
 
         Activity end = AppStart.start(AppStart.nextActivity());
@@ -92,6 +74,75 @@ public class GoLiveFromHomeTest {
         assertEquals("9", text(end, R.id.txt_viewers));
         assertEquals("+15", text(end, R.id.txt_fans));
         assertEquals("+4", text(end, R.id.txt_shares));
+    }
+
+    /** The local server with what going live as anchor 1001 asks for; the room is 77. */
+    static LocalServer server() throws Exception {
+        GetPushUrlRsp pushUrl = new GetPushUrlRsp();
+        pushUrl.sStreamCode = "stream-77";
+        pushUrl.iWidth = 480;
+        pushUrl.iHeight = 864;
+        pushUrl.iFps = 24;
+        pushUrl.iVideoBitrate = 1200;
+        return LocalServer.start()
+                .json("/liveRoom/liveRoomInfo/", "{\"code\":\"200\",\"data\":{\"id\":0}}")
+                .json("/live/liveLangList", "{\"code\":200,\"data\":{\"worldLangDetailList\":[{\"lcid\":1033,\"value\":\"English\",\"code\":\"en\"}]}}")
+                .json("/liveRoom/startLiveNew", "{\"code\":200,\"data\":{\"id\":77}}")
+                .wup("getPushUrl", pushUrl);
+    }
+
+    /**
+     * Signs anchor 1001 in, starts the app, opens the broadcast screen from home's go-live button, picks
+     * the page, taps "start", accepts the host agreement and waits out the countdown.
+     */
+    static NikoBroadcastGroupActivity goLive(int page) throws Exception {
+        NikoBroadcastGroupActivity broadcast = openBroadcast(page);
+        FragmentManager fm = broadcast.getSupportFragmentManager();
+        TextView start = fm.findFragmentByTag(settingTag(page)).getView().findViewById(R.id.live_setting_startlive);
+        assertEquals("Go live", start.getText().toString());
+        tap(start);
+        AppStart.run(1000);
+        tap(((DialogFragment) fm.findFragmentByTag("NikoAgreementDialog")).getView().findViewById(R.id.tv_agreement_agree));
+        AppStart.run(6000);
+        return broadcast;
+    }
+
+    static NikoBroadcastGroupActivity openBroadcast(int page) throws Exception {
+        AppStart.signIn(1001, "anchor");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity home = AppStart.launch(5000);
+        home.findViewById(R.id.v_bottom_tab_start_live).performClick();
+        NikoBroadcastGroupActivity broadcast = (NikoBroadcastGroupActivity) AppStart.start(AppStart.nextActivity());
+        ((TabLayout) broadcast.findViewById(R.id.layout_tab)).getTabAt(page).select();
+        AppStart.run(4000);
+        return broadcast;
+    }
+
+    static String settingTag(int page) {
+        return "SETTING_FRAGMENT_TAG_" + (page == NikoBroadcastGroupActivity.INDEX_AUDIO_LIVE ? 1 : 0);
+    }
+
+    /**
+     * A finger's tap at the centre of the shown view, sent to its window as touch events. The window
+     * draws a frame first, as a phone's screen has before the finger lands (a pager ends its scroll).
+     */
+    static void tap(View view) {
+        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
