@@ -194,9 +194,15 @@ public class HYInteractiveLiveProxy {
         mSdkThread.post(this::stopPublishing);
     }
 
-    public void startCrossRoom(long sid, long topSid, int role, String token, String vendorKey, String channelName,
+    /** Joins the cross-room channel as join() does a room's; the other anchor comes in from the servers. */
+    public void startCrossRoom(long sid, long topSid, int role, String token, String vendorKey, final String channelName,
                                int clientRole, final OnCompletion completion) {
-        mSdkThread.post(completion::onCompletion);
+        mSdkThread.post(() -> {
+            completion.onCompletion();
+            for (EventHandler h : mHandlers) {
+                h.onJoinChannelSuccess(channelName, new UserId(mUid));
+            }
+        });
     }
 
     public void stopCrossRoom() {

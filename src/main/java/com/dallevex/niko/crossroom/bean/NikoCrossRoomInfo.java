@@ -40,16 +40,17 @@ public class NikoCrossRoomInfo {
     }
 
     /**
-     * Built by the inviting anchor: this room is red, the invited one blue.
+     * Built by the inviting anchor: this room is red, the invited one blue. The channel and token
+     * come later, with the cross result notice.
      */
-    public NikoCrossRoomInfo(long anchorId, long roomId, long otherRoomId, long otherUid, String token, String channelName,
+    public NikoCrossRoomInfo(long anchorId, long roomId, long otherRoomId, long otherUid, String otherName, String otherAvatarUrl,
                              List<UserActivityPrivilege> myPrivileges, List<UserActivityPrivilege> otherPrivileges) {
         mRed.lUid = anchorId;
         mRed.lRoomId = roomId;
         mBlue.lUid = otherUid;
         mBlue.lRoomId = otherRoomId;
-        mToken = token;
-        mChannelName = channelName;
+        mBlue.sName = otherName;
+        mBlue.sImageUrl = otherAvatarUrl;
         updatePrivilegeList(myPrivileges, otherPrivileges);
     }
 

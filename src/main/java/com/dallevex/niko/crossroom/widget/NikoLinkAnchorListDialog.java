@@ -34,6 +34,8 @@ public class NikoLinkAnchorListDialog extends FixedDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // While the panel shows, the controller neither asks whether friends are live nor posts that line.
+        NikoAnchorPKController.getInstance().setFriendListDialogShowing(true);
         boolean receive = NikoAnchorPKController.getInstance().isMIsReceiveLinkAnchorNotice();
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.niko_cross_room_no_friend)
@@ -52,6 +54,7 @@ public class NikoLinkAnchorListDialog extends FixedDialogFragment {
 
     @Override
     public void onDestroy() {
+        NikoAnchorPKController.getInstance().setFriendListDialogShowing(false);
         if (mDisposable != null) {
             mDisposable.dispose();
         }

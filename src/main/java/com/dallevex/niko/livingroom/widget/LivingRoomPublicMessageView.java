@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,7 +114,8 @@ public class LivingRoomPublicMessageView extends RecyclerView {
                 return false;
             case LivingRoomMessageEvent.TYPE_FRIEND_LIVING:
             case LivingRoomMessageEvent.TYPE_FRIEND_START_LIVE:
-                return mIsAnchor;
+                // For the anchor: the anchor's screen takes these lines' taps.
+                return mIsAnchor || mOnFriendStartLivingClickListener != null;
             case LivingRoomMessageEvent.TYPE_SAY_HI:
                 return true;
             default:
@@ -147,6 +149,7 @@ public class LivingRoomPublicMessageView extends RecyclerView {
                 }
                 ((LivingRoomChatViewHolder) holder).bind(event, mOnSenderClickListener);
                 if (event.messageType == LivingRoomMessageEvent.TYPE_FRIEND_LIVING) {
+                    ((TextView) holder.itemView.findViewById(R.id.tv_chat_content)).setText(R.string.niko_living_friend_living);
                     holder.itemView.findViewById(R.id.tv_chat_content).setOnClickListener(mOnFriendLivingClickListener);
                 } else if (event.messageType == LivingRoomMessageEvent.TYPE_SAY_HI) {
                     holder.itemView.findViewById(R.id.tv_chat_content).setOnClickListener(v -> EventBusManager.post(new NikoOnSayHiClickEvent()));

@@ -31,8 +31,9 @@ public class NikoViewerListDialog extends FixedDialogFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         NikoLivingRoomTopViewFansAdapter adapter = new NikoLivingRoomTopViewFansAdapter();
         boolean isAnchor = getArguments() != null && getArguments().getBoolean("is_anchor");
+        // As the top viewer row does: the anchor's card offers to invite or manage the viewer.
         adapter.setOnViewerItemClickListener(info -> LivingRoomUtil.showUserDataCardDialog(getFragmentManager(),
-                info.lUserId, "follow_liveroom_userdata", 2, !isAnchor));
+                info.lUserId, "follow_liveroom_userdata", isAnchor, 2, true));
         adapter.setData(LivingRoomAttendeeCache.getInstance().getAttendees());
         list.setAdapter(adapter);
         view.findViewById(R.id.tv_list_action).setVisibility(View.GONE);

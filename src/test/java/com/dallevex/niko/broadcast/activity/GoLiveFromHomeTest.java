@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -62,8 +63,7 @@ public class GoLiveFromHomeTest {
         FragmentManager fm = broadcast.getSupportFragmentManager();
         assertNotNull(fm.findFragmentByTag("CONTENT_FRAGMENT_TAG"));
         assertNull(fm.findFragmentByTag(settingTag(page())));
-        Fragment room = fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page());
-        tap(room.getView().findViewById(R.id.iv_close));
+        tap(room(broadcast, page()).getView().findViewById(R.id.iv_close));
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.tv_normal_dialog_positive));
         assertTrue(broadcast.isFinishing());
@@ -143,6 +143,35 @@ public class GoLiveFromHomeTest {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown text view under root whose text is text, or null. */
+    static TextView find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The fragment of the broadcast screen's page (the anchor room of the video or audio page). */
+    static Fragment room(NikoBroadcastGroupActivity broadcast, int page) {
+        return broadcast.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
+    }
+
+    /** The live room's content: the top bar, the chat and the bottom bar. */
+    static View content(NikoBroadcastGroupActivity broadcast) {
+        return broadcast.getSupportFragmentManager().findFragmentByTag("CONTENT_FRAGMENT_TAG").getView();
     }
 
     private static String text(Activity activity, int id) {

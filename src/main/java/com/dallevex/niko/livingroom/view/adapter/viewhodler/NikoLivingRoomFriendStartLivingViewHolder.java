@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.duowan.Show.UserActivityPrivilege;
 import com.dallevex.niko.R;
+import com.dallevex.niko.common.bean.TransDownFriendLivingRsp;
 import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
 
 import huya.com.libcommon.widget.AbsViewHolder;
@@ -26,9 +27,11 @@ public class NikoLivingRoomFriendStartLivingViewHolder extends AbsViewHolder {
         mTvContent = itemView.findViewById(R.id.tv_chat_content);
     }
 
+    /** The friend is the one the push named (event.friendLivingRsp). */
     public void bind(LivingRoomMessageEvent event, Listener listener) {
-        mTvContent.setText(itemView.getContext().getString(R.string.niko_living_friend_start_living, event.nickName));
-        mTvContent.setOnClickListener(listener == null ? null : v -> listener.onClick(event.nickName, event.avatarUrl,
-                event.roomId, event.udbUserId, event.senderPrivilege));
+        TransDownFriendLivingRsp friend = event.friendLivingRsp;
+        mTvContent.setText(itemView.getContext().getString(R.string.niko_living_friend_start_living, friend.nickName));
+        mTvContent.setOnClickListener(listener == null ? null : v -> listener.onClick(friend.nickName, friend.avatarUrl,
+                friend.roomId, friend.anchorId, event.senderPrivilege));
     }
 }
