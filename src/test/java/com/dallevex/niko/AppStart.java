@@ -116,7 +116,7 @@ public final class AppStart {
     }
 
     /** Draws the activity's window into a PNG file. */
-    public static File screenshot(Activity activity, File file) throws IOException {
+    static File screenshot(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
