@@ -309,7 +309,7 @@ public class HomeJobsTest {
 
     @Test
     public void installPromptOpensTheDownloadedApk() throws Exception {
-        mServer.json("upgrade/getUpgradeInfo", "{\"code\":200,\"data\":{\"operationCode\":3,\"versionCode\":2,"
+        mServer.json("upgrade/getUpgradeInfo", "{\"code\":200,\"data\":{\"operationCode\":3,\"versionCode\":3000,"
                 + "\"versionName\":\"2.0\",\"downloadUrl\":\"" + mServer.address() + "/niko.apk\"}}");
         Context app = RuntimeEnvironment.getApplication();
         // The phone's system download app.
