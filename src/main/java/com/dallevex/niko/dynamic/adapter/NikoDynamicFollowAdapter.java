@@ -1,5 +1,6 @@
 package com.dallevex.niko.dynamic.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,8 @@ public class NikoDynamicFollowAdapter extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == TYPE_MOMENT ? R.layout.niko_item_dynamic_follow : R.layout.niko_item_room_list;
+        int layout = viewType == TYPE_MOMENT ? R.layout.niko_item_dynamic_follow
+                : viewType == TYPE_LIVING ? R.layout.niko_item_dynamic_follow_living : R.layout.niko_item_room_list;
         return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false)) {
         };
     }
@@ -117,12 +119,18 @@ public class NikoDynamicFollowAdapter extends RecyclerView.Adapter<RecyclerView.
         View view = holder.itemView;
         int type = getItemViewType(position);
         if (type == TYPE_LIVING) {
-            StringBuilder names = new StringBuilder();
-            for (NikoAnchorFollowInfoBean bean : mLiving) {
-                names.append(names.length() > 0 ? ", " : "").append(bean.getNickname());
+            view.findViewById(R.id.tv_title).setOnClickListener(v -> mListener.onFollowLivingTitleClick());
+            ViewGroup row = view.findViewById(R.id.layout_living);
+            row.removeAllViews();
+            for (int i = 0; i < mLiving.size(); i++) {
+                NikoAnchorFollowInfoBean bean = mLiving.get(i);
+                bean.setStatPosition(i + 1);
+                TextView anchor = (TextView) LayoutInflater.from(view.getContext()).inflate(R.layout.niko_item_room_list, row, false);
+                anchor.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                anchor.setText(bean.getNickname());
+                anchor.setOnClickListener(v -> mListener.OnFollowLivingClick(bean));
+                row.addView(anchor);
             }
-            ((TextView) view.findViewById(R.id.tv_name)).setText(names);
-            view.setOnClickListener(v -> mListener.onFollowLivingTitleClick());
             return;
         }
         if (type == TYPE_EMPTY) {
@@ -135,11 +143,24 @@ public class NikoDynamicFollowAdapter extends RecyclerView.Adapter<RecyclerView.
         user.setText(data.momentInfo.userInfo != null ? data.momentInfo.userInfo.sNickName : "");
         user.setOnClickListener(v -> mListener.onUserHeaderClick(data));
         ImageView image = view.findViewById(R.id.iv_image);
+        boolean hasVideo = data.momentInfo.tVideoInfo != null && !TextUtils.isEmpty(data.momentInfo.tVideoInfo.sVideoUrl);
         boolean hasImage = data.momentInfo.vImageUrl != null && !data.momentInfo.vImageUrl.isEmpty();
-        image.setVisibility(hasImage ? View.VISIBLE : View.GONE);
-        if (hasImage) {
+        image.setVisibility(hasImage || hasVideo ? View.VISIBLE : View.GONE);
+        if (hasVideo) {
+            // a video shows its cover; a tap plays it
+            ImageLoadManager.getInstance().with(view.getContext()).url(data.momentInfo.tVideoInfo.sImageUrl).into(image);
+            image.setOnClickListener(v -> mListener.onVideoClick(data));
+        } else if (hasImage) {
             ImageLoadManager.getInstance().with(view.getContext()).url(data.momentInfo.vImageUrl.get(0).sImageUrl).into(image);
-            image.setOnClickListener(v -> mListener.onImageClick2(0, data));
+            // one picture opens over the page, several in the viewer from the first
+            int pos = holder.getAdapterPosition();
+            image.setOnClickListener(v -> {
+                if (data.momentInfo.vImageUrl.size() <= 1) {
+                    mListener.onImageClick(pos, true, image, data);
+                } else {
+                    mListener.onImageClick2(0, data);
+                }
+            });
         }
         TextView praise = view.findViewById(R.id.tv_praise);
         praise.setText(String.valueOf(data.momentInfo.iFavorCount));

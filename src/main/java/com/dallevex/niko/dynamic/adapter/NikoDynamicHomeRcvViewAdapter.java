@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * The dynamic home list: hot pictures as three-card pages (type 1), the followed users (2),
- * popular lives (3), content cards (4) and section titles (5).
+ * popular lives (3), content cards (4) and section titles (5). A content card is drawn by its content type:
+ * a moment or a nearby user as a dynamic card, a live room or a followed anchor's room as a live card.
  */
 public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -37,6 +38,9 @@ public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<Recycler
     private final RecyclerView.OnScrollListener mFollowUserScrollListener;
     private final NikoPopularLiveListWidget.OnItemClickListener mPopularListener;
     private final NikoDynamicCardWidget.OnItemClickListener mDynamicCardListener;
+    private final NikoLiveCardWidget.OnItemClickListener mLiveCardListener;
+    private final NikoLiveCardWidget.OnItemClickListener mFollowCardListener;
+    private final NikoDynamicCardWidget.OnItemClickListener mNearbyUserCardListener;
     private final View.OnClickListener mTitleClickListener;
     private NikoPopularLiveListWidget mPopularWidget;
 
@@ -57,6 +61,9 @@ public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<Recycler
         mFollowUserScrollListener = followUserScrollListener;
         mPopularListener = popularListener;
         mDynamicCardListener = dynamicCardListener;
+        mLiveCardListener = liveCardListener;
+        mFollowCardListener = followCardListener;
+        mNearbyUserCardListener = nearbyUserCardListener;
         mTitleClickListener = titleClickListener;
     }
 
@@ -98,7 +105,9 @@ public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemViewType(int position) {
-        return mData.get(position).type;
+        DataWrapper item = mData.get(position);
+        // content cards other than moments (iType 1 live room, 2 followed room, 3 nearby user) take types 6, 7, 8
+        return item.type == 4 && ((ContentRsp) item.data).iType > 0 ? 5 + ((ContentRsp) item.data).iType : item.type;
     }
 
     @NonNull
@@ -133,6 +142,19 @@ public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<Recycler
                 view = widget;
                 break;
             }
+            case 6:
+            case 7: {
+                NikoLiveCardWidget widget = new NikoLiveCardWidget(mContext);
+                widget.setListener(viewType == 6 ? mLiveCardListener : mFollowCardListener);
+                view = widget;
+                break;
+            }
+            case 8: {
+                NikoDynamicCardWidget widget = new NikoDynamicCardWidget(mContext);
+                widget.setListener(mNearbyUserCardListener);
+                view = widget;
+                break;
+            }
             default: {
                 TextView title = new TextView(mContext);
                 title.setTextSize(16);
@@ -164,7 +186,14 @@ public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<Recycler
                 ((NikoPopularLiveListWidget) view).onBindView((List<LiveRoomRsp>) data);
                 break;
             case 4:
+            case 8:
+                view.setTag(data);
                 ((NikoDynamicCardWidget) view).bindView(new NikoDynamicCardBean((ContentRsp) data));
+                break;
+            case 6:
+            case 7:
+                view.setTag(data);
+                ((NikoLiveCardWidget) view).bindView(((ContentRsp) data).tLiveRoom, ((ContentRsp) data).sCardTag);
                 break;
             default: {
                 NikoItemTitleBean title = (NikoItemTitleBean) data;

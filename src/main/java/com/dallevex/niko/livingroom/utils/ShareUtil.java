@@ -208,6 +208,7 @@ public class ShareUtil {
         ShareDialogFragment dialog = new ShareDialogFragment();
         dialog.setAnchorId(data.momentInfo.lUid);
         dialog.setShareActionType(2);
+        dialog.setMomentId(data.momentInfo.lMomId);
         dialog.setShareContent(ResourceUtils.getString(R.string.share_custom_words));
         dialog.setShareLink(NikoDynamicConfigShareHelper.getInstance().getShareBaseUrl() + "moment/" + data.momentInfo.lMomId);
         dialog.setReportEventEnum(eventInfo == null ? null : eventInfo.getEvent());

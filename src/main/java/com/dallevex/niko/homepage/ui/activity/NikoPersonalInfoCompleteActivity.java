@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +23,11 @@ import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.utils.ToastUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 
 /**
@@ -42,6 +48,7 @@ public class NikoPersonalInfoCompleteActivity extends BaseActivity<NikoIPersonal
     TextView mTvSubTitleBirthday;
     TextView mTvSubTitleGender;
     TextView mTvSubTitleNickName;
+    private static final int REQUEST_PICK_AVATAR = 1001;
     private UserInfoStatusRsp mStatus;
 
     public static void launch(Context context, UserInfoStatusRsp status) {
@@ -76,7 +83,25 @@ public class NikoPersonalInfoCompleteActivity extends BaseActivity<NikoIPersonal
     }
 
     void clickAddAvatar() {
-        ToastUtil.showShort(R.string.uploading);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_AVATAR);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_AVATAR && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            // the picked picture is copied, so the upload on next reads a file of the app's own
+            File file = new File(getCacheDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
+            try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                presenter.updateAvatar(file.getAbsolutePath());
+            } catch (IOException e) {
+                ToastUtil.showShort(R.string.edit_fail);
+            }
+        }
     }
 
     void clickNickName() {

@@ -10,8 +10,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FixedDialogFragment;
 
 import com.dallevex.niko.R;
+import com.dallevex.niko.dynamic.api.DynamicApi;
 import com.dallevex.niko.livingroom.utils.ShareUtil;
 import com.dallevex.niko.livingroom.utils.ThirdShareManager;
+
+import com.duowan.ark.util.KLog;
 
 import huya.com.libcommon.datastats.EventEnum;
 import huya.com.libcommon.datastats.NikoTrackerManager;
@@ -33,6 +36,7 @@ public class ShareDialogFragment extends FixedDialogFragment {
     private AwardInfo mAwardInfo;
     private EventEnum mReportEventEnum;
     private boolean mShowShareImBtn;
+    private long mMomentId;
 
     /**
      * What sharing earns: the award's text shown in the panel.
@@ -89,6 +93,11 @@ public class ShareDialogFragment extends FixedDialogFragment {
         mShowShareImBtn = show;
     }
 
+    /** The moment shared (not a room): a share is reported as the moment's. */
+    public void setMomentId(long momentId) {
+        mMomentId = momentId;
+    }
+
     public void setExtras(Object extras) {
     }
 
@@ -129,8 +138,13 @@ public class ShareDialogFragment extends FixedDialogFragment {
                 NikoTrackerManager.getInstance().onEvent(mReportEventEnum, "platform", platform.name(), "type", String.valueOf(mShareActionType));
             }
             if (ShareUtil.share(getActivity(), platform, text(), mShareImageUri, mShareImageUrl)) {
-                ThirdShareManager.getInstance().saveShareInfo(platform, mAnchorId, mRoomId);
-                ThirdShareManager.getInstance().shareSuccessWithCallback(platform);
+                if (mMomentId != 0) {
+                    DynamicApi.getInstance().shareMoment(mMomentId, platform.name())
+                            .subscribe(rsp -> KLog.info("ShareDialogFragment", "moment share reported"), e -> KLog.error("ShareDialogFragment", e));
+                } else {
+                    ThirdShareManager.getInstance().saveShareInfo(platform, mAnchorId, mRoomId);
+                    ThirdShareManager.getInstance().shareSuccessWithCallback(platform);
+                }
             }
             dismissAllowingStateLoss();
         });
