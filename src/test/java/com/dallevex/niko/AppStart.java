@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.niko.agelimit.AgeLimitManager;
 import com.duowan.wup.AppLoginData;
@@ -75,7 +78,14 @@ public final class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                current = start(next);
+                // A single-task screen already shown takes the intent as a new one, as on a phone.
+                boolean shown = current.getComponentName().equals(next.getComponent())
+                        && app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+                if (shown) {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(current, next);
+                } else {
+                    current = start(next);
+                }
             }
         }
         return current;
@@ -91,6 +101,7 @@ public final class AppStart {
         user.udbUserId = uid;
         user.nickName = nickName;
         UserMgr.getInstance().saveUserInfo(user);
+        UserMgr.getInstance().setLoginFinished();
     }
 
     /** Lets the main looper and the app's other threads (network, render) run for {@code millis} of app time. */

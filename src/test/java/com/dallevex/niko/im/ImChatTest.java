@@ -2,6 +2,7 @@ package com.dallevex.niko.im;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -221,6 +222,22 @@ public class ImChatTest {
             run(1000);
             assertTrue(texts(followers.getWindow().getDecorView()).contains("Zoe followed you"));
         }
+    }
+
+    @Test
+    public void linksFromOutsideOpenAChatWithAUserWithoutAConversationAndTheMessagePage() throws Exception {
+        Activity chat = AppStart.launch(link("immsgcenter?suid=5005"), 5000);
+        assertEquals(IMMessageListActivity.class, chat.getClass());
+        assertEquals(5005, chat.getIntent().getLongExtra("session_id", 0));
+
+        // The shown home takes the message page as a new intent.
+        Activity home = AppStart.launch(link("message_center"), 5000);
+        String shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(home.getString(R.string.niko_btn_seen_me_text)));
+    }
+
+    private static Intent link(String page) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("yomelive://huya.yome.com/" + page)).addCategory(Intent.CATEGORY_BROWSABLE);
     }
 
     private void message(long sessionId, String text, long time) {
