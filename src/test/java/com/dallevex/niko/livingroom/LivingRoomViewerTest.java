@@ -3,9 +3,13 @@ package com.dallevex.niko.livingroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -94,6 +98,33 @@ public class LivingRoomViewerTest {
     }
 
     @Test
+    public void audioRoomGiftTapByPositionOpensTheGiftPanel() throws Exception {
+        Activity room = openRoom(1);
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+        tap(room.findViewById(R.id.btn_audio_gift));
+        AppStart.run(1000);
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gift_grid_view));
+    }
+
+    @Test
+    public void giftWithoutMoneyOffersARechargeThatOpensTheWallet() throws Exception {
+        Activity room = openRoom(0);
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+        room.findViewById(R.id.send_gift_button).performClick();
+        AppStart.run(1000);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GridView gifts = panel.findViewById(R.id.gift_grid_view);
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        PayManager.getInstance().updateDiamondBalance(0);
+        panel.findViewById(R.id.tv_gift_give).performClick();
+        AppStart.run(500);
+        View recharge = ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge);
+        tap(recharge);
+        AppStart.run(200);
+        assertEquals(WebBrowserActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void audioRoomShowsItsAnchorFromTheRoomInfo() throws Exception {
         Activity room = openRoom(1);
         assertEquals("Ann", ((TextView) room.findViewById(R.id.tv_top_anchor_name)).getText().toString());
@@ -123,6 +154,18 @@ public class LivingRoomViewerTest {
         EventBusManager.post(pushed);
         AppStart.run(200);
         assertEquals("3", ((TextView) box.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    /** A finger's tap at the centre of {@code view}, given to its window as the screen gives it. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From home, as the phone starts, into room 6001 of anchor 42 (liveType 1: audio). */
