@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
@@ -115,13 +118,29 @@ public class LivingRoomViewerTest {
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         GridView gifts = panel.findViewById(R.id.gift_grid_view);
         gifts.performItemClick(gifts.getChildAt(0), 0, 0);
-        PayManager.getInstance().updateDiamondBalance(0);
+        PayManager.getInstance().updateDiamondBalance(-PayManager.getInstance().getDiamond());
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
         panel.findViewById(R.id.tv_gift_give).performClick();
         AppStart.run(500);
         View recharge = ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge);
         tap(recharge);
         AppStart.run(200);
         assertEquals(WebBrowserActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ranksOpenFromTheRoomWithDailyAndWeeklyListsOfTheirOwnType() throws Exception {
+        mServer.json("/liveRoom/rank/6001/1", "{\"code\":200,\"data\":[{\"rank\":1,\"consumption\":50,\"udbUserId\":7,\"sNickname\":\"Dee\"}]}")
+                .json("/liveRoom/rank/6001/2", "{\"code\":200,\"data\":[{\"rank\":1,\"consumption\":900,\"udbUserId\":8,\"sNickname\":\"Wes\"}]}");
+        Activity room = openRoom(0);
+        tap(room.findViewById(R.id.tv_top_diamond));
+        AppStart.run(1500);
+        View rank = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewPager lists = rank.findViewById(R.id.view_pager);
+        assertTrue("the daily list", hasText(lists.getChildAt(0), "Dee") && !hasText(lists.getChildAt(0), "Wes"));
+        assertTrue("the weekly list", hasText(lists.getChildAt(1), "Wes") && !hasText(lists.getChildAt(1), "Dee"));
+        tap(((ViewGroup) rank.findViewById(R.id.lyt_switch)).getChildAt(1));
+        assertEquals(1, lists.getCurrentItem());
     }
 
     @Test
@@ -157,7 +176,7 @@ public class LivingRoomViewerTest {
     }
 
     /** A finger's tap at the centre of {@code view}, given to its window as the screen gives it. */
-    static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -166,6 +185,18 @@ public class LivingRoomViewerTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** From home, as the phone starts, into room 6001 of anchor 42 (liveType 1: audio). */

@@ -6,7 +6,10 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dallevex.niko.R;
+import com.dallevex.niko.livingroom.activity.fragment.rank.NikoLivingRankDialogFragment;
 import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -22,6 +25,7 @@ public class NikoAudioRoomInfoContainer extends LinearLayout {
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     private OnInfoContainerClickListener mListener;
     private boolean mIsAnchor;
+    private long mRoomId;
 
     public interface OnInfoContainerClickListener {
         void showDataCardClick();
@@ -44,6 +48,8 @@ public class NikoAudioRoomInfoContainer extends LinearLayout {
                 mListener.showDataCardClick();
             }
         });
+        mTvDiamond.setOnClickListener(v -> NikoLivingRankDialogFragment.newInstance(mRoomId, mIsAnchor)
+                .show(((FragmentActivity) getContext()).getSupportFragmentManager(), NikoLivingRankDialogFragment.CHILD_PAGE_DEFAULT));
         mTvFollow.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onFollowClick();
@@ -57,6 +63,7 @@ public class NikoAudioRoomInfoContainer extends LinearLayout {
     }
 
     public void setRoomInfo(long roomId, long anchorId) {
+        mRoomId = roomId;
         mDisposables.clear();
         mDisposables.add(LivingRoomManager.getInstance().getRoomInfo().subscribe(room -> {
             if (room != null && room.getAnchorName() != null) {

@@ -23,6 +23,7 @@ public class NikoLivingRoomRankView extends RecyclerView implements ILivingRoomR
     private final LivingRoomRankAdapter mAdapter;
     private final LivingRoomRankPresenterImpl mPresenter = new LivingRoomRankPresenterImpl();
     private long mRoomId;
+    private int mRankType;
     private OnItemClickListener mListener;
     private final RxFragmentLifeManager mLifeManager = new RxFragmentLifeManager();
 
@@ -47,6 +48,7 @@ public class NikoLivingRoomRankView extends RecyclerView implements ILivingRoomR
      */
     public void setData(long roomId, int rankType, int page) {
         mRoomId = roomId;
+        mRankType = rankType;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -57,7 +59,7 @@ public class NikoLivingRoomRankView extends RecyclerView implements ILivingRoomR
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mPresenter.attachView(this);
-        mPresenter.getRankList(mRoomId, LivingRoomManager.getInstance().getAnchorId());
+        mPresenter.getRankList(mRoomId, LivingRoomManager.getInstance().getAnchorId(), mRankType);
     }
 
     @Override

@@ -71,6 +71,7 @@ import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
 import com.dallevex.niko.livingroom.presenter.LivingRoomCountryRankController;
 import com.dallevex.niko.livingroom.presenter.NikoLivingRoomActivitiesController;
 import com.dallevex.niko.livingroom.presenter.impl.NikoLivingRoomContentPresenterImpl;
+import com.dallevex.niko.livingroom.activity.fragment.rank.NikoLivingRankDialogFragment;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
 import com.dallevex.niko.livingroom.view.INikoLivingRoomContentView;
 import com.dallevex.niko.livingroom.view.adapter.NikoLivingRoomTopViewFansAdapter;
@@ -634,6 +635,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
 
         @Override
         public void onFansBtnClick() {
+            NikoLivingRankDialogFragment.newInstance(mRoomId, false).show(getChildFragmentManager(), NikoLivingRankDialogFragment.CHILD_PAGE_DEFAULT);
         }
     };
 

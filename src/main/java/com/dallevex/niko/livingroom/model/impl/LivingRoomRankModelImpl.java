@@ -15,7 +15,7 @@ public class LivingRoomRankModelImpl {
     public Observable<NikoRankBean> getRankList(RankRequest request) {
         String body = AESUtil.encode(CommonUtil.getKey(request.getKeyType()), request.toString());
         return RetrofitManager.getInstance().get(LivingRoomService.class)
-                .getRankList(body, request.getKeyType(), request.getRoomId())
+                .getRankList(body, request.getKeyType(), request.getRoomId(), request.getRankType())
                 .compose(RxThreadComposeUtil.applySchedulers());
     }
 }

@@ -13,7 +13,7 @@ public class LivingRoomRankPresenterImpl extends AbsBasePresenter<ILivingRoomRan
 
     LivingRoomRankModelImpl mLivingRoomRankModel = new LivingRoomRankModelImpl(); 
     
-    public void getRankList(long roomId, long anchorId){
+    public void getRankList(long roomId, long anchorId, int rankType){
         // Returns early when the view is detached.
         if (getView() == null) {
             return;
@@ -21,6 +21,7 @@ public class LivingRoomRankPresenterImpl extends AbsBasePresenter<ILivingRoomRan
         RankRequest request = new RankRequest();
         request.setAnchorId(anchorId);
         request.setRoomId(roomId);
+        request.setRankType(rankType);
         addDisposable(mLivingRoomRankModel.getRankList(request).subscribe(bean -> {
             if (getView() != null) {
                 getView().refreshRank(bean.data);

@@ -80,8 +80,8 @@ public interface LivingRoomService {
                                                    @Path("lang") String lang);
 
     @FormUrlEncoded
-    @POST("https://api.service.example/oversea/nimo/api/v1/liveRoom/rank/{roomId}")
-    Observable<NikoRankBean> getRankList(@Field("body") String body, @Field("keyType") int keyType, @Path("roomId") long roomId);
+    @POST("https://api.service.example/oversea/nimo/api/v1/liveRoom/rank/{roomId}/{rankType}")
+    Observable<NikoRankBean> getRankList(@Field("body") String body, @Field("keyType") int keyType, @Path("roomId") long roomId, @Path("rankType") int rankType);
 
     @GET("https://config.service.example/gift/effect/md5list")
     Observable<GiftEffectResourceMd5List> getGiftEffectMd5List();

@@ -8,6 +8,7 @@ import java.util.Map;
 public class RankRequest extends BaseRequest {
     private long mRoomId;
     private long mAnchorId;
+    private int mRankType;
 
     public void setRoomId(long roomId) {
         mRoomId = roomId;
@@ -15,6 +16,14 @@ public class RankRequest extends BaseRequest {
 
     public void setAnchorId(long anchorId) {
         mAnchorId = anchorId;
+    }
+
+    public void setRankType(int rankType) {
+        mRankType = rankType;
+    }
+
+    public int getRankType() {
+        return mRankType;
     }
 
     public long getRoomId() {
@@ -26,6 +35,7 @@ public class RankRequest extends BaseRequest {
         Map<String, Object> map = new HashMap<>();
         map.put("roomId", mRoomId);
         map.put("anchorId", mAnchorId);
+        map.put("rankType", mRankType);
         return map;
     }
 

@@ -175,6 +175,7 @@ public class LivingRoomRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             placeNum = itemView.findViewById(R.id.place_num_iv);
             avatar = itemView.findViewById(R.id.iv_avatar);
             nickname = itemView.findViewById(R.id.nickname_tv);
+            diamond = itemView.findViewById(R.id.diamond_tv);
         }
 
     }
@@ -193,6 +194,7 @@ public class LivingRoomRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             root = itemView.findViewById(R.id.root_view);
             avatar = itemView.findViewById(R.id.iv_avatar);
             nickname = itemView.findViewById(R.id.nickname_tv);
+            diamond = itemView.findViewById(R.id.diamond_tv);
         }
 
     }
