@@ -8,23 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
-import com.dallevex.niko.dailytask.DailyTaskEventProxy;
-import com.dallevex.niko.dailytask.NikoDailyTaskView;
-import com.dallevex.niko.dynamic.activity.NikoFollowLivingActivity;
 import com.dallevex.niko.dynamic.fragment.NikoDynamicHomeFragment;
 import com.dallevex.niko.dynamic.view.custom_ui.NikoThreeCardListWidget;
 import com.dallevex.niko.homepage.data.bean.NikoLiveRoomTarsBean;
@@ -59,7 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs of the home tabs against a local server: the home and nearby room lists, the dynamic home, nearby people, the daily task box. */
+/** Jobs of the home tabs against a local server: the home and nearby room lists, the dynamic home, nearby people. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private LocalServer mServer;
@@ -164,25 +158,6 @@ public class HomeJobsTest {
         Intent next = nextActivity();
         assertEquals(NikoPersonalHomepageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(77, next.getExtras().getLong("key_udb_id"));
-    }
-
-    @Test
-    public void dailyTaskListOpensTheSuperRewardBox() throws Exception {
-        FragmentActivity room = (FragmentActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoFollowLivingActivity.class));
-        FragmentManager fm = room.getSupportFragmentManager();
-        Fragment host = new Fragment();
-        fm.beginTransaction().add(host, "room").commitNow();
-        DailyTaskEventProxy proxy = new DailyTaskEventProxy(host, false);
-        proxy.registerEvent();
-        NikoDailyTaskView entry = new NikoDailyTaskView(room, null);
-        entry.setFragmentManager(fm);
-        entry.performClick();
-        run(300);
-        AlertDialog tasks = (AlertDialog) ((DialogFragment) fm.findFragmentByTag("NikoDailyTaskDialog")).getDialog();
-        tasks.getListView().performItemClick(null, 3, 3);
-        run(500);
-        proxy.unregisterEvent();
-        assertNotNull(fm.findFragmentByTag("DailyTaskSuperRewardDialogFragment").getView().findViewById(R.id.lottieViewOpen));
     }
 
     private static LiveRoomRsp room(long id, int liveType) {

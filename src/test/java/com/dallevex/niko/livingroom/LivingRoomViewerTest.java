@@ -1,6 +1,7 @@
 package com.dallevex.niko.livingroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ import com.duowan.Show.LuckGiftOpenNotice;
 import com.duowan.Show.TreasureBoxRsp;
 
 import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.http.udb.bean.taf.DailyActivityConst;
+import huya.com.libcommon.http.udb.bean.taf.DailyActivityStarInfoRsp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +144,34 @@ public class LivingRoomViewerTest {
         assertTrue("the weekly list", hasText(lists.getChildAt(1), "Wes") && !hasText(lists.getChildAt(1), "Dee"));
         tap(((ViewGroup) rank.findViewById(R.id.lyt_switch)).getChildAt(1));
         assertEquals(1, lists.getCurrentItem());
+    }
+
+    @Test
+    public void dailyTasksLoadWithTheirProgressAndOfferTheSuperRewardOnlyWhenReady() throws Exception {
+        DailyActivityStarInfoRsp info = new DailyActivityStarInfoRsp();
+        info.iStar = 12;
+        info.iLevel = 2;
+        info.tConst = new DailyActivityConst();
+        info.tConst.iFollowAddStar = 5;
+        info.tConst.iFollowCount = 1;
+        info.tConst.iFollowCountMax = 3;
+        info.tConst.iLevelMax = 3;
+        mServer.wup("getDailyActivityInfo", info);
+        Activity room = openRoom(0);
+        tap(room.findViewById(R.id.dailyTaskView));
+        AppStart.run(1000);
+        View tasks = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(tasks, room.getString(R.string.niko_daily_task_follow, 5, 1, 3)));
+        assertTrue(hasText(tasks, room.getString(R.string.niko_daily_task_level, 2, 3, 12)));
+        assertFalse(tasks.findViewById(R.id.tv_daily_task_super_reward).isShown());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        info.iLevel = 3;
+        tap(room.findViewById(R.id.dailyTaskView));
+        AppStart.run(1000);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_daily_task_super_reward));
+        AppStart.run(500);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lottieViewOpen));
     }
 
     @Test

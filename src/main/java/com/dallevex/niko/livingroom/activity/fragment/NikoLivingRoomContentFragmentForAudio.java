@@ -552,6 +552,8 @@ public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomCon
         dailyTaskEventMgr.setDialogQueueManager(mDialogQueueManager);
         dailyTaskEventMgr.setPanelMgr(mPanelManager);
         dailyTaskEventMgr.registerEvent();
+        DailyTaskMgr.getInstance().getDailyActivityInfo(mAnchorId, true, null);
+        DailyTaskMgr.getInstance().startPeriodGetDailyActivityInfoTimer(mAnchorId, true, null);
 
     }
 

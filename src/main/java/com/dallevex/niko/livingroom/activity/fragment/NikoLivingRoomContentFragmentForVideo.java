@@ -1654,6 +1654,8 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
         dailyTaskEventMgr.setDialogQueueManager(mDialogQueueManager);
         dailyTaskEventMgr.setPanelMgr(mPanelManager);
         dailyTaskEventMgr.registerEvent();
+        DailyTaskMgr.getInstance().getDailyActivityInfo(mAnchorId, true, null);
+        DailyTaskMgr.getInstance().startPeriodGetDailyActivityInfoTimer(mAnchorId, true, null);
     }
 
     private void initShareDraw() {
