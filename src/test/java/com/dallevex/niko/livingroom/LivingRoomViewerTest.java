@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,16 +17,22 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
+import com.dallevex.niko.broadcast.LivingRoomPlayerStateMgr;
+import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
 import com.dallevex.niko.common.utils.RxClickUtils;
 import com.dallevex.niko.common.webview.WebBrowserActivity;
 import com.dallevex.niko.dailytask.DailyTaskEvent;
 import com.dallevex.niko.libpayment.purchase.PayManager;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
+import com.dallevex.niko.livingroom.floating.manager.LivingFloatingMediaManager;
+import com.dallevex.niko.livingroom.floating.utils.OpenLivingRoomUtil;
+import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
 import com.duowan.Nimo.GiftConsumeRsp;
 import com.duowan.Show.LuckGiftOpenNotice;
@@ -46,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -172,6 +181,31 @@ public class LivingRoomViewerTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_daily_task_super_reward));
         AppStart.run(500);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lottieViewOpen));
+    }
+
+    @Test
+    public void leavingAPlayingRoomKeepsItPlayingInTheFloatingWindow() throws Exception {
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> stream);
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity home = AppStart.launch(5000);
+        // Earlier tests' rooms are never left, so the app would switch in them instead of opening one.
+        LivingRoomManager.getInstance().setIsInLivingRoom(false);
+        OpenLivingRoomUtil.gotoLivingRoom(home, new Intent(home, NikoLivingRoomActivity.class)
+                .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("stream_url", "http://127.0.0.1/6001.flv?cdn=3&recommendCode=7"));
+        Activity room = AppStart.start(AppStart.nextActivity());
+        AppStart.run(3000);
+        assertEquals(LivingRoomPlayerStateMgr.State.PLAYING, MediaSDKWrapper.getInstance().getLivingRoomPlayerState().getValue());
+        // The first close shows the switch guide once; it is closed and the room left.
+        tap(room.findViewById(R.id.iv_close));
+        tap(room.findViewById(R.id.tv_finish));
+        tap(room.findViewById(R.id.iv_close));
+        assertTrue(room.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(room);
+        assertTrue(LivingFloatingMediaManager.getInstance().isShown());
+        assertEquals(LivingRoomPlayerStateMgr.State.PLAYING, MediaSDKWrapper.getInstance().getLivingRoomPlayerState().getValue());
+        LivingFloatingMediaManager.getInstance().stop(true);
     }
 
     @Test

@@ -9,10 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.duowan.ark.util.KLog;
 import com.dallevex.niko.R;
+import com.dallevex.niko.broadcast.LivingRoomPlayerStateMgr;
 import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
 import com.dallevex.niko.common.event.NikoSwitchLivingRoomEvent;
 import com.dallevex.niko.livingroom.activity.fragment.base.NikoLivingRoomMainFragment;
+import com.dallevex.niko.livingroom.floating.manager.LivingFloatingMediaManager;
+import com.dallevex.niko.livingroom.floating.utils.LivingFloatingVideoUtil;
 import com.dallevex.niko.livingroom.manager.LivingRoomManager;
+import com.dallevex.niko.livingroom.utils.status.LivingStatus;
 
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
@@ -68,13 +72,39 @@ public class NikoLivingRoomActivity extends BaseActivity {
     }
 
     @Override
+    public void finish() {
+        startFloatingIfPlaying();
+        super.finish();
+    }
+
+    /**
+     * Leaving a playing room (close or back) keeps it playing in the floating window, when the user
+     * wants the window and the app may draw over other apps.
+     */
+    private void startFloatingIfPlaying() {
+        LivingFloatingMediaManager floating = LivingFloatingMediaManager.getInstance();
+        if (MediaSDKWrapper.getInstance().getLivingRoomPlayerState().getValue() != LivingRoomPlayerStateMgr.State.PLAYING
+                || LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue() == null
+                || !floating.isNeedShowFloating() || !floating.checkPermission()) {
+            return;
+        }
+        Intent intent = new Intent();
+        LivingFloatingVideoUtil.fillIntent(intent, getIntent());
+        floating.preStart(intent, LivingStatus.Video_Start);
+        floating.start();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         LivingRoomManager manager = LivingRoomManager.getInstance();
         manager.setIsInLivingRoom(false);
         manager.setIsSwitchLivingRoom(false);
         manager.clearRoomInfo();
-        MediaSDKWrapper.getInstance().releasePlayer();
+        // The floating window plays on with the room's player.
+        if (!LivingFloatingMediaManager.getInstance().inFloating()) {
+            MediaSDKWrapper.getInstance().releasePlayer();
+        }
     }
 
     @Override
