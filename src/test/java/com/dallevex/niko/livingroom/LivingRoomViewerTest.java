@@ -86,7 +86,7 @@ public class LivingRoomViewerTest {
     @Test
     public void viewerSendsAGiftFromThePanel() throws Exception {
         Activity room = openRoom(0);
-        room.findViewById(R.id.send_gift_button).performClick();
+        tap(room.findViewById(R.id.send_gift_button));
         AppStart.run(1000);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         GridView gifts = panel.findViewById(R.id.gift_grid_view);
