@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
 import com.duowan.Nimo.GiftConsumeRsp;
 import com.duowan.Show.LuckGiftOpenNotice;
 import com.duowan.Show.TreasureBoxRsp;
+import com.duowan.Show.TreasureBoxUserAwardRsp;
 
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.http.udb.bean.taf.DailyActivityConst;
@@ -226,6 +228,30 @@ public class LivingRoomViewerTest {
         pool.performClick();
         Intent page = AppStart.nextActivity();
         assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void treasureBoxSecondDrawFollowsTheAnchorAndDrawsFromItsDialog() throws Exception {
+        TreasureBoxUserAwardRsp award = new TreasureBoxUserAwardRsp();
+        award.iNum = 50;
+        mServer.json("/follow/followAnchor", "{\"code\":200,\"data\":{\"follow\":true}}").wup("treasureBoxLottery", award);
+        Activity room = openRoom(0);
+        TreasureBoxRsp draw = new TreasureBoxRsp();
+        draw.lUserGiftId = 1;
+        draw.iAwardNum = 2;
+        draw.iHasAward = 1;
+        draw.iStatus = 1;
+        draw.iNum = 1;
+        EventBusManager.post(draw);
+        // The box falls, then its draw dialog opens.
+        AppStart.run(3000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView drawButton = dialog.findViewById(R.id.tv_btn);
+        assertEquals(room.getString(R.string.niko_draw_price), drawButton.getText().toString());
+        tap(drawButton);
+        AppStart.run(1000);
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString()
+                .startsWith(room.getString(R.string.niko_treasure_box_dialog_content_win_price, "50")));
     }
 
     @Test
