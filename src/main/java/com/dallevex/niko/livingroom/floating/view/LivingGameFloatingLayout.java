@@ -86,8 +86,8 @@ public class LivingGameFloatingLayout extends LivingBaseFloatingLayout {
 
         mNiMoFloatWindow = new NiMoFloatWindow(NiMoApplication.getContext());
         mFloatView = View.inflate(NiMoApplication.getContext(), R.layout.floating_close_tips, null);
-        mTvFloatYesButton = (TextView) mFloatingRootLayout.findViewById(R.id.btn_positive);
-        mTvFloatNoButton = (TextView) mFloatingRootLayout.findViewById(R.id.btn_negative);
+        mTvFloatYesButton = (TextView) mFloatView.findViewById(R.id.btn_positive);
+        mTvFloatNoButton = (TextView) mFloatView.findViewById(R.id.btn_negative);
         mNiMoFloatWindow.setFloatView(mFloatView);
         showCloseTips = LivingFloatingPreferenceManager.getCloseShowTips();
 
