@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,16 +25,12 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.utils.UpdateUtil;
-import com.dallevex.niko.dailytask.DailyTaskEventProxy;
-import com.dallevex.niko.dailytask.NikoDailyTaskView;
-import com.dallevex.niko.dynamic.activity.NikoFollowLivingActivity;
 import com.dallevex.niko.dynamic.fragment.NikoDynamicHomeFragment;
 import com.dallevex.niko.dynamic.view.custom_ui.NikoThreeCardListWidget;
 import com.dallevex.niko.explore.activity.NikoAllOutdoorListActivity;
@@ -84,7 +79,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs of the home tabs against a local server: the home and nearby room lists, the dynamic home, nearby people, the daily task box. */
+/** Jobs of the home tabs against a local server: the home and nearby room lists, the dynamic home, nearby people. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private LocalServer mServer;
@@ -365,25 +360,6 @@ public class HomeJobsTest {
         Activity shown = AppStart.launch(link, 5000);
         assertEquals(NikoSearchActivity.class, shown.getClass());
         assertEquals("Ann", shown.getIntent().getStringExtra("searchKey"));
-    }
-
-    @Test
-    public void dailyTaskListOpensTheSuperRewardBox() throws Exception {
-        FragmentActivity room = (FragmentActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoFollowLivingActivity.class));
-        FragmentManager fm = room.getSupportFragmentManager();
-        Fragment host = new Fragment();
-        fm.beginTransaction().add(host, "room").commitNow();
-        DailyTaskEventProxy proxy = new DailyTaskEventProxy(host, false);
-        proxy.registerEvent();
-        NikoDailyTaskView entry = new NikoDailyTaskView(room, null);
-        entry.setFragmentManager(fm);
-        entry.performClick();
-        run(300);
-        AlertDialog tasks = (AlertDialog) ((DialogFragment) fm.findFragmentByTag("NikoDailyTaskDialog")).getDialog();
-        tasks.getListView().performItemClick(null, 3, 3);
-        run(500);
-        proxy.unregisterEvent();
-        assertNotNull(fm.findFragmentByTag("DailyTaskSuperRewardDialogFragment").getView().findViewById(R.id.lottieViewOpen));
     }
 
     private static LiveRoomRsp room(long id, int liveType) {

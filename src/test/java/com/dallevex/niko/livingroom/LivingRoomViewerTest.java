@@ -1,10 +1,13 @@
 package com.dallevex.niko.livingroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +18,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
+import com.dallevex.niko.broadcast.LivingRoomPlayerStateMgr;
+import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
 import com.dallevex.niko.common.utils.RxClickUtils;
 import com.dallevex.niko.common.websocket.SocketPush;
 import com.dallevex.niko.common.webview.WebBrowserActivity;
@@ -27,6 +38,9 @@ import com.dallevex.niko.libpayment.purchase.PayManager;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
 import com.dallevex.niko.livingroom.activity.fragment.LivingLandDialogFragment;
 import com.dallevex.niko.livingroom.serviceapi.response.RoomHistoryMsgRsp;
+import com.dallevex.niko.livingroom.floating.manager.LivingFloatingMediaManager;
+import com.dallevex.niko.livingroom.floating.utils.OpenLivingRoomUtil;
+import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
 import com.duowan.Nimo.GiftConsumeRsp;
 import com.duowan.Nimo.SendMessageRsp;
@@ -37,8 +51,11 @@ import com.duowan.Show.MessageNotice;
 import com.duowan.Show.RoomOnlineUsersChgNotice;
 import com.duowan.Show.SenderInfo;
 import com.duowan.Show.TreasureBoxRsp;
+import com.duowan.Show.TreasureBoxUserAwardRsp;
 
 import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.http.udb.bean.taf.DailyActivityConst;
+import huya.com.libcommon.http.udb.bean.taf.DailyActivityStarInfoRsp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +71,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -86,7 +105,7 @@ public class LivingRoomViewerTest {
     @Test
     public void viewerSendsAGiftFromThePanel() throws Exception {
         Activity room = openRoom(0);
-        room.findViewById(R.id.send_gift_button).performClick();
+        tap(room.findViewById(R.id.send_gift_button));
         AppStart.run(1000);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         GridView gifts = panel.findViewById(R.id.gift_grid_view);
@@ -113,6 +132,102 @@ public class LivingRoomViewerTest {
     }
 
     @Test
+    public void audioRoomGiftTapByPositionOpensTheGiftPanel() throws Exception {
+        Activity room = openRoom(1);
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+        tap(room.findViewById(R.id.btn_audio_gift));
+        AppStart.run(1000);
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gift_grid_view));
+    }
+
+    @Test
+    public void giftWithoutMoneyOffersARechargeThatOpensTheWallet() throws Exception {
+        Activity room = openRoom(0);
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+        room.findViewById(R.id.send_gift_button).performClick();
+        AppStart.run(1000);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GridView gifts = panel.findViewById(R.id.gift_grid_view);
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        PayManager.getInstance().updateDiamondBalance(-PayManager.getInstance().getDiamond());
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+        panel.findViewById(R.id.tv_gift_give).performClick();
+        AppStart.run(500);
+        View recharge = ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge);
+        tap(recharge);
+        AppStart.run(200);
+        assertEquals(WebBrowserActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ranksOpenFromTheRoomWithDailyAndWeeklyListsOfTheirOwnType() throws Exception {
+        mServer.json("/liveRoom/rank/6001/1", "{\"code\":200,\"data\":[{\"rank\":1,\"consumption\":50,\"udbUserId\":7,\"sNickname\":\"Dee\"}]}")
+                .json("/liveRoom/rank/6001/2", "{\"code\":200,\"data\":[{\"rank\":1,\"consumption\":900,\"udbUserId\":8,\"sNickname\":\"Wes\"}]}");
+        Activity room = openRoom(0);
+        tap(room.findViewById(R.id.tv_top_diamond));
+        AppStart.run(1500);
+        View rank = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewPager lists = rank.findViewById(R.id.view_pager);
+        assertTrue("the daily list", hasText(lists.getChildAt(0), "Dee") && !hasText(lists.getChildAt(0), "Wes"));
+        assertTrue("the weekly list", hasText(lists.getChildAt(1), "Wes") && !hasText(lists.getChildAt(1), "Dee"));
+        tap(((ViewGroup) rank.findViewById(R.id.lyt_switch)).getChildAt(1));
+        assertEquals(1, lists.getCurrentItem());
+    }
+
+    @Test
+    public void dailyTasksLoadWithTheirProgressAndOfferTheSuperRewardOnlyWhenReady() throws Exception {
+        DailyActivityStarInfoRsp info = new DailyActivityStarInfoRsp();
+        info.iStar = 12;
+        info.iLevel = 2;
+        info.tConst = new DailyActivityConst();
+        info.tConst.iFollowAddStar = 5;
+        info.tConst.iFollowCount = 1;
+        info.tConst.iFollowCountMax = 3;
+        info.tConst.iLevelMax = 3;
+        mServer.wup("getDailyActivityInfo", info);
+        Activity room = openRoom(0);
+        tap(room.findViewById(R.id.dailyTaskView));
+        AppStart.run(1000);
+        View tasks = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(tasks, room.getString(R.string.niko_daily_task_follow, 5, 1, 3)));
+        assertTrue(hasText(tasks, room.getString(R.string.niko_daily_task_level, 2, 3, 12)));
+        assertFalse(tasks.findViewById(R.id.tv_daily_task_super_reward).isShown());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        info.iLevel = 3;
+        tap(room.findViewById(R.id.dailyTaskView));
+        AppStart.run(1000);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_daily_task_super_reward));
+        AppStart.run(500);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lottieViewOpen));
+    }
+
+    @Test
+    public void leavingAPlayingRoomKeepsItPlayingInTheFloatingWindow() throws Exception {
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> stream);
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity home = AppStart.launch(5000);
+        // Earlier tests' rooms are never left, so the app would switch in them instead of opening one.
+        LivingRoomManager.getInstance().setIsInLivingRoom(false);
+        OpenLivingRoomUtil.gotoLivingRoom(home, new Intent(home, NikoLivingRoomActivity.class)
+                .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("stream_url", "http://127.0.0.1/6001.flv?cdn=3&recommendCode=7"));
+        Activity room = AppStart.start(AppStart.nextActivity());
+        AppStart.run(3000);
+        assertEquals(LivingRoomPlayerStateMgr.State.PLAYING, MediaSDKWrapper.getInstance().getLivingRoomPlayerState().getValue());
+        // The first close shows the switch guide once; it is closed and the room left.
+        tap(room.findViewById(R.id.iv_close));
+        tap(room.findViewById(R.id.tv_finish));
+        tap(room.findViewById(R.id.iv_close));
+        assertTrue(room.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(room);
+        assertTrue(LivingFloatingMediaManager.getInstance().isShown());
+        assertEquals(LivingRoomPlayerStateMgr.State.PLAYING, MediaSDKWrapper.getInstance().getLivingRoomPlayerState().getValue());
+        LivingFloatingMediaManager.getInstance().stop(true);
+    }
+
+    @Test
     public void audioRoomShowsItsAnchorFromTheRoomInfo() throws Exception {
         Activity room = openRoom(1);
         assertEquals("Ann", ((TextView) room.findViewById(R.id.tv_top_anchor_name)).getText().toString());
@@ -130,6 +245,30 @@ public class LivingRoomViewerTest {
         pool.performClick();
         Intent page = AppStart.nextActivity();
         assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void treasureBoxSecondDrawFollowsTheAnchorAndDrawsFromItsDialog() throws Exception {
+        TreasureBoxUserAwardRsp award = new TreasureBoxUserAwardRsp();
+        award.iNum = 50;
+        mServer.json("/follow/followAnchor", "{\"code\":200,\"data\":{\"follow\":true}}").wup("treasureBoxLottery", award);
+        Activity room = openRoom(0);
+        TreasureBoxRsp draw = new TreasureBoxRsp();
+        draw.lUserGiftId = 1;
+        draw.iAwardNum = 2;
+        draw.iHasAward = 1;
+        draw.iStatus = 1;
+        draw.iNum = 1;
+        EventBusManager.post(draw);
+        // The box falls, then its draw dialog opens.
+        AppStart.run(3000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView drawButton = dialog.findViewById(R.id.tv_btn);
+        assertEquals(room.getString(R.string.niko_draw_price), drawButton.getText().toString());
+        tap(drawButton);
+        AppStart.run(1000);
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString()
+                .startsWith(room.getString(R.string.niko_treasure_box_dialog_content_win_price, "50")));
     }
 
     @Test
@@ -225,16 +364,16 @@ public class LivingRoomViewerTest {
         AppStart.run(1000);
     }
 
-    /** A finger's tap at the view's centre, given to its window. */
-    private static void tap(View view) throws InterruptedException {
+    /** A finger's tap at the centre of {@code view}, given to its window as the screen gives it. */
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        AppStart.run(100);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static androidx.fragment.app.Fragment findInput(androidx.fragment.app.FragmentManager fm) {
@@ -248,6 +387,18 @@ public class LivingRoomViewerTest {
             }
         }
         return null;
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** From home, as the phone starts, into room 6001 of anchor 42 (liveType 1: audio). */

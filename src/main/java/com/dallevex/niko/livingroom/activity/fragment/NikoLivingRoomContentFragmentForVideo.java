@@ -71,6 +71,7 @@ import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
 import com.dallevex.niko.livingroom.presenter.LivingRoomCountryRankController;
 import com.dallevex.niko.livingroom.presenter.NikoLivingRoomActivitiesController;
 import com.dallevex.niko.livingroom.presenter.impl.NikoLivingRoomContentPresenterImpl;
+import com.dallevex.niko.livingroom.activity.fragment.rank.NikoLivingRankDialogFragment;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
 import com.dallevex.niko.livingroom.view.ILivingPublicFragmentView;
 import com.dallevex.niko.livingroom.view.INikoLivingRoomContentView;
@@ -636,6 +637,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
 
         @Override
         public void onFansBtnClick() {
+            NikoLivingRankDialogFragment.newInstance(mRoomId, false).show(getChildFragmentManager(), NikoLivingRankDialogFragment.CHILD_PAGE_DEFAULT);
         }
     };
 
@@ -1654,6 +1656,8 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
         dailyTaskEventMgr.setDialogQueueManager(mDialogQueueManager);
         dailyTaskEventMgr.setPanelMgr(mPanelManager);
         dailyTaskEventMgr.registerEvent();
+        DailyTaskMgr.getInstance().getDailyActivityInfo(mAnchorId, true, null);
+        DailyTaskMgr.getInstance().startPeriodGetDailyActivityInfoTimer(mAnchorId, true, null);
     }
 
     private void initShareDraw() {
