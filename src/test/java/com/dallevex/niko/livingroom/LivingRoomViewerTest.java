@@ -196,8 +196,12 @@ public class LivingRoomViewerTest {
 
         info.iLevel = 3;
         tap(room.findViewById(R.id.dailyTaskView));
-        AppStart.run(1000);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_daily_task_super_reward));
+        View reward = ShadowDialog.getLatestDialog().findViewById(R.id.tv_daily_task_super_reward);
+        // The answer comes over the network: a loaded machine takes longer.
+        for (int i = 0; i < 50 && !reward.isShown(); i++) {
+            AppStart.run(100);
+        }
+        tap(reward);
         AppStart.run(500);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lottieViewOpen));
     }
