@@ -18,9 +18,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
@@ -29,6 +33,7 @@ import java.util.stream.Stream;
  * niko.server.host is pointed here. It answers JSON or plain JCE by a part of the request path (the longest
  * part that matches) and WUP calls by function name, from what a test gives it and from the folder of answer
  * files that the setting niko.server.answers names; any other call gets 404. It has none of the servers' logic.
+ * It keeps what it received, for a test to read.
  */
 public final class LocalServer implements AutoCloseable {
     /**
@@ -39,6 +44,7 @@ public final class LocalServer implements AutoCloseable {
     public static final String ANSWERS = "niko.server.answers";
     private final Map<String, byte[]> mByPath = new ConcurrentHashMap<>();
     private final Map<String, JceStruct> mWup = new ConcurrentHashMap<>();
+    private final List<Map.Entry<String, byte[]>> mReceived = new CopyOnWriteArrayList<>();
     private final HttpServer mServer;
 
     private LocalServer() throws IOException {
@@ -46,6 +52,7 @@ public final class LocalServer implements AutoCloseable {
         mServer.setExecutor(Executors.newCachedThreadPool());
         mServer.createContext("/", exchange -> {
             byte[] request = readAll(exchange.getRequestBody());
+            mReceived.add(new AbstractMap.SimpleImmutableEntry<>(exchange.getRequestMethod() + " " + exchange.getRequestURI(), request));
             byte[] body = null;
             String match = "";
             for (Map.Entry<String, byte[]> answer : mByPath.entrySet()) {
@@ -97,6 +104,35 @@ public final class LocalServer implements AutoCloseable {
     /** The address the app's hosts are pointed at, as http://127.0.0.1:port. */
     public String address() {
         return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    /** What the server received so far, oldest first: each request's method, path and query ("PUT /a.jpg?sig=1") with its body. */
+    public List<Map.Entry<String, byte[]>> received() {
+        return new ArrayList<>(mReceived);
+    }
+
+    /** The bodies received so far, oldest first, of the requests whose path and query contain {@code pathPart}. */
+    public List<byte[]> bodies(String pathPart) {
+        List<byte[]> bodies = new ArrayList<>();
+        for (Map.Entry<String, byte[]> request : mReceived) {
+            if (request.getKey().substring(request.getKey().indexOf(' ') + 1).contains(pathPart)) {
+                bodies.add(request.getValue());
+            }
+        }
+        return bodies;
+    }
+
+    /** The requests (their JCE) of the WUP calls of {@code function} received so far, oldest first. */
+    @SuppressWarnings("unchecked")
+    public List<byte[]> wupRequests(String function) {
+        List<byte[]> requests = new ArrayList<>();
+        for (byte[] body : bodies("")) {
+            Object[] wup = decode(body);
+            if (wup != null && function.equals(wup[1])) {
+                requests.add(((Map<String, byte[]>) wup[2]).get(WupPacket.KEY_REQ));
+            }
+        }
+        return requests;
     }
 
     @Override

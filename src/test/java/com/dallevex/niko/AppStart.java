@@ -10,7 +10,10 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,9 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.niko.agelimit.AgeLimitManager;
+import com.dallevex.niko.common.utils.RxClickUtils;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceStruct;
 import com.duowan.wup.AppLoginData;
 import com.duowan.wup.Cookie;
 
@@ -26,6 +32,7 @@ import huya.com.libcommon.udb.UserMgr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +40,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,6 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * looper's clock runs on.
  */
 public final class AppStart {
+    /** The app (the process) of the last tap. */
+    private static Application sTapped;
 
     private AppStart() {
     }
@@ -120,6 +130,50 @@ public final class AppStart {
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * A finger's tap at the centre of the view, scrolled into sight first, sent to its window as touch events
+     * once the window has drawn a frame (a pager ends its scroll); the main looper then runs what the tap posted.
+     */
+    public static void tap(View view) {
+        if (sTapped != RuntimeEnvironment.getApplication()) {
+            // A new process: the last tap that the app's tap filter remembers belongs to an earlier test (whose
+            // clock started anew), not to this run.
+            ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+            sTapped = RuntimeEnvironment.getApplication();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        View root = view.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The request of the last WUP call of {@code function} that the server received, read into {@code into}; the app runs on until one came. */
+    @SuppressWarnings("unchecked")
+    public static <T extends JceStruct> T wupRequest(LocalServer server, String function, T into) throws InterruptedException {
+        for (int wait = 0; wait < 250 && server.wupRequests(function).isEmpty(); wait++) {
+            run(100);
+        }
+        List<byte[]> requests = server.wupRequests(function);
+        if (requests.isEmpty()) {
+            throw new AssertionError("no WUP call of " + function + " reached the server");
+        }
+        return (T) new JceInputStream(requests.get(requests.size() - 1)).read(into, 0, true);
     }
 
     /** The texts that the screen shows, one a line. */

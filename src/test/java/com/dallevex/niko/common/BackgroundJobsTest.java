@@ -15,29 +15,20 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.dallevex.niko.AppStart;
+import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.homepage.ui.activity.SplashActivity;
-import com.duowan.ark.ServerHost;
 import com.duowan.monitor.jce.Metric;
 import com.duowan.taf.jce.JceInputStream;
 import com.google.firebase.iid.FirebaseInstanceIdReceiver;
-import com.sun.net.httpserver.HttpServer;
 
 import huya.com.libcommon.monitor.NikoMonitorManager;
 import huya.com.libcommon.utils.AESUtil;
 import huya.com.libcommon.utils.CommonUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,35 +42,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's background jobs from its start, against a server on this machine that keeps what it receives (LocalServer
- * keeps nothing) and answers 404: the push token's bind, a pushed message's notification, the version in requests,
- * the metrics.
+ * The app's background jobs from its start, against a LocalServer with no answers (each call gets 404) that keeps
+ * what it receives: the push token's bind, a pushed message's notification, the version in requests, the metrics.
  */
 @RunWith(RobolectricTestRunner.class)
 // The token's test runs first: firebase-iid keeps its token store in a static, bound to the first app of the JVM.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BackgroundJobsTest {
-    private final Map<String, List<byte[]>> mReceived = new ConcurrentHashMap<>();
-    private HttpServer mServer;
+    private LocalServer mServer;
 
     @Before
     public void startServer() throws Exception {
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.setExecutor(Executors.newCachedThreadPool());
-        mServer.createContext("/", exchange -> {
-            mReceived.computeIfAbsent(exchange.getRequestURI().getPath(), path -> new CopyOnWriteArrayList<>())
-                    .add(readAll(exchange.getRequestBody()));
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        mServer.start();
-        System.setProperty(ServerHost.PROPERTY, "127.0.0.1:" + mServer.getAddress().getPort());
+        mServer = LocalServer.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerHost.PROPERTY);
-        mServer.stop(0);
+        mServer.close();
     }
 
     @Test
@@ -139,10 +118,13 @@ public class BackgroundJobsTest {
     }
 
     private Metric followMetric() {
-        for (byte[] post : mReceived.getOrDefault("/", new ArrayList<>())) {
+        for (Map.Entry<String, byte[]> post : mServer.received()) {
+            if (!post.getKey().endsWith(" /")) {
+                continue;
+            }
             try {
                 Metric metric = new Metric();
-                metric.readFrom(new JceInputStream(post));
+                metric.readFrom(new JceInputStream(post.getValue()));
                 if ("follow_time".equals(metric.sMetricName)) {
                     return metric;
                 }
@@ -164,9 +146,9 @@ public class BackgroundJobsTest {
 
     /** The first body the server received on {@code path}. */
     private byte[] received(String path) throws InterruptedException {
-        waitFor(() -> mReceived.containsKey(path));
-        assertTrue(path + " not received, only " + mReceived.keySet(), mReceived.containsKey(path));
-        return mReceived.get(path).get(0);
+        waitFor(() -> !mServer.bodies(path).isEmpty());
+        assertTrue(path + " not received", !mServer.bodies(path).isEmpty());
+        return mServer.bodies(path).get(0);
     }
 
     /** Lets the app and its threads run until {@code done}, for ten seconds at most. */
@@ -174,14 +156,5 @@ public class BackgroundJobsTest {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             AppStart.run(100);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
-import com.dallevex.niko.common.utils.RxClickUtils;
 import com.dallevex.niko.dynamic.activity.NikoPostDynamicActivity;
 import com.dallevex.niko.dynamic.activity.NikoVideoPreviewActivity;
 import com.dallevex.niko.dynamic.fragment.NikoDynamicFollowFragment;
@@ -63,31 +60,17 @@ import com.duowan.Show.ShareMomentRsp;
 import com.duowan.Show.UserInfoStatusRsp;
 import com.duowan.Show.VideoInfo;
 import com.duowan.Show.WholeConfigRsp;
-import com.duowan.ark.ServerHost;
-import com.duowan.biz.wup.WupPacket;
-import com.duowan.taf.jce.JceInputStream;
-import com.duowan.taf.jce.JceStruct;
 import com.duowan.wup.AppLoginData;
 import com.duowan.wup.Cookie;
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import huya.com.libcommon.udb.UserMgr;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,23 +84,16 @@ import org.robolectric.RuntimeEnvironment;
 public class DynamicJobsTest {
     private static final long ME = 1001;
     private LocalServer mServer;
-    private Recorder mReceived;
 
     @Before
     public void signInAndServe() throws Exception {
-        // the app's clock starts again with each test; the last tap of the one before is forgotten, as a new process would
-        java.lang.reflect.Field lastTap = RxClickUtils.class.getDeclaredField("sLastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
         AppStart.signIn(ME, "viewer");
         mServer = LocalServer.start();
-        mReceived = new Recorder(mServer);
     }
 
     @After
     public void stopServer() {
         UserMgr.getInstance().clearLoginInfo();
-        mReceived.close();
         mServer.close();
     }
 
@@ -208,9 +184,9 @@ public class DynamicJobsTest {
         tap(post.findViewById(R.id.cb_sync_photo));
         tap(post.findViewById(R.id.btn_post));
 
-        assertTrue(mReceived.came("PUT /moment/a.jpg?sig=1"));
-        assertEquals("session-1", mReceived.request("commitUpload", new CommitUploadReq()).sSessionKey);
-        PostMomentReq sent = mReceived.request("postMoment", new PostMomentReq());
+        assertTrue(came("PUT /moment/a.jpg?sig=1"));
+        assertEquals("session-1", AppStart.wupRequest(mServer, "commitUpload", new CommitUploadReq()).sSessionKey);
+        PostMomentReq sent = AppStart.wupRequest(mServer, "postMoment", new PostMomentReq());
         assertEquals("sunny day", sent.sContent);
         assertEquals(mServer.address() + "/moment/a.jpg", sent.vImageUrl.get(0).sImageUrl);
         assertEquals(1, sent.iSyncImage);
@@ -226,7 +202,7 @@ public class DynamicJobsTest {
         ((EditText) post.findViewById(R.id.et_content)).setText("keep me");
         tap(post.findViewById(R.id.btn_post));
 
-        assertEquals("keep me", mReceived.request("postMoment", new PostMomentReq()).sContent);
+        assertEquals("keep me", AppStart.wupRequest(mServer, "postMoment", new PostMomentReq()).sContent);
         run(1000);
         assertEquals("keep me", openPostPage(home).<EditText>findViewById(R.id.et_content).getText().toString());
     }
@@ -253,19 +229,19 @@ public class DynamicJobsTest {
 
         tap(button(detail, R.string.report));
         run(500);
-        assertEquals(8, mReceived.request("reportMoment", new ReportMomentReq()).lMomId);
+        assertEquals(8, AppStart.wupRequest(mServer, "reportMoment", new ReportMomentReq()).lMomId);
         tap(button(detail, R.string.niko_share));
         run(500);
         View panel = ((androidx.fragment.app.DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager()
                 .findFragmentByTag(com.dallevex.niko.livingroom.widget.share.ShareDialogFragment.class.getName())).getDialog().getWindow().getDecorView();
         tap(panel.findViewById(R.id.tv_share_twitter));
         run(500);
-        ShareMomentReq shared = mReceived.request("shareMoment", new ShareMomentReq());
+        ShareMomentReq shared = AppStart.wupRequest(mServer, "shareMoment", new ShareMomentReq());
         assertEquals(8, shared.lMomId);
         assertEquals(3, shared.iType);
         tap(button(detail, R.string.niko_dynamic_remove));
         run(500);
-        assertEquals(8, mReceived.request("removeMoment", new RemoveMomentReq()).lMomId);
+        assertEquals(8, AppStart.wupRequest(mServer, "removeMoment", new RemoveMomentReq()).lMomId);
         assertTrue(detail.isFinishing());
     }
 
@@ -294,7 +270,7 @@ public class DynamicJobsTest {
         assertTrue(complete.findViewById(R.id.tv_next).isEnabled());
         tap(complete.findViewById(R.id.tv_next));
         run(2000);
-        assertTrue(mReceived.paths.toString(), mReceived.came("PUT /avatar/me.jpg?sig=2"));
+        assertTrue(requests().toString(), came("PUT /avatar/me.jpg?sig=2"));
     }
 
     private static FragmentActivity openMomentsTab(int tab) throws Exception {
@@ -334,14 +310,7 @@ public class DynamicJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             root.draw(screen);
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tap(view);
     }
 
     private static View button(Activity activity, int text) {
@@ -459,75 +428,20 @@ public class DynamicJobsTest {
         throw new AssertionError(type.getSimpleName() + " not in " + parent);
     }
 
-    /**
-     * Stands between the app and the LocalServer (the app's server setting points here) and keeps what the
-     * server received: each request's method and path, and the struct of each WUP call by its function.
-     */
-    private static final class Recorder implements AutoCloseable {
-        final List<String> paths = new CopyOnWriteArrayList<>();
-        private final Map<String, byte[]> mWup = new ConcurrentHashMap<>();
-        private final HttpServer mServer;
-
-        Recorder(LocalServer target) throws IOException {
-            mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            mServer.setExecutor(Executors.newCachedThreadPool());
-            mServer.createContext("/", exchange -> {
-                byte[] body = readAll(exchange.getRequestBody());
-                paths.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                try {
-                    Object[] wup = WupPacket.decode(body);
-                    mWup.put((String) wup[1], ((Map<String, byte[]>) wup[2]).get(WupPacket.KEY_REQ));
-                } catch (Exception notWup) {
-                    // a plain HTTP call
-                }
-                HttpURLConnection pass = (HttpURLConnection) new URL(target.address() + exchange.getRequestURI()).openConnection();
-                pass.setRequestMethod(exchange.getRequestMethod());
-                if (body.length > 0) {
-                    pass.setDoOutput(true);
-                    pass.getOutputStream().write(body);
-                }
-                int code = pass.getResponseCode();
-                byte[] answer = code == 200 ? readAll(pass.getInputStream()) : new byte[0];
-                exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
-                exchange.getResponseBody().write(answer);
-                exchange.close();
-            });
-            mServer.start();
-            System.setProperty(ServerHost.PROPERTY, "127.0.0.1:" + mServer.getAddress().getPort());
+    /** Whether a request of this method, path and query reached the server, waited for while the app runs. */
+    private boolean came(String request) throws InterruptedException {
+        for (int wait = 0; wait < 100 && !requests().contains(request); wait++) {
+            run(100);
         }
+        return requests().contains(request);
+    }
 
-        /** Whether a request of this method and path came, waited for while the app runs. */
-        boolean came(String request) throws InterruptedException {
-            for (int wait = 0; wait < 100 && !paths.contains(request); wait++) {
-                run(100);
-            }
-            return paths.contains(request);
+    /** The method, path and query of each request the server received. */
+    private List<String> requests() {
+        List<String> requests = new ArrayList<>();
+        for (Map.Entry<String, byte[]> request : mServer.received()) {
+            requests.add(request.getKey());
         }
-
-        /** The request struct of the last WUP call of {@code function}, waited for while the app runs. */
-        <T extends JceStruct> T request(String function, T proto) throws InterruptedException {
-            for (int wait = 0; wait < 100 && !mWup.containsKey(function); wait++) {
-                run(100);
-            }
-            byte[] request = mWup.get(function);
-            if (request == null) {
-                throw new AssertionError("no " + function + " among " + paths + " " + mWup.keySet());
-            }
-            return (T) new JceInputStream(request).read(proto, 0, true);
-        }
-
-        @Override
-        public void close() {
-            mServer.stop(0);
-        }
-
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
+        return requests;
     }
 }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -240,7 +239,7 @@ public class HomeJobsTest {
         assertTrue(cover.isShown());
 
         mServer.wup("getHomePageHotLiveTars", homeWithRooms(11, 2));
-        tap(cover);
+        AppStart.tap(cover);
         run(2000);
         RecyclerView list = tab.findViewById(R.id.home_page_list);
         assertTrue(list.isShown());
@@ -269,13 +268,15 @@ public class HomeJobsTest {
         for (int i = homeList.getChildCount() - 1; i >= 0; i--) {
             title = homeList.getChildAt(i).findViewById(R.id.tv_title) != null ? homeList.getChildAt(i) : title;
         }
-        tap(title);
+        AppStart.tap(title);
+        run(200);
         Intent open = nextActivity();
         assertEquals(NikoAllOutdoorListActivity.class.getName(), open.getComponent().getClassName());
         RecyclerView rooms = AppStart.start(open).findViewById(R.id.rcv_room_list);
         run(1000);
         assertEquals(1, rooms.getAdapter().getItemCount());
-        tap(rooms.getChildAt(0));
+        AppStart.tap(rooms.getChildAt(0));
+        run(200);
         assertRoom(nextActivity(), 61, 1);
     }
 
@@ -328,7 +329,8 @@ public class HomeJobsTest {
         FragmentActivity home = (FragmentActivity) AppStart.launch(5000);
         run(1000);
         DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("NikoUpdateDialogFragment");
-        tap(prompt.getView().findViewById(R.id.tv_update_agree));
+        AppStart.tap(prompt.getView().findViewById(R.id.tv_update_agree));
+        run(200);
         // The system grants the storage permission the prompt asks for.
         int request = shadowOf(home).getLastRequestedPermission().requestCode;
         home.onRequestPermissionsResult(request, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
@@ -413,18 +415,6 @@ public class HomeJobsTest {
 
     private static String roomJson(long id) {
         return "{\"id\":" + id + ",\"anchorId\":" + id * 10 + ",\"roomTheme\":\"Room " + id + "\"}";
-    }
-
-    /** A finger's tap at the view's centre, as the screen delivers it to the window. */
-    private static void tap(View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        run(200);
     }
 
     /**

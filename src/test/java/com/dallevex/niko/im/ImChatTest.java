@@ -3,9 +3,6 @@ package com.dallevex.niko.im;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,10 +60,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.dallevex.niko.AppStart.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +120,8 @@ public class ImChatTest {
         // The contacts are all the users the login user follows, living or not.
         try (LocalServer server = LocalServer.start()
                 .json("/follow/followList", "{\"code\":200,\"data\":{\"list\":[{\"anchorID\":7,\"nickname\":\"Zed\"}]}}")) {
-            tap(conversations.findViewById(R.id.btn_contacts));
+            AppStart.tap(conversations.findViewById(R.id.btn_contacts));
+            run(500);
             Activity contacts = Robolectric.buildActivity(NikoImContactsListActivity.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
             run(1000);
             assertTrue(texts(contacts.getWindow().getDecorView()).contains("Zed"));
@@ -171,16 +169,19 @@ public class ImChatTest {
             Activity room = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoLivingRoomActivity.class)
                     .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("liveType", 0));
             run(3000);
-            tap(room.findViewById(R.id.layout_im));
+            AppStart.tap(room.findViewById(R.id.layout_im));
+            run(500);
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            tap(withText(dialog, "Bob"));
+            AppStart.tap(withText(dialog, "Bob"));
             run(1000);
 
             // The chat opens on the dialog's pages, over the room, with the newest of Bob's 26 messages.
             assertEquals(null, AppStart.nextActivity());
             assertTrue(texts(dialog), texts(dialog).contains("m25"));
-            tap(withText(dialog, "+"));
-            tap(dialog.findViewById(R.id.btn_audio_video_call));
+            AppStart.tap(withText(dialog, "+"));
+            run(500);
+            AppStart.tap(dialog.findViewById(R.id.btn_audio_video_call));
+            run(500);
             assertEquals(NikoMediaCallActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
             for (int i = 0; i < 50 && NikoMediaCallMgr.getInstance().getState().state != CallState.INVITING; i++) {
                 run(100);
@@ -208,12 +209,13 @@ public class ImChatTest {
             Activity home = AppStart.launch(5000);
             ArkUtils.send(new HySignalMessage(1022000, new IMMsgPullNotify().toByteArray(), ""));
             run(2000);
-            tap(home.findViewById(R.id.iv_bottom_tab_msg));
+            AppStart.tap(home.findViewById(R.id.iv_bottom_tab_msg));
             run(1000);
             String shown = texts(home.getWindow().getDecorView());
             assertTrue(shown, shown.contains("Dan\n") && shown.contains(home.getString(R.string.niko_im_notice_title)));
 
-            tap(withText(home.getWindow().getDecorView(), home.getString(R.string.niko_im_notice_title)));
+            AppStart.tap(withText(home.getWindow().getDecorView(), home.getString(R.string.niko_im_notice_title)));
+            run(500);
             assertEquals(IMStrangerConversationActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
 
             // A notice link opens the new followers without a conversation: the stored one is found.
@@ -255,18 +257,6 @@ public class ImChatTest {
         return body.toByteArray();
     }
 
-    /** Taps as a finger does: down and up at the view's centre, through the window that holds it. */
-    private static void tap(View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        run(500);
-    }
-
     private static View withText(View root, String text) {
         java.util.ArrayList<View> views = new java.util.ArrayList<>();
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
@@ -281,13 +271,6 @@ public class ImChatTest {
         session.setUserRelation(relation);
         session.setLatestMsgTime(time);
         MsgSessionDao.getInstance().save(session);
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     private static <V extends View> V find(View view, Class<V> type) {

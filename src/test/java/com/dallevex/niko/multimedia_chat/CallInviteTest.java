@@ -6,12 +6,11 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dallevex.hysignal.core.HySignalMessage;
 import com.dallevex.niko.LocalServer;
+import com.dallevex.niko.AppStart;
 import com.dallevex.niko.R;
 import com.dallevex.niko.homepage.ui.activity.NikoHomeActivity;
 import com.dallevex.niko.multimedia_chat.activity.NikoInviteDialogActivity;
@@ -102,15 +101,7 @@ public class CallInviteTest {
         try (LocalServer server = LocalServer.start().json("/oversea/nimo/api/v1/pvp/invite",
                 "{\"code\":200,\"data\":{\"channelId\":9,\"channelName\":\"c9\",\"token\":\"t\",\"invitee\":{\"sUser\":{\"lUid\":20},\"lRoomId\":10}}}")) {
             NikoMediaCallMgr mgr = NikoMediaCallMgr.getInstance();
-            mgr.setIsInviter(true);
-            NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, true, 0);
-            ActivityController<NikoMediaCallActivity> screen = Robolectric.buildActivity(NikoMediaCallActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-            mgr.invite(10, 20, false);
-            for (int i = 0; i < 100 && mgr.getState().state != CallState.INVITING; i++) {
-                TimeUnit.MILLISECONDS.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            ActivityController<NikoMediaCallActivity> screen = inviting();
             assertEquals(9, mgr.getState().nikoCallInfoBean.channelId);
 
             ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpInvitaResult, "accept".getBytes(StandardCharsets.UTF_8), ""));
@@ -130,21 +121,12 @@ public class CallInviteTest {
     public void hangingUpBeforeTheAnswerCancelsTheInvitation() throws Exception {
         try (LocalServer server = LocalServer.start().json("/oversea/nimo/api/v1/pvp/invite",
                 "{\"code\":200,\"data\":{\"channelId\":9,\"invitee\":{\"sUser\":{\"lUid\":20}}}}")) {
-            NikoMediaCallMgr mgr = NikoMediaCallMgr.getInstance();
-            mgr.setIsInviter(true);
-            NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, true, 0);
-            ActivityController<NikoMediaCallActivity> screen = Robolectric.buildActivity(NikoMediaCallActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-            mgr.invite(10, 20, false);
-            for (int i = 0; i < 100 && mgr.getState().state != CallState.INVITING; i++) {
-                TimeUnit.MILLISECONDS.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            ActivityController<NikoMediaCallActivity> screen = inviting();
 
             View hangUp = screen.get().findViewById(android.R.id.content);
             ArrayList<View> found = new ArrayList<>();
             hangUp.findViewsWithText(found, screen.get().getString(R.string.niko_call_hang_up), View.FIND_VIEWS_WITH_TEXT);
-            tap(found.get(0));
+            AppStart.tap(found.get(0));
             assertTrue(screen.get().isFinishing());
             screen.destroy();
 
@@ -161,15 +143,18 @@ public class CallInviteTest {
         }
     }
 
-    /** Taps as a finger does: down and up at the view's centre, through the window that holds it. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+    /** The caller's call screen, the caller's invitation of user 20 (room 10) sent and the call INVITING once the server answered. */
+    private static ActivityController<NikoMediaCallActivity> inviting() throws InterruptedException {
+        NikoMediaCallMgr mgr = NikoMediaCallMgr.getInstance();
+        mgr.setIsInviter(true);
+        NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, true, 0);
+        ActivityController<NikoMediaCallActivity> screen = Robolectric.buildActivity(NikoMediaCallActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        mgr.invite(10, 20, false);
+        for (int i = 0; i < 100 && mgr.getState().state != CallState.INVITING; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return screen;
     }
 }

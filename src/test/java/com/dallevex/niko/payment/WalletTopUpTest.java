@@ -3,9 +3,6 @@ package com.dallevex.niko.payment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
+import static com.dallevex.niko.AppStart.run;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,12 +52,12 @@ public class WalletTopUpTest {
         View offer = offer(wallet);
         TextView state = wallet.findViewById(R.id.tv_account_pay_state);
 
-        tap(offer);
+        AppStart.tap(offer);
         run(1000);
         assertEquals(wallet.getString(R.string.user_account_pay_failed) + " (3)", state.getText().toString());
 
         PlayStoreTestSwitch.setPaid(true);
-        tap(offer);
+        AppStart.tap(offer);
         run(1000);
         Intent buy = shadowOf(wallet).getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), buy.getComponent().getClassName());
@@ -73,23 +70,5 @@ public class WalletTopUpTest {
         ArrayList<View> found = new ArrayList<>();
         wallet.getWindow().getDecorView().findViewsWithText(found, "100 diamonds  0.99", View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
-    }
-
-    /** Taps as a finger does: down and up at the view's centre, through its window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

@@ -33,7 +33,6 @@ import huya.com.libcommon.http.udb.bean.taf.ResponseHeader;
 import huya.com.libcommon.udb.UserMgr;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,11 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-
-    @Before
-    public void freshProcess() {
-        AsUser.freshProcess();
-    }
 
     @After
     public void signOut() {
@@ -112,22 +106,21 @@ public class AccountJobsTest {
         AppLgnSmscodeLoginResp login = new AppLgnSmscodeLoginResp();
         login.header = new ResponseHeader();
         login.loginData = loginData(5007);
-        try (LocalServer server = loginServer(5007).jce("/open/sms/login/code", sent).jce("/open/sms/login", login);
-             ServerRequests received = new ServerRequests(server)) {
+        try (LocalServer server = loginServer(5007).jce("/open/sms/login/code", sent).jce("/open/sms/login", login)) {
             FragmentActivity screen = (FragmentActivity) loginScreen();
-            AsUser.tap(screen.findViewById(R.id.btn_code_login));
+            AppStart.tap(screen.findViewById(R.id.btn_code_login));
             View page = screen.getSupportFragmentManager().findFragmentById(R.id.layout_code_login).getView();
             ((EditText) page.findViewById(R.id.et_mobile)).setText("81234567");
-            AsUser.tap(page.findViewById(R.id.niko_check_agree));
-            AsUser.tap(page.findViewById(R.id.btn_send_code));
+            AppStart.tap(page.findViewById(R.id.niko_check_agree));
+            AppStart.tap(page.findViewById(R.id.btn_send_code));
             Intent input = AsUser.nextIntent();
             assertEquals(VerificationCodeInputActivity.class.getName(), input.getComponent().getClassName());
             Activity code = AppStart.start(input);
             ((EditText) code.findViewById(R.id.et_verification_code)).setText("4321");
-            AsUser.tap(code.findViewById(R.id.btn_verification_confirm));
+            AppStart.tap(code.findViewById(R.id.btn_verification_confirm));
             assertTrue(AsUser.waitFor(code::isFinishing));
 
-            AppLgnSmscodeLoginReq req = received.jce("/open/sms/login", new AppLgnSmscodeLoginReq());
+            AppLgnSmscodeLoginReq req = AsUser.sent(server, "/open/sms/login", new AppLgnSmscodeLoginReq());
             assertTrue(req.mobile.endsWith("81234567"));
             assertEquals("4321", req.smscode);
             assertArrayEquals(sent.sessionData, req.sessionData);
@@ -142,10 +135,9 @@ public class AccountJobsTest {
         AppMobileRegisterResp registered = new AppMobileRegisterResp();
         registered.header = new ResponseHeader();
         registered.loginData = loginData(5008);
-        try (LocalServer server = codeServer(5008).jce("/open/mobileReg", registered);
-             ServerRequests received = new ServerRequests(server)) {
+        try (LocalServer server = codeServer(5008).jce("/open/mobileReg", registered)) {
             setPasswordByCode(loginScreen(), R.id.btn_register);
-            AppMobileRegisterReq req = received.jce("/open/mobileReg", new AppMobileRegisterReq());
+            AppMobileRegisterReq req = AsUser.sent(server, "/open/mobileReg", new AppMobileRegisterReq());
             assertTrue(req.mobile.endsWith("81234567"));
             assertEquals("1234", req.smsCode);
             assertEquals("verified", req.sessionData);
@@ -158,10 +150,9 @@ public class AccountJobsTest {
     public void findingThePasswordSendsTheCheckedCodeItsSessionAndTheNewHash() throws Exception {
         FindPasswordBySmsResp changed = new FindPasswordBySmsResp();
         changed.header = new ResponseHeader();
-        try (LocalServer server = codeServer(5009).jce("/open/findPswBySms", changed);
-             ServerRequests received = new ServerRequests(server)) {
+        try (LocalServer server = codeServer(5009).jce("/open/findPswBySms", changed)) {
             setPasswordByCode(loginScreen(), R.id.btn_forget_password);
-            FindPasswordBySmsReq req = received.jce("/open/findPswBySms", new FindPasswordBySmsReq());
+            FindPasswordBySmsReq req = AsUser.sent(server, "/open/findPswBySms", new FindPasswordBySmsReq());
             assertTrue(req.mobile.endsWith("81234567"));
             assertEquals("1234", req.smsCode);
             assertEquals("verified", req.sessionData);
@@ -173,32 +164,32 @@ public class AccountJobsTest {
     public void facebookSignInOpensTheSdksScreen() throws Exception {
         try (LocalServer server = LocalServer.start()) {
             Activity screen = loginScreen();
-            AsUser.tap(screen.findViewById(R.id.btn_facebook));
+            AppStart.tap(screen.findViewById(R.id.btn_facebook));
             assertEquals(FacebookActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
         }
     }
 
     /** The login screen as a user reaches it: the app's start, the mine tab, its log-in button. */
     private static Activity loginScreen() throws Exception {
-        AsUser.tap(AsUser.mineTab().findViewById(R.id.tv_log_in));
+        AppStart.tap(AsUser.mineTab().findViewById(R.id.tv_log_in));
         return AsUser.nextScreen();
     }
 
     /** From a login screen's button: the phone gets a code, the code is checked, a new password is set. */
     private static void setPasswordByCode(Activity login, int button) throws Exception {
-        AsUser.tap(login.findViewById(button));
+        AppStart.tap(login.findViewById(button));
         Activity phone = AsUser.nextScreen();
         ((EditText) phone.findViewById(R.id.et_mobile)).setText("81234567");
         if (phone.findViewById(R.id.rb_protocol).isShown()) {
-            AsUser.tap(phone.findViewById(R.id.rb_protocol));
+            AppStart.tap(phone.findViewById(R.id.rb_protocol));
         }
-        AsUser.tap(phone.findViewById(R.id.btn_send_code));
+        AppStart.tap(phone.findViewById(R.id.btn_send_code));
         Activity code = AsUser.nextScreen();
         ((EditText) code.findViewById(R.id.et_verification_code)).setText("1234");
-        AsUser.tap(code.findViewById(R.id.btn_verification_confirm));
+        AppStart.tap(code.findViewById(R.id.btn_verification_confirm));
         Activity password = AsUser.nextScreen();
         ((EditText) password.findViewById(R.id.et_password)).setText("abc12345");
-        AsUser.tap(password.findViewById(R.id.btn_register));
+        AppStart.tap(password.findViewById(R.id.btn_register));
         assertTrue(AsUser.waitFor(password::isFinishing));
     }
 

@@ -2,62 +2,35 @@ package com.dallevex.niko.usersystem;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.dallevex.niko.AppStart;
+import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
-import com.dallevex.niko.common.utils.RxClickUtils;
+import com.duowan.taf.jce.JceInputStream;
+import com.duowan.taf.jce.JceStruct;
 
-import org.robolectric.util.ReflectionHelpers;
-
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** What a user does: taps a view where the window shows it, and looks at the screen the app opened. */
+/** What a user does: opens the mine tab or the profile, and looks at the screen the app opened and at what the server received. */
 final class AsUser {
 
     private AsUser() {
     }
 
-    /**
-     * A new process: the last tap that the app's tap filter remembers belongs to an earlier test (whose clock
-     * started anew), not to this run.
-     */
-    static void freshProcess() {
-        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
-    }
-
     /** The app's start, then a tap on the mine tab; the home screen. */
     static Activity mineTab() throws Exception {
         Activity home = AppStart.launch(5000);
-        tap(home.findViewById(R.id.iv_bottom_tab_mine));
+        AppStart.tap(home.findViewById(R.id.iv_bottom_tab_mine));
         return home;
     }
 
-    /** A finger's tap at the centre of the view, scrolled into sight first. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.getRootView().dispatchTouchEvent(down);
-        view.getRootView().dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The app's start, the mine tab, then a tap on the user's card: the profile screen. */
+    static Activity profile() throws Exception {
+        AppStart.tap(mineTab().findViewById(R.id.user_homepage_info));
+        return nextScreen();
     }
 
     /** The next screen the app opens, waited for (system requests, such as for permissions, skipped). */
@@ -83,5 +56,18 @@ final class AsUser {
 
     static Activity nextScreen() throws Exception {
         return AppStart.start(nextIntent());
+    }
+
+    /** The last body that the server received on a path containing {@code pathPart}, waited for. */
+    static byte[] sent(LocalServer server, String pathPart) throws InterruptedException {
+        assertTrue("no request on " + pathPart + " reached the server", waitFor(() -> !server.bodies(pathPart).isEmpty()));
+        List<byte[]> bodies = server.bodies(pathPart);
+        return bodies.get(bodies.size() - 1);
+    }
+
+    /** As {@link #sent(LocalServer, String)}, a plain JCE body read into {@code into}. */
+    static <T extends JceStruct> T sent(LocalServer server, String pathPart, T into) throws InterruptedException {
+        into.readFrom(new JceInputStream(sent(server, pathPart)));
+        return into;
     }
 }

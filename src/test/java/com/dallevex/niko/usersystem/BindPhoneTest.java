@@ -33,7 +33,6 @@ import huya.com.libcommon.http.udb.bean.UserInfoBean;
 import huya.com.libcommon.udb.UserMgr;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A signed-in user binds a phone from the profile, or moves the bound phone to a new number. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
-
-    @Before
-    public void freshProcess() {
-        AsUser.freshProcess();
-    }
 
     @After
     public void signOut() {
@@ -79,23 +73,22 @@ public class BindPhoneTest {
         login.loginData.cookie = new Cookie();
         login.loginData.cookie.biztoken = "biz-7";
         try (LocalServer server = LocalServer.start().jce("/open/code/bindLoginMobile", sent)
-                .jce("/open/bindLoginMobile", bound).jce("/open/passwordLogin", login);
-             ServerRequests received = new ServerRequests(server)) {
+                .jce("/open/bindLoginMobile", bound).jce("/open/passwordLogin", login)) {
             Activity bind = phoneRowOfTheProfile();
             assertEquals(BindPhoneActivity.class, bind.getClass());
             ((EditText) bind.findViewById(R.id.et_mobile)).setText("81234567");
-            AsUser.tap(bind.findViewById(R.id.tv_get_code));
+            AppStart.tap(bind.findViewById(R.id.tv_get_code));
             ((EditText) bind.findViewById(R.id.et_verify)).setText("1234");
             ((EditText) bind.findViewById(R.id.et_password)).setText("abc12345");
             assertTrue(AsUser.waitFor(() -> ShadowToast.getLatestToast() != null));
-            AsUser.tap(bind.findViewById(R.id.btn_finish));
+            AppStart.tap(bind.findViewById(R.id.btn_finish));
 
-            AppBindLoginMobileReq req = received.jce("/open/bindLoginMobile", new AppBindLoginMobileReq());
+            AppBindLoginMobileReq req = AsUser.sent(server, "/open/bindLoginMobile", new AppBindLoginMobileReq());
             assertTrue(req.mobile.endsWith("81234567"));
             assertEquals("1234", req.smscode);
             assertEquals(sha1("abc12345"), req.sha1Psw);
             assertEquals("bind-sent", req.sessionData);
-            assertEquals(sha1("abc12345"), received.jce("/open/passwordLogin", new AppPasswordLoginReq()).password);
+            assertEquals(sha1("abc12345"), AsUser.sent(server, "/open/passwordLogin", new AppPasswordLoginReq()).password);
             assertTrue(AsUser.waitFor(() -> "biz-7".equals(UserMgr.getInstance().getUserInfo().bizToken)));
         }
     }
@@ -116,33 +109,32 @@ public class BindPhoneTest {
         AppBindNewMobileResp newChecked = new AppBindNewMobileResp();
         newChecked.header = new ResponseHeader();
         try (LocalServer server = LocalServer.start().jce("/open/code/unbind", oldSent).jce("/open/unbind/verify", oldChecked)
-                .jce("/open/code/bindnew", newSent).jce("/open/bindnew", newChecked);
-             ServerRequests received = new ServerRequests(server)) {
+                .jce("/open/code/bindnew", newSent).jce("/open/bindnew", newChecked)) {
             Activity old = phoneRowOfTheProfile();
             assertEquals(RebindPhoneActivity.class, old.getClass());
             assertEquals("62812****567", ((TextView) old.findViewById(R.id.tv_phone_number)).getText().toString());
-            AsUser.tap(old.findViewById(R.id.btn_rebind_phone));
+            AppStart.tap(old.findViewById(R.id.btn_rebind_phone));
             Activity oldCode = AsUser.nextScreen();
             ((EditText) oldCode.findViewById(R.id.et_verification_code)).setText("1111");
-            AsUser.tap(oldCode.findViewById(R.id.btn_verification_confirm));
-            AppUnbindMobileSmscodeVerifyReq oldReq = received.jce("/open/unbind/verify", new AppUnbindMobileSmscodeVerifyReq());
+            AppStart.tap(oldCode.findViewById(R.id.btn_verification_confirm));
+            AppUnbindMobileSmscodeVerifyReq oldReq = AsUser.sent(server, "/open/unbind/verify", new AppUnbindMobileSmscodeVerifyReq());
             assertEquals("1111", oldReq.smscode);
             assertEquals("old-sent", oldReq.sessionData);
 
             Activity fresh = AsUser.nextScreen();
             ((EditText) fresh.findViewById(R.id.et_mobile)).setText("89876543");
-            AsUser.tap(fresh.findViewById(R.id.btn_rebind_phone));
-            AppBindNewMobileSmscodeReq sendReq = received.jce("/open/code/bindnew", new AppBindNewMobileSmscodeReq());
+            AppStart.tap(fresh.findViewById(R.id.btn_rebind_phone));
+            AppBindNewMobileSmscodeReq sendReq = AsUser.sent(server, "/open/code/bindnew", new AppBindNewMobileSmscodeReq());
             assertTrue(sendReq.mobile.endsWith("89876543"));
             assertEquals("old-checked", sendReq.sessionData);
 
             Activity newCode = AsUser.nextScreen();
-            AsUser.tap(newCode.findViewById(R.id.btn_verification_resend));
-            assertTrue(AsUser.waitFor(() -> received.count("/open/code/bindnew") == 2));
-            assertTrue(received.jce("/open/code/bindnew", new AppBindNewMobileSmscodeReq()).mobile.endsWith("89876543"));
+            AppStart.tap(newCode.findViewById(R.id.btn_verification_resend));
+            assertTrue(AsUser.waitFor(() -> server.bodies("/open/code/bindnew").size() == 2));
+            assertTrue(AsUser.sent(server, "/open/code/bindnew", new AppBindNewMobileSmscodeReq()).mobile.endsWith("89876543"));
             ((EditText) newCode.findViewById(R.id.et_verification_code)).setText("2222");
-            AsUser.tap(newCode.findViewById(R.id.btn_verification_confirm));
-            AppBindNewMobileReq newReq = received.jce("/open/bindnew", new AppBindNewMobileReq());
+            AppStart.tap(newCode.findViewById(R.id.btn_verification_confirm));
+            AppBindNewMobileReq newReq = AsUser.sent(server, "/open/bindnew", new AppBindNewMobileReq());
             assertTrue(newReq.newmobile.endsWith("89876543"));
             assertEquals("2222", newReq.smscode);
             assertEquals("new-sent", newReq.sessionData);
@@ -152,10 +144,9 @@ public class BindPhoneTest {
 
     /** The app's start, the mine tab, the user's card (the profile), its phone row: the screen that opens. */
     private static Activity phoneRowOfTheProfile() throws Exception {
-        AsUser.tap(AsUser.mineTab().findViewById(R.id.user_homepage_info));
-        Activity profile = AsUser.nextScreen();
+        Activity profile = AsUser.profile();
         assertEquals(NikoPersonalInfoActivity.class, profile.getClass());
-        AsUser.tap(profile.findViewById(R.id.layout_mobile));
+        AppStart.tap(profile.findViewById(R.id.layout_mobile));
         return AsUser.nextScreen();
     }
 

@@ -63,7 +63,6 @@ public class UserScreensTest {
 
     @Before
     public void signIn() {
-        AsUser.freshProcess();
         AppStart.signIn(7, null);
     }
 
@@ -82,21 +81,20 @@ public class UserScreensTest {
         data.sNickName = "Ann";
         data.lFansCount = 12;
         data.lFollowCount = 3;
-        try (LocalServer server = LocalServer.start().wup("personHomePage", data);
-             ServerRequests received = new ServerRequests(server)) {
+        try (LocalServer server = LocalServer.start().wup("personHomePage", data)) {
             FragmentActivity home = (FragmentActivity) AsUser.mineTab();
-            assertEquals(7, received.wup("personHomePage", new UserCardReq()).anchorId);
+            assertEquals(7, AppStart.wupRequest(server, "personHomePage", new UserCardReq()).anchorId);
             TextView fans = home.findViewById(R.id.tv_fans_count);
             assertTrue(AsUser.waitFor(() -> "12".equals(fans.getText().toString())));
             AppStart.screenshot(home, new File("target/screenshots/mine_tab.png"));
-            AsUser.tap(home.findViewById(R.id.line_complete_info));
+            AppStart.tap(home.findViewById(R.id.line_complete_info));
             assertEquals(NikoPersonalInfoCompleteActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
 
             status.iStatus = 0;
-            AsUser.tap(home.findViewById(R.id.iv_bottom_tab_home));
-            AsUser.tap(home.findViewById(R.id.iv_bottom_tab_mine));
+            AppStart.tap(home.findViewById(R.id.iv_bottom_tab_home));
+            AppStart.tap(home.findViewById(R.id.iv_bottom_tab_mine));
             assertFalse(home.findViewById(R.id.line_complete_info).isShown());
-            AsUser.tap(home.findViewById(R.id.tv_fans_count));
+            AppStart.tap(home.findViewById(R.id.tv_fans_count));
             assertNotNull(AsUser.nextIntent());
         }
     }
@@ -106,14 +104,12 @@ public class UserScreensTest {
         UserDataRsp data = new UserDataRsp();
         data.sNickName = "Ann";
         data.sAutograph = "hello";
-        try (LocalServer server = LocalServer.start().wup("personHomePage", data);
-             ServerRequests received = new ServerRequests(server)) {
-            AsUser.tap(AsUser.mineTab().findViewById(R.id.user_homepage_info));
-            Activity profile = AsUser.nextScreen();
-            AsUser.tap(profile.findViewById(R.id.layout_hobby));
+        try (LocalServer server = LocalServer.start().wup("personHomePage", data)) {
+            Activity profile = AsUser.profile();
+            AppStart.tap(profile.findViewById(R.id.layout_hobby));
             Activity homepage = AsUser.nextScreen();
             assertEquals(NikoPersonalHomepageActivity.class, homepage.getClass());
-            assertEquals(7, received.wup("personHomePage", new UserCardReq()).anchorId);
+            assertEquals(7, AppStart.wupRequest(server, "personHomePage", new UserCardReq()).anchorId);
             TextView signature = homepage.findViewById(R.id.niko_tv_signature);
             assertTrue(AsUser.waitFor(() -> "hello".equals(signature.getText().toString())));
             assertNotNull(((FragmentActivity) homepage).getSupportFragmentManager().findFragmentById(R.id.frame_layout));
@@ -129,11 +125,9 @@ public class UserScreensTest {
         try (LocalServer server = LocalServer.start()
                 .json("/s3/preSignedUrl", "{\"code\":200,\"data\":{\"url\":\"https://store.example/avatars/7.jpg?sig=1\"}}")
                 .json("/avatars/7.jpg", "{}")
-                .wup("updateFaceUrl", updated);
-             ServerRequests received = new ServerRequests(server)) {
-            AsUser.tap(AsUser.mineTab().findViewById(R.id.user_homepage_info));
-            Activity profile = AsUser.nextScreen();
-            AsUser.tap(profile.findViewById(R.id.layout_avatar));
+                .wup("updateFaceUrl", updated)) {
+            Activity profile = AsUser.profile();
+            AppStart.tap(profile.findViewById(R.id.layout_avatar));
             Intent pick = AppStart.nextActivity();
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             File photo = new File(profile.getCacheDir(), "photo.png");
@@ -144,10 +138,10 @@ public class UserScreensTest {
             }
             shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-            byte[] uploaded = received.bytes("/avatars/7.jpg");
+            byte[] uploaded = AsUser.sent(server, "/avatars/7.jpg");
             Bitmap sent = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
             assertEquals(720, sent.getWidth());
-            assertTrue(received.wup("updateFaceUrl", new UserSysAvatarUrlReq()).sAvatarUrl.endsWith("_7_avatar.jpg"));
+            assertTrue(AppStart.wupRequest(server, "updateFaceUrl", new UserSysAvatarUrlReq()).sAvatarUrl.endsWith("_7_avatar.jpg"));
             assertTrue(AsUser.waitFor(() -> updated.avatarUrl.equals(UserMgr.getInstance().getUserInfo().avatarUrl)));
         }
     }
@@ -171,15 +165,15 @@ public class UserScreensTest {
     @Test
     public void qaDebugScreenSetsTheRegionByItsCountryCodeAndOpensItsTools() throws Exception {
         FragmentActivity qa = (FragmentActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoQaDebugActivity.class));
-        AsUser.tap(qa.findViewById(R.id.switchCountryDebug));
+        AppStart.tap(qa.findViewById(R.id.switchCountryDebug));
         View dialog = ((DialogFragment) qa.getSupportFragmentManager().getFragments().get(0)).getView();
         ((EditText) dialog.findViewById(R.id.etSetCountryCode)).setText("PH");
         dialog.findViewById(R.id.tvOk).performClick();
         assertEquals("PH", UserRegionLanguageMgr.getRegionCode());
 
-        AsUser.tap(buttonWithText(qa.getWindow().getDecorView(), qa.getString(R.string.qa_debug_im)));
+        AppStart.tap(buttonWithText(qa.getWindow().getDecorView(), qa.getString(R.string.qa_debug_im)));
         assertEquals(IMConversationListActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
-        AsUser.tap(qa.findViewById(R.id.switchCountryDebug));
+        AppStart.tap(qa.findViewById(R.id.switchCountryDebug));
         assertEquals("", QADebugMgr.getInstance().getDebugCountryCode());
     }
 

@@ -1,9 +1,9 @@
 package com.dallevex.niko.broadcast.activity;
 
+import static com.dallevex.niko.AppStart.tap;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.content;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.find;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.goLive;
-import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,10 @@
 package com.dallevex.niko.broadcast.activity;
 
+import static com.dallevex.niko.AppStart.tap;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.content;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.find;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.goLive;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.room;
-import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;

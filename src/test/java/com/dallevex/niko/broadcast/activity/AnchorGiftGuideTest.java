@@ -1,8 +1,8 @@
 package com.dallevex.niko.broadcast.activity;
 
+import static com.dallevex.niko.AppStart.tap;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.goLive;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.room;
-import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.tap;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.dallevex.niko.broadcast.activity;
 
+import static com.dallevex.niko.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,11 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,7 +73,7 @@ public class GoLiveFromHomeTest {
     }
 
     /** The local server with what going live as anchor 1001 asks for; the room is 77. */
-    static LocalServer server() throws Exception {
+    public static LocalServer server() throws Exception {
         GetPushUrlRsp pushUrl = new GetPushUrlRsp();
         pushUrl.sStreamCode = "stream-77";
         pushUrl.iWidth = 480;
@@ -95,7 +91,7 @@ public class GoLiveFromHomeTest {
      * Signs anchor 1001 in, starts the app, opens the broadcast screen from home's go-live button, picks
      * the page, taps "start", accepts the host agreement and waits out the countdown.
      */
-    static NikoBroadcastGroupActivity goLive(int page) throws Exception {
+    public static NikoBroadcastGroupActivity goLive(int page) throws Exception {
         NikoBroadcastGroupActivity broadcast = openBroadcast(page);
         FragmentManager fm = broadcast.getSupportFragmentManager();
         TextView start = fm.findFragmentByTag(settingTag(page)).getView().findViewById(R.id.live_setting_startlive);
@@ -120,29 +116,6 @@ public class GoLiveFromHomeTest {
 
     static String settingTag(int page) {
         return "SETTING_FRAGMENT_TAG_" + (page == NikoBroadcastGroupActivity.INDEX_AUDIO_LIVE ? 1 : 0);
-    }
-
-    /**
-     * A finger's tap at the centre of the shown view, sent to its window as touch events. The window
-     * draws a frame first, as a phone's screen has before the finger lands (a pager ends its scroll).
-     */
-    static void tap(View view) {
-        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        View root = view.getRootView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown text view under root whose text is text, or null. */
