@@ -3,6 +3,7 @@ package com.dallevex.niko.livingroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static com.dallevex.niko.AppStart.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,9 @@ public class LivingRoomViewerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // Answers still on their way land in this test, not in the next one's start.
+        AppStart.run(1000);
         mServer.close();
     }
 
@@ -366,18 +369,6 @@ public class LivingRoomViewerTest {
         ((EditText) input.getView().findViewById(R.id.et_living_input)).setText(text);
         tap(input.getView().findViewById(R.id.tv_living_send));
         AppStart.run(1000);
-    }
-
-    /** A finger's tap at the centre of {@code view}, given to its window as the screen gives it. */
-    public static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static androidx.fragment.app.Fragment findInput(androidx.fragment.app.FragmentManager fm) {
