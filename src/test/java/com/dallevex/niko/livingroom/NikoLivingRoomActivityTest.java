@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieTask;
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.websocket.bean.PublicGiftEffectEvent;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +119,11 @@ public class NikoLivingRoomActivityTest {
     public void fullScreenGiftsPlayTheDefaultEffectInTurn() throws Exception {
         android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         GiftResourceUtil.copyDefaultAnimationFile();
+        // Lottie 2.8.0 answers a composition listener twice (at once, and again from its posted
+        // notice) when its load thread ends before the listener is added, so a loaded machine saw
+        // one gift start twice. Loading on the main looper keeps each load to one answer.
+        Executor lottieLoader = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = new Handler(Looper.getMainLooper())::post;
         NikoFullScreenGiftView view = new NikoFullScreenGiftView(activity);
         activity.setContentView(view);
         view.init();
@@ -140,6 +148,7 @@ public class NikoLivingRoomActivityTest {
         assertEquals(2, played[0]);
         assertEquals(View.GONE, view.getVisibility());
         view.destroy();
+        LottieTask.EXECUTOR = lottieLoader;
     }
 
     /**
