@@ -108,7 +108,7 @@ public class DynamicJobsTest {
                         + "{\"anchorID\":93,\"roomID\":94,\"nickname\":\"Bea\",\"onLive\":true}]}}");
 
         FragmentActivity home = openMomentsTab(0);
-        RecyclerView list = child(shownTab(home), NikoDynamicFollowFragment.class).getView().findViewById(R.id.v_recycler);
+        RecyclerView list = followList(home);
         tap(row(list, 5, R.id.iv_image));
         ViewGroup content = home.findViewById(android.R.id.content);
         View shown = content.getChildAt(content.getChildCount() - 1);
@@ -220,7 +220,7 @@ public class DynamicJobsTest {
                 .wup("shareMoment", new ShareMomentRsp()).wup("reportMoment", new ReportMomentRsp()).wup("removeMoment", new RemoveMomentRsp());
 
         FragmentActivity home = openMomentsTab(0);
-        RecyclerView list = child(shownTab(home), NikoDynamicFollowFragment.class).getView().findViewById(R.id.v_recycler);
+        RecyclerView list = followList(home);
         tap(row(list, 8, R.id.tv_comment));
         Activity detail = AppStart.start(nextActivity());
         run(1000);
@@ -281,6 +281,18 @@ public class DynamicJobsTest {
         tap(tabs.getTabAt(tab).getCustomView().findViewById(R.id.tv_title));
         run(1000);
         return home;
+    }
+
+    /** The follow tab's list once its first page has come (over the network: a loaded machine takes longer). */
+    private static RecyclerView followList(FragmentActivity home) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            RecyclerView list = child(shownTab(home), NikoDynamicFollowFragment.class).getView().findViewById(R.id.v_recycler);
+            if (list != null) {
+                return list;
+            }
+            run(100);
+        }
+        throw new AssertionError("the follow list never came");
     }
 
     /** The post page as the post button of the moments' follow tab opens it. */
