@@ -97,16 +97,8 @@ public class HomeJobsTest {
 
     @Test
     public void homeAndNearbyRoomsOpenTheirRoomWithItsLiveType() throws Exception {
-        HomePageRsp home = new HomePageRsp();
-        home.vBannerList = new ArrayList<>();
-        home.vBannerList.add(new BannerRsp());
-        HomePageRecommendModuleRsp module = new HomePageRecommendModuleRsp();
-        module.tColumn = new RecommendColumnInfo();
-        module.tColumn.sJumpType = "-1";
-        module.vRoomList = new ArrayList<>();
-        module.vRoomList.add(room(11, 1));
-        home.vModuleList = new ArrayList<>();
-        home.vModuleList.add(module);
+        HomePageRsp home = homeWithRooms(11, 1);
+        home.vModuleList.get(0).vRoomList.get(0).iLiveType = 1;
         RecommendModulePageRsp nearby = new RecommendModulePageRsp();
         nearby.vLiveRoomList = new ArrayList<>();
         nearby.vLiveRoomList.add(room(41, 1));
