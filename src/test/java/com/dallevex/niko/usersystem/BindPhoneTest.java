@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
@@ -59,7 +61,7 @@ public class BindPhoneTest {
     }
 
     @Test
-    public void bindingSendsTheCodeThePasswordHashAndTheSendStepsSessionThenLogsInWithThePassword() throws Exception {
+    public void bindingSendsTheCodeThePasswordHashAndTheSendStepsSessionThenLogsInAndTheProfileShowsThePhone() throws Exception {
         AppStart.signIn(7, "Ann");
         AppBindLoginMobileSmscodeResp sent = new AppBindLoginMobileSmscodeResp();
         sent.header = new ResponseHeader();
@@ -74,7 +76,9 @@ public class BindPhoneTest {
         login.loginData.cookie.biztoken = "biz-7";
         try (LocalServer server = LocalServer.start().jce("/open/code/bindLoginMobile", sent)
                 .jce("/open/bindLoginMobile", bound).jce("/open/passwordLogin", login)) {
-            Activity bind = phoneRowOfTheProfile();
+            Activity profile = AsUser.profile();
+            AppStart.tap(profile.findViewById(R.id.layout_mobile));
+            Activity bind = AsUser.nextScreen();
             assertEquals(BindPhoneActivity.class, bind.getClass());
             ((EditText) bind.findViewById(R.id.et_mobile)).setText("81234567");
             AppStart.tap(bind.findViewById(R.id.tv_get_code));
@@ -90,6 +94,9 @@ public class BindPhoneTest {
             assertEquals("bind-sent", req.sessionData);
             assertEquals(sha1("abc12345"), AsUser.sent(server, "/open/passwordLogin", new AppPasswordLoginReq()).password);
             assertTrue(AsUser.waitFor(() -> "biz-7".equals(UserMgr.getInstance().getUserInfo().bizToken)));
+            assertTrue(AsUser.waitFor(() -> ((TextView) profile.findViewById(R.id.tv_info_mobile)).getText().toString().endsWith("81234567")));
+            assertTrue(profile.findViewById(R.id.layout_change_psw).isShown());
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(profile);
         }
     }
 
@@ -171,6 +178,7 @@ public class BindPhoneTest {
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
 
+        assertEquals("Enter your phone number", tap(bind, R.id.tv_get_code));
         ((EditText) bind.findViewById(R.id.et_mobile)).setText("81234567");
         assertTrue(tap(bind, R.id.tv_get_code).endsWith("(-1)"));
         // Without the code's session the bind is not sent.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
@@ -86,6 +87,7 @@ public class UserScreensTest {
             assertEquals(7, AppStart.wupRequest(server, "personHomePage", new UserCardReq()).anchorId);
             TextView fans = home.findViewById(R.id.tv_fans_count);
             assertTrue(AsUser.waitFor(() -> "12".equals(fans.getText().toString())));
+            assertEquals("Following 3", ((TextView) home.findViewById(R.id.tv_user_homepage_info_follow)).getText().toString());
             AppStart.screenshot(home, new File("target/screenshots/mine_tab.png"));
             AppStart.tap(home.findViewById(R.id.line_complete_info));
             assertEquals(NikoPersonalInfoCompleteActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
@@ -96,6 +98,24 @@ public class UserScreensTest {
             assertFalse(home.findViewById(R.id.line_complete_info).isShown());
             AppStart.tap(home.findViewById(R.id.tv_fans_count));
             assertNotNull(AsUser.nextIntent());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileAndSettingsShowTheirTitleAndGoBackByTheArrow() throws Exception {
+        try (LocalServer server = LocalServer.start()) {
+            Activity home = AsUser.mineTab();
+            int[][] screens = {{R.id.user_homepage_info, R.string.personal_info_title}, {R.id.iv_setting, R.string.setting}};
+            for (int[] screen : screens) {
+                AppStart.tap(home.findViewById(screen[0]));
+                Activity shown = AsUser.nextScreen();
+                assertEquals(home.getString(screen[1]), ((TextView) shown.findViewById(R.id.tv_toolbar_title)).getText().toString());
+                AppStart.screenshot(shown, new File("target/screenshots/" + shown.getClass().getSimpleName() + ".png"));
+                AppStart.tap(shown.findViewById(R.id.iv_toolbar_back));
+                assertTrue(shown.isFinishing());
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(shown);
+            }
         }
     }
 

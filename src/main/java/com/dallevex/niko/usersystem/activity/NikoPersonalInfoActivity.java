@@ -21,6 +21,7 @@ import com.dallevex.niko.usersystem.util.TimeUtils;
 import com.dallevex.niko.usersystem.view.NikoIPersonalInfoView;
 
 import huya.com.image.manager.ImageLoadManager;
+import huya.com.libcommon.eventbus.bean.BindPhoneResultEvent;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.http.udb.bean.UserInfoBean;
@@ -29,6 +30,9 @@ import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.RxThreadComposeUtil;
 import huya.com.libcommon.utils.ToastUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,8 +65,14 @@ public class NikoPersonalInfoActivity extends BaseActivity<NikoIPersonalInfoView
     }
 
     @Override
+    protected int getCustomToolBar() {
+        return R.layout.layout_niko_toolbar;
+    }
+
+    @Override
     protected void initViewsAndEvents() {
         setToolBarTitle(R.string.personal_info_title);
+        mToolbar.findViewById(R.id.iv_toolbar_back).setOnClickListener(v -> finish());
     }
 
     @Override
@@ -92,6 +102,12 @@ public class NikoPersonalInfoActivity extends BaseActivity<NikoIPersonalInfoView
         setValue(mLayoutBirthday, R.id.tv_info_birthday, userInfo.birthday > 0 ? TimeUtils.millis2StringForLivRecord(userInfo.birthday) : "");
         setValue(mLayoutMobile, R.id.tv_info_mobile, TextUtils.isEmpty(userInfo.mobileMask) ? getString(R.string.bind_phone) : userInfo.mobileMask);
         mLayoutChangePsw.setVisibility(TextUtils.isEmpty(userInfo.mobileMask) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Binding a phone sets the user's mobileMask without a user-info change. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBindPhoneEvent(BindPhoneResultEvent event) {
+        setupUserInfo(UserMgr.getInstance().getUserInfo());
     }
 
     @Override
@@ -221,6 +237,11 @@ public class NikoPersonalInfoActivity extends BaseActivity<NikoIPersonalInfoView
     @Override
     protected boolean addFragmentToBack() {
         return false;
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return true;
     }
 
     @Override

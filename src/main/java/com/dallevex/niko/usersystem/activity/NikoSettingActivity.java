@@ -39,8 +39,14 @@ public class NikoSettingActivity extends BaseActivity<ISettingView, AbsSettingPr
     }
 
     @Override
+    protected int getCustomToolBar() {
+        return R.layout.layout_niko_toolbar;
+    }
+
+    @Override
     protected void initViewsAndEvents() {
         setToolBarTitle(R.string.setting);
+        mToolbar.findViewById(R.id.iv_toolbar_back).setOnClickListener(v -> finish());
         mTvCacheSize = findViewById(R.id.tv_setting_cache_size);
         mSwitchPush = findViewById(R.id.switch_setting_push);
         boolean logged = UserMgr.getInstance().isLogged();

@@ -176,7 +176,7 @@ public class NikoUserHomepageInfoLayout extends ConstraintLayout {
             mTvFollow.setVisibility(GONE);
         } else {
             mTvFollow.setVisibility(VISIBLE);
-            mTvFollow.setText(NumberConvertUtil.formatNumberText(data.followCount));
+            mTvFollow.setText(getResources().getString(R.string.user_info_following, NumberConvertUtil.formatNumberText(data.followCount)));
         }
     }
 
