@@ -71,6 +71,8 @@ public class ImComponent extends AbsXService implements IImComponent {
     /** Message type of a call record (not an EIMMsgDataType). */
     public static final int CALL_MSG_TYPE = 11;
     static final int PAGE_SIZE = 20;
+    /** ImConversationPresenter asks only page 0 and shows up to 1000 conversations: the list comes whole. */
+    static final int CONVERSATION_PAGE_SIZE = 1000;
 
     private final MsgItemDao mItemDao = MsgItemDao.getsInstance();
     private final MsgSessionDao mSessionDao = MsgSessionDao.getInstance();
@@ -300,9 +302,9 @@ public class ImComponent extends AbsXService implements IImComponent {
         return folded;
     }
 
-    private static <T> Pair<Boolean, List<T>> page(List<T> all, int page) {
-        int from = Math.min(page * PAGE_SIZE, all.size());
-        int to = Math.min(from + PAGE_SIZE, all.size());
+    private static <T> Pair<Boolean, List<T>> page(List<T> all, int page, int size) {
+        int from = Math.min(page * size, all.size());
+        int to = Math.min(from + size, all.size());
         return new Pair<>(to < all.size(), new ArrayList<>(all.subList(from, to)));
     }
 
@@ -333,7 +335,7 @@ public class ImComponent extends AbsXService implements IImComponent {
                 list.add(fold(MsgSessionDao.MOM_NOTIFY_SESSION_ID, community));
             }
             list.sort((a, b) -> Long.compare(b.getLatestMsgTime(), a.getLatestMsgTime()));
-            return page(list, page);
+            return page(list, page, CONVERSATION_PAGE_SIZE);
         }, callBack);
     }
 
@@ -346,7 +348,7 @@ public class ImComponent extends AbsXService implements IImComponent {
                     list.add(session);
                 }
             }
-            return page(list, page).second;
+            return page(list, page, PAGE_SIZE).second;
         }, callBack);
     }
 
@@ -359,7 +361,7 @@ public class ImComponent extends AbsXService implements IImComponent {
                     list.add(session);
                 }
             }
-            return page(list, page);
+            return page(list, page, PAGE_SIZE);
         }, callBack);
     }
 

@@ -1,6 +1,7 @@
 package com.dallevex.niko.im;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
@@ -56,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -129,6 +132,29 @@ public class ImChatTest {
     }
 
     @Test
+    public void theMessageTabAndTheConversationPageListAllChatsAndTheStrangersOnce() throws Exception {
+        // 25 followed chats (Bob's among them) and 3 strangers (Eve's the newest, older than every chat).
+        for (int i = 1; i <= 26; i++) {
+            save(i, "Chat" + i, i <= 24 ? IRelation.RelationType.SUBSCRIBE_TO : 0, i <= 24 ? 3000 + i : 500);
+        }
+        Activity home = AppStart.launch(5000);
+        AppStart.tap(home.findViewById(R.id.iv_bottom_tab_msg));
+        run(1000);
+        RecyclerView rows = home.findViewById(R.id.rcv_conversation);
+        rows.scrollToPosition(25);
+        run(500);
+        assertEquals(26, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains(home.getString(R.string.niko_im_stranger_title)));
+
+        ActivityController<IMConversationListActivity> page = Robolectric.buildActivity(IMConversationListActivity.class).setup();
+        run(1000);
+        ListView list = find(page.get().getWindow().getDecorView(), ListView.class);
+        assertEquals(26, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        page.pause().stop().destroy();
+        home.finish();
+    }
+
+    @Test
     public void liveImChatOpensTheAlbumAndSendsAPickedPictureAsItsUploadedUrl() throws Exception {
         try (LocalServer server = LocalServer.start()) {
             server.json("/s3/preSignedUrl", "{\"code\":200,\"data\":{\"url\":\"" + server.address() + "/im/p.jpg?sig=1\"}}")
@@ -158,7 +184,7 @@ public class ImChatTest {
     }
 
     @Test
-    public void roomImOpensAChatInItsDialogWithTheNewestMessagesAndCallsTheFollowedUser() throws Exception {
+    public void roomImOpensTheStrangersAndAChatInItsDialogWithTheNewestMessagesAndCallsTheFollowedUser() throws Exception {
         for (int i = 1; i <= 25; i++) {
             message(2002, "m" + i, i * 1000L);
         }
@@ -172,6 +198,14 @@ public class ImChatTest {
             AppStart.tap(room.findViewById(R.id.layout_im));
             run(500);
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            // The strangers' row opens their list over the room too.
+            AppStart.tap(withText(dialog, room.getString(R.string.niko_im_stranger_title)));
+            run(500);
+            assertEquals(null, AppStart.nextActivity());
+            Dialog strangers = ShadowDialog.getLatestDialog();
+            assertTrue(texts(strangers.getWindow().getDecorView()).contains("Eve"));
+            strangers.onBackPressed();
+            run(500);
             AppStart.tap(withText(dialog, "Bob"));
             run(1000);
 

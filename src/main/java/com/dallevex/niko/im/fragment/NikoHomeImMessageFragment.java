@@ -16,6 +16,7 @@ import com.dallevex.niko.im.base.RouterHelper;
 import com.dallevex.niko.im.biz.ui.ViewHolderBinder;
 import com.dallevex.niko.im.liveim.LiveImMessageListFragment;
 import com.dallevex.niko.im.liveim.NikoLiveImDialogFragment;
+import com.dallevex.niko.im.liveim.dialog.NikoImHalfScreenDialogOldFragment;
 import com.dallevex.niko.im.presenter.ImConversationPresenter;
 import com.dallevex.niko.im.view.IImConversationView;
 import com.dallevex.niko.im_base.api.IImModel;
@@ -128,8 +129,12 @@ public class NikoHomeImMessageFragment extends BaseFragment<IImConversationView,
             count.setText(String.valueOf(session.getNewMsgCount()));
             holder.itemView.setOnClickListener(v -> {
                 // Folded rows open no chat, as IMConversationListFragment.onItemClick routes them; in the
-                // room's IM dialog a chat opens on the dialog's pages.
-                if (session.getSessionType() == -1) {
+                // room's IM dialog they open in a half-screen dialog over the room, a chat on the dialog's pages.
+                if (session.getSessionType() == -1 && getParentFragment() instanceof NikoLiveImDialogFragment) {
+                    NikoImHalfScreenDialogOldFragment dialogFragment = new NikoImHalfScreenDialogOldFragment();
+                    dialogFragment.addFragment(IMStrangerConversationFragment.newInstance(dialogFragment), IMStrangerConversationFragment.TAG);
+                    dialogFragment.showNow(getActivity().getFragmentManager(), "IMStrangerConversationFragment");
+                } else if (session.getSessionType() == -1) {
                     RouterHelper.strangerConversation((android.app.Activity) v.getContext(), false);
                 } else if (getParentFragment() instanceof NikoLiveImDialogFragment) {
                     NikoLiveImDialogFragment.addMessageFragment(getFragmentManager(), RouterHelper.wrapSessionBundle(session), LiveImMessageListFragment.TAG);

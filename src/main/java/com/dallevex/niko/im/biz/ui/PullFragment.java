@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * A list page (layout given by @IAFragment) whose rows are ViewHolders of getItemLayoutIds();
- * refreshes replace the rows, load-more pages extend them. The list is the ListView inside the
- * layout's PullListView (id pull_view), or a plain one when the layout has none.
+ * each answer replaces the rows (a load-more answer holds all pages so far). The list is the
+ * ListView inside the layout's PullListView (id pull_view), or a plain one when the layout has none.
  */
 public abstract class PullFragment<T> extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
@@ -203,11 +203,10 @@ public abstract class PullFragment<T> extends Fragment implements AdapterView.On
     }
 
     /**
-     * A refresh's answer: ReplaceAll puts items in place of the rows, LoadMore adds them; null
-     * keeps the rows.
+     * A refresh's answer: items take the place of the rows; null keeps them, unless ReplaceAll.
      */
     public void endRefresh(List<? extends T> items, RefreshType type) {
-        if (type == RefreshType.ReplaceAll) {
+        if (type == RefreshType.ReplaceAll || items != null) {
             mAdapter.mData.clear();
         }
         if (items != null) {
