@@ -197,7 +197,7 @@ public class WebBrowserActivity extends BaseActivity implements WebPage {
 
     @Override
     protected void loadData() {
-        // The page's store calls (JsApiImpl) need it, also after a native wallet disposed it.
+        // The page's store calls (JsApiImpl) need it; they set it up again after a native wallet disposed it.
         PayManager.getInstance().init(this);
     }
 

@@ -52,14 +52,20 @@ public class WebPagePraiseTest {
         try (LocalServer server = LocalServer.start()) {
             AppStart.signIn(1001, "viewer");
             Activity home = AppStart.launch(5000);
-            Robolectric.buildActivity(UserAccountActivity.class).setup().destroy();
             WebBrowserActivity.launch(home, NikoEnv.walletUrl(), "");
             Activity page = AppStart.start(next());
             WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
+            // The page opens the native wallet, and the user comes back.
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yomelive://huya.yome.com/wallet");
+            Robolectric.buildActivity(UserAccountActivity.class, next()).setup().pause().stop().destroy();
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                     "yomelive://huya.yome.com/get_googleplay_data?callback=onSkus&skusList=gold_100&type=inapp");
             AppStart.run(1000);
             assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:onSkus("));
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "yomelive://huya.yome.com/link_googleplay?callback=onPaid&productId=gold_100&orderId=o1&type=inapp");
+            AppStart.run(1000);
+            assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPaid({\"data\":{\"code\":3}"));
         }
     }
 

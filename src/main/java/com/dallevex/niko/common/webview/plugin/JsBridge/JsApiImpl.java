@@ -366,6 +366,7 @@ public class JsApiImpl {
         entity.mid = CommonUtil.getAndroidId(CommonApplication.getContext());
         entity.data = new GooglePayEntity.Data<>();
         final List<String> list = Arrays.asList(skusList.split(","));
+        PayManager.getInstance().init(webBrowserActivity.get());
         mGooglePayQueryProductDetailDisposable = PayManager.getInstance().queryProductDetails(type, list)
                 .compose(RxThreadComposeUtil.<List<SkuDetails>>applySchedulers())
                 .subscribe(new Consumer<List<SkuDetails>>() {
@@ -411,6 +412,7 @@ public class JsApiImpl {
         entity.mid = CommonUtil.getAndroidId(CommonApplication.getContext());
         entity.data = new GooglePayEntity.Data<>();
 
+        PayManager.getInstance().init(webBrowserActivity.get());
         mGooglePayToPurchaseDisposable = PayManager.getInstance().startPayFlow(productId, orderId, type)
                 .subscribe(new Consumer<List<Purchase>>() {
                     @Override
