@@ -1,6 +1,7 @@
 package com.dallevex.niko.usersystem;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,6 +38,8 @@ import com.duowan.Show.UserSysAvatarUrlReq;
 import com.duowan.Show.UserSysDataRsp;
 
 import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.utils.AESUtil;
+import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.widget.smarttablayout.SmartTabLayout;
 
 import org.junit.After;
@@ -47,9 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +102,35 @@ public class UserScreensTest {
             assertFalse(home.findViewById(R.id.line_complete_info).isShown());
             AppStart.tap(home.findViewById(R.id.tv_fans_count));
             assertNotNull(AsUser.nextIntent());
+        }
+    }
+
+    @Test
+    public void profileCompletionFromTheMineTabSendsTheNewNameOnNext() throws Exception {
+        UserInfoStatusRsp status = new UserInfoStatusRsp();
+        status.iStatus = 0x02;
+        UserMgr.getInstance().setUserInfoStatusRsp(status);
+        UserMgr.getInstance().getUserInfo().avatarUrl = "http://img.example/7.jpg";
+        try (LocalServer server = LocalServer.start()
+                .json("/login/tokenLogin", "{\"code\":200,\"data\":{\"udbUserId\":7,\"nickName\":\"Ann\",\"bizToken\":\"biz\"}}")) {
+            Activity home = AsUser.mineTab();
+            AppStart.tap(home.findViewById(R.id.line_complete_info));
+            Activity complete = AsUser.nextScreen();
+            AppStart.tap(complete.findViewById(R.id.tv_subtitle_nickname));
+            AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(name).getView()).setText("Ann");
+            AppStart.tap(name.getButton(AlertDialog.BUTTON_POSITIVE));
+            int signIns = server.bodies("/login/tokenLogin").size();
+            AppStart.tap(complete.findViewById(R.id.tv_next));
+
+            assertTrue(AsUser.waitFor(() -> server.bodies("/login/tokenLogin").size() > signIns));
+            String form = new String(AsUser.sent(server, "/login/tokenLogin"), StandardCharsets.UTF_8);
+            String body = URLDecoder.decode(form.substring(form.indexOf("body=") + 5, form.indexOf("&keyType")), "UTF-8");
+            String json = AESUtil.decode(CommonUtil.getKey(Integer.parseInt(form.substring(form.indexOf("keyType=") + 8))), body);
+            assertTrue(json, json.contains("\"udbUserId\":7") && json.contains("\"nickName\":\"Ann\""));
+            complete.finish();
+            home.finish();
+            UserMgr.getInstance().clearAppLoginDataTemp();
         }
     }
 

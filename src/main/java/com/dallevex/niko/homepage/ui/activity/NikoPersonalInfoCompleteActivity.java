@@ -20,6 +20,7 @@ import com.duowan.Show.UserInfoStatusRsp;
 
 import huya.com.image.manager.ImageLoadManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.ToastUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 
@@ -66,6 +67,10 @@ public class NikoPersonalInfoCompleteActivity extends BaseActivity<NikoIPersonal
 
     @Override
     public NikoAbsPersonalInfoCompletePresenter createPresenter() {
+        // opened from the mine tab, with no login in progress: Next updates the signed-in user
+        if (UserMgr.getInstance().getAppLoginDataTemp() == null) {
+            UserMgr.getInstance().setAppLoginDataTemp(UserMgr.getInstance().getLocalLoginData());
+        }
         return new NikoPersonalInfoCompleteBeforePresenter();
     }
 
