@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
@@ -31,6 +32,7 @@ import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.utils.UpdateUtil;
 import com.dallevex.niko.dynamic.fragment.NikoDynamicHomeFragment;
+import com.dallevex.niko.dynamic.view.custom_ui.NikoDynamicCardWidget;
 import com.dallevex.niko.dynamic.view.custom_ui.NikoThreeCardListWidget;
 import com.dallevex.niko.explore.activity.NikoAllOutdoorListActivity;
 import com.dallevex.niko.explore.activity.NikoAreaRoomListActivity;
@@ -44,17 +46,23 @@ import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
 import com.dallevex.niko.search.niko.ui.NikoSearchActivity;
 import com.dallevex.niko.usersystem.activity.NikoPersonalHomepageActivity;
 import com.duowan.Show.BannerRsp;
+import com.duowan.Show.ContentRsp;
+import com.duowan.Show.GetMomentByMidRsp;
 import com.duowan.Show.GetNearbyUserRsp;
 import com.duowan.Show.HomePageRecommendModuleRsp;
 import com.duowan.Show.HomePageRsp;
+import com.duowan.Show.HomePageWholeMomentPageRsp;
 import com.duowan.Show.HomePageWholeRsp;
 import com.duowan.Show.Lang;
 import com.duowan.Show.LiveRoomPageRsp;
 import com.duowan.Show.LiveRoomRsp;
+import com.duowan.Show.MomentContentRsp;
+import com.duowan.Show.MomentInfo;
 import com.duowan.Show.NearbyUser;
 import com.duowan.Show.RecommendColumnInfo;
 import com.duowan.Show.RecommendModulePageRsp;
 import com.duowan.Show.RoomListUserInfo;
+import com.duowan.Show.UserDataRsp;
 import com.duowan.Show.WholeConfigRsp;
 import com.google.android.material.tabs.TabLayout;
 
@@ -122,7 +130,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void dynamicHomeFillsAndAHotCardCoverOpensItsRoom() throws Exception {
+    public void dynamicHomeFillsItsCardsAndAHotCardCoverOpensItsRoom() throws Exception {
         HomePageWholeRsp page = new HomePageWholeRsp();
         page.vConfigList = new ArrayList<>();
         for (int type : new int[]{1, 4}) {
@@ -136,7 +144,21 @@ public class HomeJobsTest {
         page.vHotPictureList.add(room(51, 0));
         page.tHotLiveList = new ArrayList<>();
         page.tHotLiveList.add(room(52, 0));
-        mServer.wup("getHomePageWhole", page);
+        HomePageWholeMomentPageRsp moments = new HomePageWholeMomentPageRsp();
+        moments.vContentList = new ArrayList<>();
+        moments.vContentList.add(content(0, 601, 501));
+        moments.vContentList.add(content(3, 604, 0));
+        GetMomentByMidRsp moment = new GetMomentByMidRsp();
+        moment.tMoment = new MomentInfo();
+        moment.tMoment.userInfo = new RoomListUserInfo();
+        moment.tMoment.userInfo.sNickName = "Eve";
+        MomentContentRsp text = new MomentContentRsp();
+        text.sContent = "sunny day";
+        UserDataRsp user = new UserDataRsp();
+        user.sNickName = "Ann";
+        user.sAutograph = "hi";
+        mServer.wup("getHomePageWhole", page).wup("getHomePageWholeMomentPage", moments)
+                .wup("getMomentByMid", moment).wup("getMomentContent", text).wup("personHomePage", user);
 
         FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
         shown.findViewById(R.id.iv_bottom_tab_nearby).performClick();
@@ -149,6 +171,21 @@ public class HomeJobsTest {
         ViewGroup cards = (ViewGroup) hot.getRecyclerView().getChildAt(0);
         cards.getChildAt(0).findViewById(R.id.tv_cover).performClick();
         assertRoom(nextActivity(), 51, 0);
+
+        // the first scroll loads the content cards: the moment's shows its author and text, the nearby user's that user
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(2000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(1000);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof NikoDynamicCardWidget) {
+                texts.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_user)).getText()).append(" / ")
+                        .append(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText()).append("; ");
+            }
+        }
+        assertEquals("Eve / sunny day; Ann / hi; ", texts.toString());
+        shown.finish();
     }
 
     @Test
@@ -363,6 +400,14 @@ public class HomeJobsTest {
         room.iLiveType = liveType;
         room.sStreamUrl = "http://127.0.0.1/" + id + ".flv?cdn=3&recommendCode=7";
         return room;
+    }
+
+    private static ContentRsp content(int type, long uid, long momentId) {
+        ContentRsp content = new ContentRsp();
+        content.iType = type;
+        content.lUid = uid;
+        content.lMomId = momentId;
+        return content;
     }
 
     private static HomePageRsp homeWithRooms(long firstId, int count) {

@@ -1,19 +1,30 @@
 package com.dallevex.niko.dynamic.view.custom_ui;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dallevex.niko.R;
+import com.dallevex.niko.dynamic.api.DynamicApi;
 import com.dallevex.niko.dynamic.view.custom_ui.bean.NikoDynamicCardBean;
+import com.dallevex.niko.usersystem.serviceapi.api.NikoUserHomepageApi;
+import com.duowan.ark.util.KLog;
+
+import huya.com.image.manager.ImageLoadManager;
 
 /**
- * A content card: the author line (tap: the author) above the card body (tap: the card).
+ * A content card: the author line (tap: the author) above the card body (tap: the card), filled
+ * from the server as the moment's page is: its author, picture and text; a card without a moment
+ * (a nearby user) shows that user's name, avatar and signature.
  */
 public class NikoDynamicCardWidget extends LinearLayout {
 
+    private static final String TAG = "NikoDynamicCardWidget";
     private final TextView mUser;
+    private final ImageView mPicture;
     private final TextView mBody;
     private OnItemClickListener mListener;
 
@@ -22,6 +33,7 @@ public class NikoDynamicCardWidget extends LinearLayout {
         setOrientation(VERTICAL);
         inflate(context, R.layout.niko_widget_dynamic_card, this);
         mUser = findViewById(R.id.tv_user);
+        mPicture = findViewById(R.id.iv_image);
         mBody = findViewById(R.id.tv_content);
     }
 
@@ -29,13 +41,28 @@ public class NikoDynamicCardWidget extends LinearLayout {
         mListener = listener;
     }
 
+    @SuppressLint("CheckResult")
     public void bindView(NikoDynamicCardBean bean) {
-        mUser.setText(String.valueOf(bean.getUserUdbId()));
-        mBody.setText(String.valueOf(bean.getDynamicId()));
+        if (bean.getDynamicId() == 0) {
+            NikoUserHomepageApi.getInstance().personHomePage(bean.getUserUdbId()).subscribe(user -> {
+                mUser.setText(user.sNickName);
+                ImageLoadManager.getInstance().with(getContext()).url(user.sAvatarUrl).into(mPicture);
+                mBody.setText(user.sAutograph);
+            }, throwable -> KLog.error(TAG, throwable));
+        } else {
+            DynamicApi.getInstance().getMomentByMid(bean.getDynamicId()).subscribe(rsp -> {
+                mUser.setText(rsp.tMoment.userInfo != null ? rsp.tMoment.userInfo.sNickName : String.valueOf(rsp.tMoment.lUid));
+                if (rsp.tMoment.vImageUrl != null && !rsp.tMoment.vImageUrl.isEmpty()) {
+                    ImageLoadManager.getInstance().with(getContext()).url(rsp.tMoment.vImageUrl.get(0).sImageUrl).into(mPicture);
+                }
+            }, throwable -> KLog.error(TAG, throwable));
+            DynamicApi.getInstance().getMomentContent(bean.getDynamicId())
+                    .subscribe(rsp -> mBody.setText(rsp.sContent), throwable -> KLog.error(TAG, throwable));
+        }
         mUser.setOnClickListener(v -> {
             if (mListener != null) mListener.onItemUserClick(v, bean);
         });
-        mBody.setOnClickListener(v -> {
+        setOnClickListener(v -> {
             if (mListener != null) mListener.onItemClick(v, bean);
         });
     }
