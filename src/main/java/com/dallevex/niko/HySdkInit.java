@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.duowan.ark.ArkUtils;
 import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.ark.helper.FileStorage;
 import com.duowan.ark.http.HttpClient;
@@ -18,6 +19,7 @@ import com.dallevex.hysignal.core.HysignalDns;
 import com.dallevex.hysignalwrapper.HySignalWrapper;
 import com.dallevex.hysignalwrapper.LoginInfo;
 import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
+import com.dallevex.niko.common.websocket.MessageDispatcher;
 import com.dallevex.niko.login.api.ILoginComponent;
 import com.dallevex.niko.report.monitor.collector.HysignalCollector;
 import com.hysignal.biz.HySignalPushManager;
@@ -197,6 +199,7 @@ public class HySdkInit {
         HySignalClient.setLongLinkConnectErrorListener(HysignalCollector.getInstance());
         // The push manager is initialised after HySignalClient.init and its parameters are set.
         HySignalPushManager.getInstance().init();
+        ArkUtils.register(new MessageDispatcher.SignalPushes());
         // Unlike the fixed uid above, login state is read through these callbacks each time the
         // wrapper asks.
         HySignalWrapper.getInstance().setLoginInfo(new LoginInfo() {

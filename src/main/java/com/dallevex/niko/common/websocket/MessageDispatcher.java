@@ -24,7 +24,6 @@ import com.duowan.Nimo.WS_RoomViewerChange;
 import com.duowan.Nimo.WS_StreamNew;
 import com.duowan.Nimo.WS_StreamStop;
 import com.dallevex.hysignal.core.HySignalMessage;
-import com.duowan.ark.ArkUtils;
 import com.duowan.ark.util.KLog;
 import com.duowan.biz.wup.WupHelper;
 import com.duowan.taf.jce.JceInputStream;
@@ -59,10 +58,6 @@ public class MessageDispatcher {
     static final int EVENT_FRIEND_LIVING = 22;
 
     private final Gson mGson = new Gson();
-
-    static {
-        ArkUtils.register(new SignalPushes());
-    }
 
     public static class SignalPushes {
         @Subscribe

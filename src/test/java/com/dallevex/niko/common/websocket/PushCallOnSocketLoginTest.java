@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dallevex.hysignal.core.PushListener;
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
@@ -22,6 +23,9 @@ import com.duowan.Nimo.TLoginRsp;
 import com.duowan.Show.EURI;
 import com.duowan.Show.MsgToastNotice;
 import com.duowan.Show.NoticeCrossInvita;
+import com.hysignal.biz.HySignalPushManager;
+
+import huya.com.libcommon.udb.UserMgr;
 
 import okio.ByteString;
 
@@ -35,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Pushes that open screens from home: a call pushed while the app was away waits until the push socket logs in;
- * a server notice pushed on the socket opens the notice dialog; another anchor's cross-room invitation reaches
+ * a server notice pushed on the signal link opens the notice dialog; another anchor's cross-room invitation reaches
  * the live anchor's screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,20 +64,25 @@ public class PushCallOnSocketLoginTest {
     }
 
     @Test
-    public void pushedNoticeOpensTheNoticeDialog() throws Exception {
-        AppStart.launch(5000);
+    public void noticePushedOnTheSignalLinkToASignedOutUserOpensTheNoticeDialog() throws Exception {
+        UserMgr.getInstance().clearLoginInfo();
+        Activity home = AppStart.launch(5000);
         MsgToastNotice notice = new MsgToastNotice();
         notice.iMsgType = 2;
         notice.sTitle = "Notice";
         notice.sContent = "Servers rest at 2:00";
-        SocketPush.push(EURI._EUriMsgToastNotice, notice);
+        // as the signal link hands its pushes to the app, before any login reply of the push socket
+        PushListener link = ReflectionHelpers.getField(HySignalPushManager.getInstance(), "mListener");
+        link.onPush(EURI._EUriMsgToastNotice, notice.toByteArray());
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent dialog = next();
         assertEquals(NikoCommonDialogActivity.class.getName(), dialog.getComponent().getClassName());
-        AppStart.start(dialog);
+        Activity shown = AppStart.start(dialog);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Servers rest at 2:00", message.getText().toString());
+        shown.finish();
+        home.finish();
     }
 
     @Test

@@ -2,11 +2,7 @@ package com.dallevex.niko.common.websocket;
 
 import android.app.Application;
 
-import com.dallevex.hysignal.core.HySignalMessage;
 import com.duowan.Nimo.TLoginRsp;
-import com.duowan.Show.EURI;
-import com.duowan.Show.RoomOnlineUsersChgNotice;
-import com.duowan.ark.ArkUtils;
 import com.dallevex.niko.common.bean.TransDownPacketRsp;
 import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
 
@@ -46,27 +42,6 @@ public class PushSocketTest {
     @Subscribe
     public void onRoom(LivingRoomMessageEvent event) {
         mEvents.add(event);
-    }
-
-    @Subscribe
-    public void onViewers(RoomOnlineUsersChgNotice notice) {
-        mEvents.add(notice);
-    }
-
-    @Test
-    public void signalPushesAreReadAsTheSocketsAre() {
-        EventBus.getDefault().register(this);
-        try {
-            new MessageDispatcher();
-            RoomOnlineUsersChgNotice online = new RoomOnlineUsersChgNotice();
-            online.iUserNum = 12;
-            ArkUtils.send(new HySignalMessage(EURI._EuriRoomOnlineUserChg, online.toByteArray(), ""));
-            ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpInvita, new byte[0], ""));
-            assertEquals(1, mEvents.size());
-            assertEquals(12, ((RoomOnlineUsersChgNotice) mEvents.get(0)).iUserNum);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     private static ByteString frame(int cmd, byte[] body) {
