@@ -96,7 +96,8 @@ public class BackgroundJobsTest {
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Come and watch", shadowOf(shown.get(0)).getContentText().toString());
-        // The sound NotificationHelper names by number.
+        // Its channel plays the app's sound, which NotificationHelper names by number.
+        assertEquals("android.resource://com.dallevex.niko/2131689475", String.valueOf(notifications.getNotificationChannel(shown.get(0).getChannelId()).getSound()));
         assertEquals("raw/niko_push_sound", app.getResources().getResourceTypeName(2131689475) + "/" + app.getResources().getResourceEntryName(2131689475));
         shown.get(0).contentIntent.send();
         AppStart.run(300);

@@ -106,6 +106,7 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(defaultChannelId, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             channel.setShowBadge(false);
+            channel.setSound(notificationSound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
         Notification notification = notificationBuilder.build();
