@@ -1,6 +1,7 @@
 package com.dallevex.niko.usersystem;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,6 +39,8 @@ import com.duowan.Show.UserSysAvatarUrlReq;
 import com.duowan.Show.UserSysDataRsp;
 
 import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.utils.AESUtil;
+import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.widget.smarttablayout.SmartTabLayout;
 
 import org.junit.After;
@@ -48,9 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +108,6 @@ public class UserScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileAndSettingsShowTheirTitleAndGoBackByTheArrow() throws Exception {
         try (LocalServer server = LocalServer.start()) {
             Activity home = AsUser.mineTab();
@@ -111,11 +116,39 @@ public class UserScreensTest {
                 AppStart.tap(home.findViewById(screen[0]));
                 Activity shown = AsUser.nextScreen();
                 assertEquals(home.getString(screen[1]), ((TextView) shown.findViewById(R.id.tv_toolbar_title)).getText().toString());
-                AppStart.screenshot(shown, new File("target/screenshots/" + shown.getClass().getSimpleName() + ".png"));
                 AppStart.tap(shown.findViewById(R.id.iv_toolbar_back));
                 assertTrue(shown.isFinishing());
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(shown);
             }
+        }
+    }
+
+    @Test
+    public void profileCompletionFromTheMineTabSendsTheNewNameOnNext() throws Exception {
+        UserInfoStatusRsp status = new UserInfoStatusRsp();
+        status.iStatus = 0x02;
+        UserMgr.getInstance().setUserInfoStatusRsp(status);
+        UserMgr.getInstance().getUserInfo().avatarUrl = "http://img.example/7.jpg";
+        try (LocalServer server = LocalServer.start()
+                .json("/login/tokenLogin", "{\"code\":200,\"data\":{\"udbUserId\":7,\"nickName\":\"Ann\",\"bizToken\":\"biz\"}}")) {
+            Activity home = AsUser.mineTab();
+            AppStart.tap(home.findViewById(R.id.line_complete_info));
+            Activity complete = AsUser.nextScreen();
+            AppStart.tap(complete.findViewById(R.id.tv_subtitle_nickname));
+            AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(name).getView()).setText("Ann");
+            AppStart.tap(name.getButton(AlertDialog.BUTTON_POSITIVE));
+            int signIns = server.bodies("/login/tokenLogin").size();
+            AppStart.tap(complete.findViewById(R.id.tv_next));
+
+            assertTrue(AsUser.waitFor(() -> server.bodies("/login/tokenLogin").size() > signIns));
+            String form = new String(AsUser.sent(server, "/login/tokenLogin"), StandardCharsets.UTF_8);
+            String body = URLDecoder.decode(form.substring(form.indexOf("body=") + 5, form.indexOf("&keyType")), "UTF-8");
+            String json = AESUtil.decode(CommonUtil.getKey(Integer.parseInt(form.substring(form.indexOf("keyType=") + 8))), body);
+            assertTrue(json, json.contains("\"udbUserId\":7") && json.contains("\"nickName\":\"Ann\""));
+            complete.finish();
+            home.finish();
+            UserMgr.getInstance().clearAppLoginDataTemp();
         }
     }
 
