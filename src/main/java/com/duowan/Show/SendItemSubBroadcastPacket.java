@@ -12,6 +12,7 @@ public final class SendItemSubBroadcastPacket extends JceStruct {
     public int iItemCount = 0;
     public long lRoomShowIncome = 0;
     public long lTotalInCome = 0;
+    public int iItemType = 0;
 
     public String getSSenderNick() {
         return sSenderNick;
@@ -37,6 +38,7 @@ public final class SendItemSubBroadcastPacket extends JceStruct {
         _os.write(iItemCount, 3);
         _os.write(lRoomShowIncome, 4);
         _os.write(lTotalInCome, 5);
+        _os.write(iItemType, 6);
     }
 
     @Override
@@ -47,6 +49,7 @@ public final class SendItemSubBroadcastPacket extends JceStruct {
         iItemCount = _is.read(iItemCount, 3, false);
         lRoomShowIncome = _is.read(lRoomShowIncome, 4, false);
         lTotalInCome = _is.read(lTotalInCome, 5, false);
+        iItemType = _is.read(iItemType, 6, false);
     }
 
     @Override
@@ -58,5 +61,6 @@ public final class SendItemSubBroadcastPacket extends JceStruct {
         _ds.display(iItemCount, "iItemCount");
         _ds.display(lRoomShowIncome, "lRoomShowIncome");
         _ds.display(lTotalInCome, "lTotalInCome");
+        _ds.display(iItemType, "iItemType");
     }
 }

@@ -18,7 +18,9 @@ import com.duowan.Show.NoticeRoomConfigChange;
 import com.duowan.Show.NoticeRoomMcEvent;
 import com.duowan.Show.NoticeUserEvent;
 import com.duowan.Show.NoticeVersionUpdate;
+import com.duowan.Show.PropsItem;
 import com.duowan.Show.RoomOnlineUsersChgNotice;
+import com.duowan.Show.SendItemSubBroadcastPacket;
 import com.duowan.Show.TreasureBoxRsp;
 import com.duowan.Nimo.WS_RoomViewerChange;
 import com.duowan.Nimo.WS_StreamNew;
@@ -35,6 +37,10 @@ import com.dallevex.niko.common.bean.TransDownPacketRsp;
 import com.dallevex.niko.common.bean.TransDownRankTopRsp;
 import com.dallevex.niko.common.bean.TransDownRankUpRsp;
 import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
+import com.dallevex.niko.common.websocket.bean.NikoPublicGiftEffectEvent;
+import com.dallevex.niko.common.websocket.bean.NikoPublicGiftListEvent;
+import com.dallevex.niko.common.websocket.bean.PublicGiftEffectEvent;
+import com.dallevex.niko.livingroom.manager.gift.GiftDataMgr;
 
 import java.nio.charset.Charset;
 
@@ -49,7 +55,8 @@ import okio.ByteString;
 /**
  * Reads the frames the push socket receives and posts them on the event bus: the login reply
  * (TLoginRsp), penalty packets (EventCenter 6), a friend going live (EventCenter 22), ranking
- * news and room notices (LivingRoomMessageEvent). Any other push names its EURI code as its protocol
+ * news, room notices and the room's gifts (LivingRoomMessageEvent; a gift also as the gift list's entry and its
+ * banner or full-screen effect). Any other push names its EURI code as its protocol
  * (for example "1400") and carries that code's JCE struct; the signal link's pushes (HySignalMessage on the
  * ArkUtils bus) carry the same notices and are read the same way.
  */
@@ -125,6 +132,12 @@ public class MessageDispatcher {
                 roomEvent.messageType = LivingRoomMessageEvent.TYPE_ROOM_NEW;
                 roomEvent.ws_roomNew = read(new WS_StreamNew(), push.vData);
                 return roomEvent;
+            case "SendItemSubBroadcastPacket":
+                roomEvent.messageType = LivingRoomMessageEvent.TYPE_GIFT;
+                roomEvent.giftMessage = read(new SendItemSubBroadcastPacket(), push.vData);
+                roomEvent.nickName = roomEvent.giftMessage.sSenderNick;
+                postGift(roomEvent, GiftDataMgr.getInstance().getGiftInfo(roomEvent.giftMessage.iItemType));
+                return roomEvent;
             default:
                 return push.sProtocol.matches("\\d+") ? toEvent(Integer.parseInt(push.sProtocol), push.vData) : unhandled(push.sProtocol);
         }
@@ -184,6 +197,40 @@ public class MessageDispatcher {
                 return WupHelper.parseJce(data, new MsgToastNotice());
             default:
                 return unhandled(String.valueOf(uri));
+        }
+    }
+
+    /**
+     * Names the gift from the room's gift list and posts it to the gift list and, by its first effect, to the
+     * full-screen effect (1001) or the gift banner. A gift the list lacks shows in the room's banner only.
+     */
+    private static void postGift(LivingRoomMessageEvent event, PropsItem gift) {
+        if (gift == null) {
+            return;
+        }
+        SendItemSubBroadcastPacket packet = event.giftMessage;
+        event.giftName = gift.sPropsName;
+        String icon = gift.tPhoneResource.sIcon;
+        EventBusManager.post(new NikoPublicGiftListEvent(packet, icon, gift.sPropsName));
+        if (gift.isCoolGift()) {
+            PublicGiftEffectEvent effect = new PublicGiftEffectEvent();
+            effect.giftName = gift.sPropsName;
+            effect.giftEffectInfoList = gift.vEffectInfo;
+            effect.senderName = packet.sSenderNick;
+            effect.senderAvatar = packet.sSendUserHeadIcon;
+            effect.senderUid = packet.lSenderUid;
+            effect.count = packet.iItemCount;
+            EventBusManager.post(effect);
+        } else {
+            NikoPublicGiftEffectEvent effect = new NikoPublicGiftEffectEvent();
+            effect.giftTypeId = gift.iPropsId;
+            effect.giftName = gift.sPropsName;
+            effect.giftIcon = icon;
+            effect.senderName = packet.sSenderNick;
+            effect.senderAvatar = packet.sSendUserHeadIcon;
+            effect.senderUid = packet.lSenderUid;
+            effect.count = packet.iItemCount;
+            EventBusManager.post(effect);
         }
     }
 

@@ -11,8 +11,13 @@ public final class SocketPush {
     }
 
     public static void push(int uri, JceStruct notice) {
+        push(String.valueOf(uri), notice);
+    }
+
+    /** A push under a protocol that names its struct (the room's gift broadcast). */
+    public static void push(String protocol, JceStruct notice) {
         WebSocketCommand.PushMessage push = new WebSocketCommand.PushMessage();
-        push.sProtocol = String.valueOf(uri);
+        push.sProtocol = protocol;
         push.vData = notice.toByteArray();
         new MessageDispatcher().dispatchMessage(ByteString.of(new WebSocketCommand(WebSocketCommand.CMD_PUSH_MESSAGE, push.toByteArray()).toByteArray()));
     }
