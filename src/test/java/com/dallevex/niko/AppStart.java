@@ -32,12 +32,14 @@ import huya.com.libcommon.udb.UserMgr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -51,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppStart {
     /** The app (the process) of the last tap. */
     private static Application sTapped;
+    /** The activities started here that no {@link #finishAll()} has ended yet. */
+    private static final List<ActivityController<? extends Activity>> sStarted = new ArrayList<>();
 
     private AppStart() {
     }
@@ -129,7 +133,21 @@ public final class AppStart {
 
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+        sStarted.add(started);
+        return started.get();
+    }
+
+    /** Leaves each activity started here, the newest first, as the back key does: finished and destroyed, its timers and subscriptions end. */
+    public static void finishAll() {
+        for (int i = sStarted.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> started = sStarted.remove(i);
+            if (!started.get().isDestroyed()) {
+                started.get().finish();
+                started.close();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

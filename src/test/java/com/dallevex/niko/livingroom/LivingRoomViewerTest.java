@@ -35,13 +35,14 @@ import com.dallevex.niko.common.utils.RxClickUtils;
 import com.dallevex.niko.common.websocket.SocketPush;
 import com.dallevex.niko.common.webview.WebBrowserActivity;
 import com.dallevex.niko.dailytask.DailyTaskEvent;
+import com.dallevex.niko.dailytask.DailyTaskSuperRewardDialogFragment;
+import com.dallevex.niko.dailytask.NikoDailyTaskDialog;
 import com.dallevex.niko.libpayment.purchase.PayManager;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
 import com.dallevex.niko.livingroom.activity.fragment.LivingLandDialogFragment;
 import com.dallevex.niko.livingroom.serviceapi.response.RoomHistoryMsgRsp;
 import com.dallevex.niko.livingroom.floating.manager.LivingFloatingMediaManager;
 import com.dallevex.niko.livingroom.floating.utils.OpenLivingRoomUtil;
-import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
 import com.duowan.Nimo.GiftConsumeRsp;
 import com.duowan.Nimo.SendMessageRsp;
@@ -63,7 +64,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,9 +99,11 @@ public class LivingRoomViewerTest {
     }
 
     @After
-    public void stopServer() throws InterruptedException {
+    public void leaveTheRoomAndStopServer() throws InterruptedException {
         // Answers still on their way land in this test, not in the next one's start.
         AppStart.run(1000);
+        // The room is left as on a phone: its timers and subscriptions end with it.
+        AppStart.finishAll();
         mServer.close();
     }
 
@@ -125,8 +127,6 @@ public class LivingRoomViewerTest {
 
     @Test
     public void dailyTaskGiftActionOpensTheGiftPanel() throws Exception {
-        // Earlier tests' rooms stay subscribed and their taps count against the debounce.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         openRoom(0);
         ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
         EventBusManager.post(new DailyTaskEvent(DailyTaskEvent.Type.GIFT));
@@ -191,22 +191,22 @@ public class LivingRoomViewerTest {
         Activity room = openRoom(0);
         tap(room.findViewById(R.id.dailyTaskView));
         AppStart.run(1000);
-        View tasks = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View tasks = dialog(room, NikoDailyTaskDialog.class).getWindow().getDecorView();
         assertTrue(hasText(tasks, room.getString(R.string.niko_daily_task_follow, 5, 1, 3)));
         assertTrue(hasText(tasks, room.getString(R.string.niko_daily_task_level, 2, 3, 12)));
         assertFalse(tasks.findViewById(R.id.tv_daily_task_super_reward).isShown());
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog(room, NikoDailyTaskDialog.class).dismiss();
 
         info.iLevel = 3;
         tap(room.findViewById(R.id.dailyTaskView));
-        View reward = ShadowDialog.getLatestDialog().findViewById(R.id.tv_daily_task_super_reward);
+        View reward = dialog(room, NikoDailyTaskDialog.class).findViewById(R.id.tv_daily_task_super_reward);
         // The answer comes over the network: a loaded machine takes longer.
         for (int i = 0; i < 50 && !reward.isShown(); i++) {
             AppStart.run(100);
         }
         tap(reward);
         AppStart.run(500);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lottieViewOpen));
+        assertNotNull(dialog(room, DailyTaskSuperRewardDialogFragment.class).findViewById(R.id.lottieViewOpen));
     }
 
     @Test
@@ -216,8 +216,6 @@ public class LivingRoomViewerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> stream);
         ShadowSettings.setCanDrawOverlays(true);
         Activity home = AppStart.launch(5000);
-        // Earlier tests' rooms are never left, so the app would switch in them instead of opening one.
-        LivingRoomManager.getInstance().setIsInLivingRoom(false);
         OpenLivingRoomUtil.gotoLivingRoom(home, new Intent(home, NikoLivingRoomActivity.class)
                 .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("stream_url", "http://127.0.0.1/6001.flv?cdn=3&recommendCode=7"));
         Activity room = AppStart.start(AppStart.nextActivity());
@@ -364,19 +362,24 @@ public class LivingRoomViewerTest {
         DialogFragment input = (DialogFragment) ((FragmentActivity) room).getSupportFragmentManager()
                 .findFragmentByTag(LivingLandDialogFragment.class.getName());
         if (input == null) {
-            input = (DialogFragment) findInput(((FragmentActivity) room).getSupportFragmentManager());
+            input = find(((FragmentActivity) room).getSupportFragmentManager(), LivingLandDialogFragment.class);
         }
         ((EditText) input.getView().findViewById(R.id.et_living_input)).setText(text);
         tap(input.getView().findViewById(R.id.tv_living_send));
         AppStart.run(1000);
     }
 
-    private static androidx.fragment.app.Fragment findInput(androidx.fragment.app.FragmentManager fm) {
+    /** The room's own dialog of this type, not whatever dialog came last. */
+    private static Dialog dialog(Activity room, Class<? extends DialogFragment> type) {
+        return find(((FragmentActivity) room).getSupportFragmentManager(), type).getDialog();
+    }
+
+    private static <T extends androidx.fragment.app.Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
         for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            if (f instanceof LivingLandDialogFragment) {
-                return f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
-            androidx.fragment.app.Fragment child = findInput(f.getChildFragmentManager());
+            T child = find(f.getChildFragmentManager(), type);
             if (child != null) {
                 return child;
             }
