@@ -93,6 +93,8 @@ public class DynamicJobsTest {
 
     @After
     public void stopServer() {
+        // The screens are left as on a phone: their timers and subscriptions end with them.
+        AppStart.finishAll();
         UserMgr.getInstance().clearLoginInfo();
         mServer.close();
     }
