@@ -50,6 +50,7 @@ import com.duowan.biz.wup.WupHelper;
 
 import huya.com.libcommon.udb.UserMgr;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,12 @@ public class ImChatTest {
         body.sBody = "hello";
         hello.setDatas(body.toByteArray());
         MsgItemDao.getsInstance().insert(mUid, hello);
+    }
+
+    @After
+    public void leaveTheScreens() {
+        // The screens are left as on a phone: their timers and subscriptions end with them.
+        AppStart.finishAll();
     }
 
     @Test
@@ -138,7 +145,7 @@ public class ImChatTest {
                     RouterHelper.wrapSessionBundle(MsgSessionDao.getInstance().query(mUid, 2002)));
             dialog.showNow(room.getSupportFragmentManager(), "im");
             run(500);
-            View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View page = dialog.getDialog().getWindow().getDecorView();
             clickText(page, "+");
             page.findViewById(R.id.btn_photo_album).performClick();
             run(200);
