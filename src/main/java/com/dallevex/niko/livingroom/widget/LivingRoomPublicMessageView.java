@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.websocket.bean.LivingRoomMessageEvent;
 import com.dallevex.niko.livingroom.event.NikoOnSayHiClickEvent;
+import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.livingroom.view.adapter.viewhodler.LivingRoomChatViewHolder;
 import com.dallevex.niko.livingroom.view.adapter.viewhodler.NikoLivingRoomFriendStartLivingViewHolder;
 
@@ -117,6 +118,9 @@ public class LivingRoomPublicMessageView extends RecyclerView {
     }
 
     private boolean isShown(LivingRoomMessageEvent event) {
+        if (event.roomId != 0 && event.roomId != LivingRoomManager.getInstance().getRoomId()) {
+            return false;
+        }
         switch (event.messageType) {
             case LivingRoomMessageEvent.TYPE_ROOM_VIEWER:
             case LivingRoomMessageEvent.TYPE_ROOM_STOP:

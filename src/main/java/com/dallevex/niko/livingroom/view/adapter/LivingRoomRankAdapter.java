@@ -44,10 +44,10 @@ public class LivingRoomRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // viewType is TOP3 or NORMAL, as returned by getItemViewType for this position.
         if (viewType == TOP3) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.niko_livingroom_rank_top3, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.niko_livingroom_rank_top3, parent, false);
             return new TOP3ViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.niko_livingroom_rank_normal, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.niko_livingroom_rank_normal, parent, false);
             return new NormalViewHolder(view);
         }
     }
