@@ -2,13 +2,21 @@ package com.dallevex.niko.crossroom.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dallevex.niko.crossroom.NikoAnchorPKController;
 import com.dallevex.niko.crossroom.bean.NikoCrossRoomInfo;
+import com.dallevex.niko.crossroom.bean.NikoCrossRoomPKContentFragmentClickEvent;
 import com.dallevex.niko.linkmic.RemoteLinkerView;
+
+import huya.com.libcommon.eventbus.EventBusManager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The other anchor's half of a room link on the anchor's screen: their video and name (tap for
@@ -53,5 +61,33 @@ public class NikoOtherPKView extends FrameLayout {
         close.setPadding(16, 8, 16, 8);
         close.setOnClickListener(v -> listener.onCloseClick());
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBusManager.register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBusManager.unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * The anchor's content pager lies over this view and hands on each touch-down: the name or the
+     * close button under it is clicked.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onContentClick(NikoCrossRoomPKContentFragmentClickEvent event) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            int[] at = new int[2];
+            child.getLocationOnScreen(at);
+            if (new Rect(at[0], at[1], at[0] + child.getWidth(), at[1] + child.getHeight()).contains((int) event.rawX, (int) event.rawY)) {
+                child.performClick();
+            }
+        }
     }
 }
