@@ -239,6 +239,9 @@ public abstract class BaseFragment<V, P extends AbsBasePresenter<V>> extends Fra
 
     protected void dismissFragmentDialog(Class<? extends DialogFragment> clazz) {
         Fragment dialog = getChildFragmentManager().findFragmentByTag(clazz.getName());
+        if (dialog == null) {
+            dialog = getFragmentManager().findFragmentByTag(clazz.getName());
+        }
         if (dialog instanceof DialogFragment) {
             ((DialogFragment) dialog).dismissAllowingStateLoss();
         }
