@@ -27,10 +27,8 @@ import com.duowan.taf.jce.JceStruct;
 import com.duowan.wup.AppLoginData;
 import com.duowan.wup.Cookie;
 
-import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.http.udb.bean.UserInfoBean;
 import huya.com.libcommon.udb.UserMgr;
-import huya.com.libcommon.utils.ActivityStack;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -131,15 +129,6 @@ public final class AppStart {
     /** The activity that the app asked to start last and that no test has taken yet. */
     public static Intent nextActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Finishes and destroys every activity the app still holds, the top one first. */
-    public static void finishAll() {
-        ActivityStack stack = ((CommonApplication) RuntimeEnvironment.getApplication()).getActivityStack();
-        for (Activity top = stack.getTopActivity(); top != null; top = stack.getTopActivity()) {
-            top.finish();
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(top);
-        }
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {
