@@ -205,7 +205,14 @@ public class HYInteractiveLiveProxy {
         });
     }
 
+    /** Leaves the cross-room channel and joins the anchor's own channel again. */
     public void stopCrossRoom() {
+        mSdkThread.post(() -> {
+            for (EventHandler h : mHandlers) {
+                h.onLeaveChannel();
+                h.onJoinChannelSuccess(mChannel, new UserId(mUid));
+            }
+        });
     }
 
     public void enableAudio(boolean enable) {

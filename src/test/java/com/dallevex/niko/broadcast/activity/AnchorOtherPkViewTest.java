@@ -6,6 +6,7 @@ import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.find;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.goLive;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.room;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -34,7 +35,7 @@ import huya.com.libcommon.eventbus.entity.EventCenter;
 
 /**
  * Linked with a friend anchor, the live anchor taps the friend's name on their video for their card, and
- * the X there to end the link, though the room's content pager lies over that video (on a phone's screen).
+ * the X there to end the link (their video goes), though the room's content pager lies over that video (on a phone's screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -86,5 +87,6 @@ public class AnchorOtherPkViewTest {
         tap(find(end.getWindow().getDecorView(), "End"));
         AppStart.run(1000);
         assertEquals(1, mServer.wupRequests("crossStopLive").size());
+        assertNull(find(other, "Mia"));
     }
 }
