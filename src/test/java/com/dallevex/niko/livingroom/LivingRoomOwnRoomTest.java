@@ -19,7 +19,6 @@ import com.dallevex.niko.common.websocket.SocketPush;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
 import com.duowan.Show.EURI;
 import com.duowan.Show.MessageNotice;
-import com.duowan.Show.SenderInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,8 +43,10 @@ public class LivingRoomOwnRoomTest {
     @Test
     public void chatPushedForAnotherRoomStaysOut() throws Exception {
         openRoom("[]");
-        SocketPush.push(EURI._EUriMessageNotice, chat(99, "elsewhere"));
-        SocketPush.push(EURI._EUriMessageNotice, chat(6001, "here"));
+        MessageNotice elsewhere = LivingRoomViewerTest.chat("Bob", "elsewhere");
+        elsewhere.lRoomId = 99;
+        SocketPush.push(EURI._EUriMessageNotice, elsewhere);
+        SocketPush.push(EURI._EUriMessageNotice, LivingRoomViewerTest.chat("Bob", "here"));
         AppStart.run(500);
         ViewGroup lines = mRoom.findViewById(R.id.message_view);
         assertEquals(1, lines.getChildCount());
@@ -64,14 +65,6 @@ public class LivingRoomOwnRoomTest {
             assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), list.getChildAt(i).getWidth());
         }
         assertEquals("04", ((TextView) list.getChildAt(3).findViewById(R.id.place_num_tv)).getText().toString());
-    }
-
-    private static MessageNotice chat(long roomId, String text) {
-        MessageNotice notice = new MessageNotice();
-        notice.tUserInfo = new SenderInfo(7, "Bob", 0, 0, 0);
-        notice.lRoomId = roomId;
-        notice.sContent = text;
-        return notice;
     }
 
     /** From home into room 6001 of anchor 42, whose daily rank list the server answers with {@code ranks}. */

@@ -211,15 +211,8 @@ public class LivingRoomViewerTest {
 
     @Test
     public void leavingAPlayingRoomKeepsItPlayingInTheFloatingWindow() throws Exception {
-        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(600000, 0);
-        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> stream);
         ShadowSettings.setCanDrawOverlays(true);
-        Activity home = AppStart.launch(5000);
-        OpenLivingRoomUtil.gotoLivingRoom(home, new Intent(home, NikoLivingRoomActivity.class)
-                .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("stream_url", "http://127.0.0.1/6001.flv?cdn=3&recommendCode=7"));
-        Activity room = AppStart.start(AppStart.nextActivity());
-        AppStart.run(3000);
+        Activity room = openPlayingRoom();
         assertEquals(LivingRoomPlayerStateMgr.State.PLAYING, MediaSDKWrapper.getInstance().getLivingRoomPlayerState().getValue());
         // The first close shows the switch guide once; it is closed and the room left.
         tap(room.findViewById(R.id.iv_close));
@@ -336,7 +329,7 @@ public class LivingRoomViewerTest {
         assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gift_grid_view));
     }
 
-    private static MessageNotice chat(String sender, String text) {
+    static MessageNotice chat(String sender, String text) {
         MessageNotice notice = new MessageNotice();
         notice.tUserInfo = new SenderInfo(7, sender, 0, 0, 0);
         notice.lRoomId = 6001;
@@ -397,6 +390,19 @@ public class LivingRoomViewerTest {
             }
         }
         return false;
+    }
+
+    /** From home's list into room 6001 of anchor 42, whose stream plays. */
+    static Activity openPlayingRoom() throws Exception {
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> stream);
+        Activity home = AppStart.launch(5000);
+        OpenLivingRoomUtil.gotoLivingRoom(home, new Intent(home, NikoLivingRoomActivity.class)
+                .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("stream_url", "http://127.0.0.1/6001.flv?cdn=3&recommendCode=7"));
+        Activity room = AppStart.start(AppStart.nextActivity());
+        AppStart.run(3000);
+        return room;
     }
 
     /** From home, as the phone starts, into room 6001 of anchor 42 (liveType 1: audio). */

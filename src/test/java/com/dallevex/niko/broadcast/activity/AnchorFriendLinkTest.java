@@ -54,14 +54,7 @@ public class AnchorFriendLinkTest {
         NikoBroadcastGroupActivity broadcast = goLive(NikoBroadcastGroupActivity.INDEX_VIDEO_LIVE);
         View page = content(broadcast);
 
-        TransDownFriendLivingRsp friend = new TransDownFriendLivingRsp();
-        friend.anchorId = 2002;
-        friend.roomId = 88;
-        friend.nickName = "Mia";
-        EventBusManager.post(new EventCenter<>(22, friend));
-        AppStart.run(500);
-        tap(find(page.findViewById(R.id.public_message_view), "Your friend Mia started streaming. Tap to link rooms"));
-        AppStart.run(1000);
+        tapFriendLiveLine(broadcast);
         assertEquals(NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_INVITING, NikoAnchorPKController.getInstance().getCrossRoomStatus());
 
         NoticeCrossResult accepted = new NoticeCrossResult();
@@ -79,5 +72,17 @@ public class AnchorFriendLinkTest {
         Fragment pk = broadcast.getSupportFragmentManager().findFragmentByTag(NikoCrossRoomPkContentFragment.class.getSimpleName());
         assertTrue(pk.getView().isShown());
         assertSame(page.findViewById(R.id.root_page_view), pk.getView().getParent().getParent());
+    }
+
+    /** Friend Mia (uid 2002, room 88) goes live, and the live anchor taps the chat line that says so. */
+    static void tapFriendLiveLine(NikoBroadcastGroupActivity broadcast) throws InterruptedException {
+        TransDownFriendLivingRsp friend = new TransDownFriendLivingRsp();
+        friend.anchorId = 2002;
+        friend.roomId = 88;
+        friend.nickName = "Mia";
+        EventBusManager.post(new EventCenter<>(22, friend));
+        AppStart.run(500);
+        tap(find(content(broadcast).findViewById(R.id.public_message_view), "Your friend Mia started streaming. Tap to link rooms"));
+        AppStart.run(1000);
     }
 }

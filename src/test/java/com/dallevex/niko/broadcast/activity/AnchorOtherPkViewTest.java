@@ -1,7 +1,6 @@
 package com.dallevex.niko.broadcast.activity;
 
 import static com.dallevex.niko.AppStart.tap;
-import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.content;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.find;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.goLive;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.room;
@@ -16,7 +15,6 @@ import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
-import com.dallevex.niko.common.bean.TransDownFriendLivingRsp;
 import com.dallevex.niko.common.websocket.SocketPush;
 import com.duowan.Show.CrossInvitaUpMcRsp;
 import com.duowan.Show.EURI;
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import huya.com.libcommon.eventbus.EventBusManager;
-import huya.com.libcommon.eventbus.entity.EventCenter;
 
 /**
  * Linked with a friend anchor, the live anchor taps the friend's name on their video for their card, and
@@ -57,14 +53,7 @@ public class AnchorOtherPkViewTest {
         card.sNickName = "Mia";
         mServer = GoLiveFromHomeTest.server().wup("crossInvitaUpMc", invited).wup("personHomePage", card);
         NikoBroadcastGroupActivity broadcast = goLive(NikoBroadcastGroupActivity.INDEX_VIDEO_LIVE);
-        TransDownFriendLivingRsp friend = new TransDownFriendLivingRsp();
-        friend.anchorId = 2002;
-        friend.roomId = 88;
-        friend.nickName = "Mia";
-        EventBusManager.post(new EventCenter<>(22, friend));
-        AppStart.run(500);
-        tap(find(content(broadcast).findViewById(R.id.public_message_view), "Your friend Mia started streaming. Tap to link rooms"));
-        AppStart.run(1000);
+        AnchorFriendLinkTest.tapFriendLiveLine(broadcast);
         NoticeCrossResult accepted = new NoticeCrossResult();
         accepted.isOk = true;
         accepted.sChannelName = "cross-5";
