@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * An H5 page asks for the praise dialog through the bridge; home's presenter opens it with the page's text. The web
- * wallet's store calls are answered after the native wallet closed.
+ * wallet's three store calls are answered after the native wallet closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagePraiseTest {
@@ -66,6 +66,12 @@ public class WebPagePraiseTest {
                     "yomelive://huya.yome.com/link_googleplay?callback=onPaid&productId=gold_100&orderId=o1&type=inapp");
             AppStart.run(1000);
             assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPaid({\"data\":{\"code\":3}"));
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yomelive://huya.yome.com/wallet");
+            Robolectric.buildActivity(UserAccountActivity.class, next()).setup().pause().stop().destroy();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "yomelive://huya.yome.com/link_get_googleplay_result?callback=onConsumed&purchaseToken=t1");
+            AppStart.run(1000);
+            assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:onConsumed({\"data\":{\"code\":8}"));
         }
     }
 

@@ -455,6 +455,7 @@ public class JsApiImpl {
         entity.mid = CommonUtil.getAndroidId(CommonApplication.getContext());
         entity.data = new GooglePayEntity.Data<>();
 
+        PayManager.getInstance().init(webBrowserActivity.get());
         mGooglePayConsumeDisposable = PayManager.getInstance().consumeasync(purchaseToken)
                 .subscribe(new Consumer<String>() {
                     @Override
