@@ -31,15 +31,19 @@ import com.facebook.FacebookActivity;
 
 import huya.com.libcommon.http.udb.bean.taf.ResponseHeader;
 import huya.com.libcommon.udb.UserMgr;
+import huya.com.libcommon.utils.AESUtil;
+import huya.com.libcommon.utils.CommonUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -108,16 +112,7 @@ public class AccountJobsTest {
         login.loginData = loginData(5007);
         try (LocalServer server = loginServer(5007).jce("/open/sms/login/code", sent).jce("/open/sms/login", login)) {
             FragmentActivity screen = (FragmentActivity) loginScreen();
-            AppStart.tap(screen.findViewById(R.id.btn_code_login));
-            View page = screen.getSupportFragmentManager().findFragmentById(R.id.layout_code_login).getView();
-            ((EditText) page.findViewById(R.id.et_mobile)).setText("81234567");
-            AppStart.tap(page.findViewById(R.id.niko_check_agree));
-            AppStart.tap(page.findViewById(R.id.btn_send_code));
-            Intent input = AsUser.nextIntent();
-            assertEquals(VerificationCodeInputActivity.class.getName(), input.getComponent().getClassName());
-            Activity code = AppStart.start(input);
-            ((EditText) code.findViewById(R.id.et_verification_code)).setText("4321");
-            AppStart.tap(code.findViewById(R.id.btn_verification_confirm));
+            Activity code = logInByCode(screen);
             assertTrue(AsUser.waitFor(code::isFinishing));
 
             AppLgnSmscodeLoginReq req = AsUser.sent(server, "/open/sms/login", new AppLgnSmscodeLoginReq());
@@ -125,8 +120,38 @@ public class AccountJobsTest {
             assertEquals("4321", req.smscode);
             assertArrayEquals(sent.sessionData, req.sessionData);
             assertTrue(UserMgr.getInstance().isLogged());
-            shadowOf(screen).receiveResult(input, shadowOf(code).getResultCode(), null);
+            shadowOf(screen).receiveResult(code.getIntent(), shadowOf(code).getResultCode(), null);
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewUserLoggedInByCodeCompletesTheProfileAndNextSendsItWithTheLogin() throws Exception {
+        AppLgnSmscodeLoginResp login = new AppLgnSmscodeLoginResp();
+        login.header = new ResponseHeader();
+        login.loginData = loginData(5010);
+        AppLgnMobileSendSmsResp sent = new AppLgnMobileSendSmsResp();
+        sent.header = new ResponseHeader();
+        UserInfoStatusRsp fresh = new UserInfoStatusRsp();
+        fresh.iStatus = -1;
+        try (LocalServer server = loginServer(5010).wup("queryUserInfoStatus", fresh)
+                .jce("/open/sms/login/code", sent).jce("/open/sms/login", login)
+                .json("/s3/preSignedUrl", "{\"code\":200,\"data\":{\"url\":\"https://store.example/avatars/5010.jpg?sig=1\"}}")
+                .json("/avatars/5010.jpg", "{}")) {
+            logInByCode((FragmentActivity) loginScreen());
+            Activity complete = AsUser.nextScreen();
+            AsUser.completeProfile(complete, "Vera");
+            AppStart.tap(complete.findViewById(R.id.tv_next));
+
+            assertTrue(AsUser.waitFor(complete::isFinishing));
+            String form = new String(AsUser.sent(server, "/login/tokenLogin"), StandardCharsets.UTF_8);
+            String body = URLDecoder.decode(form.substring(form.indexOf("body=") + 5, form.indexOf("&keyType")), "UTF-8");
+            String json = AESUtil.decode(CommonUtil.getKey(Integer.parseInt(form.substring(form.indexOf("keyType=") + 8))), body);
+            assertTrue(json, json.contains("\"udbUserId\":5010") && json.contains("\"nickName\":\"Vera\"") && json.contains("\"sex\":2")
+                    && json.contains("_5010_avatar.jpg"));
+            assertTrue(UserMgr.getInstance().isLogged());
+            UserMgr.getInstance().clearAppLoginDataTemp();
         }
     }
 
@@ -173,6 +198,21 @@ public class AccountJobsTest {
     private static Activity loginScreen() throws Exception {
         AppStart.tap(AsUser.mineTab().findViewById(R.id.tv_log_in));
         return AsUser.nextScreen();
+    }
+
+    /** From the login screen: the code-login page, the phone, the code sent, "4321" typed and confirmed; the code screen. */
+    private static Activity logInByCode(FragmentActivity screen) throws Exception {
+        AppStart.tap(screen.findViewById(R.id.btn_code_login));
+        View page = screen.getSupportFragmentManager().findFragmentById(R.id.layout_code_login).getView();
+        ((EditText) page.findViewById(R.id.et_mobile)).setText("81234567");
+        AppStart.tap(page.findViewById(R.id.niko_check_agree));
+        AppStart.tap(page.findViewById(R.id.btn_send_code));
+        Intent input = AsUser.nextIntent();
+        assertEquals(VerificationCodeInputActivity.class.getName(), input.getComponent().getClassName());
+        Activity code = AppStart.start(input);
+        ((EditText) code.findViewById(R.id.et_verification_code)).setText("4321");
+        AppStart.tap(code.findViewById(R.id.btn_verification_confirm));
+        return code;
     }
 
     /** From a login screen's button: the phone gets a code, the code is checked, a new password is set. */

@@ -1,12 +1,9 @@
 package com.dallevex.niko.usersystem;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,11 +33,12 @@ import com.duowan.Show.UserCardReq;
 import com.duowan.Show.UserDataRsp;
 import com.duowan.Show.UserInfoStatusRsp;
 import com.duowan.Show.UserSysAvatarUrlReq;
+import com.duowan.Show.UserSysBirthdayReq;
 import com.duowan.Show.UserSysDataRsp;
+import com.duowan.Show.UserSysNickNameReq;
+import com.duowan.Show.UserSysSexReq;
 
 import huya.com.libcommon.udb.UserMgr;
-import huya.com.libcommon.utils.AESUtil;
-import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.widget.smarttablayout.SmartTabLayout;
 
 import org.junit.After;
@@ -51,12 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,31 +120,41 @@ public class UserScreensTest {
     }
 
     @Test
-    public void profileCompletionFromTheMineTabSendsTheNewNameOnNext() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileCompletionFromTheMineTabUpdatesTheUserClosesAndTheMineTabShowsTheNewName() throws Exception {
         UserInfoStatusRsp status = new UserInfoStatusRsp();
-        status.iStatus = 0x02;
+        status.iStatus = 15;
         UserMgr.getInstance().setUserInfoStatusRsp(status);
-        UserMgr.getInstance().getUserInfo().avatarUrl = "http://img.example/7.jpg";
+        UserSysDataRsp updated = new UserSysDataRsp();
+        updated.avatarUrl = "http://img.example/7.jpg";
+        updated.nickName = "Vera";
+        updated.sex = 2;
         try (LocalServer server = LocalServer.start()
-                .json("/login/tokenLogin", "{\"code\":200,\"data\":{\"udbUserId\":7,\"nickName\":\"Ann\",\"bizToken\":\"biz\"}}")) {
+                .json("/s3/preSignedUrl", "{\"code\":200,\"data\":{\"url\":\"https://store.example/avatars/7.jpg?sig=1\"}}")
+                .json("/avatars/7.jpg", "{}")
+                .wup("updateFaceUrl", updated).wup("updateNickName", updated).wup("updateSex", updated).wup("updateBirthday", updated)) {
             Activity home = AsUser.mineTab();
             AppStart.tap(home.findViewById(R.id.line_complete_info));
             Activity complete = AsUser.nextScreen();
-            AppStart.tap(complete.findViewById(R.id.tv_subtitle_nickname));
-            AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) shadowOf(name).getView()).setText("Ann");
-            AppStart.tap(name.getButton(AlertDialog.BUTTON_POSITIVE));
-            int signIns = server.bodies("/login/tokenLogin").size();
+            AsUser.completeProfile(complete, "Vera");
+            AsUser.typeName(complete, "   ");
+            assertEquals("Vera", ((TextView) complete.findViewById(R.id.tv_nickname)).getText().toString());
+            AppStart.screenshot(complete, new File("target/screenshots/profile_completion.png"));
             AppStart.tap(complete.findViewById(R.id.tv_next));
 
-            assertTrue(AsUser.waitFor(() -> server.bodies("/login/tokenLogin").size() > signIns));
-            String form = new String(AsUser.sent(server, "/login/tokenLogin"), StandardCharsets.UTF_8);
-            String body = URLDecoder.decode(form.substring(form.indexOf("body=") + 5, form.indexOf("&keyType")), "UTF-8");
-            String json = AESUtil.decode(CommonUtil.getKey(Integer.parseInt(form.substring(form.indexOf("keyType=") + 8))), body);
-            assertTrue(json, json.contains("\"udbUserId\":7") && json.contains("\"nickName\":\"Ann\""));
-            complete.finish();
-            home.finish();
-            UserMgr.getInstance().clearAppLoginDataTemp();
+            assertTrue(AppStart.wupRequest(server, "updateFaceUrl", new UserSysAvatarUrlReq()).sAvatarUrl.endsWith("_7_avatar.jpg"));
+            assertEquals("Vera", AppStart.wupRequest(server, "updateNickName", new UserSysNickNameReq()).sNickName);
+            UserSysSexReq sex = AppStart.wupRequest(server, "updateSex", new UserSysSexReq());
+            assertEquals(7, sex.lUdbUserId);
+            assertEquals(2, sex.iSex);
+            long born = AppStart.wupRequest(server, "updateBirthday", new UserSysBirthdayReq()).lBirthday;
+            assertEquals("20/05/1995", new SimpleDateFormat("dd/MM/yyyy").format(new Date(born)));
+            assertTrue(AsUser.waitFor(complete::isFinishing));
+            AppStart.tap(home.findViewById(R.id.iv_bottom_tab_home));
+            AppStart.tap(home.findViewById(R.id.iv_bottom_tab_mine));
+            assertEquals("Vera", ((TextView) home.findViewById(R.id.tv_nick_name)).getText().toString());
+            AppStart.screenshot(home, new File("target/screenshots/mine_tab_completed.png"));
+            AppStart.finishAll();
         }
     }
 
@@ -179,17 +185,7 @@ public class UserScreensTest {
                 .json("/s3/preSignedUrl", "{\"code\":200,\"data\":{\"url\":\"https://store.example/avatars/7.jpg?sig=1\"}}")
                 .json("/avatars/7.jpg", "{}")
                 .wup("updateFaceUrl", updated)) {
-            Activity profile = AsUser.profile();
-            AppStart.tap(profile.findViewById(R.id.layout_avatar));
-            Intent pick = AppStart.nextActivity();
-            assertEquals(Intent.ACTION_PICK, pick.getAction());
-            File photo = new File(profile.getCacheDir(), "photo.png");
-            Bitmap picture = Bitmap.createBitmap(1440, 1440, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            AsUser.pickPhoto(AsUser.profile(), R.id.layout_avatar);
 
             byte[] uploaded = AsUser.sent(server, "/avatars/7.jpg");
             Bitmap sent = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);

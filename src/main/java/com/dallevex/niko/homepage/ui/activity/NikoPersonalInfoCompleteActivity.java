@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import com.duowan.Show.UserInfoStatusRsp;
 
 import huya.com.image.manager.ImageLoadManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
-import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.ToastUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 
@@ -67,10 +67,6 @@ public class NikoPersonalInfoCompleteActivity extends BaseActivity<NikoIPersonal
 
     @Override
     public NikoAbsPersonalInfoCompletePresenter createPresenter() {
-        // opened from the mine tab, with no login in progress: Next updates the signed-in user
-        if (UserMgr.getInstance().getAppLoginDataTemp() == null) {
-            UserMgr.getInstance().setAppLoginDataTemp(UserMgr.getInstance().getLocalLoginData());
-        }
         return new NikoPersonalInfoCompleteBeforePresenter();
     }
 
@@ -113,7 +109,12 @@ public class NikoPersonalInfoCompleteActivity extends BaseActivity<NikoIPersonal
         EditText input = new EditText(this);
         input.setText(presenter.getNickName());
         new AlertDialog.Builder(this).setView(input)
-                .setPositiveButton(R.string.ok, (d, w) -> presenter.updateNickName(input.getText().toString().trim()))
+                .setPositiveButton(R.string.ok, (d, w) -> {
+                    String nickName = input.getText().toString().trim();
+                    if (!TextUtils.isEmpty(nickName)) {
+                        presenter.updateNickName(nickName);
+                    }
+                })
                 .show();
     }
 
@@ -168,9 +169,7 @@ public class NikoPersonalInfoCompleteActivity extends BaseActivity<NikoIPersonal
 
     @Override
     public void nextFinish(boolean isSuccess) {
-        if (isSuccess) {
-            finish();
-        }
+        finish();
     }
 
     @Override

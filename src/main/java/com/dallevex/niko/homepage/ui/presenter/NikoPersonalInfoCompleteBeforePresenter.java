@@ -28,6 +28,7 @@ import huya.com.libcommon.http.api.ErrorCode;
 import huya.com.libcommon.http.exception.ProhibitionProfileException;
 import huya.com.libcommon.http.exception.TafException;
 import huya.com.libcommon.http.manager.RetrofitManager;
+import huya.com.libcommon.http.udb.bean.UserInfoBean;
 import huya.com.libcommon.http.udb.util.UdbUtil;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.AESUtil;
@@ -44,7 +45,8 @@ import io.reactivex.functions.Function;
 
 /**
  * Collects the avatar, nickname, gender and birthday on the profile-completion screen, then calls
- * login2Server with the temporary login data. "Next" is enabled only once every field is either
+ * login2Server with the temporary login data, or, with no login in progress, updates the signed-in
+ * user's fields. "Next" is enabled only once every field is either
  * edited here or already non-default on the server.
  */
 public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfoCompletePresenter {
@@ -136,6 +138,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
             mCurrentSexSecrecy = 0;
         }
         mCurrentSex = gender;
+        mCurrentSexType = isSecrecy ? 99 : gender;
         isGenderChanged = true;
         getView().setupGender(mCurrentSex, isSecrecy ? 1 : 0,false, true);
         checkNext();
@@ -182,6 +185,22 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
         // Skipping logs in without sending any profile fields and reports nextFinish(true).
         if (isSkip){
             login2Server(UserMgr.getInstance().getAppLoginDataTemp());
+            return;
+        }
+        // Opened from the mine tab, with no login in progress: the signed-in user is updated field
+        // by field, and the answers are stored for that user.
+        if (UserMgr.getInstance().getAppLoginDataTemp() == null && UserMgr.getInstance().isLogged()) {
+            Observable.zip(createAvatarObservable(), createNickNameObservable(), createGenderObservable(), createBirthdayObservable(),
+                    (avatar, nickName, gender, birthday) -> {
+                        UserInfoBean userInfoBean = UserMgr.getInstance().getUserInfo();
+                        userInfoBean.avatarUrl = avatar.avatarUrl;
+                        userInfoBean.nickName = nickName.nickName;
+                        userInfoBean.sex = gender.sex;
+                        userInfoBean.sexSecrecy = gender.sexSecrecy;
+                        userInfoBean.birthday = birthday.birthday;
+                        UserMgr.getInstance().updateUserInfo(userInfoBean);
+                        return userInfoBean;
+                    }).subscribe(userInfoBean -> onSuccessAction(false), this::onErrorAction);
             return;
         }
 
