@@ -71,7 +71,10 @@ public class ImComponent extends AbsXService implements IImComponent {
     /** Message type of a call record (not an EIMMsgDataType). */
     public static final int CALL_MSG_TYPE = 11;
     static final int PAGE_SIZE = 20;
-    /** ImConversationPresenter asks only page 0 and shows up to 1000 conversations: the list comes whole. */
+    /**
+     * ImConversationPresenter asks only page 0 and shows up to 1000 conversations, and IMStrangerConversationFragment
+     * replaces its rows with each answer: both lists come whole.
+     */
     static final int CONVERSATION_PAGE_SIZE = 1000;
 
     private final MsgItemDao mItemDao = MsgItemDao.getsInstance();
@@ -361,7 +364,7 @@ public class ImComponent extends AbsXService implements IImComponent {
                     list.add(session);
                 }
             }
-            return page(list, page, PAGE_SIZE);
+            return page(list, page, CONVERSATION_PAGE_SIZE);
         }, callBack);
     }
 

@@ -140,10 +140,11 @@ public class ImChatTest {
 
     @Test
     public void theMessageTabAndTheConversationPageListAllChatsAndTheStrangersOnce() throws Exception {
-        // 25 followed chats (Bob's among them) and 3 strangers (Eve's the newest, older than every chat).
-        for (int i = 1; i <= 26; i++) {
-            save(i, "Chat" + i, i <= 24 ? IRelation.RelationType.SUBSCRIBE_TO : 0, i <= 24 ? 3000 + i : 500);
+        // 25 followed chats (Bob's among them) and 25 strangers (Eve's the newest, older than every chat).
+        for (int i = 1; i <= 24; i++) {
+            save(i, "Chat" + i, IRelation.RelationType.SUBSCRIBE_TO, 3000 + i);
         }
+        saveStrangers();
         Activity home = AppStart.launch(5000);
         AppStart.tap(home.findViewById(R.id.iv_bottom_tab_msg));
         run(1000);
@@ -151,7 +152,10 @@ public class ImChatTest {
         rows.scrollToPosition(25);
         run(500);
         assertEquals(26, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows).contains(home.getString(R.string.niko_im_stranger_title)));
+        AppStart.tap(withText(rows, home.getString(R.string.niko_im_stranger_title)));
+        Activity strangers = AppStart.start(AppStart.nextActivity());
+        run(1000);
+        assertAllStrangers(strangers.getWindow().getDecorView());
 
         ActivityController<IMConversationListActivity> page = Robolectric.buildActivity(IMConversationListActivity.class).setup();
         run(1000);
@@ -195,6 +199,7 @@ public class ImChatTest {
         for (int i = 1; i <= 25; i++) {
             message(2002, "m" + i, i * 1000L);
         }
+        saveStrangers();
         try (LocalServer server = LocalServer.start()
                 .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")
                 .json("/pvp/invite", "{\"code\":200,\"data\":{\"channelId\":9,\"invitee\":{\"sUser\":{\"lUid\":2002}}}}")) {
@@ -210,7 +215,8 @@ public class ImChatTest {
             run(500);
             assertEquals(null, AppStart.nextActivity());
             Dialog strangers = ShadowDialog.getLatestDialog();
-            assertTrue(texts(strangers.getWindow().getDecorView()).contains("Eve"));
+            View strangersPage = strangers.getWindow().getDecorView();
+            assertAllStrangers(strangersPage);
             strangers.onBackPressed();
             run(500);
             AppStart.tap(withText(dialog, "Bob"));
@@ -277,6 +283,22 @@ public class ImChatTest {
         Activity home = AppStart.launch(link("message_center"), 5000);
         String shown = texts(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains(home.getString(R.string.niko_btn_seen_me_text)));
+    }
+
+    /** 24 strangers besides Eve, all older than her. */
+    private void saveStrangers() {
+        for (int i = 1; i <= 24; i++) {
+            save(100 + i, "Stranger" + i, 0, i);
+        }
+    }
+
+    /** The strangers' list holds all 25: scrolled to its end it shows the oldest. */
+    private static void assertAllStrangers(View page) throws InterruptedException {
+        ListView list = find(page, ListView.class);
+        list.setSelection(list.getCount() - 1);
+        run(500);
+        assertEquals(25, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(texts(list), texts(list).contains("Stranger1\n"));
     }
 
     private static Intent link(String page) {
