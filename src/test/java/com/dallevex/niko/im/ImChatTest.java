@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -217,8 +218,15 @@ public class ImChatTest {
             Dialog strangers = ShadowDialog.getLatestDialog();
             View strangersPage = strangers.getWindow().getDecorView();
             assertAllStrangers(strangersPage);
-            strangers.onBackPressed();
-            run(500);
+            // A stranger's chat opens on the dialog's pages; the back key steps back to the list, then closes it.
+            AppStart.tap(withText(strangersPage, "Stranger1"));
+            run(1000);
+            assertTrue(strangersPage.findViewById(R.id.input_bar) != null);
+            backKey(strangers);
+            assertTrue(strangers.isShowing() && strangersPage.findViewById(R.id.input_bar) == null);
+            assertAllStrangers(strangersPage);
+            backKey(strangers);
+            assertTrue(!strangers.isShowing());
             AppStart.tap(withText(dialog, "Bob"));
             run(1000);
 
@@ -299,6 +307,13 @@ public class ImChatTest {
         run(500);
         assertEquals(25, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertTrue(texts(list), texts(list).contains("Stranger1\n"));
+    }
+
+    /** The phone's back key, pressed and let go. */
+    private static void backKey(Dialog dialog) throws InterruptedException {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(500);
     }
 
     private static Intent link(String page) {

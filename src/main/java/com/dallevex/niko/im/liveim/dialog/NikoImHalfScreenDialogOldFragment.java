@@ -1,5 +1,6 @@
 package com.dallevex.niko.im.liveim.dialog;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.os.Bundle;
@@ -44,6 +45,17 @@ public class NikoImHalfScreenDialogOldFragment extends DialogFragment {
         } else {
             dismissAllowingStateLoss();
         }
+    }
+
+    /** The phone's back key steps back through the pages as the pages' own back buttons do. */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), getTheme()) {
+            @Override
+            public void onBackPressed() {
+                onBackKey();
+            }
+        };
     }
 
     @Override
