@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -53,6 +54,7 @@ import com.duowan.Show.HomePageRecommendModuleRsp;
 import com.duowan.Show.HomePageRsp;
 import com.duowan.Show.HomePageWholeMomentPageRsp;
 import com.duowan.Show.HomePageWholeRsp;
+import com.duowan.Show.ImageInfo;
 import com.duowan.Show.Lang;
 import com.duowan.Show.LiveRoomPageRsp;
 import com.duowan.Show.LiveRoomRsp;
@@ -71,6 +73,9 @@ import huya.com.libcommon.udb.UserMgr;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -131,19 +136,6 @@ public class HomeJobsTest {
 
     @Test
     public void dynamicHomeFillsItsCardsAndAHotCardCoverOpensItsRoom() throws Exception {
-        HomePageWholeRsp page = new HomePageWholeRsp();
-        page.vConfigList = new ArrayList<>();
-        for (int type : new int[]{1, 4}) {
-            WholeConfigRsp config = new WholeConfigRsp();
-            config.iType = type;
-            config.vValueLang = new ArrayList<>();
-            config.vValueLang.add(new Lang());
-            page.vConfigList.add(config);
-        }
-        page.vHotPictureList = new ArrayList<>();
-        page.vHotPictureList.add(room(51, 0));
-        page.tHotLiveList = new ArrayList<>();
-        page.tHotLiveList.add(room(52, 0));
         HomePageWholeMomentPageRsp moments = new HomePageWholeMomentPageRsp();
         moments.vContentList = new ArrayList<>();
         moments.vContentList.add(content(0, 601, 501));
@@ -157,13 +149,9 @@ public class HomeJobsTest {
         UserDataRsp user = new UserDataRsp();
         user.sNickName = "Ann";
         user.sAutograph = "hi";
-        mServer.wup("getHomePageWhole", page).wup("getHomePageWholeMomentPage", moments)
-                .wup("getMomentByMid", moment).wup("getMomentContent", text).wup("personHomePage", user);
+        mServer.wup("getMomentByMid", moment).wup("getMomentContent", text).wup("personHomePage", user);
 
-        FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
-        shown.findViewById(R.id.iv_bottom_tab_nearby).performClick();
-        run(2000);
-        RecyclerView list = child(shownTab(shown), NikoDynamicHomeFragment.class).getView().findViewById(R.id.v_recycler);
+        RecyclerView list = openDynamicHome(moments);
         NikoThreeCardListWidget hot = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             hot = list.getChildAt(i) instanceof NikoThreeCardListWidget ? (NikoThreeCardListWidget) list.getChildAt(i) : hot;
@@ -177,15 +165,43 @@ public class HomeJobsTest {
         run(2000);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         run(1000);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof NikoDynamicCardWidget) {
-                texts.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_user)).getText()).append(" / ")
-                        .append(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText()).append("; ");
-            }
+        assertEquals("Eve / sunny day; Ann / hi; ", cardTexts(list));
+        AppStart.finishAll();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMomentCardReusedWhileScrollingShowsNothingOfItsEarlierMoment() throws Exception {
+        HomePageWholeMomentPageRsp moments = new HomePageWholeMomentPageRsp();
+        moments.vContentList = new ArrayList<>();
+        for (long id = 501; id <= 520; id++) {
+            moments.vContentList.add(content(0, id + 100, id));
         }
-        assertEquals("Eve / sunny day; Ann / hi; ", texts.toString());
-        shown.finish();
+        GetMomentByMidRsp moment = new GetMomentByMidRsp();
+        moment.tMoment = new MomentInfo();
+        moment.tMoment.userInfo = new RoomListUserInfo();
+        moment.tMoment.userInfo.sNickName = "Eve";
+        moment.tMoment.vImageUrl = new ArrayList<>();
+        moment.tMoment.vImageUrl.add(new ImageInfo());
+        moment.tMoment.vImageUrl.get(0).sImageUrl = mServer.address() + "/p.bmp";
+        MomentContentRsp text = new MomentContentRsp();
+        text.sContent = "sunny day";
+        mServer.wup("getMomentByMid", moment).wup("getMomentContent", text).json("/p.bmp", picture());
+
+        RecyclerView list = openDynamicHome(moments);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        run(2000);
+        // the first scroll loads the moments and ends on the last ones, each with its author, text and picture
+        assertTrue(cardTexts(list), cardTexts(list).matches("(Eve / sunny day / picture; )+"));
+        // from here the server answers no moment: the cards scrolled back to, some of them reused, show nothing
+        mServer.close();
+        mServer = LocalServer.start();
+        for (int step = 0; step < 4; step++) {
+            list.scrollBy(0, -list.getHeight() / 2);
+            run(300);
+        }
+        assertTrue(cardTexts(list), cardTexts(list).matches("( / ; )+"));
+        AppStart.finishAll();
     }
 
     @Test
@@ -408,6 +424,48 @@ public class HomeJobsTest {
         content.lUid = uid;
         content.lMomId = momentId;
         return content;
+    }
+
+    /** The dynamic home's list as the moments tab shows it, its page (a hot picture, a hot live) and these content cards served. */
+    private RecyclerView openDynamicHome(HomePageWholeMomentPageRsp moments) throws Exception {
+        HomePageWholeRsp page = new HomePageWholeRsp();
+        page.vConfigList = new ArrayList<>();
+        for (int type : new int[]{1, 4}) {
+            WholeConfigRsp config = new WholeConfigRsp();
+            config.iType = type;
+            config.vValueLang = new ArrayList<>();
+            config.vValueLang.add(new Lang());
+            page.vConfigList.add(config);
+        }
+        page.vHotPictureList = new ArrayList<>();
+        page.vHotPictureList.add(room(51, 0));
+        page.tHotLiveList = new ArrayList<>();
+        page.tHotLiveList.add(room(52, 0));
+        mServer.wup("getHomePageWhole", page).wup("getHomePageWholeMomentPage", moments);
+        FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
+        shown.findViewById(R.id.iv_bottom_tab_nearby).performClick();
+        run(2000);
+        return child(shownTab(shown), NikoDynamicHomeFragment.class).getView().findViewById(R.id.v_recycler);
+    }
+
+    /** What each content card on the screen shows: "author / text; ", with " / picture" when it shows a picture. */
+    private static String cardTexts(RecyclerView list) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof NikoDynamicCardWidget) {
+                texts.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_user)).getText()).append(" / ")
+                        .append(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText())
+                        .append(((ImageView) list.getChildAt(i).findViewById(R.id.iv_image)).getDrawable() != null ? " / picture; " : "; ");
+            }
+        }
+        return texts.toString();
+    }
+
+    /** A picture of one black pixel: a BMP file, whose bytes are all ASCII as the server's text answers are. */
+    private static String picture() {
+        ByteBuffer bmp = ByteBuffer.allocate(58).order(ByteOrder.LITTLE_ENDIAN).put((byte) 'B').put((byte) 'M');
+        bmp.putInt(58).putInt(0).putInt(54).putInt(40).putInt(1).putInt(1).putShort((short) 1).putShort((short) 24).putInt(0).putInt(4);
+        return new String(bmp.array(), StandardCharsets.US_ASCII);
     }
 
     private static HomePageRsp homeWithRooms(long firstId, int count) {

@@ -27,6 +27,7 @@ public class NikoDynamicCardWidget extends LinearLayout {
     private final ImageView mPicture;
     private final TextView mBody;
     private OnItemClickListener mListener;
+    private NikoDynamicCardBean mBean;
 
     public NikoDynamicCardWidget(Context context) {
         super(context);
@@ -43,20 +44,25 @@ public class NikoDynamicCardWidget extends LinearLayout {
 
     @SuppressLint("CheckResult")
     public void bindView(NikoDynamicCardBean bean) {
+        // A reused card shows nothing of its earlier content; only the answers for this binding fill it.
+        mBean = bean;
+        mUser.setText(null);
+        mBody.setText(null);
+        ImageLoadManager.getInstance().clearViewCache(mPicture);
         if (bean.getDynamicId() == 0) {
-            NikoUserHomepageApi.getInstance().personHomePage(bean.getUserUdbId()).subscribe(user -> {
+            NikoUserHomepageApi.getInstance().personHomePage(bean.getUserUdbId()).filter(user -> bean == mBean).subscribe(user -> {
                 mUser.setText(user.sNickName);
                 ImageLoadManager.getInstance().with(getContext()).url(user.sAvatarUrl).into(mPicture);
                 mBody.setText(user.sAutograph);
             }, throwable -> KLog.error(TAG, throwable));
         } else {
-            DynamicApi.getInstance().getMomentByMid(bean.getDynamicId()).subscribe(rsp -> {
+            DynamicApi.getInstance().getMomentByMid(bean.getDynamicId()).filter(rsp -> bean == mBean).subscribe(rsp -> {
                 mUser.setText(rsp.tMoment.userInfo != null ? rsp.tMoment.userInfo.sNickName : String.valueOf(rsp.tMoment.lUid));
                 if (rsp.tMoment.vImageUrl != null && !rsp.tMoment.vImageUrl.isEmpty()) {
                     ImageLoadManager.getInstance().with(getContext()).url(rsp.tMoment.vImageUrl.get(0).sImageUrl).into(mPicture);
                 }
             }, throwable -> KLog.error(TAG, throwable));
-            DynamicApi.getInstance().getMomentContent(bean.getDynamicId())
+            DynamicApi.getInstance().getMomentContent(bean.getDynamicId()).filter(rsp -> bean == mBean)
                     .subscribe(rsp -> mBody.setText(rsp.sContent), throwable -> KLog.error(TAG, throwable));
         }
         mUser.setOnClickListener(v -> {
