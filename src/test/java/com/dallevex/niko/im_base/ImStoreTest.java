@@ -137,8 +137,8 @@ public class ImStoreTest {
         IImComponent im = ServiceCenter.getService(IImComponent.class);
         for (int page = 0; page < 2; page++) {
             im.getImMsgItemByPage(8, page, "desc", callback(items::add));
-            im.getStrangerMsgSessionList(page, callback(strangers::add));
         }
+        im.getStrangerMsgSessionList(0, callback(strangers::add));
 
         assertEquals(20, items.get(0).second.size());
         assertTrue(items.get(0).first);
@@ -146,9 +146,8 @@ public class ImStoreTest {
         assertEquals(Arrays.asList(5L, 1L), Arrays.asList(items.get(1).second.get(0).getTime(), items.get(1).second.get(4).getTime()));
         assertEquals(5, items.get(1).second.size());
         assertEquals(125, strangers.get(0).second.get(0).getMsgSessionId());
-        assertTrue(strangers.get(0).first);
-        assertEquals(101, strangers.get(1).second.get(4).getMsgSessionId());
-        assertFalse(strangers.get(1).first);
+        assertEquals(101, strangers.get(0).second.get(24).getMsgSessionId());
+        assertFalse(strangers.get(0).first);
     }
 
     @Test
