@@ -128,10 +128,15 @@ public class MessageDispatcher {
                 roomEvent.ws_roomNew = read(new WS_StreamNew(), push.vData);
                 return roomEvent;
             case "SendItemSubBroadcastPacket":
+                SendItemSubBroadcastPacket packet = read(new SendItemSubBroadcastPacket(), push.vData);
+                PropsItem gift = GiftDataMgr.getInstance().getGiftInfo(packet.iItemType);
+                if (gift == null) {
+                    return unhandled(push.sProtocol + " of unknown gift " + packet.iItemType);
+                }
                 roomEvent.messageType = LivingRoomMessageEvent.TYPE_GIFT;
-                roomEvent.giftMessage = read(new SendItemSubBroadcastPacket(), push.vData);
-                roomEvent.nickName = roomEvent.giftMessage.sSenderNick;
-                postGift(roomEvent, GiftDataMgr.getInstance().getGiftInfo(roomEvent.giftMessage.iItemType));
+                roomEvent.giftMessage = packet;
+                roomEvent.nickName = packet.sSenderNick;
+                postGift(roomEvent, gift);
                 return roomEvent;
             default:
                 return push.sProtocol.matches("\\d+") ? toEvent(Integer.parseInt(push.sProtocol), push.vData) : unhandled(push.sProtocol);
@@ -197,12 +202,10 @@ public class MessageDispatcher {
 
     /**
      * Names the gift from the room's gift list and posts it to the gift list and, by its first effect, to the
-     * full-screen effect (1001) or the gift banner. A gift the list lacks shows in the room's banner only.
+     * full-screen effect (1001) or the gift banner (one send: combo 1). toEvent drops a gift that the list lacks,
+     * as the first commit shows nothing for a gift id it does not know (the quick-send gift).
      */
     private static void postGift(LivingRoomMessageEvent event, PropsItem gift) {
-        if (gift == null) {
-            return;
-        }
         SendItemSubBroadcastPacket packet = event.giftMessage;
         event.giftName = gift.sPropsName;
         String icon = gift.tPhoneResource.sIcon;
@@ -225,6 +228,7 @@ public class MessageDispatcher {
             effect.senderAvatar = packet.sSendUserHeadIcon;
             effect.senderUid = packet.lSenderUid;
             effect.count = packet.iItemCount;
+            effect.comboCount = 1;
             EventBusManager.post(effect);
         }
     }

@@ -3,9 +3,11 @@ package com.dallevex.niko.broadcast.activity;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.content;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.find;
 import static com.dallevex.niko.broadcast.activity.GoLiveFromHomeTest.goLive;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
@@ -13,15 +15,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
-import com.dallevex.niko.common.websocket.SocketPush;
-import com.duowan.Show.SendItemSubBroadcastPacket;
+import com.dallevex.niko.livingroom.RoomGiftBroadcastTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A gift that the live room's socket broadcasts lands in the anchor's gift list, named from the room's gift list. */
+/**
+ * A gift that the live room's socket broadcasts shows as its gift card in the anchor's room and lands in the anchor's
+ * gift list, named from the room's gift list, its line read in full.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorGiftListTest {
     private LocalServer mServer;
@@ -35,20 +40,20 @@ public class AnchorGiftListTest {
     }
 
     @Test
-    public void pushedGiftShowsInTheAnchorsGiftList() throws Exception {
-        mServer = GoLiveFromHomeTest.server();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pushedGiftShowsItsCardAndItsFullLineInTheAnchorsGiftList() throws Exception {
+        mServer = GoLiveFromHomeTest.server().wup("getPropsList", RoomGiftBroadcastTest.gifts());
         mBroadcast = goLive(NikoBroadcastGroupActivity.INDEX_VIDEO_LIVE);
 
-        SendItemSubBroadcastPacket gift = new SendItemSubBroadcastPacket();
-        gift.sSenderNick = "Vic";
-        gift.iItemCount = 2;
-        gift.iItemType = 1001;
-        SocketPush.push("SendItemSubBroadcastPacket", gift);
-        AppStart.run(500);
+        RoomGiftBroadcastTest.push("Vic", 101, 2);
         ViewPager pages = content(mBroadcast).findViewById(R.id.pager);
+        RoomGiftBroadcastTest.assertCard(pages.findViewById(R.id.layout_normal_gift), "Vic");
         pages.setCurrentItem(2);
         AppStart.run(500);
 
-        assertNotNull(find(pages, "Vic sent Heart x2"));
+        TextView row = find(pages, "Vic sent Rose x2");
+        assertNotNull(row);
+        assertEquals(1, row.getLineCount());
+        assertTrue(row.getPaint().measureText("Vic sent Rose x2") <= row.getWidth() - row.getTotalPaddingLeft() - row.getTotalPaddingRight());
     }
 }

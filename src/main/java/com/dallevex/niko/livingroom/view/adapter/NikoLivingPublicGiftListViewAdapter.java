@@ -46,7 +46,7 @@ public class NikoLivingPublicGiftListViewAdapter extends RecyclerView.Adapter<Ni
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder((TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.niko_item_living_top_viewer, parent, false));
+        return new Holder((TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.niko_item_normal_gift, parent, false));
     }
 
     @Override
