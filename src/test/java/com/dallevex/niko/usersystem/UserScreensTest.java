@@ -72,6 +72,7 @@ public class UserScreensTest {
     @After
     public void signOut() {
         UserMgr.getInstance().clearLoginInfo();
+        UserMgr.getInstance().clearUserInfoStatusRsp();
     }
 
     @Test
@@ -132,8 +133,21 @@ public class UserScreensTest {
         try (LocalServer server = LocalServer.start()
                 .json("/s3/preSignedUrl", "{\"code\":200,\"data\":{\"url\":\"https://store.example/avatars/7.jpg?sig=1\"}}")
                 .json("/avatars/7.jpg", "{}")
-                .wup("updateFaceUrl", updated).wup("updateNickName", updated).wup("updateSex", updated).wup("updateBirthday", updated)) {
+                .wup("updateFaceUrl", updated).wup("updateNickName", updated).wup("updateSex", updated)) {
             Activity home = AsUser.mineTab();
+            AppStart.tap(home.findViewById(R.id.line_complete_info));
+            Activity refused = AsUser.nextScreen();
+            AsUser.completeProfile(refused, "Vera");
+            AppStart.tap(refused.findViewById(R.id.tv_next));
+            AppStart.wupRequest(server, "updateBirthday", new UserSysBirthdayReq());
+            AppStart.run(1000);
+            assertFalse(refused.isFinishing());
+            refused.onBackPressed();
+            AppStart.tap(home.findViewById(R.id.iv_bottom_tab_home));
+            AppStart.tap(home.findViewById(R.id.iv_bottom_tab_mine));
+            assertTrue(home.findViewById(R.id.line_complete_info).isShown());
+
+            server.wup("updateBirthday", updated);
             AppStart.tap(home.findViewById(R.id.line_complete_info));
             Activity complete = AsUser.nextScreen();
             AsUser.completeProfile(complete, "Vera");
@@ -153,6 +167,7 @@ public class UserScreensTest {
             AppStart.tap(home.findViewById(R.id.iv_bottom_tab_home));
             AppStart.tap(home.findViewById(R.id.iv_bottom_tab_mine));
             assertEquals("Vera", ((TextView) home.findViewById(R.id.tv_nick_name)).getText().toString());
+            assertFalse(home.findViewById(R.id.line_complete_info).isShown());
             AppStart.screenshot(home, new File("target/screenshots/mine_tab_completed.png"));
             AppStart.finishAll();
         }

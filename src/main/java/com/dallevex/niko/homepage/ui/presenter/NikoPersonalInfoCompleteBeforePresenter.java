@@ -188,7 +188,8 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
             return;
         }
         // Opened from the mine tab, with no login in progress: the signed-in user is updated field
-        // by field, and the answers are stored for that user.
+        // by field, and the answers are stored for that user with a status of no default field,
+        // as the login with the fields stores it.
         if (UserMgr.getInstance().getAppLoginDataTemp() == null && UserMgr.getInstance().isLogged()) {
             Observable.zip(createAvatarObservable(), createNickNameObservable(), createGenderObservable(), createBirthdayObservable(),
                     (avatar, nickName, gender, birthday) -> {
@@ -199,6 +200,9 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
                         userInfoBean.sexSecrecy = gender.sexSecrecy;
                         userInfoBean.birthday = birthday.birthday;
                         UserMgr.getInstance().updateUserInfo(userInfoBean);
+                        UserInfoStatusRsp userInfoStatusRsp = new UserInfoStatusRsp();
+                        userInfoStatusRsp.iStatus = 0;
+                        UserMgr.getInstance().setUserInfoStatusRsp(userInfoStatusRsp);
                         return userInfoBean;
                     }).subscribe(userInfoBean -> onSuccessAction(false), this::onErrorAction);
             return;
