@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -246,6 +248,44 @@ public class ImChatTest {
     }
 
     @Test
+    public void aStrangersChatReadInTheRoomImLeavesItsRowUnreadAndADeletedStrangerGoes() throws Exception {
+        for (long id = 101; id <= 102; id++) {
+            IImModel.MsgSession stranger = save(id, "Stranger" + (id - 100), 0, id);
+            stranger.setNewMsgCount(1);
+            stranger.setLatestMsgId(id);
+            MsgSessionDao.getInstance().save(stranger);
+        }
+        try (LocalServer server = LocalServer.start()
+                .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")) {
+            AppStart.launch(5000);
+            Activity room = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoLivingRoomActivity.class)
+                    .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("liveType", 0));
+            run(3000);
+            AppStart.tap(room.findViewById(R.id.layout_im));
+            run(500);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            String strangersRow = room.getString(R.string.niko_im_stranger_title);
+            assertEquals("2", unread(dialog, strangersRow, R.id.tv_new_count));
+            AppStart.tap(withText(dialog, strangersRow));
+            run(500);
+            View strangers = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            AppStart.tap(withText(strangers, "Stranger1"));
+            run(1000);
+            // The chat's back arrow tells the lists under it, which read their rows again.
+            AppStart.tap(near(strangers.findViewById(R.id.input_bar), R.id.actionbar_back));
+            run(500);
+            assertEquals("", unread(strangers, "Stranger1", R.id.im_new_count));
+            assertEquals("1", unread(dialog, strangersRow, R.id.tv_new_count));
+
+            longPress(withText(strangers, "Stranger2"));
+            AppStart.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            run(500);
+            assertTrue(texts(strangers), !texts(strangers).contains("Stranger2") && texts(strangers).contains("Stranger1"));
+            assertEquals("", unread(dialog, strangersRow, R.id.tv_new_count));
+        }
+    }
+
+    @Test
     public void pushedMessagesListAChatUnderItsUserAndFoldTheFollowNoticeUnderNotifications() throws Exception {
         IMMsgSession chat = new IMMsgSession();
         chat.lSessionId = 4004;
@@ -341,7 +381,7 @@ public class ImChatTest {
         return views.get(0);
     }
 
-    private void save(long id, String title, int relation, long time) {
+    private IImModel.MsgSession save(long id, String title, int relation, long time) {
         IImModel.MsgSession session = new IImModel.MsgSession();
         session.setLoginUid(mUid);
         session.setMsgSessionId(id);
@@ -349,6 +389,34 @@ public class ImChatTest {
         session.setUserRelation(relation);
         session.setLatestMsgTime(time);
         MsgSessionDao.getInstance().save(session);
+        return session;
+    }
+
+    /** The unread count on the row titled title, or "" when it shows none. */
+    private static String unread(View page, String title, int countId) {
+        TextView count = near(withText(page, title), countId);
+        return count.isShown() ? count.getText().toString() : "";
+    }
+
+    /** The view of the id nearest to from: in its row, or on its page. */
+    private static <V extends View> V near(View from, int id) {
+        while (from.findViewById(id) == null) {
+            from = (View) from.getParent();
+        }
+        return from.findViewById(id);
+    }
+
+    /** A finger held on the view's centre past the long-press time. */
+    private static void longPress(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        view.getRootView().dispatchTouchEvent(down);
+        run(1000);
+        down.setAction(MotionEvent.ACTION_UP);
+        view.getRootView().dispatchTouchEvent(down);
+        down.recycle();
     }
 
     private static <V extends View> V find(View view, Class<V> type) {

@@ -20,8 +20,12 @@ import com.dallevex.niko.im.liveim.dialog.NikoImHalfScreenDialogOldFragment;
 import com.dallevex.niko.im.presenter.ImConversationPresenter;
 import com.dallevex.niko.im.view.IImConversationView;
 import com.dallevex.niko.im_base.api.IImModel;
+import com.dallevex.niko.im_base.events.ConversationUpdateNotify;
 import com.dallevex.niko.usersystem.activity.LoginActivity;
+import com.duowan.ark.ArkUtils;
 
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.view.ui.BaseFragment;
@@ -72,6 +76,19 @@ public class NikoHomeImMessageFragment extends BaseFragment<IImConversationView,
         findViewById(R.id.btn_login).setOnClickListener(v -> LoginActivity.launch(this, 0, null));
         findViewById(R.id.tv_seen_me).setOnClickListener(v -> IMSeenMeListActivity.launch(getContext(), presenter.getSessionIdOfCommunitySeenMe()));
         findViewById(R.id.tv_follow_me).setOnClickListener(v -> IMFollowMeListActivity.launch(getContext(), presenter.getSessionIdOfCommunityFollowMe()));
+        ArkUtils.register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        ArkUtils.unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A chat left or a conversation deleted (in the room, on dialogs over this list): the rows are read again. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onConversationUpdate(ConversationUpdateNotify notify) {
+        presenter.startRefresh(false);
     }
 
     @Override
