@@ -31,13 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * Gifts that the room's socket broadcasts, named from the server's gift list, in a viewer's playing video room and
- * audio room: a gift the list lacks shows nothing, a full-screen gift only its effect, a banner gift its gift card.
+ * audio room: a gift the list lacks shows nothing, a full-screen gift only its effect, a banner gift its gift card
+ * until its time is over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftBroadcastTest {
@@ -92,7 +94,10 @@ public class RoomGiftBroadcastTest {
         return gift;
     }
 
+    /** Pushes a gift; from then on frames follow the app's clock (Robolectric resets this after the test). */
     public static void push(String sender, int giftId, int count) throws InterruptedException {
+        // Unpaused, Robolectric runs each animation to its end at once, and a card would leave as it comes.
+        ShadowChoreographer.setPaused(true);
         SendItemSubBroadcastPacket gift = new SendItemSubBroadcastPacket();
         gift.lSenderUid = 3003;
         gift.sSenderNick = sender;
@@ -129,6 +134,13 @@ public class RoomGiftBroadcastTest {
 
         push("Vic", 101, 3);
         assertCard(cards, "Vic");
+
+        // After its enter, its count and 4 s on screen (30 gold) the card slides out and hides; the next gift takes it.
+        AppStart.run(6000);
+        assertEquals(0f, cards.getChildAt(0).getAlpha(), 0f);
+        push("Kim", 101, 1);
+        assertEquals(1, cards.getChildCount());
+        assertCard(cards, "Kim");
     }
 
     /** The first of the room's gift cards (the first commit's NikoNormalGiftView) shows, with the sender's name. */

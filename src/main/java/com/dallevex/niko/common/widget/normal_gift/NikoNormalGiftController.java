@@ -89,6 +89,8 @@ public class NikoNormalGiftController {
         view.setAnimatorListener(new NikoNormalAnimatorListenerAdapter() {
             @Override
             public void onExitAnimEnd(Animator animation) {
+                // The card is idle at its start place; it stays hidden until its next gift's enter.
+                view.setAlpha(0f);
                 showNext();
             }
         });
