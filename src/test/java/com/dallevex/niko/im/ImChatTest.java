@@ -206,15 +206,9 @@ public class ImChatTest {
         try (LocalServer server = LocalServer.start()
                 .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")
                 .json("/pvp/invite", "{\"code\":200,\"data\":{\"channelId\":9,\"invitee\":{\"sUser\":{\"lUid\":2002}}}}")) {
-            AppStart.launch(5000);
-            Activity room = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoLivingRoomActivity.class)
-                    .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("liveType", 0));
-            run(3000);
-            AppStart.tap(room.findViewById(R.id.layout_im));
-            run(500);
-            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View dialog = openRoomIm();
             // The strangers' row opens their list over the room too.
-            AppStart.tap(withText(dialog, room.getString(R.string.niko_im_stranger_title)));
+            AppStart.tap(withText(dialog, dialog.getContext().getString(R.string.niko_im_stranger_title)));
             run(500);
             assertEquals(null, AppStart.nextActivity());
             Dialog strangers = ShadowDialog.getLatestDialog();
@@ -257,14 +251,8 @@ public class ImChatTest {
         }
         try (LocalServer server = LocalServer.start()
                 .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")) {
-            AppStart.launch(5000);
-            Activity room = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoLivingRoomActivity.class)
-                    .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("liveType", 0));
-            run(3000);
-            AppStart.tap(room.findViewById(R.id.layout_im));
-            run(500);
-            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            String strangersRow = room.getString(R.string.niko_im_stranger_title);
+            View dialog = openRoomIm();
+            String strangersRow = dialog.getContext().getString(R.string.niko_im_stranger_title);
             assertEquals("2", unread(dialog, strangersRow, R.id.tv_new_count));
             AppStart.tap(withText(dialog, strangersRow));
             run(500);
@@ -334,6 +322,17 @@ public class ImChatTest {
     }
 
     /** 24 strangers besides Eve, all older than her. */
+    /** From the app's start, room 6001's IM button: the dialog's page. */
+    private static View openRoomIm() throws Exception {
+        AppStart.launch(5000);
+        Activity room = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoLivingRoomActivity.class)
+                .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("liveType", 0));
+        run(3000);
+        AppStart.tap(room.findViewById(R.id.layout_im));
+        run(500);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     private void saveStrangers() {
         for (int i = 1; i <= 24; i++) {
             save(100 + i, "Stranger" + i, 0, i);

@@ -15,7 +15,6 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.duowan.ark.ArkUtils;
 import com.duowan.ark.framework.service.ServiceCenter;
 import com.duowan.ark.ui.annotation.IAFragment;
 import com.duowan.ark.ui.widget.ViewHolder;
@@ -35,12 +34,9 @@ import com.dallevex.niko.im.widgets.IMActionPopup;
 import com.dallevex.niko.im_base.api.IImComponent;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.db.table.MsgSessionDao;
-import com.dallevex.niko.im_base.events.ConversationUpdateNotify;
 import com.dallevex.niko.login.api.ILoginComponent;
 import com.dallevex.niko.usersystem.activity.NikoSettingImActivity;
 
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
 import huya.com.libcommon.datastats.EventEnum;
 import huya.com.libcommon.datastats.NikoTrackerManager;
 import huya.com.libcommon.utils.CommonUtil;
@@ -186,19 +182,6 @@ public class IMConversationListFragment extends AbsConversationFragment<Object> 
             mLayoutTitle.setLayoutParams(params);
         }
         mTvTitle.setText(ResourceUtils.getString(R.string.niko_im_message_title));
-        ArkUtils.register(this);
-    }
-
-    @Override
-    public void onDestroyView() {
-        ArkUtils.unregister(this);
-        super.onDestroyView();
-    }
-
-    /** A chat left or a conversation deleted: the rows are read again, as on resume. */
-    @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onConversationUpdate(ConversationUpdateNotify notify) {
-        startRefresh(PullFragment.RefreshType.ReplaceAll, false);
     }
 
     @Override

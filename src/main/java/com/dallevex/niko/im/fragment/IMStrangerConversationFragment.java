@@ -31,11 +31,8 @@ import com.dallevex.niko.im.liveim.dialog.NikoImHalfScreenDialogOldFragment;
 import com.dallevex.niko.im.widgets.IMActionPopup;
 import com.dallevex.niko.im_base.api.IImComponent;
 import com.dallevex.niko.im_base.api.IImModel;
-import com.dallevex.niko.im_base.events.ConversationUpdateNotify;
 import com.dallevex.niko.usersystem.activity.NikoSettingImActivity;
 
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.datastats.EventEnum;
 import huya.com.libcommon.datastats.NikoTrackerManager;
@@ -117,19 +114,6 @@ public class IMStrangerConversationFragment extends AbsConversationFragment<IImM
             params.height = CommonUtil.dp2px(48);
             mLayoutTitle.setLayoutParams(params);
         }
-        ArkUtils.register(this);
-    }
-
-    @Override
-    public void onDestroyView() {
-        ArkUtils.unregister(this);
-        super.onDestroyView();
-    }
-
-    /** A chat left or a conversation deleted: the rows are read again. */
-    @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onConversationUpdate(ConversationUpdateNotify notify) {
-        startRefresh(PullFragment.RefreshType.ReplaceAll, false);
     }
 
     public void markAllSessionRead() {
