@@ -274,6 +274,26 @@ public class ImChatTest {
     }
 
     @Test
+    public void aFollowedChatReadInTheRoomImIsMarkedReadAndItsRowLosesItsCountWhenLeft() throws Exception {
+        IImModel.MsgSession bob = MsgSessionDao.getInstance().query(mUid, 2002);
+        bob.setNewMsgCount(1);
+        bob.setLatestMsgId(7);
+        MsgSessionDao.getInstance().save(bob);
+        try (LocalServer server = LocalServer.start()
+                .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")) {
+            View dialog = openRoomIm();
+            assertEquals("1", unread(dialog, "Bob", R.id.tv_new_count));
+            AppStart.tap(withText(dialog, "Bob"));
+            run(1000);
+            assertEquals(0, MsgSessionDao.getInstance().query(mUid, 2002).getNewMsgCount());
+            // The chat's back arrow tells the list beneath, which reads Bob's row again.
+            AppStart.tap(near(dialog.findViewById(R.id.input_bar), R.id.actionbar_back));
+            run(500);
+            assertEquals("", unread(dialog, "Bob", R.id.tv_new_count));
+        }
+    }
+
+    @Test
     public void pushedMessagesListAChatUnderItsUserAndFoldTheFollowNoticeUnderNotifications() throws Exception {
         IMMsgSession chat = new IMMsgSession();
         chat.lSessionId = 4004;

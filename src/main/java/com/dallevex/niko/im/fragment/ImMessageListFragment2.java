@@ -24,6 +24,7 @@ import com.dallevex.niko.im.presenter.ImMessagePresenter;
 import com.dallevex.niko.im.view.IImMessageView;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
+import com.dallevex.niko.im_base.events.ConversationUpdateNotify;
 import com.dallevex.niko.im_base.events.ImageCheckEvent;
 import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
@@ -111,6 +112,7 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
         mAdapter = initAdapter(getContext(), mItems, presenter.getMsgSession());
         mList.setAdapter(mAdapter);
         presenter.loadMessages();
+        presenter.markMessageRead();
     }
 
     /** Finds the title bar views; a page may change them after calling this. */
@@ -171,6 +173,13 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
     public void onDestroyView() {
         ArkUtils.unregister(this);
         super.onDestroyView();
+    }
+
+    /** Leaving the chat (its back arrow or the back key) tells the lists beneath, as IMMessageListFragment's back arrow does. */
+    @Override
+    public boolean onBackPress() {
+        ArkUtils.send(new ConversationUpdateNotify());
+        return super.onBackPress();
     }
 
     protected void onButtonBack() {

@@ -35,6 +35,7 @@ public class ImMessagePresenter extends AbsBasePresenter<IImMessageView> impleme
         mSession.setUserRelation(args.getInt("session_user_relation", -1));
         mSession.setLevel(args.getInt("session_user_level"));
         mSession.setMsgDraft(args.getString("session_user_draft"));
+        mSession.setLatestMsgId(args.getLong("session_latest_msg_id"));
     }
 
     public IImModel.MsgSession getMsgSession() {
@@ -87,6 +88,14 @@ public class ImMessagePresenter extends AbsBasePresenter<IImMessageView> impleme
     public void sendImage(String path) {
         ServiceCenter.getService(IImComponent.class).sendImageMsg(path, mSession.getMsgSessionId(), mSession.getMsgTitle(),
                 mSession.getMsgIcon(), mSession.getUserRelation(), mSession.getLevel(), code -> loadMessages());
+    }
+
+    /** Marks the chat read up to its latest message, as IMMessageListFragment does when shown; no id, no mark. */
+    public void markMessageRead() {
+        if (mSession.getLatestMsgId() <= 0) {
+            return;
+        }
+        ServiceCenter.getService(IImComponent.class).markMsgSessionRead(mSession.getLatestMsgId(), mSession.getMsgSessionId(), new IImModel.EmptyMsgCallback<>());
     }
 
     public void saveDraft(String draft) {
