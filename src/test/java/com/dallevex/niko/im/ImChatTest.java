@@ -198,7 +198,7 @@ public class ImChatTest {
     }
 
     @Test
-    public void roomImOpensTheStrangersAndAChatInItsDialogWithTheNewestMessagesAndCallsTheFollowedUser() throws Exception {
+    public void roomImOpensTheStrangersAndAChatInItsDialogWithTheNewestMessagesCallsTheFollowedUserAndTheBackKeyStepsBackThroughItsPages() throws Exception {
         for (int i = 1; i <= 25; i++) {
             message(2002, "m" + i, i * 1000L);
         }
@@ -207,6 +207,7 @@ public class ImChatTest {
                 .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")
                 .json("/pvp/invite", "{\"code\":200,\"data\":{\"channelId\":9,\"invitee\":{\"sUser\":{\"lUid\":2002}}}}")) {
             View dialog = openRoomIm();
+            Dialog roomIm = ShadowDialog.getLatestDialog();
             // The strangers' row opens their list over the room too.
             AppStart.tap(withText(dialog, dialog.getContext().getString(R.string.niko_im_stranger_title)));
             run(500);
@@ -238,6 +239,11 @@ public class ImChatTest {
                 run(100);
             }
             assertEquals(9, NikoMediaCallMgr.getInstance().getState().nikoCallInfoBean.channelId);
+            // The back key from the chat returns to the list, and from the list closes the dialog.
+            backKey(roomIm);
+            assertTrue(roomIm.isShowing() && dialog.findViewById(R.id.input_bar) == null && texts(dialog).contains("Bob"));
+            backKey(roomIm);
+            assertTrue(!roomIm.isShowing());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dallevex.niko.im.liveim;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.dallevex.niko.R;
+import com.dallevex.niko.im.base.ImBaseFragment2;
 import com.dallevex.niko.im.fragment.NikoHomeImMessageFragment;
 import com.dallevex.niko.im_base.events.CloseImDialogEvent;
 
@@ -45,6 +47,20 @@ public class NikoLiveImDialogFragment extends DialogFragment {
 
     public static void addTopFragment(FragmentManager childManager, Fragment fragment, String tag) {
         childManager.beginTransaction().add(CONTAINER_ID, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /** The phone's back key goes to the top page's own back; when the page does not take it the dialog closes. */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), getTheme()) {
+            @Override
+            public void onBackPressed() {
+                Fragment top = getChildFragmentManager().findFragmentById(CONTAINER_ID);
+                if (!(top instanceof ImBaseFragment2 && ((ImBaseFragment2) top).onBackPress())) {
+                    dismissAllowingStateLoss();
+                }
+            }
+        };
     }
 
     @Override
