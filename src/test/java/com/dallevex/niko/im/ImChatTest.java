@@ -242,8 +242,8 @@ public class ImChatTest {
     }
 
     @Test
-    public void aStrangersChatReadInTheRoomImLeavesItsRowUnreadAndADeletedStrangerGoes() throws Exception {
-        for (long id = 101; id <= 102; id++) {
+    public void aDeletedStrangerGoesAndAStrangersChatReadInTheRoomImAndLeftByItsArrowOrTheBackKeyLeavesItsRowUnread() throws Exception {
+        for (long id = 101; id <= 103; id++) {
             IImModel.MsgSession stranger = save(id, "Stranger" + (id - 100), 0, id);
             stranger.setNewMsgCount(1);
             stranger.setLatestMsgId(id);
@@ -253,10 +253,16 @@ public class ImChatTest {
                 .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")) {
             View dialog = openRoomIm();
             String strangersRow = dialog.getContext().getString(R.string.niko_im_stranger_title);
-            assertEquals("2", unread(dialog, strangersRow, R.id.tv_new_count));
+            assertEquals("3", unread(dialog, strangersRow, R.id.tv_new_count));
             AppStart.tap(withText(dialog, strangersRow));
             run(500);
             View strangers = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            longPress(withText(strangers, "Stranger2"));
+            AppStart.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            run(500);
+            assertTrue(texts(strangers), !texts(strangers).contains("Stranger2") && texts(strangers).contains("Stranger1"));
+            assertEquals("2", unread(dialog, strangersRow, R.id.tv_new_count));
+
             AppStart.tap(withText(strangers, "Stranger1"));
             run(1000);
             // The chat's back arrow tells the lists under it, which read their rows again.
@@ -264,11 +270,11 @@ public class ImChatTest {
             run(500);
             assertEquals("", unread(strangers, "Stranger1", R.id.im_new_count));
             assertEquals("1", unread(dialog, strangersRow, R.id.tv_new_count));
-
-            longPress(withText(strangers, "Stranger2"));
-            AppStart.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-            run(500);
-            assertTrue(texts(strangers), !texts(strangers).contains("Stranger2") && texts(strangers).contains("Stranger1"));
+            // The phone's back key does the arrow's work.
+            AppStart.tap(withText(strangers, "Stranger3"));
+            run(1000);
+            backKey(ShadowDialog.getLatestDialog());
+            assertEquals("", unread(strangers, "Stranger3", R.id.im_new_count));
             assertEquals("", unread(dialog, strangersRow, R.id.tv_new_count));
         }
     }

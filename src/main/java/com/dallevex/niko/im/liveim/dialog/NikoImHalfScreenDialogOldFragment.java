@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import com.dallevex.niko.im.fragment.IMMessageListFragment;
+
 /**
  * The half-screen IM dialog of the framework fragments: a stack of IM pages; back pops the top
  * page and closes the dialog after the last.
@@ -47,13 +49,16 @@ public class NikoImHalfScreenDialogOldFragment extends DialogFragment {
         }
     }
 
-    /** The phone's back key steps back through the pages as the pages' own back buttons do. */
+    /** The phone's back key asks the top page first, so a chat does its back arrow's work; else it steps back. */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
-                onBackKey();
+                Fragment top = getChildFragmentManager().findFragmentById(mContainerId);
+                if (!(top instanceof IMMessageListFragment && ((IMMessageListFragment) top).onBackPressed())) {
+                    onBackKey();
+                }
             }
         };
     }
