@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,9 @@ import com.dallevex.niko.livingroom.serviceapi.response.RoomHistoryMsgRsp;
 import com.dallevex.niko.livingroom.floating.manager.LivingFloatingMediaManager;
 import com.dallevex.niko.livingroom.floating.utils.OpenLivingRoomUtil;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
+import com.dallevex.niko.im_base.api.IImModel;
+import com.dallevex.niko.im_base.api.IRelation;
+import com.dallevex.niko.im_base.db.table.MsgSessionDao;
 import com.duowan.Nimo.GiftConsumeRsp;
 import com.duowan.Nimo.SendMessageRsp;
 import com.duowan.Show.CheckUserMessageStateRsp;
@@ -58,6 +62,7 @@ import com.duowan.Show.TreasureBoxUserAwardRsp;
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.http.udb.bean.taf.DailyActivityConst;
 import huya.com.libcommon.http.udb.bean.taf.DailyActivityStarInfoRsp;
+import huya.com.libcommon.udb.UserMgr;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -329,12 +334,39 @@ public class LivingRoomViewerTest {
         assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gift_grid_view));
     }
 
+    @Test
+    public void imButtonShowsTheFollowedChatsUnreadCountUntilTheChatIsRead() throws Exception {
+        storeBobsChatWithTwoUnread(UserMgr.getInstance().getUserUdbId());
+        Activity room = openRoom(0);
+        TextView count = room.findViewById(R.id.layout_im).findViewById(R.id.tv_im_msg_count);
+        assertTrue(count.isShown() && count.getText().toString().equals("2"));
+        // Bob's chat, opened from a message link, is read there: the room's button shows no count.
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("yomelive://huya.yome.com/immsgcenter?suid=2002"))
+                .addCategory(Intent.CATEGORY_BROWSABLE), 3000);
+        assertFalse(count.isShown());
+    }
+
     static MessageNotice chat(String sender, String text) {
         MessageNotice notice = new MessageNotice();
         notice.tUserInfo = new SenderInfo(7, sender, 0, 0, 0);
         notice.lRoomId = 6001;
         notice.sContent = text;
         return notice;
+    }
+
+    /** The login user's only stored conversation: followed Bob's chat (2002) with 2 unread messages. */
+    public static void storeBobsChatWithTwoUnread(long uid) {
+        for (IImModel.MsgSession stored : MsgSessionDao.getInstance().queryAll(uid)) {
+            MsgSessionDao.getInstance().delete(uid, stored.getMsgSessionId());
+        }
+        IImModel.MsgSession chat = new IImModel.MsgSession();
+        chat.setLoginUid(uid);
+        chat.setMsgSessionId(2002);
+        chat.setMsgTitle("Bob");
+        chat.setUserRelation(IRelation.RelationType.SUBSCRIBE_TO);
+        chat.setNewMsgCount(2);
+        chat.setLatestMsgId(1);
+        MsgSessionDao.getInstance().save(chat);
     }
 
     /** The chat lines the room's public message view shows, top to bottom. */

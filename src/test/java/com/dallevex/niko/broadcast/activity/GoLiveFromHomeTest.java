@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
+import com.dallevex.niko.livingroom.LivingRoomViewerTest;
 import com.duowan.Show.GetPushUrlRsp;
 import com.google.android.material.tabs.TabLayout;
 
@@ -70,6 +71,14 @@ public class GoLiveFromHomeTest {
         assertEquals("9", text(end, R.id.txt_viewers));
         assertEquals("+15", text(end, R.id.txt_fans));
         assertEquals("+4", text(end, R.id.txt_shares));
+    }
+
+    @Test
+    public void imButtonShowsTheFollowedChatsUnreadCount() throws Exception {
+        mServer = server();
+        LivingRoomViewerTest.storeBobsChatWithTwoUnread(1001);
+        NikoBroadcastGroupActivity broadcast = goLive(page());
+        assertNotNull(find(content(broadcast).findViewById(R.id.layout_im), "2"));
     }
 
     /** The local server with what going live as anchor 1001 asks for; the room is 77. */
