@@ -286,7 +286,7 @@ public class ImChatTest {
     }
 
     @Test
-    public void aFollowedChatReadInTheRoomImIsMarkedReadAndItsRowLosesItsCountWhenLeft() throws Exception {
+    public void aFollowedChatReadInTheRoomImIsMarkedReadAndItsRowAndTheRoomsImButtonLoseItsCount() throws Exception {
         IImModel.MsgSession bob = MsgSessionDao.getInstance().query(mUid, 2002);
         bob.setNewMsgCount(1);
         bob.setLatestMsgId(7);
@@ -294,7 +294,9 @@ public class ImChatTest {
         try (LocalServer server = LocalServer.start()
                 .json("/liveRoom/liveRoomInfo/6001/42/", "{\"code\":200,\"data\":{\"id\":6001,\"anchorId\":42,\"anchorName\":\"Ann\"}}")) {
             View dialog = openRoomIm();
+            TextView button = ShadowDialog.getLatestDialog().getOwnerActivity().findViewById(R.id.tv_im_msg_count);
             assertEquals("1", unread(dialog, "Bob", R.id.tv_new_count));
+            assertEquals("1", button.getText().toString());
             AppStart.tap(withText(dialog, "Bob"));
             run(1000);
             assertEquals(0, MsgSessionDao.getInstance().query(mUid, 2002).getNewMsgCount());
@@ -302,6 +304,7 @@ public class ImChatTest {
             AppStart.tap(near(dialog.findViewById(R.id.input_bar), R.id.actionbar_back));
             run(500);
             assertEquals("", unread(dialog, "Bob", R.id.tv_new_count));
+            assertTrue(!button.isShown());
         }
     }
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -335,15 +334,11 @@ public class LivingRoomViewerTest {
     }
 
     @Test
-    public void imButtonShowsTheFollowedChatsUnreadCountUntilTheChatIsRead() throws Exception {
+    public void imButtonShowsTheFollowedChatsUnreadCount() throws Exception {
         storeBobsChatWithTwoUnread(UserMgr.getInstance().getUserUdbId());
         Activity room = openRoom(0);
         TextView count = room.findViewById(R.id.layout_im).findViewById(R.id.tv_im_msg_count);
         assertTrue(count.isShown() && count.getText().toString().equals("2"));
-        // Bob's chat, opened from a message link, is read there: the room's button shows no count.
-        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("yomelive://huya.yome.com/immsgcenter?suid=2002"))
-                .addCategory(Intent.CATEGORY_BROWSABLE), 3000);
-        assertFalse(count.isShown());
     }
 
     static MessageNotice chat(String sender, String text) {

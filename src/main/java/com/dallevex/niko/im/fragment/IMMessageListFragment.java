@@ -671,7 +671,7 @@ public class IMMessageListFragment extends IMBasePullListFragment<Object> {
     }
 
     public boolean onBackPressed() {
-        return mBackBtn.performClick();
+        return false;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import com.dallevex.niko.R;
 import com.dallevex.niko.im.fragment.IMMessageListFragment;
 
 /**
@@ -49,14 +50,14 @@ public class NikoImHalfScreenDialogOldFragment extends DialogFragment {
         }
     }
 
-    /** The phone's back key asks the top page first, so a chat does its back arrow's work; else it steps back. */
+    /** The phone's back key does a chat's back arrow work (draft, list notice, step back); elsewhere it steps back. */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 Fragment top = getChildFragmentManager().findFragmentById(mContainerId);
-                if (!(top instanceof IMMessageListFragment && ((IMMessageListFragment) top).onBackPressed())) {
+                if (!(top instanceof IMMessageListFragment && top.getView().findViewById(R.id.actionbar_back).performClick())) {
                     onBackKey();
                 }
             }
