@@ -44,6 +44,7 @@ import com.duowan.IM.DiffRelationRsp;
 import com.duowan.IM.EIMMsgDataType;
 import com.duowan.IM.IMMsgHistoryRsp;
 import com.duowan.IM.IMMsgItem;
+import com.duowan.IM.IMMsgSendReq;
 import com.duowan.IM.IMMsgSession;
 import com.duowan.IM.RelationItem;
 import com.duowan.Show.IMMsgPullNotify;
@@ -286,7 +287,7 @@ public class ImChatTest {
     }
 
     @Test
-    public void aFollowedChatReadInTheRoomImIsMarkedReadAndItsRowAndTheRoomsImButtonLoseItsCount() throws Exception {
+    public void aFollowedChatReadInTheRoomImIsMarkedReadSendsATypedTextButNoEmptyBoxAndItsRowAndTheRoomsImButtonLoseItsCount() throws Exception {
         IImModel.MsgSession bob = MsgSessionDao.getInstance().query(mUid, 2002);
         bob.setNewMsgCount(1);
         bob.setLatestMsgId(7);
@@ -300,6 +301,22 @@ public class ImChatTest {
             AppStart.tap(withText(dialog, "Bob"));
             run(1000);
             assertEquals(0, MsgSessionDao.getInstance().query(mUid, 2002).getNewMsgCount());
+            // Send with the box empty adds no bubble and sends nothing; a typed text goes.
+            View input = dialog.findViewById(R.id.input_bar);
+            RecyclerView bubbles = near(input, R.id.rcv_message);
+            View send = withText(input, dialog.getContext().getString(R.string.niko_select_send_image));
+            AppStart.tap(send);
+            run(1000);
+            assertEquals(1, MsgItemDao.getsInstance().queryPage(mUid, 2002, 0, 20, "desc").size());
+            assertEquals(1, bubbles.getAdapter().getItemCount());
+            find(input, EditText.class).setText("hi Bob");
+            AppStart.tap(send);
+            IMMsgSendReq sent = AppStart.wupRequest(server, "sendMsg", new IMMsgSendReq());
+            assertEquals("hi Bob", WupHelper.parseJce(sent.vData, new IMMsgCommType()).sBody);
+            run(1000);
+            assertEquals(1, server.wupRequests("sendMsg").size());
+            assertEquals(2, bubbles.getAdapter().getItemCount());
+            assertTrue(texts(bubbles).contains("hi Bob"));
             // The chat's back arrow tells the list beneath, which reads Bob's row again.
             AppStart.tap(near(dialog.findViewById(R.id.input_bar), R.id.actionbar_back));
             run(500);

@@ -9,6 +9,7 @@ import com.dallevex.niko.im_base.api.IImComponent;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
 import com.duowan.ark.framework.service.ServiceCenter;
+import com.duowan.ark.util.FP;
 import com.duowan.ark.util.KLog;
 
 import huya.com.libcommon.datastats.EventEnum;
@@ -76,7 +77,11 @@ public class ImMessagePresenter extends AbsBasePresenter<IImMessageView> impleme
         });
     }
 
+    /** Empty input is never sent, as IMMessageListFragment.sendMsg keeps; the caller has already tracked it. */
     public void sendMsg(String text, Map<String, String> extra) {
+        if (FP.empty(text)) {
+            return;
+        }
         ServiceCenter.getService(IImComponent.class).sendMsg(text, mSession.getMsgSessionId(), mSession.getMsgTitle(),
                 mSession.getMsgIcon(), mSession.getUserRelation(), mSession.getLevel(), code -> {
                     extra.put("result", String.valueOf(code));
