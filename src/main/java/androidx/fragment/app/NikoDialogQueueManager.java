@@ -85,7 +85,7 @@ public final class NikoDialogQueueManager {
      * Polls only when nothing is showing. An empty queue leaves isShow false, so the next offer
      * shows its dialog at once.
      */
-    private void show() {
+    private synchronized void show() {
         if (!isShow.get()) {
             DialogFragmentWrapper dialogFragmentWrapper = mDialogQueue.poll();
             if (dialogFragmentWrapper != null) {
