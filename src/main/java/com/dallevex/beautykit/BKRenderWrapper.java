@@ -191,6 +191,7 @@ public class BKRenderWrapper {
             // Reads 106 x,y pairs, so a non-null points array needs at least 212 floats.
             float[] points_106 = face.getPoints106();
             if (null != points_106) {
+                face_points_index = i * 106 * 2;
                 for (int j = 0; j < 106; j++) {
                     facePoints[face_points_index] = points_106[j * 2];
                     facePoints[face_points_index + 1] = points_106[j * 2 + 1];
@@ -217,6 +218,7 @@ public class BKRenderWrapper {
                 hasEyeballPoints[i] = false;
             }
             if (null != face.getRect()) {
+                rect_index = i * 4;
                 // Stored as left, top, width, height truncated to int. For example, RectF(10.7,
                 // 20, 110.2, 220) gives 10, 20, 99, 200.
                 faceRects[rect_index] = (int) face.getRect().left;
