@@ -78,6 +78,7 @@ class HyMars {
     private final Map<Integer, PushFrequencyControlItem> mPushFrequency = new ConcurrentHashMap<>();
     private final Map<Integer, PushFrequencyControlItem> mRequestFrequency = new ConcurrentHashMap<>();
     private final Map<Integer, Call> mPending = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mStarts = new ConcurrentHashMap<>();
     private final AtomicInteger mNextId = new AtomicInteger();
     private final ScheduledExecutorService mExecutor = Executors.newScheduledThreadPool(2, new ThreadFactory() {
         @Override
@@ -221,6 +222,7 @@ class HyMars {
         }
         if (r.channel != Request.CHANNEL_SHORT && mLinkStatus == STATUS_CONNECTED) {
             final int id = mNextId.incrementAndGet();
+            mStarts.put(id, start);
             mPending.put(id, call);
             if (write(frame(FRAME_REQUEST, id, r.cmdId, r.cgi, r.body, "", 0, null))) {
                 mExecutor.schedule(new Runnable() {
@@ -229,11 +231,13 @@ class HyMars {
                         if (mPending.remove(id) != null) {
                             finish(call, null, ERR_TIMEOUT, -1, "long", start);
                         }
+                        mStarts.remove(id);
                     }
                 }, r.totalTimeout, TimeUnit.MILLISECONDS);
                 return;
             }
             mPending.remove(id);
+            mStarts.remove(id);
         }
         if (r.channel == Request.CHANNEL_LONG) {
             finish(call, null, ERR_NETWORK, -1, "long", start);
@@ -251,7 +255,7 @@ class HyMars {
         mPending.values().remove(call);
     }
 
-    private PushFrequencyControlItem requestFrequency(int cmdId) {
+    private synchronized PushFrequencyControlItem requestFrequency(int cmdId) {
         PushFrequencyControlItem item = mRequestFrequency.get(cmdId);
         if (item == null) {
             item = new PushFrequencyControlItem(REQUEST_FREQUENCY, 0);
@@ -413,9 +417,11 @@ class HyMars {
         String groupId = in.readString(5, false);
         int code = in.read(0, 6, false);
         if (type == FRAME_RESPONSE) {
+            Long begin = mStarts.remove(id);
             Call call = mPending.remove(id);
             if (call != null) {
-                finish(call, code < 0 ? null : body, code < 0 ? ERR_SERVER : ERR_NONE, code, "long", SystemClock.elapsedRealtime());
+                finish(call, code < 0 ? null : body, code < 0 ? ERR_SERVER : ERR_NONE, code, "long",
+                        begin != null ? begin : SystemClock.elapsedRealtime());
             }
         } else if (type == FRAME_PUSH) {
             onPush(cmdId, body, groupId);
