@@ -284,7 +284,8 @@ public final class HySignalClient {
         public void onActivityStopped(Activity activity) {
             // The count reaches 0 only when the last visible activity stops.
             mCount--;
-            if (mCount == 0) {  // -> Background
+            if (mCount <= 0) {  // -> Background
+                mCount = 0;
                 BaseEvent.onForeground(false);
             }
         }
