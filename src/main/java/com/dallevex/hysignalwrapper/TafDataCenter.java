@@ -45,7 +45,7 @@ public class TafDataCenter {
     }
 
 
-    private static TafDataCenter sInstance;
+    private static volatile TafDataCenter sInstance;
 
     public static TafDataCenter getInstance() {
         if (sInstance == null) {
