@@ -163,6 +163,9 @@ public class AgeLimitBirthDayDialog extends FixedDialogFragment {
                 } else {
                     AgeLimitManager.getInstance().setAgeLimitCheckPass();
                 }
+                if (mListener != null) {
+                    mListener.onBirthDaySelected(mCurrentYear, mCurrentMonth, mCurrentDayOfMonth);
+                }
                 dismissAllowingStateLoss();
             }
         });
@@ -188,7 +191,9 @@ public class AgeLimitBirthDayDialog extends FixedDialogFragment {
                 int currentMonthOfYearNew = getIndexByValue(monthList, mMonthList.get(mCurrentMonth - 1)) + 1;
                 mCurrentMonth = currentMonthOfYearNew;
                 mMonthAdapter.setData(monthList);
-                mDayAdapter.setData(getDayListByYear(mCurrentYear, mCurrentMonth));
+                ArrayList<Integer> dayList = getDayListByYear(mCurrentYear, mCurrentMonth);
+                mCurrentDayOfMonth = dayList.get(getIndexByValue(dayList, mCurrentDayOfMonth));
+                mDayAdapter.setData(dayList);
             }
         });
         wheelRecyclerViewYear.moveToPosition(getIndexByValue(mYearList, mCurrentYear));
