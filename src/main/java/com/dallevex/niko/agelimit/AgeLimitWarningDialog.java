@@ -92,7 +92,7 @@ public class AgeLimitWarningDialog extends FixedDialogFragment {
                         @Override
                         public void accept(Long time) throws Exception {
                             updateCountDownText(mExitCountDown - (int) time.floatValue() - 1);
-                            if (time == mExitCountDown) {
+                            if (time == mExitCountDown - 1) {
                                 exitApp();
                             }
                         }
