@@ -120,7 +120,10 @@ public class AnchorLinkMicController {
                 mListener.onLinkMicTimeout(uid, "", "");
             }
         };
-        mInviteTimeouts.put(uid, timeout);
+        Runnable previous = mInviteTimeouts.put(uid, timeout);
+        if (previous != null) {
+            mHandler.removeCallbacks(previous);
+        }
         mHandler.postDelayed(timeout, INVITE_TIMEOUT_MS);
     }
 
@@ -221,6 +224,7 @@ public class AnchorLinkMicController {
 
     /** Takes the lists read from the service and tells the listener what changed. */
     void update(List<McUser> linked, List<McUser> waiting) {
+        linked = linked.subList(0, Math.min(linked.size(), mSlots.length));
         boolean linkedChanged = !sameUsers(mLinked, linked);
         for (McUser user : waiting) {
             if (indexOf(mWaiting, user.lUid) < 0 && mListener != null) {
@@ -229,7 +233,7 @@ public class AnchorLinkMicController {
         }
         boolean waitingChanged = !sameUsers(mWaiting, waiting);
         mLinked.clear();
-        mLinked.addAll(linked.subList(0, Math.min(linked.size(), mSlots.length)));
+        mLinked.addAll(linked);
         mWaiting.clear();
         mWaiting.addAll(waiting);
         if (linkedChanged) {
