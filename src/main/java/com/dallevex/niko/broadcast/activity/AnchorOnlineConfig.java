@@ -125,6 +125,8 @@ public class AnchorOnlineConfig {
                     sModel = gson.fromJson(jsonReader, Model.class);
                 } catch (Exception e) {
                     //ignore
+                } finally {
+                    response.body().close();
                 }
             }
         });
