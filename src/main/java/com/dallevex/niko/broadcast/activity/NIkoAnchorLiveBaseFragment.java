@@ -410,7 +410,7 @@ public abstract class NIkoAnchorLiveBaseFragment extends NikoAnchorLiveRoomFragm
 
         addDisposable(SystemStatusHelper.getCpuUsage()
                 .compose(RxThreadComposeUtil.applySchedulers())
-                .map(aDouble -> (int) aDouble.doubleValue() * 100)
+                .map(aDouble -> (int) (aDouble.doubleValue() * 100))
                 .subscribe(usage -> {
                     mCpuUsage = usage;
                     LogManager.i("CpuUsage", "cpu is %d", mCpuUsage);
@@ -616,9 +616,10 @@ public abstract class NIkoAnchorLiveBaseFragment extends NikoAnchorLiveRoomFragm
         int videoLongSize = Math.max(width, height);
         mOutputWidth = width;
         mOutputHeight = height;
+        mFps = fps;
+        mBitrate = bitrate;
 
-        // The render helper runs three frames above mFps. mFps is only set in its declaration
-        // here, so this is 15 + 3 = 18.
+        // The render helper runs three frames above mFps, e.g. 15 + 3 = 18.
         NikoCameraOffscreenRenderHelper.getInstance().setFps(mFps + 3);
 
         MediaSDKWrapper.getInstance().setPublishConfig(authAppId, publishStreamUrl, fps, bitrate, videoShortSize, videoLongSize);
