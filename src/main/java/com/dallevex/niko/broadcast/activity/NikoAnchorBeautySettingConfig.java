@@ -139,16 +139,22 @@ public class NikoAnchorBeautySettingConfig {
                 }
             } else {
                 InputStream inputStream = context.getAssets().open(srcPath);
-                // Existing files are overwritten on every init.
-                FileOutputStream out = new FileOutputStream(new File(dstPath));
-                int len = -1;
-                byte[] buffer = new byte[1024];
-                while ((len = inputStream.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    // Existing files are overwritten on every init.
+                    FileOutputStream out = new FileOutputStream(new File(dstPath));
+                    try {
+                        int len = -1;
+                        byte[] buffer = new byte[1024];
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                out.flush();
-                inputStream.close();
-                out.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
