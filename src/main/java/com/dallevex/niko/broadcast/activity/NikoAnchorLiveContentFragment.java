@@ -982,7 +982,7 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
             }
             NikoCrossRoomInfo crossRoomInfo = NikoAnchorPKController.getInstance().getNikoCrossRoomInfo();
             // 是和当前连线的用户连线，给出提示
-            if (crossRoomInfo.getOtherRoomCrossPkUser().lRoomId == anchorUid) {
+            if (crossRoomInfo.getOtherRoomCrossPkUser().lRoomId == roomUd) {
                 ToastUtil.showShort(R.string.niko_cross_room_linking_line);
                 return;
             }
