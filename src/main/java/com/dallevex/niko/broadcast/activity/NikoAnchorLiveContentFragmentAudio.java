@@ -453,6 +453,9 @@ public class NikoAnchorLiveContentFragmentAudio extends NikoAnchorLiveContentFra
         mDailyTaskView.setLiveType(LiveType.Audio);
         mDailyTaskView.setFragmentManager(getChildFragmentManager());
 
+        if (dailyTaskEventMgr != null) {
+            dailyTaskEventMgr.unregisterEvent();
+        }
         dailyTaskEventMgr = new DailyTaskEventProxy(this, true);
         dailyTaskEventMgr.setDialogQueueManager(mDialogQueueManager);
         dailyTaskEventMgr.setPanelMgr(mPanelMgr);
@@ -468,6 +471,9 @@ public class NikoAnchorLiveContentFragmentAudio extends NikoAnchorLiveContentFra
     }
 
     private void initActivityEntance() {
+        if (mAudioActivityEntranceControler != null) {
+            mAudioActivityEntranceControler.destory();
+        }
         mAudioActivityEntranceControler = new AudioActivityEntranceControler(getActivity(),
                 mflActivityEntrance, getChildFragmentManager(), mPanelMgr);
         mAudioActivityEntranceControler.requestLivingActivities();
