@@ -805,6 +805,7 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
     protected void stopLiving(final int reason) {
         if (mRoomId != 0) {
             PushNoticeUtil.getInstance().unSubscribe(mRoomId);
+            LivingRoomManager.getInstance().clearRoomInfo();
             mRoomId = 0;
         }
         mIsLiving = false;
