@@ -560,7 +560,7 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
         }
         String[] permissions = new String[permissionList.size()];
         permissions = permissionList.toArray(permissions);
-        requestPermissionSwitchCamera();
+        requestPermissionFirst(!needCamera, !needMicrophone);
     }
 
 
@@ -1065,6 +1065,7 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
                         // status query and goes straight to the setting screen.
                         if (roomInfoRsp != null && roomInfoRsp.getUserIsBan() != 0) {
                             //用户被封禁 直接关闭页面 给个toast提示用户即可
+                            LoadingDialog.hide();
                             getActivity().finish();
                             ToastUtil.showShort(R.string.user_account_banned_10405);
                         } else if (roomInfoRsp != null && roomInfoRsp.getAnchorIsBan() != 0) {
