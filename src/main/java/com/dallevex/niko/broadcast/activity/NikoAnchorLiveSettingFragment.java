@@ -648,8 +648,10 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
                 return;
             }
         }
-        // No entry matches the id, so index 0 is selected.
-        selectLanguage(0);
+        // No entry matches the id, so index 0 is selected when the list has one.
+        if (!worldLangDetailList.isEmpty()) {
+            selectLanguage(0);
+        }
     }
 
     private int selectedLanguageIndex = -1;
