@@ -903,7 +903,7 @@ public class NikoAnchorLiveSettingFragmentBackup extends BaseFragment implements
                                 80, 720, 720);
                         String url = bean.getData().getUrl();
                         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(
-                                okhttp3.MediaType.parse("Content-Type:application/octet-stream"),
+                                okhttp3.MediaType.parse("application/octet-stream"),
                                 new File(path));
                         return RetrofitManager.getInstance().get(PersonalInfoService.class).uploadImage(url, requestBody).map(
                                 new HttpResultFunc<Response<ResponseBody>>()).map(new Function<Response<ResponseBody>, String>() {
