@@ -206,6 +206,7 @@ public class NikoBroadcastHelper {
         // mTimeOnBtnClick is the base for the room-info latency. Every terminal path of the flow
         // resets it to 0.
         mTimeOnBtnClick = System.currentTimeMillis();
+        mPendingStartLive = true;
         LoadingDialog.show(mActivity);
 
         addDisposable(getRoomInfoRspObservable()
@@ -225,6 +226,7 @@ public class NikoBroadcastHelper {
                         // quality collector is not reported here, because it keeps collecting
                         // through the later stages.
                         getLivingRoomInfoCollector.reportGetLivingRoomInfo(mTimeOnBtnClick, roomId, "0", roomInfoRsp.getCode());
+                        qualityBeginLiveCollector.setLiveRoomInfo(System.currentTimeMillis() - mTimeOnBtnClick, "0");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -257,6 +259,7 @@ public class NikoBroadcastHelper {
                             qualityBeginLiveCollector.report();
                         }
                         mTimeOnBtnClick = 0;
+                        mPendingStartLive = false;
                     }
                 }));
 
@@ -338,6 +341,7 @@ public class NikoBroadcastHelper {
                     @Override
                     public void accept(LiveSettingRsp liveSettingRsp) throws Exception {
                         LoadingDialog.hide();
+                        mPendingStartLive = false;
                         int code = liveSettingRsp.getCode();
                         LogManager.i("SettingFragment", "startLive %d", code);
 
@@ -404,6 +408,7 @@ public class NikoBroadcastHelper {
                         }
 
                         mTimeOnBtnClick = 0;
+                        mPendingStartLive = false;
                     }
                 })
         );
