@@ -744,11 +744,17 @@ public class AgoraSdk {
                 mUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mIterating = true;
                         mCopyList.addAll(mHandlerList);
                         for(IAgoraHandler handler : mCopyList) {
                             handler.onRemoteVideoStateChanged(uid, state);
                         }
                         mCopyList.clear();
+                        mIterating = false;
+                        if(mDestroyAfterIteration) {
+                            mDestroyAfterIteration = false;
+                            destroy();
+                        }
                     }
                 });
             }
@@ -865,6 +871,9 @@ public class AgoraSdk {
         // finishes on a background thread.
         if(mSingleton != null) {
             LogManager.i(TAG, "init wait destroy");
+            // When create() runs inside a dispatch of the previous Impl, its teardown must not be
+            // deferred past the new engine's creation, so it is completed here.
+            mSingleton.mIterating = false;
             mSingleton.destroy();
         }
 
