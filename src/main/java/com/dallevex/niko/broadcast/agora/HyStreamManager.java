@@ -81,8 +81,14 @@ public class HyStreamManager {
         // Must run before the room is removed from the cache, since leaveGroup reads the group id
         // from it.
         this.leaveGroup(roomId);
-        this.mStreamInfoMap.remove(roomId);
-        this.mUidCallBackMap.remove(roomId);
+        SMObject.StreamInfoList removedList = this.mStreamInfoMap.remove(roomId);
+        if (removedList != null) {
+            synchronized(HyStreamManager.class) {
+                for (SMObject.SingleStreamInfo info : removedList.streamInfoList.values()) {
+                    this.mUidCallBackMap.remove(Long.valueOf(info.uid));
+                }
+            }
+        }
     }
 
     public void getStreamInfo(long roomId) {
