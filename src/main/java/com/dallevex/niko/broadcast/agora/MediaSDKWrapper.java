@@ -45,7 +45,7 @@ public class MediaSDKWrapper {
             0.0f, -1.0f, 0.0f, 0.0f,
             0.0f, 0.0f, 1.0f, 0.0f,
             0.0f, 1.0f, 0.0f, 1.0f };
-    public static MediaSDKWrapper mInstance;
+    public static volatile MediaSDKWrapper mInstance;
 
     private Context mContext = null;
     private long mUid = 0;
