@@ -184,6 +184,7 @@ public class NikoAnchorLiveContentPresenter extends AbsBasePresenter<INikoAnchor
             // While this anchor is sending its own invite, an incoming invite is dropped without a
             // dialog.
             if (NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_INVITING) {
+                NikoTrackerManager.getInstance().onEvent(EventEnum.CROSS_ROOM_NOTICE_STATE, "result", "open");
                 return;
             }
             // responseCrossRoom reads the cross room, room and user ids from this stored invite.
