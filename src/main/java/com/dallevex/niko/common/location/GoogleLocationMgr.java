@@ -145,16 +145,23 @@ public class GoogleLocationMgr implements LocationListener {
             //保存经纬度 只保存到万分位
             saveLocation(location.getLongitude(),location.getLatitude());
             //根据经纬度获取国家 只保存国家码
-            Geocoder geocoder = new Geocoder(mContext);
-            // This is a blocking lookup. It runs on the thread whose looper delivers this
-            // callback.
-            List<Address> list = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(),1);
-            // Only the first result's country code is kept. An empty result leaves the previously
-            // saved code.
-            if(list!=null && list.size()>0){
-                Address address  = list.get(0);
-                saveCountryCode(address);
-            }
+            Context context = mContext;
+            Schedulers.io().scheduleDirect(() -> {
+                try {
+                    Geocoder geocoder = new Geocoder(context);
+                    // This is a blocking lookup, so it runs on the io scheduler rather than on
+                    // the thread whose looper delivers this callback.
+                    List<Address> list = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(),1);
+                    // Only the first result's country code is kept. An empty result leaves the previously
+                    // saved code.
+                    if(list!=null && list.size()>0){
+                        Address address  = list.get(0);
+                        saveCountryCode(address);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            });
         }catch (Throwable e){
            e.printStackTrace();
         }finally {
