@@ -102,6 +102,7 @@ public abstract class NikoBasePlayer implements NikoIPlayer{
         releasePlayer();
         initPlayer();
         initPlayerListener();
+        doSetVolume(mVolume);
         setDataSource(mDataSource, mHeaders);
         start(mStartPosition);
     }
@@ -172,7 +173,7 @@ public abstract class NikoBasePlayer implements NikoIPlayer{
     }
 
     public boolean isPreparing() {
-        return mNikoPlayerState == NikoPlayerState.PLAYING;
+        return mNikoPlayerState == NikoPlayerState.PREPARING;
     }
 
     public boolean isPrepared() {
