@@ -51,10 +51,10 @@ public class NikoAndroidMediaPlayer  extends NikoBasePlayer {
         mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Returning false makes MediaPlayer also call the completion listener, so ERROR is
-                // followed by COMPLETED.
+                // Returning true keeps MediaPlayer from also calling the completion listener, so
+                // ERROR is not followed by COMPLETED.
                 notifyState(NikoPlayerState.ERROR);
-                return false;
+                return true;
             }
         });
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -89,8 +89,8 @@ public class NikoAndroidMediaPlayer  extends NikoBasePlayer {
                     notifyState(NikoPlayerState.BUFFER_END);
 
                     // Unlike the ijk player, PLAYING is re-sent after buffering only when
-                    // mNikoPlayerState reads PLAYING.
-                    if (mNikoPlayerState == NikoPlayerState.PLAYING) {
+                    // the platform player is playing.
+                    if (mPlayer.isPlaying()) {
                         notifyState(NikoPlayerState.PLAYING);
                     }
                 } else if (what == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
@@ -165,7 +165,8 @@ public class NikoAndroidMediaPlayer  extends NikoBasePlayer {
     @Override
     protected void doSetVolume(int volume) {
         // The same value goes to both the left and right channels.
-        mPlayer.setVolume(volume, volume);
+        float gain = Math.min(1f, volume / 100f);
+        mPlayer.setVolume(gain, gain);
     }
 
     @Override
