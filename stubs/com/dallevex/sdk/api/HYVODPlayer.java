@@ -80,6 +80,13 @@ public class HYVODPlayer {
         }
     }
 
+    public void resume() {
+        if (mPrepared) {
+            mPlayer.start();
+            mListener.onStateChanged(this, HYConstant.VodPlayState.Playing);
+        }
+    }
+
     public void seekTo(int positionMs) {
         if (mPrepared) {
             mPlayer.seekTo(positionMs);

@@ -21,6 +21,7 @@ public class NikoHuyaPlayer extends NikoBasePlayer {
     private HYVODPlayer mPlayer;
     private int mBufferPercent;
     private HYMVideoLayout mHYMVideoLayout;
+    private boolean mIsPaused;
 
     public NikoHuyaPlayer(boolean isUseHardCode) {
         super(isUseHardCode);
@@ -136,6 +137,7 @@ public class NikoHuyaPlayer extends NikoBasePlayer {
 
     @Override
     public void stop() {
+        mIsPaused = false;
         mPlayer.stopPlay();
 
         notifyState(NikoPlayerState.STOP);
@@ -158,6 +160,7 @@ public class NikoHuyaPlayer extends NikoBasePlayer {
                 mPlayer.addVideoView(mHYMVideoLayout.getContext(), mHYMVideoLayout);
             }
 
+            mIsPaused = false;
             mPlayer.startPlay(mDataSource);
 
         } catch (Exception e) {
@@ -216,12 +219,18 @@ public class NikoHuyaPlayer extends NikoBasePlayer {
 
     @Override
     protected void doStart() {
+        if (mIsPaused) {
+            mIsPaused = false;
+            mPlayer.resume();
+            return;
+        }
         mPlayer.startPlay(mDataSource);
     }
 
     @Override
     protected void doPause() {
         mPlayer.pause();
+        mIsPaused = true;
     }
 
     @Override
