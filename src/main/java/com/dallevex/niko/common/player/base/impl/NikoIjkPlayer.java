@@ -212,12 +212,13 @@ public class NikoIjkPlayer extends NikoBasePlayer {
 
         // Release runs on its own thread so the caller is not blocked. IDLE is sent before release
         // has finished.
+        final IjkMediaPlayer player = mPlayer;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The field is read when the thread runs, so mPlayer must still point at this
-                // player by then.
-                mPlayer.release();
+                // The player is captured before the thread starts, so a later initPlayer does not
+                // change which one is released.
+                player.release();
             }
         }).start();
 
