@@ -194,7 +194,7 @@ public class NikoPlayerManager {
 
 
     private synchronized void notifyState(NikoPlayerState playerState) {
-        for (NikoIPlayer.OnPlayerListener onPlayerListener : mOnPlayerListenerList) {
+        for (NikoIPlayer.OnPlayerListener onPlayerListener : new ArrayList<>(mOnPlayerListenerList)) {
             onPlayerListener.onStateChanged(playerState);
         }
         if (mControllerView != null) {
