@@ -72,6 +72,7 @@ public class NikoVideoContainer extends FrameLayout implements TextureView.Surfa
         lp.height = Math.round((swap ? videoW : videoH) * scale);
         lp.gravity = mMode == NikoPlayerMode.ALIGN_TOP ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.CENTER;
         mTextureView.setLayoutParams(lp);
+        mTextureView.setTranslationY(swap && mMode == NikoPlayerMode.ALIGN_TOP ? (lp.width - lp.height) / 2f : 0f);
     }
 
     @Override
@@ -94,6 +95,9 @@ public class NikoVideoContainer extends FrameLayout implements TextureView.Surfa
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (mSurface != null) {
+            mSurface.release();
+        }
         mSurface = null;
         return true;
     }
