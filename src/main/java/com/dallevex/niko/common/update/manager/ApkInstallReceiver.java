@@ -44,7 +44,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         } else {
             DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri downloadFileUri = dManager.getUriForDownloadedFile(downloadId);
-            file = new File(downloadFileUri.getPath());
+            file = downloadFileUri != null ? new File(downloadFileUri.getPath()) : null;
         }
         // Installs only when UpdateUtil.compare accepts the APK at this path.
         if (file != null && UpdateUtil.compare(context, file.getAbsolutePath())) {
