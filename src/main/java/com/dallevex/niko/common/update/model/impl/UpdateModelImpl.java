@@ -142,6 +142,7 @@ public class UpdateModelImpl implements IUpdateModel {
 					updateAppDataBean.setOperationCode(operate_code);
 					updateAppDataBean.setMarketPackageName(marketPackageName);
 					updateAppDataBean.setVersionName(version_name);
+					updateAppDataBean.setVersionCode(version_code);
 					updateAppDataBean.setProtocolUrl(protocol_url);
 					updateAppDataBean.setHomePageUrl(home_url);
 					updateAppDataBean.setUpgradeDesc(

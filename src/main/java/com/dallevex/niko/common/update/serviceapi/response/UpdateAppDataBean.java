@@ -19,6 +19,7 @@ public class UpdateAppDataBean {
     public int getOperationCode() { return operationCode; }
     public void setOperationCode(int operationCode) { this.operationCode = operationCode; }
     public int getVersionCode() { return versionCode; }
+    public void setVersionCode(int versionCode) { this.versionCode = versionCode; }
     public String getVersionName() { return versionName; }
     public void setVersionName(String versionName) { this.versionName = versionName; }
     public List<String> getUpgradeDesc() { return upgradeDesc; }
