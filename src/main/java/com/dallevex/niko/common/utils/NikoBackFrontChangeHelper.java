@@ -22,6 +22,7 @@ public class NikoBackFrontChangeHelper {
      * what reports background.
      */
     private int mFrontCount;
+    private boolean mCallbacksRegistered;
     private static NikoBackFrontChangeHelper mInstance;
     private List<OnBackgroundStateChangeListener> mListenerList = new ArrayList<>();
 
@@ -46,7 +47,10 @@ public class NikoBackFrontChangeHelper {
             return;
         }
         mListenerList.add(listener);
-        NiMoApplication.getContext().registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
+        if (!mCallbacksRegistered) {
+            mCallbacksRegistered = true;
+            NiMoApplication.getContext().registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks);
+        }
     }
 
 
@@ -95,7 +99,9 @@ public class NikoBackFrontChangeHelper {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            mFrontCount--;
+            if (mFrontCount > 0) {
+                mFrontCount--;
+            }
             if (mFrontCount == 0 && mIsFront) {
                 mIsFront = false;
                 notifyChange();
