@@ -30,7 +30,7 @@ public class NikoPageTimeStaticsUtil {
     private static NikoPageTimeStaticsUtil mInstance;
     private boolean mIsInit;
     /**
-     * Last resumed activity, held until destroy(); pausing or stopping does not clear it.
+     * Last resumed activity, held until it is destroyed or destroy() runs; pausing or stopping does not clear it.
      */
     private Activity mCurrentActivity;
     private Disposable mReportTimer;
@@ -82,7 +82,9 @@ public class NikoPageTimeStaticsUtil {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-
+            if (mCurrentActivity == activity) {
+                mCurrentActivity = null;
+            }
         }
     };
 
@@ -100,7 +102,7 @@ public class NikoPageTimeStaticsUtil {
         if (UserMgr.getInstance().isLogged()) {
             report();
             // Observable.timer emits once, so this adds one extra report 10 minutes later. The
-            // field is not cleared when it fires, so later logins start no new timer.
+            // field is not cleared when it fires, so later logins start no new timer until destroy().
             if (mReportTimer == null) {
                 LogManager.i("==", "start page report timer");
                 mReportTimer = Observable.timer(10, TimeUnit.MINUTES)
@@ -118,8 +120,8 @@ public class NikoPageTimeStaticsUtil {
     private void cancelTimer() {
         if (mReportTimer != null && !mReportTimer.isDisposed()) {
             mReportTimer.dispose();
-            mReportTimer = null;
         }
+        mReportTimer = null;
     }
 
     /**
