@@ -108,10 +108,12 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
     }
 
     /**
-     * Builds a new TubeId, sender, dispatcher and heartbeat. Objects made before this call keep
-     * the old identity.
+     * Stops the old heartbeat, then builds a new TubeId, sender, dispatcher and heartbeat.
      */
     public void refreshUserInfo() {
+        if (mPushNoticeHeartbeat != null) {
+            mPushNoticeHeartbeat.stop();
+        }
         init();
     }
 
@@ -130,6 +132,9 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
 
     private Disposable mLastDisposable;
     private Disposable mSubscribeMessageDisposable;
+    private Disposable mSubscribeLangDisposable;
+    private Disposable mSubscribeCountryDisposable;
+    private Disposable mSubscribeCountryLangDisposable;
     private Disposable mRetryConnectDisposable;
 
     /**
@@ -241,11 +246,11 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
 
     /**
      * Stores roomID first so RegisterLanguageAndCountry can subscribe it again after a later
-     * login. On failure it polls every 2 seconds on the io scheduler until subscribing works. All
-     * four subscribe methods share mSubscribeMessageDisposable, so only one poll exists at a time.
-     * While one is running, another failed subscription gets no poll of its own.
+     * login. On failure it polls every 2 seconds on the io scheduler until subscribing works. Each
+     * of the four subscribe methods keeps its own poll handle, so at most one poll per kind exists
+     * at a time.
      */
-    public void subscribe(final long roomID) {
+    public synchronized void subscribe(final long roomID) {
         mRoomId = roomID;
         if (!mMessageSender.subRoomMessage(roomID)) {
             LogManager.d(TAG, "订阅系统消息失败");
@@ -253,8 +258,10 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
                 mSubscribeMessageDisposable = Observable.interval(2, TimeUnit.SECONDS,Schedulers.io()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (mMessageSender.subRoomMessage(roomID)) {
-                            disposeSubscribeMessage();
+                        synchronized (PushNoticeUtil.this) {
+                            if (mSubscribeMessageDisposable != null && mMessageSender.subRoomMessage(roomID)) {
+                                mSubscribeMessageDisposable = disposePoll(mSubscribeMessageDisposable);
+                            }
                         }
                     }
                 });
@@ -264,15 +271,17 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
         }
     }
 
-    public void subscribeLang(final String languageId) {
+    public synchronized void subscribeLang(final String languageId) {
 
         if (!mMessageSender.subLangMessage(languageId)) {
-            if (mSubscribeMessageDisposable == null) {
-                mSubscribeMessageDisposable = Observable.interval(2, TimeUnit.SECONDS,Schedulers.io()).subscribe(new Consumer<Long>() {
+            if (mSubscribeLangDisposable == null) {
+                mSubscribeLangDisposable = Observable.interval(2, TimeUnit.SECONDS,Schedulers.io()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (mMessageSender.subLangMessage(languageId)) {
-                            disposeSubscribeMessage();
+                        synchronized (PushNoticeUtil.this) {
+                            if (mSubscribeLangDisposable != null && mMessageSender.subLangMessage(languageId)) {
+                                mSubscribeLangDisposable = disposePoll(mSubscribeLangDisposable);
+                            }
                         }
                     }
                 });
@@ -280,15 +289,17 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
         }
     }
 
-    public void subscribeCountry(final String country) {
+    public synchronized void subscribeCountry(final String country) {
 
         if (!mMessageSender.subCountryMessage(country)) {
-            if (mSubscribeMessageDisposable == null) {
-                mSubscribeMessageDisposable = Observable.interval(2, TimeUnit.SECONDS,Schedulers.io()).subscribe(new Consumer<Long>() {
+            if (mSubscribeCountryDisposable == null) {
+                mSubscribeCountryDisposable = Observable.interval(2, TimeUnit.SECONDS,Schedulers.io()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (mMessageSender.subCountryMessage(country)) {
-                            disposeSubscribeMessage();
+                        synchronized (PushNoticeUtil.this) {
+                            if (mSubscribeCountryDisposable != null && mMessageSender.subCountryMessage(country)) {
+                                mSubscribeCountryDisposable = disposePoll(mSubscribeCountryDisposable);
+                            }
                         }
                     }
                 });
@@ -296,15 +307,17 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
         }
     }
 
-    public void subCountryAndLanguageMessage(final String country, final String languageId) {
+    public synchronized void subCountryAndLanguageMessage(final String country, final String languageId) {
 
         if (!mMessageSender.subCountryAndLanguageMessage(country, languageId)) {
-            if (mSubscribeMessageDisposable == null) {
-                mSubscribeMessageDisposable = Observable.interval(2, TimeUnit.SECONDS,Schedulers.io()).subscribe(new Consumer<Long>() {
+            if (mSubscribeCountryLangDisposable == null) {
+                mSubscribeCountryLangDisposable = Observable.interval(2, TimeUnit.SECONDS,Schedulers.io()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (mMessageSender.subCountryAndLanguageMessage(country, languageId)) {
-                            disposeSubscribeMessage();
+                        synchronized (PushNoticeUtil.this) {
+                            if (mSubscribeCountryLangDisposable != null && mMessageSender.subCountryAndLanguageMessage(country, languageId)) {
+                                mSubscribeCountryLangDisposable = disposePoll(mSubscribeCountryLangDisposable);
+                            }
                         }
                     }
                 });
@@ -313,25 +326,25 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
     }
 
     /**
-     * Cancels any pending subscription poll, whichever kind it was retrying, before unsubscribing.
+     * Cancels the pending subscription poll of its own kind before unsubscribing.
      */
-    public void unSubCountryAndLanguageMessage(final String country, final String languageId) {
+    public synchronized void unSubCountryAndLanguageMessage(final String country, final String languageId) {
 
-        disposeSubscribeMessage();
+        mSubscribeCountryLangDisposable = disposePoll(mSubscribeCountryLangDisposable);
         mMessageSender.unSubCountryAndLanguageMessage(country, languageId);
     }
 
-    public void unSubscribeCountry(String country) {
-        disposeSubscribeMessage();
+    public synchronized void unSubscribeCountry(String country) {
+        mSubscribeCountryDisposable = disposePoll(mSubscribeCountryDisposable);
         mMessageSender.unSubCountryMessage(country);
     }
 
-    public void unSubscribeLang(String languageId) {
-        disposeSubscribeMessage();
+    public synchronized void unSubscribeLang(String languageId) {
+        mSubscribeLangDisposable = disposePoll(mSubscribeLangDisposable);
         mMessageSender.unSubLangMessage(languageId);
     }
 
-    private void disposeSubscribeMessage() {
+    private synchronized void disposeSubscribeMessage() {
         if (mSubscribeMessageDisposable != null) {
             if (!mSubscribeMessageDisposable.isDisposed()) {
                 mSubscribeMessageDisposable.dispose();
@@ -340,6 +353,13 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
                 mSubscribeMessageDisposable = null;
             }
         }
+    }
+
+    private static Disposable disposePoll(Disposable disposable) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        return null;
     }
 
     public void unSubscribe(final long roomId) {
