@@ -289,13 +289,13 @@ public class JsApiImpl {
                             s3PreSignedRequest.setObjectKey(objectKey);
                             String requestData = AESUtil.encode(CommonUtil.getKey(s3PreSignedRequest.getKeyType()), s3PreSignedRequest.toString());
 
-                            RetrofitManager.getInstance().get(PersonalInfoService.class)
+                            mCompositeDisposable.add(RetrofitManager.getInstance().get(PersonalInfoService.class)
                                     .getS3PreSignedUrlForAvatar(requestData, s3PreSignedRequest.getKeyType())
                                     .flatMap(new Function<S3PresignedBean, Observable<String>>() {
                                         @Override
                                         public Observable<String> apply(final S3PresignedBean s3PresignedBean) throws Exception {
                                             final String url = s3PresignedBean.getData().getUrl();
-                                            RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type:application/octet-stream"), new File(finalUri.getPath()));
+                                            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), new File(finalUri.getPath()));
                                             return RetrofitManager.getInstance().get(PersonalInfoService.class)
                                                     .uploadImage(url, requestBody)
                                                     .map(new HttpResultFunc<Response<ResponseBody>>())
@@ -330,7 +330,7 @@ public class JsApiImpl {
                                                     LogUtils.e(throwable);
                                                     LoadingDialog.hide();
                                                 }
-                                            });
+                                            }));
                         } else if (platform.equals("tw")) {
                             Uri twitterUri = uris[1];
                             ShareUtil.shareToTwitter((Activity) context, content, twitterUri, "", false, null);
@@ -339,7 +339,9 @@ public class JsApiImpl {
                         } else if (platform.equals("ins")) {
                             ShareUtil.shareToIns((Activity) context, content, uri, "");
                         }
-                        LoadingDialog.hide();
+                        if (!platform.equals("fb")) {
+                            LoadingDialog.hide();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
