@@ -34,7 +34,7 @@ public class JsBridgePlugin extends BaseWebViewPlugin {
     @Override
     public boolean shouldOverrideUrlLoading(String url) {
         Uri uri = Uri.parse(url);
-        if (!BRIDGE_HOST.equals(uri.getHost()) || mJsApi == null) {
+        if (!"yomelive".equals(uri.getScheme()) || !BRIDGE_HOST.equals(uri.getHost()) || mJsApi == null) {
             return false;
         }
         call(mJsApi, uri);
