@@ -67,7 +67,7 @@ public abstract class NikoAutoPlayRecyclerView extends SnapPlayRecyclerView {
     @Override
     public void addOnScrollListener(OnScrollListener mOnScrollListener) {
         if (this.mOnScrollListener != mOnScrollListener) {
-            this.mOnScrollListener = mOnScrollListener;
+            mScrollListener = mOnScrollListener;
         } else {
             // The constructor passes the internal listener itself, so it takes this branch and
             // gets registered with RecyclerView.
@@ -204,6 +204,7 @@ public abstract class NikoAutoPlayRecyclerView extends SnapPlayRecyclerView {
                     // The listener keeps the item count as of this bind, so auto play stops at the
                     // last item of that count.
                     nikoTextureVideoView.setOnVideoViewListener(new VideoViewListener(getItemCount(), holder));
+                    holder.videoContainerView.removeAllViews();
                     holder.videoContainerView.addView(nikoTextureVideoView);
                     isPlaying = true;
                 } else {
@@ -363,17 +364,19 @@ public abstract class NikoAutoPlayRecyclerView extends SnapPlayRecyclerView {
                 int lastPos = findLastVisibleItemPosition();
                 int range = lastPos - startPos;
                 int toutchTop = getPaddingTop();
-                int toutchBottom = getHeight() + getPaddingBottom();
+                int toutchBottom = getHeight() - getPaddingBottom();
                 int max = 0;
                 int[] temp = new int[2];
+                getLocationInWindow(temp);
+                int listTop = temp[1];
                 for (int i = 0; i <= range; i++) {
                     View view = getChildAt(i);
                     view.getLocationInWindow(temp);
                     int viewHeight = view.getHeight();
-                    int viewTop = temp[1];
+                    int viewTop = temp[1] - listTop;
                     int viewBottom = viewTop + viewHeight;
                     // 看到多少
-                    if (viewTop < 0) {
+                    if (viewTop < toutchTop) {
                         // Trims the part outside the list. With zero top padding, a 600 px child
                         // whose top sits at -120 counts as 480 px visible.
                         viewHeight -= Math.abs(viewTop - toutchTop);
