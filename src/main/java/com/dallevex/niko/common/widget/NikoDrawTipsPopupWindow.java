@@ -33,8 +33,10 @@ public class NikoDrawTipsPopupWindow extends PopupWindow {
         if (previous != null) {
             previous.close();
         }
-        View content = LayoutInflater.from(activity).inflate(R.layout.niko_tips_popup_window, null);
-        ((TextView) content.findViewById(R.id.tv_tips_popup_text)).setText(text);
+        View content = activity == null ? null : LayoutInflater.from(activity).inflate(R.layout.niko_tips_popup_window, null);
+        if (content != null) {
+            ((TextView) content.findViewById(R.id.tv_tips_popup_text)).setText(text);
+        }
         final NikoDrawTipsPopupWindow window = new NikoDrawTipsPopupWindow(content);
         if (activity != null && !activity.isFinishing() && anchor != null && anchor.getWindowToken() != null) {
             content.measure(0, 0);
