@@ -146,6 +146,7 @@ public class NikoTextureVideoView extends TextureView implements IMediaPlayer.On
     private void initView() {
         mIjkMediaPlayer = new IjkMediaPlayer();
         mIjkMediaPlayer.setScreenOnWhilePlaying(true);
+        mIjkMediaPlayer.release();
 
         mIjkMediaPlayer = new IjkMediaPlayer();
         mIjkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
@@ -170,6 +171,15 @@ public class NikoTextureVideoView extends TextureView implements IMediaPlayer.On
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIjkMediaPlayer == null) {
+            initView();
+            initListener();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The texture is released here because onSurfaceTextureDestroyed returned false.
@@ -182,10 +192,12 @@ public class NikoTextureVideoView extends TextureView implements IMediaPlayer.On
             mSurface = null;
         }
         // Stop and release run on a separate thread. Any exception is only printed.
+        final IjkMediaPlayer player = mIjkMediaPlayer;
+        mIjkMediaPlayer = null;
         new Thread(() -> {
             try {
-                mIjkMediaPlayer.stop();
-                mIjkMediaPlayer.release();
+                player.stop();
+                player.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -219,6 +231,9 @@ public class NikoTextureVideoView extends TextureView implements IMediaPlayer.On
             mIjkMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mOnVideoViewListener != null) {
+                mOnVideoViewListener.onError();
+            }
         }
     }
 
