@@ -99,11 +99,12 @@ public class PathLottieView extends NiMoAnimationView {
             return bitmap;
         });
         try {
-            InputStream is = new FileInputStream(mJsonPath);
-            // Loading is asynchronous. Only a non-null composition replaces the current one and
-            // starts playback.
-            LottieCompositionFactory.fromJsonInputStream(is, mJsonPath).addListener(composition -> {
-                if (composition != null) {
+            final String jsonPath = mJsonPath;
+            InputStream is = new FileInputStream(jsonPath);
+            // Loading is asynchronous. Only a non-null composition for the latest path replaces
+            // the current one and starts playback.
+            LottieCompositionFactory.fromJsonInputStream(is, jsonPath).addListener(composition -> {
+                if (composition != null && jsonPath.equals(mJsonPath)) {
                     PathLottieView.this.clearAnimation();
                     setComposition(composition);
                     playAnimation();
