@@ -29,10 +29,13 @@ public class ComboNumberLayout extends LinearLayout {
     }
 
     public void setNumber(int number) {
-        if (number == mNumber || mNumberRes.size() < 10) {
+        if (number == mNumber) {
             return;
         }
         mNumber = Math.max(0, number);
+        if (mNumberRes.size() < 10) {
+            return;
+        }
         String digits = String.valueOf(mNumber);
         while (getChildCount() > digits.length()) {
             removeViewAt(getChildCount() - 1);
