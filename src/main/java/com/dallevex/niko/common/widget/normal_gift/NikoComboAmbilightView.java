@@ -34,6 +34,7 @@ public class NikoComboAmbilightView extends AppCompatImageView {
         flash.setDuration(mDuration / 2);
         flash.setRepeatMode(Animation.REVERSE);
         flash.setRepeatCount(1);
+        flash.setFillAfter(true);
         flash.setAnimationListener(mListener);
         startAnimation(flash);
     }
