@@ -443,7 +443,9 @@ public class NikoAnchorPKController {
             // Case 7 has no break: after tracking the network reason, it falls into the same leave
             // handling as case 8.
             case 8: // 玩家离开
-                doRunAway(message);
+                if (message != null) {
+                    doRunAway(message);
+                }
                 break;
             // The anchor always tears down the media session. The audience keeps its state during
             // run-away, because the run-away timer resets it when it fires.
