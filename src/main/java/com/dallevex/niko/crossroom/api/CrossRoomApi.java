@@ -13,6 +13,7 @@ import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.http.udb.util.UdbUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.AsyncSubject;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -26,6 +27,7 @@ public class CrossRoomApi {
     private static final CrossRoomApi sInstance = new CrossRoomApi();
     private long mInvitingCrossRoomId;
     private long mInvitingRoomId;
+    private AsyncSubject<Long> mInvitingCrossRoomIdSubject;
 
     public static CrossRoomApi getInstance() {
         return sInstance;
@@ -46,7 +48,14 @@ public class CrossRoomApi {
 
     public Observable<CrossInvitaUpMcRsp> CrossInvitaUpMc(long roomId, long otherRoomId, long otherUid) {
         mInvitingRoomId = roomId;
-        return service().crossInvitaUpMc(req(roomId, otherRoomId, otherUid)).doOnNext(rsp -> mInvitingCrossRoomId = rsp.lCrossRoomId);
+        mInvitingCrossRoomId = 0;
+        AsyncSubject<Long> crossRoomId = mInvitingCrossRoomIdSubject = AsyncSubject.create();
+        return service().crossInvitaUpMc(req(roomId, otherRoomId, otherUid))
+                .doOnNext(rsp -> {
+                    mInvitingCrossRoomId = rsp.lCrossRoomId;
+                    crossRoomId.onNext(rsp.lCrossRoomId);
+                })
+                .doFinally(crossRoomId::onComplete);
     }
 
     public Observable<CrossInvitaResultRsp> CrossInvitaResult(long crossRoomId, long roomId, long otherRoomId, long otherUid, boolean isAccept) {
@@ -60,9 +69,14 @@ public class CrossRoomApi {
      * Withdraws this anchor's pending invitation.
      */
     public Observable<CrossInvitaCancelRsp> CrossInvitaCancel() {
-        LivingRoomReq request = req(mInvitingRoomId, 0, 0);
-        request.lItemId = mInvitingCrossRoomId;
-        return service().crossInvitaCancel(request);
+        AsyncSubject<Long> pending = mInvitingCrossRoomIdSubject;
+        long roomId = mInvitingRoomId;
+        Observable<Long> crossRoomId = pending != null ? pending.last(0L).toObservable() : Observable.just(mInvitingCrossRoomId);
+        return crossRoomId.flatMap(id -> {
+            LivingRoomReq request = req(roomId, 0, 0);
+            request.lItemId = id;
+            return service().crossInvitaCancel(request);
+        });
     }
 
     public Observable<CrossStopLiveRsp> stopCrossRoom(long crossRoomId, long roomId) {
