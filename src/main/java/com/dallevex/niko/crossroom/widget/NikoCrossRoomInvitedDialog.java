@@ -77,6 +77,10 @@ public class NikoCrossRoomInvitedDialog extends FixedDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(getString(R.string.niko_cross_room_invited, mBuilder.mNickName, mBuilder.mTimeOut))
                 .setPositiveButton(R.string.niko_cross_room_accept, (d, w) -> {
@@ -109,6 +113,9 @@ public class NikoCrossRoomInvitedDialog extends FixedDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (mBuilder == null) {
+            return;
+        }
         mTimer.cancel();
         if (!mAnswered) {
             mBuilder.mListener.onDismiss();
