@@ -200,7 +200,7 @@ public class NikoNearbyMainFragment extends BaseFragment {
         mLayoutTab.removeAllTabs();
         for (int index = 0; index < mAdapter.getCount(); index++) {
             TabLayout.Tab tab = mLayoutTab.newTab();
-            mLayoutTab.addTab(tab);
+            mLayoutTab.addTab(tab, false);
             View mContentView = createTab();
             tab.setCustomView(mContentView);
             // The holder is found through the tag that the TabViewHolder constructor sets on the
