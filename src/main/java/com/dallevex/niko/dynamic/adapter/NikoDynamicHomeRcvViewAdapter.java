@@ -165,9 +165,9 @@ public class NikoDynamicHomeRcvViewAdapter extends RecyclerView.Adapter<Recycler
                 break;
             }
         }
-        // Content cards (4) fill one of the two columns; the modules and titles take the whole row.
+        // Content cards (4, 6, 7, 8) fill one of the two columns; the modules and titles take the whole row.
         StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setFullSpan(viewType != 4);
+        params.setFullSpan(viewType != 4 && (viewType < 6 || viewType > 8));
         view.setLayoutParams(params);
         return new RecyclerView.ViewHolder(view) {
         };
