@@ -243,7 +243,7 @@ public class NikoDynamicHomeFragment extends BaseFragment<NikoIDynamicHomeView, 
                         // build this cref with the same formula, so change both together or the
                         // two events will stop matching.
                         int rowSize = (item.mStatCount - 1) / 2 + 1;
-                        cinfoBean.setCref("新首页/热门直播/" +  rowSize + "-" + (item.mStatCount - (rowSize - 1) * 3));
+                        cinfoBean.setCref("新首页/热门直播/" +  rowSize + "-" + (item.mStatCount - (rowSize - 1) * 2));
 
                         NikoResourceEvent resourceEvent = new NikoResourceEvent();
                         resourceEvent.setSinfo(sinfoBean);
@@ -581,7 +581,7 @@ public class NikoDynamicHomeFragment extends BaseFragment<NikoIDynamicHomeView, 
             NikoResourceEvent.CinfoBean cinfoBean = new NikoResourceEvent.CinfoBean();
 
             int rowSize = (itemBean.mStatCount - 1) / 2 + 1;
-            cinfoBean.setCref("新首页/热门直播/" +  rowSize + "-" + (itemBean.mStatCount - (rowSize - 1) * 3));
+            cinfoBean.setCref("新首页/热门直播/" +  rowSize + "-" + (itemBean.mStatCount - (rowSize - 1) * 2));
 
 
             NikoResourceEvent resourceEvent = new NikoResourceEvent();
