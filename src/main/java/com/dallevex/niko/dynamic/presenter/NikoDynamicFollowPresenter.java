@@ -140,7 +140,6 @@ public class NikoDynamicFollowPresenter extends AbsBasePresenter<NikoIDynamicFol
             getView().showLoading(null);
         }
         getView().showListEnd(false, false);
-        mPageIndex = DEFAULT_PAGE_INDEX;
         // Cancels any pending page request so an older load-more cannot append into the list being
         // reset.
         if (mFollowListDisposable != null && !mFollowListDisposable.isDisposed()) {
@@ -150,13 +149,14 @@ public class NikoDynamicFollowPresenter extends AbsBasePresenter<NikoIDynamicFol
         // errors become an empty response, so only a moments failure reaches the error handler.
         mFollowListDisposable = Observable.zip(RetrofitManager.getInstance()
                         .get(DynamicApi.Service.class)
-                        .listFollowMomentByPage(new FollowMomentReq(UdbUtil.createRequestUserId(), mPageIndex)),
+                        .listFollowMomentByPage(new FollowMomentReq(UdbUtil.createRequestUserId(), DEFAULT_PAGE_INDEX)),
                 loadLivingFollowList(), (rsp, response) -> new Pair<>(rsp, response))
                 .compose(RxThreadComposeUtil.applySchedulers())
                 .compose(getView().getRxFragmentLifeManager().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(pair -> {
                             LogUtils.i(pair);
                             FollowMomentRsp rsp = (FollowMomentRsp) pair.first;
+                            mPageIndex = DEFAULT_PAGE_INDEX;
                             NikoFollowListResponse livingFollowListResponse = (NikoFollowListResponse) pair.second;
                             // When there are no moments, the live anchor list is not shown either.
                             if (FP.empty(rsp.vMoments)) {
