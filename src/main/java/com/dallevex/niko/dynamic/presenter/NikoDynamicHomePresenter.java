@@ -160,6 +160,7 @@ public class  NikoDynamicHomePresenter extends NikoAbsDynamicHomePresenter {
         mStatCount = 1;
         //加载首页数据
         mLoadDataDisposable = loadHomePageWhole()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map((Function<HomePageWholeRsp, List<DataWrapper>>) page -> {
                     List<DataWrapper> mData = new ArrayList<>(); //返回的填充数据
                     if (!FP.empty(page.vConfigList)) {
@@ -365,6 +366,7 @@ public class  NikoDynamicHomePresenter extends NikoAbsDynamicHomePresenter {
             mHotLivePageDisposable = mDynamicApi.getHotLivePage(new RecommendModulePageReq
                     (createRecommendModuleReq(), DEFAULT_PAGE_INDEX))
                     //网络请求获取数据，先缓存，再截取
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map((Function<LiveRoomPageRsp, List<LiveRoomRsp>>) rsp -> {
                         //更新刷新时间
                         mLastLoadHotLiveTime = System.currentTimeMillis();
