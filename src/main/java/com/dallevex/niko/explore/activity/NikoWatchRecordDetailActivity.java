@@ -22,6 +22,9 @@ public class NikoWatchRecordDetailActivity extends NikoRoomListBaseActivity {
     /** The pages of rooms not live now that are shown; the first comes with the live ones. */
     private int mOffLivePage = 1;
 
+    /** Whether a page of rooms not live now is being requested. */
+    private boolean mLoadingMore;
+
     public static void launch(Context context) {
         context.startActivity(new Intent(context, NikoWatchRecordDetailActivity.class));
     }
@@ -54,9 +57,14 @@ public class NikoWatchRecordDetailActivity extends NikoRoomListBaseActivity {
 
     @Override
     protected void loadMoreRooms() {
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         NikoExploreDataApi.loadWatchRecordOffLiveByPage(mOffLivePage + 1, new NikoResponseListener<NikoPageRsp<NikoWatchRecordBean>>() {
             @Override
             public void onSuccess(int code, NikoPageRsp<NikoWatchRecordBean> page) {
+                mLoadingMore = false;
                 if (page == null || page.getData() == null || page.getData().isEmpty()) {
                     showListEnd();
                     return;
@@ -67,6 +75,7 @@ public class NikoWatchRecordDetailActivity extends NikoRoomListBaseActivity {
 
             @Override
             public void onError(int code, String msg) {
+                mLoadingMore = false;
                 KLog.error(msg);
             }
         });
