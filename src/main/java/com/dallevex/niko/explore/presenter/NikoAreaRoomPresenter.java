@@ -46,6 +46,7 @@ public class NikoAreaRoomPresenter extends AbsBasePresenter<NikoAreaRoomListView
         if (isInLoading) {
             return;
         }
+        isInLoading = true;
         // A refresh restarts at page 1. Load more reuses the page number advanced by the last
         // successful response.
         mPageNum = isLoadMore ? mPageNum : 1;
