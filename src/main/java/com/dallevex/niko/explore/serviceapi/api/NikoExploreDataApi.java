@@ -80,7 +80,7 @@ public class NikoExploreDataApi {
             String languageLcid = UserRegionLanguageMgr.getFinalLan();
             lcid = Integer.valueOf(languageLcid);
         } catch (NumberFormatException e) {
-            KLog.error(RecommendModuleReq.class.getSimpleName(), e.getCause());
+            KLog.error(RecommendModuleReq.class.getSimpleName(), e);
         }
 
         RecommendModuleReq recommendModuleReq = new RecommendModuleReq();
@@ -222,7 +222,7 @@ public class NikoExploreDataApi {
             String languageLcid = UserRegionLanguageMgr.getFinalLan();
             lcid = Integer.valueOf(languageLcid);
         } catch (NumberFormatException e) {
-            KLog.error(RecommendModuleReq.class.getSimpleName(), e.getCause());
+            KLog.error(RecommendModuleReq.class.getSimpleName(), e);
         }
 
         RecommendModuleReq recommendModuleReq = new RecommendModuleReq();
