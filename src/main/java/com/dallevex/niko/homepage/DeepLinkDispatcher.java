@@ -48,8 +48,10 @@ import huya.com.libcommon.env.NikoEnv;
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.udb.UserMgr;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /**
  * DeepLinkDispatcher class for Specific url condition.
@@ -222,6 +224,19 @@ public class DeepLinkDispatcher {
         return false;
     }
 
+    /**
+     * Emits once, when the login state has been restored from local data; the subscription then
+     * ends.
+     */
+    private Observable<Boolean> getLoggingFinished() {
+        return UserMgr.getInstance().getLoggingStateSubject().filter(new Predicate<Boolean>() {
+            @Override
+            public boolean test(Boolean aBoolean) throws Exception {
+                return !aBoolean;
+            }
+        }).take(1);
+    }
+
     private void doDispose() {
         if (mAutoLoginDisposable != null && !mAutoLoginDisposable.isDisposed()) {
             mAutoLoginDisposable.dispose();
@@ -259,17 +274,16 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processStartLive(Context context, Bundle bundle, int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
                     return;
                 }
                 if (UserMgr.getInstance().isLogged()) {
-                    if (bundle != null) {
-                        bundle.putInt("key_broadcast_fragment_index", 1);
-                    }
-                    launch(context, NikoBroadcastGroupActivity.class, bundle, flag);
+                    Bundle extras = bundle != null ? bundle : new Bundle();
+                    extras.putInt("key_broadcast_fragment_index", 1);
+                    launch(context, NikoBroadcastGroupActivity.class, extras, flag);
                 } else {
                     launchLoginActivity(context, SUBJECT_START_LIVE, bundle, flag);
                     doStartLiveSubject(context, bundle, flag);
@@ -289,10 +303,9 @@ public class DeepLinkDispatcher {
             @Override
             public void accept(Integer object) throws Exception {
                 if (object == SUBJECT_START_LIVE && UserMgr.getInstance().isLogged()) {
-                    if (bundle != null) {
-                        bundle.putInt("key_broadcast_fragment_index", 1);
-                    }
-                    launch(context, NikoBroadcastGroupActivity.class, bundle, flag);
+                    Bundle extras = bundle != null ? bundle : new Bundle();
+                    extras.putInt("key_broadcast_fragment_index", 1);
+                    launch(context, NikoBroadcastGroupActivity.class, extras, flag);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -334,7 +347,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processMessageCenterType(Context context, Bundle bundle, int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -420,7 +433,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processImMessageType(Context context, Bundle bundle, int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -502,7 +515,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processMaterialRecommend(final Context context) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -525,7 +538,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processWalletType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -564,7 +577,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processUserLevelType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -603,7 +616,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processSignContractType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -739,7 +752,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processMessageType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -801,7 +814,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processMessageDetailType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -852,7 +865,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processPersonDetailType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -913,7 +926,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processRealCertificationType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -963,7 +976,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processExploreRank(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -1002,7 +1015,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processAnchorCenterType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -1041,7 +1054,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processDynamicDetailType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -1091,7 +1104,7 @@ public class DeepLinkDispatcher {
     }
 
     private boolean processUserDetailType(final Context context, final Bundle bundle, final int flag) {
-        mAutoLoginDisposable = UserMgr.getInstance().getLoggingStateSubject().subscribe(new Consumer<Boolean>() {
+        mAutoLoginDisposable = getLoggingFinished().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
@@ -1138,6 +1151,7 @@ public class DeepLinkDispatcher {
             launchHomeActivity(context, bundle, flag, callInfo);
         } catch (Exception e) {
             KLog.error(e.getMessage());
+            return false;
         }
         return true;
     }
