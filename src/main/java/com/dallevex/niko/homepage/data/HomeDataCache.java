@@ -50,7 +50,7 @@ public class HomeDataCache extends BaseModel implements HomeData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emitter.onError(e.getCause());
+                    emitter.onError(e);
                 }
                 emitter.onComplete();
             }
