@@ -26,6 +26,7 @@ import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.GsonUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
@@ -56,6 +57,7 @@ public class HomeDataHelper extends BaseModel {
      */
     private static Subject<NikoRoomColumnTarsBean> sNearbySubject = BehaviorSubject.create();
     private static Subject<Boolean> sHasCountryRank = BehaviorSubject.create();
+    private static Disposable sCountryRankDisposable;
     /**
      * Keys are view-type strings, tab types or jump types; each value is the last 1-based stat
      * position handed out under that key. Three hot pictures get positions 1, 2 and 3.
@@ -75,7 +77,10 @@ public class HomeDataHelper extends BaseModel {
         // combineLatest emits only after both the rank query and the login state have emitted. The
         // value is true only for a successful rank response while logged in, and is re-evaluated
         // on each login change.
-        Observable.combineLatest(NikoExploreDataApi.loadTopRank(), UserMgr.getInstance().getLoginStateSubjectNoDefault(),
+        if (sCountryRankDisposable != null) {
+            sCountryRankDisposable.dispose();
+        }
+        sCountryRankDisposable = Observable.combineLatest(NikoExploreDataApi.loadTopRank(), UserMgr.getInstance().getLoginStateSubjectNoDefault(),
                 (QueryTopNrRsp queryTopNrRsp, Boolean aBoolean) ->
                         queryTopNrRsp != null && queryTopNrRsp.iErrCode == 0 && aBoolean)
                 .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
@@ -111,9 +116,10 @@ public class HomeDataHelper extends BaseModel {
         // Written before the code check, so any response, even a failed one, makes
         // NikoHomeDataHelper.firstRequest() report 0 afterwards.
         SharedPreferenceManager.WriteIntPreferences("home_preference", "first_request", 0);
-        // On a nonzero code nothing is emitted on either subject.
+        // On a nonzero code an error is emitted on the home data subject only.
         if (response.getICode() != 0) {
             //TODO 接口异常处理
+            acceptThrowable(new IllegalStateException("home page response code " + response.getICode()));
             return;
         }
 
