@@ -151,7 +151,7 @@ public class NikoHomeDataHelper {
             language = Integer.valueOf((String) UserRegionLanguageMgr.getAppLanguageId());
             LCID = Integer.valueOf((String) UserRegionLanguageMgr.getFinalLan());
         } catch (NumberFormatException e) {
-            KLog.error("RecommendModuleReq", e.getCause());
+            KLog.error("RecommendModuleReq", e);
         }
 
         RecommendModuleReq req = new RecommendModuleReq();
