@@ -66,6 +66,9 @@ public class NikoNearPersonVerifyModel {
                 .distinctUntilChanged()
                 .subscribe(aBoolean -> {
                     if (!aBoolean) {
+                        if (null != mQueryUserInfoStatusDisposable && !mQueryUserInfoStatusDisposable.isDisposed()) {
+                            mQueryUserInfoStatusDisposable.dispose();
+                        }
                         SharedPreferenceManager.WriteBooleanPreferences("near_person", "isUserInfoComplete", false);
                     }
                 });
