@@ -338,6 +338,10 @@ public class NikoHomeActivity extends BaseActivity<INikoUpdateView, NikoUpdatePr
         //释放打开app的通知栏消息
         NikoMessagePushManager.getInstance().release();
 
+        if (sActivity == this) {
+            sActivity = null;
+        }
+
         super.onDestroy();
 
         if (mFirstWindowVisiableDelegate != null) {
@@ -780,13 +784,13 @@ public class NikoHomeActivity extends BaseActivity<INikoUpdateView, NikoUpdatePr
                     GoogleLocationMgr.instance().locate(CommonApplication.getContext());
                 }
                 Map<String, String> paramMap = new HashMap<>();
-                paramMap.put("result", hasLocationPermission ? "location_refuse" : "location_agree");
+                paramMap.put("result", hasLocationPermission ? "location_agree" : "location_refuse");
                 NikoTrackerManager.getInstance().onEvent(EventEnum.PERMISSION_REQUEST_ALERT, paramMap);
             }
             break;
             case REQUEST_PERMISSION_CODE_FOR_STORAGE: {
                 Map<String, String> paramMap = new HashMap<>();
-                paramMap.put("result", writeStoragePermission ? "storage_refuse" : "storage_agree");
+                paramMap.put("result", writeStoragePermission ? "storage_agree" : "storage_refuse");
                 NikoTrackerManager.getInstance().onEvent(EventEnum.PERMISSION_REQUEST_ALERT, paramMap);
 
                 if (writeStoragePermission && !CommonUtil.isEmpty(mDownLoadUrl)) {
