@@ -582,7 +582,10 @@ public class NikoHomeFragment extends BaseFragment<NikoHomeView, NikoHomePresent
                                 columnTitle = "为你推荐";
                                 needPosition = true;
                             } else {
-                                view.getTag(R.id.tv_tag);
+                                Object obj = view.getTag(R.id.tv_tag);
+                                if (obj != null) {
+                                    columnTitle = obj.toString();
+                                }
                             }
                             if (!TextUtils.isEmpty(columnTitle)) {
                                 NikoResourceEvent eventObject = new NikoResourceEvent();
