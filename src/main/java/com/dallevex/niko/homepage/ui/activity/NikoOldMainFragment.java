@@ -484,6 +484,14 @@ public class NikoOldMainFragment extends BaseFragment<NikoMainView, NikoMainPres
                 transaction.add(R.id.home_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             } else {
                 transaction.show(currentFragment).commitAllowingStateLoss();
+                fragment = currentFragment;
+                if (fragment instanceof NikoHomeFragment) {
+                    mHomeFragment = (NikoHomeFragment) fragment;
+                } else if (fragment instanceof NikoNearbyFragment) {
+                    mNearbyFragment = (NikoNearbyFragment) fragment;
+                } else if (fragment instanceof NikoExploreFragment) {
+                    mExploreFragment = (NikoExploreFragment) fragment;
+                }
             }
         } else if (mCurrentFragment != fragment) {
             if (!fragment.isAdded()) {
