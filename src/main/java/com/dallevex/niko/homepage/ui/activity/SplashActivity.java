@@ -296,6 +296,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         mHandler.sendEmptyMessageDelayed(100, 1000);
 
         ivSplashClose.setOnClickListener(this);
+        ivSplash.setOnClickListener(this);
         flSplashDefaultPanel.setOnClickListener(this);
         flSplashPanel.setVisibility(View.GONE);
         flSplashDefaultPanel.setVisibility(View.VISIBLE);
@@ -333,7 +334,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(ivSplash);
                 }
-                flSplashDefaultPanel.setVisibility(View.GONE);
+                flSplashDefaultPanel.setVisibility(View.VISIBLE);
                 flSplashPanel.setVisibility(View.VISIBLE);
                 // 执行动画
                 performAnimatorSplash();
@@ -404,6 +405,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             LogManager.d(TAG, "getPushThemeVersion:else if= " + sub_version_new);
             FirebaseMessaging.getInstance().unsubscribeFromTopic(unsub_version_logLife);
             FirebaseMessaging.getInstance().subscribeToTopic(sub_version_new);
+            SharedPreferenceManager.WriteStringPreferences("android_push_theme", "android_push_theme_version", VersionUtil.getLocalName(NiMoApplication.getContext()));
         }
     }
 
