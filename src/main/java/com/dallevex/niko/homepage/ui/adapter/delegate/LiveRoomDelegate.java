@@ -59,8 +59,8 @@ public class LiveRoomDelegate extends AdapterDelegate<List<DataWrapper>> {
             return;
         }
         NikoLiveRoomTarsBean data = (NikoLiveRoomTarsBean)wrapper.data;
-        // With no room response nothing is written, so a recycled holder keeps the previous room's
-        // texts and cover.
+        // With no room response the holder is cleared, so a recycled holder does not keep the
+        // previous room's texts and cover.
         if (data.mLiveRoomRsp != null) {
             ItemViewHolder vh = (ItemViewHolder) holder;
             ImageUtil.loadLiveRoomCoverCornerTars(data, vh.ivCover);
@@ -88,6 +88,19 @@ public class LiveRoomDelegate extends AdapterDelegate<List<DataWrapper>> {
                 vh.liveStateTv.setVisibility(View.VISIBLE);
                 UIUtil.showLiveStateIcon(vh.itemView.getContext(), vh.liveStateTv, UIUtil.getLiveState(data.mLiveRoomRsp.iLiveType, data.mLiveRoomRsp.iPkState));
             }
+        } else {
+            ItemViewHolder vh = (ItemViewHolder) holder;
+            ImageLoadManager.getInstance().clearViewCache(vh.ivCover);
+            vh.ivCover.setImageDrawable(null);
+            vh.tvName.setText("");
+            vh.tvViewerCount.setText("");
+            vh.tvHeatCount.setText("");
+            vh.tvExtInfo.setText("");
+            vh.tvTestSex.setText("");
+            vh.liveTypeTv.setText("");
+            vh.itemView.setTag(null);
+            vh.ivTreasureBox.setVisibility(View.GONE);
+            vh.liveStateTv.setVisibility(View.GONE);
         }
     }
 
