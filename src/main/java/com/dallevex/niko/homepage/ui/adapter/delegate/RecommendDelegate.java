@@ -64,14 +64,19 @@ public class RecommendDelegate extends AdapterDelegate<List<DataWrapper>> {
                 .url(data.mHotPictureRsp.sUrl).scale(1)
                 .placeHolder(R.drawable.place_holder_recommend).error(R.drawable.place_holder_recommend)
                 .into(vh.recommendCoverIv);
-        // Without a linked live room, the name, counts and state label are not updated, so a
-        // recycled holder keeps earlier values.
+        // Without a linked live room, the name and counts are cleared and the state label is
+        // hidden, so a recycled holder does not keep earlier values.
         if (data.mHotPictureRsp.getLiveRoom() != null) {
             vh.recommendNameTv.setText(data.mHotPictureRsp.getLiveRoom().sRoomTheme);
             vh.fanCountTv.setText(NumberConvertUtil.formatNumberText(data.mHotPictureRsp.getLiveRoom().ifanCount));
             vh.viewerCountTv.setText(NumberConvertUtil.formatNumberText(data.mHotPictureRsp.getLiveRoom().iViewerNum));
             //显示直播的状态 直播、pk、连麦
             UIUtil.showLiveStateIcon(vh.itemView.getContext(), vh.liveStateTv, UIUtil.getLiveState(data.mHotPictureRsp.getLiveRoom().iLiveType, data.mHotPictureRsp.getLiveRoom().iPkState));
+        } else {
+            vh.recommendNameTv.setText("");
+            vh.fanCountTv.setText("");
+            vh.viewerCountTv.setText("");
+            vh.liveStateTv.setVisibility(View.GONE);
         }
         // The tag is set even when there is no live room. The click callback receives this view.
         vh.itemView.setTag(data);
