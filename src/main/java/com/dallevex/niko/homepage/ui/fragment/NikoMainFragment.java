@@ -284,6 +284,7 @@ public class NikoMainFragment extends BaseFragment<NikoMainView, NikoMainPresent
             // explore fragment reference is held.
             int pageId = (int) eventCenter.getData();
             mViewPager.setCurrentItem(INDEX_EXPLORE);
+            mExploreFragment = (NikoExploreFragment) mAdapter.getPage(INDEX_EXPLORE);
             if(null != mExploreFragment)
                 mExploreFragment.setFromWhat(pageId);
         }
