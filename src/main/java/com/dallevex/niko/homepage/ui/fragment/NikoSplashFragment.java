@@ -127,8 +127,8 @@ public class NikoSplashFragment extends Fragment implements View.OnClickListener
         // firebase推送的启动
         if (extras != null) {
             Map<String, String> map = new HashMap<>();
-            // Iteration stops at "messagetype", so "pushid" is sent only if "pushId" comes before
-            // it in keySet() order. Without "messagetype", no push event is sent.
+            // "pushid" is sent with the push event whatever the keySet() order. Without
+            // "messagetype", no push event is sent.
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
                 if (key.equals("pushId")) {
@@ -137,9 +137,10 @@ public class NikoSplashFragment extends Fragment implements View.OnClickListener
                 if (key.equals("messagetype")) {
                     fireBasePushMessageBoolean = true;
                     map.put("from", "push");
-                    NikoTrackerManager.getInstance().onEvent(EventEnum.EVENT_OPEN_APP, map);
-                    break;
                 }
+            }
+            if (fireBasePushMessageBoolean) {
+                NikoTrackerManager.getInstance().onEvent(EventEnum.EVENT_OPEN_APP, map);
             }
 
         }
@@ -249,6 +250,8 @@ public class NikoSplashFragment extends Fragment implements View.OnClickListener
             LogManager.d("SplashActivity", "getPushThemeVersion:else if= " + topic);
             FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic);
             FirebaseMessaging.getInstance().subscribeToTopic(topic);
+            SharedPreferenceManager.WriteStringPreferences("android_push_theme",
+                    "android_push_theme_version", VersionUtil.getLocalName(NiMoApplication.getContext()));
         }
     }
 
@@ -296,7 +299,7 @@ public class NikoSplashFragment extends Fragment implements View.OnClickListener
             if (getActivity() != null) {
                 showHomeActivity();
             }
-        } else if (view == ivSplash) {
+        } else if (view == ivSplash || view == ivSplashDefaultPanel) {
             if (mHandler != null) {
                 mHandler.removeMessages(100);
             }
@@ -393,6 +396,9 @@ public class NikoSplashFragment extends Fragment implements View.OnClickListener
                 if (commonDialog != null && commonDialog.isShowing()) {
                     commonDialog.dismissDialog();
                     commonDialog = null;
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessageDelayed(100, 1 * 1000);
+                    }
                 }
             }
         });
