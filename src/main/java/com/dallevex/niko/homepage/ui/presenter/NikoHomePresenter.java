@@ -228,7 +228,7 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
                 // A module with no rooms adds nothing to the list. If its jump type is "1", it
                 // still sets the nearby title.
                 if (liveRoomList == null || liveRoomList.size() <= 0) {
-                    if (recommendModuleRsp.getTColumn().sJumpType.equals("1")) {
+                    if (recommendModuleRsp.getTColumn() != null && recommendModuleRsp.getTColumn().sJumpType.equals("1")) {
                         titleBean.mRecommendColumnInfo = recommendModuleRsp.getTColumn();
                     }
                     continue;
@@ -349,7 +349,7 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
                 }
                 // The moment list goes right after the rooms of a "-1" module, and only when that
                 // list is non-empty. More than one "-1" module repeats it.
-                if (recommendModuleRsp.getTColumn().sJumpType.equals("-1")
+                if (recommendModuleRsp.getTColumn() != null && recommendModuleRsp.getTColumn().sJumpType.equals("-1")
                         && !FP.empty(homePageRsp.getVMomentInfoList())) {
                     data.add(new DataWrapper(536870917, homePageRsp.getVMomentInfoList()));
                 }
@@ -567,5 +567,6 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
         if (mLoadMoreDisposable != null) {
             mLoadMoreDisposable.dispose();
         }
+        isInLoading = false;
     }
 }
