@@ -63,10 +63,6 @@ public class NikoNearbyPresenter extends AbsBasePresenter<INikoFragmentView> {
             return;
         }
         mIsRequesting = true;
-        if (!isLoadMore) {
-            // A refresh restarts the stat numbering, so the first kept room is numbered 1.
-            mItemCount = 0;
-        }
 
         // A refresh always asks for page 1, and load-more asks for the page after the last one
         // received.
@@ -79,6 +75,8 @@ public class NikoNearbyPresenter extends AbsBasePresenter<INikoFragmentView> {
                 // Clearing the seen ids before filtering keeps rooms from the previous refresh
                 // from being dropped as duplicates.
                 mLiveRoomId.clear();
+                // A refresh restarts the stat numbering, so the first kept room is numbered 1.
+                mItemCount = 0;
                 if (rsp != null && !(rsp.vLiveRoomList == null || rsp.vLiveRoomList.isEmpty())) {
                     getView().showRefreshData(filterList(rsp.vLiveRoomList));
                     mCurrPage = rsp.iPage;
