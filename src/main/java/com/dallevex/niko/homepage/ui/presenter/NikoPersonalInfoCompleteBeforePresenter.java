@@ -62,6 +62,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
     private int mCurrentSexSecrecy;//{0:public;99:secrecy}
 
     private long mCurrentBirthdayMs;
+    private boolean isBirthdayPicked;
 
 
     private boolean isAvatarDefault;
@@ -116,13 +117,14 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
             return 0;
         }
         // Until a date is picked here, the stored birthday is shown.
-        return isBirthdayChanged ? mCurrentBirthdayMs : UserMgr.getInstance().getUserInfo().birthday;
+        return isBirthdayPicked ? mCurrentBirthdayMs : UserMgr.getInstance().getUserInfo().birthday;
     }
 
 
     @Override
     public void updateBirthday(long time) {
         mCurrentBirthdayMs = time;
+        isBirthdayPicked = true;
         isBirthdayChanged = true;
         getView().setupBirthday(TimeUtils.millis2StringForLivRecord(time), true);
         checkNext();
@@ -239,6 +241,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
     private void login2Server(AppLoginData appLoginData,String avatarUrl,String nickName,int genderType,int genderSecrecy,long birthdate){
         if (appLoginData == null){
             LogUtils.e("UserMgr.getInstance().getAppLoginDataTemp() == null");
+            getView().hideLoading();
             return;
         }
 
@@ -267,6 +270,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
     private void login2Server(AppLoginData appLoginData){
         if (appLoginData == null){
             LogUtils.e("UserMgr.getInstance().getAppLoginDataTemp() == null");
+            getView().hideLoading();
             return;
         }
 
@@ -338,7 +342,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
                     LogUtils.i(s3PresignedBean);
                     // Checked before the generic 200 test, so for code 10412 with result set the
                     // exception carries blacklistInterceptFinishTime instead of the message.
-                    if (s3PresignedBean.getCode() == 10412 && s3PresignedBean.getData().result){
+                    if (s3PresignedBean.getCode() == 10412 && s3PresignedBean.getData() != null && s3PresignedBean.getData().result){
                         throw new ProhibitionProfileException(s3PresignedBean.getCode(),String.valueOf(s3PresignedBean.getData().blacklistInterceptFinishTime));
                     }
 
@@ -396,8 +400,16 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
                     (encrypted, request.getKeyType()).flatMap(new Function<S3PresignedBean, ObservableSource<String>>() {
                 @Override
                 public ObservableSource<String> apply(@NonNull S3PresignedBean s3PresignedBean) throws Exception {
-                    if (s3PresignedBean.getCode() == 10412 && s3PresignedBean.getData().result){
+                    if (s3PresignedBean.getCode() == 10412 && s3PresignedBean.getData() != null && s3PresignedBean.getData().result){
                         throw new ProhibitionProfileException(s3PresignedBean.getCode(),String.valueOf(s3PresignedBean.getData().blacklistInterceptFinishTime));
+                    }
+
+                    if (s3PresignedBean.getCode() != 200) {
+                        throw new ProhibitionProfileException(s3PresignedBean.getCode(),s3PresignedBean.getMessage());
+                    }
+
+                    if (s3PresignedBean.getData() == null){
+                        throw new ProhibitionProfileException(s3PresignedBean.getCode(),"s3PresignedBean.getData() == null");
                     }
 
                     ImageUtil.compress(mCurrentAvatarPath, Bitmap.CompressFormat.JPEG, 150, 80, 720, 720);
@@ -465,7 +477,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
             u.tId = UdbUtil.createRequestUserId();
             u.lUdbUserId = UserMgr.getInstance().getUserUdbId();
             if (mCurrentSexType == 99){
-                u.iSex = UserMgr.getInstance().getUserInfo().sex;
+                u.iSex = mCurrentSex;
                 u.iSexSecrecy = 1;
             }else {
                u.iSex = mCurrentSexType;
