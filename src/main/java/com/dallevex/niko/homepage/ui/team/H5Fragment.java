@@ -211,7 +211,7 @@ public class H5Fragment extends BaseFragment implements WebPage {
         WebSettings settings = mWebView.getSettings();
 
         settings.setJavaScriptEnabled(true);
-        settings.setSupportMultipleWindows(false);
+        settings.setSupportMultipleWindows(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
 
