@@ -1,5 +1,7 @@
 package com.dallevex.niko.homepage.util;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -242,8 +244,8 @@ public class SplashManager {
             url = configBean.getAndroidPicture();
         }
         if (!CommonUtil.isEmpty(url)){
-            // Set on the main thread and cleared only by the rename subscriber's onComplete or
-            // onError.
+            // Set on the main thread and cleared by the rename subscriber's onComplete or
+            // onError, or when the image load fails.
             isDownloading = true;
             // This snapshot is taken before the download starts. Files of these configs are
             // deleted once the image arrives.
@@ -325,6 +327,12 @@ public class SplashManager {
                                             isDownloading = false;
                                         }
                                     }));
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            isDownloading = false;
+                            super.onLoadFailed(e, errorDrawable);
                         }
                     });
         }
