@@ -26,6 +26,10 @@ public class SystemNoticeItemBinder extends AssistReceiveItemBinder {
     public void setMessageData(@NonNull ViewHolder holder, IImModel.MsgItem msgItem, int position) {
         IMMsgSysType sysType = WupHelper.parseJce(msgItem.getDatas(), new IMMsgSysType());
         if (sysType == null) {
+            holder.findView(R.id.tv_sys_detail_title).setVisibility(View.GONE);
+            holder.setText(R.id.tv_sys_detail_body, ResourceUtils.getString(R.string.not_support_upgrade));
+            holder.findView(R.id.view_line).setVisibility(View.GONE);
+            holder.findView(R.id.tv_sysMsg_see_detail).setVisibility(View.GONE);
             return;
         }
         holder.setText(R.id.tv_sys_detail_title, sysType.sTitle);
