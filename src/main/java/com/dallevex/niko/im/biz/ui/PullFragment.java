@@ -190,6 +190,7 @@ public abstract class PullFragment<T> extends Fragment implements AdapterView.On
 
     public void addAll(List<? extends T> items) {
         mAdapter.mData.addAll(items);
+        notifyDataSetChanged();
     }
 
     public void replaceAll(List<? extends T> items) {
