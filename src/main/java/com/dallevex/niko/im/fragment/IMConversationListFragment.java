@@ -357,6 +357,8 @@ public class IMConversationListFragment extends AbsConversationFragment<Object> 
                         mIsRefreshing = false;
                         if (code == 200) {
                             onGetSessions(data, refreshType);
+                        } else if (!loadCache && refreshType != PullFragment.RefreshType.ReplaceAll) {
+                            --mPage;
                         }
                     }
                 });
