@@ -517,6 +517,9 @@ public class IMMessageListFragment extends IMBasePullListFragment<Object> {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onUnSubscribeSuccess(SubscribeCallback.UnSubscribeAnchorSuccess unSub) {
         KLog.info(TAG, "onUnSubscribeSuccess");
+        if (unSub.mUid != mMsgSession.getMsgSessionId()) {
+            return;
+        }
         mMsgSession.setUserRelation(IRelation.RelationType.changeToUnSubscribe(mMsgSession.getUserRelation()));
 
     }
@@ -1075,14 +1078,21 @@ public class IMMessageListFragment extends IMBasePullListFragment<Object> {
             }
 
             // mLoadedItemList holds every message page loaded so far, oldest first. The unread
-            // position and timestamps are computed on it rather than on the adapter list, which
-            // also carries dividers and tips.
+            // position is computed on it rather than on the adapter list, which also carries
+            // dividers, tips and the messages received or sent here; the time headers take every
+            // message of the adapter list.
             mLoadedItemList.addAll(0, itemList);
             list.addAll(0, itemList);
 
             tryAddNewMsgTipLine(list, mLoadedItemList);
 
-            updateTimestampsFromHistory(mLoadedItemList);
+            List<IImModel.MsgItem> timeItems = new ArrayList<>();
+            for (Object obj : list) {
+                if (obj instanceof IImModel.MsgItem) {
+                    timeItems.add((IImModel.MsgItem) obj);
+                }
+            }
+            updateTimestampsFromHistory(timeItems);
 
             endRefresh(list, PullFragment.RefreshType.ReplaceAll);
 
@@ -1327,6 +1337,7 @@ public class IMMessageListFragment extends IMBasePullListFragment<Object> {
         super.onDestroyView();
         // Stops the pull header's progress animation together with the view.
         mProgressView.cancelAnimation();
+        ArkUtils.unregister(this);
         EventBusManager.unregister(this);
     }
 
