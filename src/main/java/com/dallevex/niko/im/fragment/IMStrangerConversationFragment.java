@@ -181,14 +181,17 @@ public class IMStrangerConversationFragment extends AbsConversationFragment<IImM
         ServiceCenter.getService(IImComponent.class).getStrangerMsgSessionList(mCurPage, new IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgSession>>>() {
             @Override
             public void callBack(int i, Pair<Boolean, List<IImModel.MsgSession>> booleanListPair) {
-                // Every response replaces the whole list whatever refreshType was requested, so a
-                // load-more page replaces rather than appends. The refreshing flag is cleared only
-                // here.
-                endRefresh(booleanListPair.second, PullFragment.RefreshType.ReplaceAll);
+                // A load-more page is appended; any other response replaces the list. The
+                // refreshing flag is cleared only here.
+                if (refreshType == PullFragment.RefreshType.LoadMore) {
+                    addAll(booleanListPair.second);
+                } else {
+                    endRefresh(booleanListPair.second, refreshType);
+                }
                 mIsRefreshing = false;
-                // An empty result closes this screen through onBackPress, either the dialog's back
-                // or the activity's.
-                if (booleanListPair.second.size() <= 0) {
+                // An empty full refresh closes this screen through onBackPress, either the dialog's
+                // back or the activity's.
+                if (refreshType == PullFragment.RefreshType.ReplaceAll && booleanListPair.second.size() <= 0) {
                     onBackPress();
                 }
             }
@@ -273,7 +276,7 @@ public class IMStrangerConversationFragment extends AbsConversationFragment<IImM
     private void onBackPress(){
         if (isShownInDialog && mDialogOldFragment != null) {
             mDialogOldFragment.onBackKey();
-        } else {
+        } else if (getActivity() != null) {
             getActivity().onBackPressed();
         }
     }
