@@ -178,6 +178,7 @@ public class ImMessageListFragment2 extends ImBaseFragment2<ImMessagePresenter> 
     /** Leaving the chat (its back arrow or the back key) tells the lists beneath, as IMMessageListFragment's back arrow does. */
     @Override
     public boolean onBackPress() {
+        presenter.saveDraft(mInputBar.getInputString());
         ArkUtils.send(new ConversationUpdateNotify());
         return super.onBackPress();
     }
