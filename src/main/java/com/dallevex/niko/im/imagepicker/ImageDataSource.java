@@ -38,7 +38,7 @@ public class ImageDataSource {
                 String album = cursor.getString(1);
                 ImageFolder folder = null;
                 for (ImageFolder f : folders) {
-                    if (f != all && f.name.equals(album)) {
+                    if (f != all && f.name.equals(album == null ? "" : album)) {
                         folder = f;
                     }
                 }
