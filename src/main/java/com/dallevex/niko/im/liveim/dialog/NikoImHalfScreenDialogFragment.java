@@ -27,7 +27,7 @@ public class NikoImHalfScreenDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        root.setId(android.R.id.widget_frame);
         if (mFragment != null && savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().add(root.getId(), mFragment, mTag).commitNowAllowingStateLoss();
         }
