@@ -194,7 +194,7 @@ public class ImComponent extends AbsXService implements IImComponent {
      * Stores the pulled messages, updates their conversations and the sync key, and pulls the
      * next part when the server has more.
      */
-    List<MessageUpdateNotify> storeHistory(long uid, IMMsgHistoryRsp rsp) {
+    synchronized List<MessageUpdateNotify> storeHistory(long uid, IMMsgHistoryRsp rsp) {
         List<MessageUpdateNotify> notifies = new ArrayList<>();
         if (rsp.vMsgSession != null) {
             for (IMMsgSession serverSession : rsp.vMsgSession) {
@@ -495,7 +495,9 @@ public class ImComponent extends AbsXService implements IImComponent {
             IImModel.MsgSession session = sessionOf(uid, sessionId, 0);
             session.setMsgTitle(title);
             session.setMsgIcon(icon);
-            session.setUserRelation(relation);
+            if (msgType != CALL_MSG_TYPE) {
+                session.setUserRelation(relation);
+            }
             session.setLevel(level);
             session.setMsgDraft(null);
             setLatest(session, item);
