@@ -346,7 +346,9 @@ public class NikoAgoraPlayerFragment extends NikoBaseLivingRoomPlayerAreaFragmen
 
     @Override
     protected void doDownMic(NoticeRoomMcEvent event) {
-        removeSmallAnchorInfo(event.lUid);
+        if (event.lUid != UserMgr.getInstance().getUserUdbId()) {
+            removeSmallAnchorInfo(event.lUid);
+        }
         // Reason 1 and reason 2 each show their own toast; other reasons show none.
         if (event.lUid == UserMgr.getInstance().getUserUdbId()) {
             if (event.iReason == 1) {
