@@ -170,6 +170,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -549,9 +550,9 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
                             return mAvatarBitmap;
                         }
 
-                        try {
+                        try (InputStream is = getActivity().getAssets().open("anim/level_upgrade/images/" + id + ".png")) {
                             return BitmapFactory
-                                    .decodeStream(getActivity().getAssets().open("anim/level_upgrade/images/" + id + ".png"));
+                                    .decodeStream(is);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -797,8 +798,8 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
                         return mLuckyPoolWinAnchorAvatarBitmap;
                     }
 
-                    try {
-                        return BitmapFactory.decodeStream(getActivity().getAssets().open("anim/lucky_gift_win/images/" + id + ".png"));
+                    try (InputStream is = getActivity().getAssets().open("anim/lucky_gift_win/images/" + id + ".png")) {
+                        return BitmapFactory.decodeStream(is);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -994,7 +995,7 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
         mNikoLivingRoomTopView.setOnViewerItemClickListener(mOnViewerItemClickListener);
 
         mPublicMessageView.setOnSenderClickListener(mOnSenderClickListener);
-        mPublicMessageView.setAnchorInfo(false, mAnchorId);
+        mPublicMessageView.setAnchorInfo(false, getArguments() != null ? getArguments().getLong(PARAM_ANCHOR_ID) : mAnchorId);
 
 
         //检验新礼物出现
@@ -1025,6 +1026,9 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
         mNormalGiftCtrl = new NikoNormalGiftController(mLayoutNormalGiftRoot, 2, true); //普通礼物
 
         //监听软键盘的状态
+        if (mNikoSoftKeyboardStateHelper != null) {
+            mNikoSoftKeyboardStateHelper.destroy();
+        }
         mNikoSoftKeyboardStateHelper = new NikoSoftKeyboardStateHelper(getActivity());
         mNikoSoftKeyboardStateHelper.setOnKeyboardStateListener(new NikoSoftKeyboardStateHelper.OnKeyboardStateListener() {
             @Override
@@ -1160,6 +1164,7 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
         LivingRoomUtil.dismissGiftLackMoneyTipsDialog();
 
         DailyTaskMgr.getInstance().dispose();
+        isStartPeriodGetDailyActivityInfoTimer = false;
     }
 
     private void showViewerDialog() {
@@ -2492,11 +2497,12 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
     private boolean isStartPeriodGetDailyActivityInfoTimer = false;
     private void loadDailyTaskData() {
 
-        // The fetch and the periodic timer start only once per fragment instance, even if the view
-        // is created again.
+        // The fetch and the periodic timer start once per view; destroying the view resets the
+        // flag so a recreated view starts them again.
         if(!isStartPeriodGetDailyActivityInfoTimer) {
-            DailyTaskMgr.getInstance().getDailyActivityInfo(mAnchorId, true, null);
-            DailyTaskMgr.getInstance().startPeriodGetDailyActivityInfoTimer(mAnchorId, true, null);
+            long anchorId = getArguments() != null ? getArguments().getLong(PARAM_ANCHOR_ID) : mAnchorId;
+            DailyTaskMgr.getInstance().getDailyActivityInfo(anchorId, true, null);
+            DailyTaskMgr.getInstance().startPeriodGetDailyActivityInfoTimer(anchorId, true, null);
             isStartPeriodGetDailyActivityInfoTimer = true;
         }
     }
