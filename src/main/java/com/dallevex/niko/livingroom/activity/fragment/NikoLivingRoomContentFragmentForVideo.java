@@ -1696,10 +1696,14 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
     //    弹幕礼物引导相关             //
     //////////////////////////////////////
     private View mGuidePaymentBarrage;
+    private Disposable mPaymentBarragePromptDisposable;
     @BindView(R.id.guide_payment_barrage)
     ViewStub mVsGuidePaymentBarrage;
     public void showPaymentBarrageGuideTips() {
-        addDisposable(NikoPaymentBarrageController.getInstance().getSubjectPrompt().compose(RxThreadComposeUtil.applySchedulers())
+        if (mPaymentBarragePromptDisposable != null) {
+            mPaymentBarragePromptDisposable.dispose();
+        }
+        addDisposable(mPaymentBarragePromptDisposable = NikoPaymentBarrageController.getInstance().getSubjectPrompt().compose(RxThreadComposeUtil.applySchedulers())
                 .subscribe(new Consumer<NikoPaymentBarragePromptEvent>() {
                     @Override
                     public void accept(NikoPaymentBarragePromptEvent event) throws Exception {
