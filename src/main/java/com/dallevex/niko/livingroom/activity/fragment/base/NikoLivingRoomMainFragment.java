@@ -660,7 +660,7 @@ public class NikoLivingRoomMainFragment extends BaseFragment<INikoLivingRoomView
                         // 同一个直播间连续观看的分钟数
                         if (mTempSameRoomCalcWatchTime.first == mRoomId) {
                             mTempSameRoomCalcWatchTime = Pair.create(mRoomId, mTempSameRoomCalcWatchTime.second + 1);
-                            if (mTempSameRoomCalcWatchTime.second == 29) {
+                            if (mTempSameRoomCalcWatchTime.second == 10) {
                                 // 打点
                                 NikoTrackerManager.getInstance().onEvent(EventEnum.KEEPWATCH_LIVEROOM_10MIN);
                             } else if (mTempSameRoomCalcWatchTime.second == 30) {
