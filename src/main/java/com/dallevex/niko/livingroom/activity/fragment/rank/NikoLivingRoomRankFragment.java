@@ -115,6 +115,7 @@ public class NikoLivingRoomRankFragment extends Fragment implements View.OnClick
     }
 
     private void observeRankChanged() {
+        if (mDisposable != null) mDisposable.dispose();
         mDisposable = LivingRoomManager.getInstance().getRankEvent()
                 .subscribe(rankEvent -> {
                     // Only rankType 1 updates the header; a null dataObj counts as award 0 and
@@ -161,6 +162,7 @@ public class NikoLivingRoomRankFragment extends Fragment implements View.OnClick
 
     private void initAdapter(long roomId) {
         // mViewList order is the inner pager order: this list is page 0 and the next is page 1.
+        mViewList.clear();
         NikoLivingRoomRankView view1 = new NikoLivingRoomRankView(getContext());
         view1.setData(roomId, 1, 1);
         mViewList.add(view1);
