@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.duowan.Show.RequestStopMCReq;
 import com.duowan.Show.RequestStopWaitReq;
 import com.duowan.Show.RequestUpMcReq;
+import com.duowan.ark.util.KLog;
 import com.dallevex.niko.broadcast.api.LiveInterService;
 import com.dallevex.niko.livingroom.event.NikoLinkStateChanged;
 import com.dallevex.niko.livingroom.manager.NikoAudienceLinkerMgr;
@@ -97,7 +98,10 @@ public class NikoLivingRoomFragmentForAudioViewModel extends ViewModel {
             mDisposables.add(live().RequestStopMC(new RequestStopMCReq(UdbUtil.createRequestUserId(), mRoomId))
                     .compose(RxThreadComposeUtil.applySchedulers())
                     .subscribe(rsp -> NikoAudienceLinkerMgr.getInstance().setLinkState(NikoAudienceLinkerMgr.LinkState.NO_LINK),
-                            e -> mLeaving = false));
+                            e -> {
+                                mLeaving = false;
+                                KLog.error("AudioRoomMic", e);
+                            }));
         } else {
             mDisposables.add(live().RequestStopWaitReq(new RequestStopWaitReq(UdbUtil.createRequestUserId(), mRoomId))
                     .compose(RxThreadComposeUtil.applySchedulers())
