@@ -158,6 +158,7 @@ public class LivingFloatingWindowManager {
                 LogManager.e(TAG, "low version could be exception when view is different width ViewAncestor e: " + e);
             }
             mFloatingBaseLayout = null;
+            mFloatingGameLayout = null;
         }
     }
 
