@@ -172,6 +172,11 @@ public class LivingGameFloatingLayout extends LivingBaseFloatingLayout {
             }
             // A fresh container is registered as the session's play container before startMedia,
             // so playback renders into the view just added.
+            // The previous container is detached and its resources cleared before it is replaced.
+            if (mPlayerContainer != null) {
+                mVideoContainer.removeView(mPlayerContainer);
+                LivingMediaSessionManager.getInstance().clearResource(mPlayerContainer);
+            }
             mPlayerContainer = LivingMediaSessionManager.getInstance().createPlayerContainer();
             LivingMediaSessionManager.getInstance().setPlayContainer(mPlayerContainer);
             mVideoContainer.addView(mPlayerContainer);
