@@ -202,8 +202,8 @@ public class LivingMediaSessionManager {
         } else {
             KLog.info(TAG, "playInfo failed switch to playUrl");
             nikoVideoQualityCollector.setHasStream(0);
-            // On this path cdnFlg must parse as an int, or Integer.valueOf throws.
-            int nCdnFlag = Integer.valueOf(cdnFlg);
+            // On this path a non-empty cdnFlg must parse as an int; an empty one gives line 0.
+            int nCdnFlag = TextUtils.isEmpty(cdnFlg) ? 0 : Integer.valueOf(cdnFlg);
             nikoVideoQualityCollector.setLineId(nCdnFlag);
             MediaSDKWrapper.getInstance().startPlayUrl(mAnchorId, flvUrl, nCdnFlag);
             NikoTrackerManager.getInstance().onEvent(EventEnum.EVENT_ROOM_PLAY_TYPE, "type", "url");
