@@ -68,7 +68,7 @@ public class LivingRoomBottomPanelMgr implements NikoAnchorPKController.IUrlActi
     public WebBrowserFragment showBottomPanel(String tag, int height, String webUrl) {
         WebBrowserFragment fragment = (WebBrowserFragment) showBottomPanel(tag, height,
                 () -> WebBrowserFragment.newInstance(appendRoomParams(webUrl)).setAlpha(0.6f).setAnimListener(getVisibleListener()));
-        fragment.reLocateUrl(webUrl);
+        fragment.reLocateUrl(appendRoomParams(webUrl));
         return fragment;
     }
 
