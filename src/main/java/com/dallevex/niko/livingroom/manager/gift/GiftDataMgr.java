@@ -33,6 +33,7 @@ import io.reactivex.subjects.Subject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -62,7 +63,7 @@ public class GiftDataMgr {
 
     private GiftBean mLandGiftBean;
 
-    private static GiftDataMgr mInstance;
+    private static volatile GiftDataMgr mInstance;
 
   private DependencyProperty<PropsItem> mSelectedGift; //礼物选中,用于刷新礼物
 
@@ -117,6 +118,7 @@ public class GiftDataMgr {
             categories.add(propsItem.iClass);
         }
         int categoryCount = categories.size();
+        mGiftArray.clear();
         for (int i = 0; i < categoryCount; i++) {
             GiftBean giftBean = new GiftBean();
             giftBean.category = i;
@@ -246,7 +248,12 @@ public class GiftDataMgr {
                 try {
                     file.createNewFile();
                     fileOutputStream = new FileOutputStream(file);
-                    IOUtils.copy(CommonApplication.getContext().getAssets().open("default_giftlist"), fileOutputStream);
+                    InputStream assetStream = CommonApplication.getContext().getAssets().open("default_giftlist");
+                    try {
+                        IOUtils.copy(assetStream, fileOutputStream);
+                    } finally {
+                        assetStream.close();
+                    }
                     fileOutputStream.flush();
                     fileOutputStream.close();
 
@@ -320,10 +327,14 @@ public class GiftDataMgr {
                             file.createNewFile();
                         }
 
-                        ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-                        oos.writeObject(getPropsListRsp);
-                        oos.flush();
-                        oos.close();
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            ObjectOutputStream oos = new ObjectOutputStream(fos);
+                            oos.writeObject(getPropsListRsp);
+                            oos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         KLog.warn(TAG, e);
