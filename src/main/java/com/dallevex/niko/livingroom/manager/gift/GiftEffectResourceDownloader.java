@@ -25,6 +25,9 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -56,7 +59,10 @@ public class GiftEffectResourceDownloader {
      */
     public GiftEffectResourceDownloader(List<GiftEffectResourceMd5List.Data> pList) {
         mResourceList = pList;
-        mThreadPool = Executors.newFixedThreadPool(MAX_THREAD_COUNT);
+        ThreadPoolExecutor threadPool = new ThreadPoolExecutor(MAX_THREAD_COUNT, MAX_THREAD_COUNT,
+                60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        threadPool.allowCoreThreadTimeOut(true);
+        mThreadPool = threadPool;
         mConfigUpdateService = RetrofitManager.getInstance().get(ConfigUpdateService.class);
     }
 
