@@ -130,6 +130,10 @@ public class GiftEffectResourceMgr {
                 }
             }
 
+            if (mLocalResourceMd5List.data.isEmpty()) {
+                newSubList.addAll(pLastData.data);
+            }
+
             for (GiftEffectResourceMd5List.Data localData : mLocalResourceMd5List.data) {
                 for (GiftEffectResourceMd5List.Data remoteData : pLastData.data) {
                     fileNameLocal = localData.filename;
