@@ -62,7 +62,7 @@ public class GiftResourceUtil {
      * @return 路径
      */
     public static String getResourcePath(String pResourceName) {
-        if (pResourceName.endsWith(".zip")) {
+        if (isZipFile(pResourceName)) {
             return Constant.ANIMATION_FOLDER_PATH + File.separator + Md5Util.MD5(pResourceName) + ".zip";
         }
         return Constant.IMAGE_FOLDER_PATH + File.separator + Md5Util.MD5(pResourceName);
