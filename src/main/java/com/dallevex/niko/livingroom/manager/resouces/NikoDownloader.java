@@ -139,6 +139,7 @@ class NikoDownloader {
                     }
                     if (!CommonUtil.isEmpty(downloadInfo.md5) && !md5.toUpperCase().equals(downloadInfo.md5)) {
                         KLog.error("download file failed with wrong md5: " + downloadInfo.md5);
+                        FileUtil.deleteFile(savePath);
                         listener.onFailed();
                         return;
                     }
