@@ -37,6 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -372,7 +373,7 @@ public class NikoResourceManager {
                     SharedPreferenceManager.WriteStringPreferences(NikoResourceManager.class.getName(), LOCAL_MD5_JSON, GsonUtil.toJson(list));
                     return list;
                 }
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
             } finally {
                 IOUtils.close(is);
@@ -452,7 +453,7 @@ public class NikoResourceManager {
                         return list;
                     }
                 }
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
             } finally {
                 IOUtils.close(is);
@@ -533,10 +534,10 @@ public class NikoResourceManager {
                         if (is != null) {
                             String jsonStr = FileUtil.readFile(is);
                             json = GsonUtil.fromJson(jsonStr, JsonObject.class);
-                            Observable.just(is)
+                            Observable.just(jsonStr)
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe(stream -> {
-                                                FileUtil.writeFileSdcard(stream, savePath);
+                                    .subscribe(str -> {
+                                                FileUtil.writeFileSdcard(new ByteArrayInputStream(str.getBytes()), savePath);
                                             },
                                             throwable -> {
                                                 KLog.error(throwable.getMessage());
@@ -571,9 +572,7 @@ public class NikoResourceManager {
 
                 @Override
                 protected JsonObject create(String key) {
-                    JsonReader reader;
-                    try {
-                        reader = new JsonReader(new FileReader(key));
+                    try (JsonReader reader = new JsonReader(new FileReader(key))) {
                         return GsonUtil.getInstance().fromJson(reader, JsonObject.class);
                     } catch (Exception e) {
                         KLog.error("fail to load language json from " + key + "\n info:" + e.getMessage());
