@@ -49,6 +49,7 @@ public abstract class BaseLivingMediaStatus {
     public void onCdnSwitching(LivingMultiLineEvent.MultLineSwitch message) {
         // The 2000 ms timer is armed even when the switch is not user-initiated. So a flag set
         // earlier still clears on time.
+        mGameMsgHandler.removeMessages(MSG_MULTILINE_SWITCH_END);
         mGameMsgHandler.sendEmptyMessageDelayed(MSG_MULTILINE_SWITCH_END, DELAY_LOADING_TO_SHOW_BLOAKING);
         if (message != null && message.isUser) {
             mIsSwitching = true;
@@ -59,6 +60,7 @@ public abstract class BaseLivingMediaStatus {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDecoderSwitching(LivingRequestHardDecode requestHardDecode) {
         mIsSwitching = true;
+        mGameMsgHandler.removeMessages(MSG_MULTILINE_SWITCH_END);
         mGameMsgHandler.sendEmptyMessageDelayed(MSG_MULTILINE_SWITCH_END, DELAY_LOADING_TO_SHOW_BLOAKING);
     }
 
