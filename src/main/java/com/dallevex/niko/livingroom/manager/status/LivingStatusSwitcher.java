@@ -188,6 +188,11 @@ public class LivingStatusSwitcher {
             public void run() {
                 LogManager.i(TAG, "trigger delay show, key %s, when %d, this= %s, mDelay = %s",
                         key, when, LivingStatusSwitcher.this, mDelay);
+                synchronized (LivingStatusSwitcher.this) {
+                    if (mDelay == this) {
+                        mDelay = null;
+                    }
+                }
                 // The delayed show happens only when a listener is set, and only for
                 // VideoLoadFailed and VideoLoadingSlow. Other keys just notify the listener.
                 if (null != mAlertSwitchListener) {
