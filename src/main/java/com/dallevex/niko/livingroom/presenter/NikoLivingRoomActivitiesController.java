@@ -222,6 +222,9 @@ public class NikoLivingRoomActivitiesController implements View.OnClickListener 
     private void handleLivingActivities(List<ActivityRsp> activityRsps) {
         // Empty data or the loading state hides every entrance, including the turntable one.
         if (activityRsps == null || activityRsps.isEmpty() || isLoading) {
+            if (mHandleDisposable != null) {
+                mHandleDisposable.dispose();
+            }
             clearAllView();
             return;
         }
@@ -243,9 +246,9 @@ public class NikoLivingRoomActivitiesController implements View.OnClickListener 
                     log("sort-> " + filtered.size() + String.valueOf(filtered));
                     return filtered;
                 })
-                .map(activities -> pickEveryGravity(activities))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(activities -> pickEveryGravity(activities))
                 .subscribe(this::layoutActivities, e -> KLog.error(e.getMessage())));
     }
 
@@ -572,6 +575,7 @@ public class NikoLivingRoomActivitiesController implements View.OnClickListener 
         //在活动数据为空或者 UI 没有初始化的情况下，还不能添加
         if (empty || mView.getActivity() == null ||
                 mView.getActivity().isDestroyed()) {
+            removeGiftTurntableActivityView();
             return;
         }
         // The list here is the picked one, so it holds at most one gravity 5 entry. The loop still
@@ -586,6 +590,7 @@ public class NikoLivingRoomActivitiesController implements View.OnClickListener 
         }
 
         if (giftTurntableActivity == null) {
+            removeGiftTurntableActivityView();
             return;
         }
         //如果已经添加则删除重加
