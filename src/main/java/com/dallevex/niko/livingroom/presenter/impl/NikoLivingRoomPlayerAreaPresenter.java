@@ -328,6 +328,7 @@ public class NikoLivingRoomPlayerAreaPresenter extends AbsBasePresenter<INikoLiv
                     }));
         } else if (NikoAudienceLinkerMgr.getInstance().getLinkState() == NikoAudienceLinkerMgr.LinkState.LINKING) {
             // While still waiting, only the wait is withdrawn. No stop-mic request is sent.
+            NikoAudienceLinkerMgr.getInstance().setLinkState(NikoAudienceLinkerMgr.LinkState.NO_LINK);
             requestStopWaitMic(lRoomId);
         }
 
