@@ -476,16 +476,16 @@ public class LivingRoomUtil {
                     // The time of the last confirmation is kept per account, since the preference
                     // file name ends with the user's UDB id.
                     long value = SharedPreferenceManager.ReadLongPreferences("preference_setting" + UserMgr.getInstance().getUserUdbId(), SP_KEY_USE_GOLD_CONFIRM, 0);
-                    // The dialog shows at most once per 72 hours. Within that window gems are
+                    // The dialog is not shown again for 72 hours after a confirmation. Within that window gems are
                     // spent without asking, and a stored value of 0 (never confirmed) always
                     // passes the check.
                     if (System.currentTimeMillis() - value >= HOUR_72) {
                         //间隔72小时再提示
-                        SharedPreferenceManager.WriteLongPreferences("preference_setting" + UserMgr.getInstance().getUserUdbId(), SP_KEY_USE_GOLD_CONFIRM, System.currentTimeMillis());
                         NikoGoldConsumeDialog.newInstance(new NikoGoldConsumeDialog.OnClickListener() {
                             @Override
                             public void onLeftClick() {
                                 // 选择消耗宝石的流程
+                                SharedPreferenceManager.WriteLongPreferences("preference_setting" + UserMgr.getInstance().getUserUdbId(), SP_KEY_USE_GOLD_CONFIRM, System.currentTimeMillis());
                                 sendGiftSubject.onNext(true);
                                 sendGiftSubject.onComplete();
                             }
@@ -523,6 +523,7 @@ public class LivingRoomUtil {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 KLog.error(throwable.getMessage());
+                ToastUtil.showShort(R.string.gift_consume_failed);
             }
         });
     }
@@ -1020,7 +1021,11 @@ public class LivingRoomUtil {
         NiMoLoaderManager.getInstance().executeIO(new Runnable() {
             @Override
             public void run() {
-                SharedPreferenceManager.WriteStringPreferences(TREASURE_FILE_NAME, TREASURE_NAME, finishTreasureChestList);
+                synchronized (LivingRoomUtil.class) {
+                    if (finishTreasureChestList.equals(tempTreasureList)) {
+                        SharedPreferenceManager.WriteStringPreferences(TREASURE_FILE_NAME, TREASURE_NAME, finishTreasureChestList);
+                    }
+                }
             }
         });
     }
@@ -1043,8 +1048,10 @@ public class LivingRoomUtil {
 
     public static void clearResource() {
         // Both the memory copy and the stored value are cleared at once on the calling thread.
-        tempTreasureList = null;
-        SharedPreferenceManager.WriteStringPreferences(TREASURE_FILE_NAME, TREASURE_NAME, "");
+        synchronized (LivingRoomUtil.class) {
+            tempTreasureList = null;
+            SharedPreferenceManager.WriteStringPreferences(TREASURE_FILE_NAME, TREASURE_NAME, "");
+        }
     }
 
     public static void showUserDataCardDialog(FragmentManager fragmentManager, long anchorId, String anchorName, boolean isAnchor, int openModel, String fromSource, boolean isLiving, boolean isShowGiftBtn) {
@@ -1074,7 +1081,7 @@ public class LivingRoomUtil {
     }
 
     public static void showUserDataCardDialog(FragmentManager fragmentManager, long anchorId, String anchorName, boolean isAnchor, int openModel, String fromSource, boolean isLiving) {
-        showUserDataCardDialog(fragmentManager, anchorId, anchorName, isAnchor, openModel, fromSource, true, isLiving);
+        showUserDataCardDialog(fragmentManager, anchorId, anchorName, isAnchor, openModel, fromSource, isLiving, true);
     }
 
     //fromSource默认为空
