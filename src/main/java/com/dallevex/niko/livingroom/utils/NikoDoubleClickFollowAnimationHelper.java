@@ -50,8 +50,8 @@ public class NikoDoubleClickFollowAnimationHelper {
             TranslateBean endBean = (TranslateBean) endValue;
             // Each frame reuses the single shared mTranslateBean, so the returned value is only
             // valid until the next evaluate call; update listeners must read it right away.
-            mTranslateBean.x = (int) ((startBean.x - endBean.x) * (1 - fraction));
-            mTranslateBean.y = (int) ((startBean.y - endBean.y) * (1 - fraction));
+            mTranslateBean.x = (int) (endBean.x + (startBean.x - endBean.x) * (1 - fraction));
+            mTranslateBean.y = (int) (endBean.y + (startBean.y - endBean.y) * (1 - fraction));
 
             // The result is clamped so it never falls below the end coordinate; the int cast
             // before this truncates toward zero.
@@ -72,8 +72,8 @@ public class NikoDoubleClickFollowAnimationHelper {
             ScaleBean endBean = (ScaleBean) endValue;
             // Same shared-instance rule as the translate evaluator: mScaleBean is overwritten on
             // every frame.
-            mScaleBean.xScale = (startBean.xScale - endBean.xScale) * (1 - fraction);
-            mScaleBean.yScale = (startBean.yScale - endBean.yScale) * (1 - fraction);
+            mScaleBean.xScale = endBean.xScale + (startBean.xScale - endBean.xScale) * (1 - fraction);
+            mScaleBean.yScale = endBean.yScale + (startBean.yScale - endBean.yScale) * (1 - fraction);
 
             // The result is clamped so it never falls below the target scale.
             if (mScaleBean.xScale <= endBean.xScale) {
