@@ -209,11 +209,12 @@ public class NikoTouchEventDispatcher {
         public boolean checkClick(MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    isMove = false;
                     mDownX = event.getX();
                     mDownY = event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // Once set, isMove stays true until the next ACTION_UP clears it.
+                    // Once set, isMove stays true until the next ACTION_DOWN or ACTION_UP clears it.
                     if (!isMove) {
                         float mMovedX = event.getX();
                         float mMovedY = event.getY();
