@@ -81,9 +81,11 @@ public class LivingRoomRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             ((TOP3ViewHolder) holder).diamond.setText(NumberFormat.getIntegerInstance().format(data.consumption));
 
-            // A null or empty URL skips the image load entirely.
+            // A null or empty URL loads nothing and clears the avatar a reused holder still shows.
             if (data.sAvatarUrl != null && !data.sAvatarUrl.equals("")) {
                 ImageLoadManager.getInstance().with(mContext).url(data.sAvatarUrl).into(((TOP3ViewHolder) holder).avatar);
+            } else {
+                ImageLoadManager.getInstance().clearViewCache(((TOP3ViewHolder) holder).avatar);
             }
 
             ((TOP3ViewHolder) holder).root.setOnClickListener(new View.OnClickListener() {
@@ -117,6 +119,8 @@ public class LivingRoomRankAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (data.sAvatarUrl != null && !data.sAvatarUrl.equals("")) {
                 ImageLoadManager.getInstance().with(mContext).url(data.sAvatarUrl).into(((NormalViewHolder) holder).avatar);
+            } else {
+                ImageLoadManager.getInstance().clearViewCache(((NormalViewHolder) holder).avatar);
             }
 
             ((NormalViewHolder) holder).root.setOnClickListener(new View.OnClickListener() {
