@@ -38,6 +38,8 @@ public class ReportBarrageAdapter extends BaseRcvAdapter<LivingRoomMessageEvent,
         // A selected message that has not been reported shows the active Report button. A reported
         // message always shows the disabled state, even when selected.
         if (selectPos == position && !mDataList.get(position).messageNotice.reported) {
+            holder.cbCheck.setEnabled(true);
+            holder.itemView.setEnabled(true);
             holder.cbCheck.setChecked(true);
             holder.tvReport.setVisibility(View.VISIBLE);
             holder.tvReport.setTextColor(ResourceUtils.getColor(R.color.common_font_yellow));
@@ -58,6 +60,7 @@ public class ReportBarrageAdapter extends BaseRcvAdapter<LivingRoomMessageEvent,
             // Every state that a previous bind may have changed is set again here, because holders
             // are reused.
             holder.cbCheck.setChecked(false);
+            holder.cbCheck.setEnabled(true);
             holder.itemView.setEnabled(true);
             holder.tvReport.setVisibility(View.GONE);
             holder.itemView.setClickable(true);
