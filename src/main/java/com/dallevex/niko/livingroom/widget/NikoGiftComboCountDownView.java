@@ -203,6 +203,8 @@ public class NikoGiftComboCountDownView extends View {
         // Detaches the callbacks so the end of the animator no longer reaches mListener.
         if (valueAnimator != null) {
             valueAnimator.removeAllListeners();
+            valueAnimator.removeAllUpdateListeners();
+            valueAnimator.cancel();
         }
         mListener = null;
     }
