@@ -21,7 +21,8 @@ import com.dallevex.niko.R;
  */
 public class NikoLivingRoomDragView extends FrameLayout {
     /**
-     * These values go to onDragStart. mDragState keeps the direction of the last vertical drag.
+     * These values go to onDragStart. mDragState keeps the direction of the current gesture's
+     * vertical drag.
      */
     private static final int STATE_DRAG_DOWN = 0;
     private static final int STATE_DRAG_UP = 1;
@@ -105,6 +106,7 @@ public class NikoLivingRoomDragView extends FrameLayout {
                 // Only the pointer with id 0 drives the gesture. Other fingers are ignored.
                 if (event.getPointerId(event.getActionIndex()) == 0) {
                     mState = State.NONE;
+                    mDragState = STATE_DRAG_NONE;
                     isFirstFinger = true;
                     mIsFirstDrag = true;
                     mStartY = event.getY();
