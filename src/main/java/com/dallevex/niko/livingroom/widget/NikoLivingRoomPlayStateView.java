@@ -86,6 +86,9 @@ public class NikoLivingRoomPlayStateView {
     }
 
     public void hideLoading() {
+        if (mState == STATE_LOADING) {
+            mState = STATE_NORMAL;
+        }
         cancelAnimation();
     }
 
@@ -112,6 +115,7 @@ public class NikoLivingRoomPlayStateView {
 
         mTvTips.setBackgroundColor(ResourceUtils.getColor(R.color.color_00b359));
         mTvTips.setText(ResourceUtils.getString(R.string.network_reconnected));
+        mTvTips.setVisibility(View.VISIBLE);
         mIvClose.setVisibility(View.GONE);
         // After 1500 ms the whole overlay is destroyed. A second call while the timer is pending
         // does not extend it.
@@ -142,12 +146,14 @@ public class NikoLivingRoomPlayStateView {
             return;
         }
         LogManager.i(TAG, "startTimer");
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 LogManager.i(TAG, "startTimer--->accept");
                 // This runs on the Timer thread, so removing the view is posted to the UI thread.
+                timer.cancel();
                 mTimer = null;
                 mActivity.runOnUiThread(() -> destroy());
             }
