@@ -219,6 +219,7 @@ public class NikoLivingRoomStreamLoadingView extends FrameLayout {
                     }
                 } else {
                     mIsInterceptTouchEvent = false;
+                    setVisibility(View.GONE);
                 }
             }
 
