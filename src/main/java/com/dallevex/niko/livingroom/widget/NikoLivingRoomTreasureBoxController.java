@@ -126,6 +126,8 @@ public final class NikoLivingRoomTreasureBoxController {
     }
 
     public void destroy() {
+        stopCountdown();
+        stopDismissCountdown();
         removeTreasureBox();
         // The box is removed before the subject completes, so its final false still reaches
         // subscribers.
@@ -463,6 +465,9 @@ public final class NikoLivingRoomTreasureBoxController {
         }
 
         public void destroy() {
+            if (mGetTreasureBoxDisposable != null && !mGetTreasureBoxDisposable.isDisposed()) {
+                mGetTreasureBoxDisposable.dispose();
+            }
             EventBusManager.unregister(this);
 
             // Completing every subject ends the controller's subscriptions made in its
