@@ -154,6 +154,7 @@ public class NikoLivingRoomTreasureBoxDialog extends FixedDialogFragment {
         // that are being torn down.
         if(mDisposable != null && !mDisposable.isDisposed()){
             mDisposable.dispose();
+            LoadingDialog.hide();
         }
         // The pending dismiss is removed while the view still exists, because stopDismissDelay
         // needs getView().
