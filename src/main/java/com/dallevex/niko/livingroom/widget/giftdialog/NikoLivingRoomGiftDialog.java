@@ -281,6 +281,7 @@ public class NikoLivingRoomGiftDialog implements View.OnClickListener {
         if (mLuckTipsWindow != null && mLuckTipsWindow.isShowing()) {
             mLuckTipsWindow.dismiss();
         }
+        disposeGetLuckPoolInfo();
 
         PayManager.getInstance().removeOnBalanceUpdateListener(mBalanceUpdateListener);
         EventBusManager.unregister(this);
