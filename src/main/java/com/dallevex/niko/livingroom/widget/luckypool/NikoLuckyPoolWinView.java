@@ -44,6 +44,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * One-shot win overlay. It loads both avatars and plays the win animation with them swapped in. It
@@ -113,9 +114,9 @@ final class NikoLuckyPoolWinView extends ConstraintLayout {
                 } else if (id.equalsIgnoreCase("image_6")) {
                     return mLuckyPoolWinAnchorAvatarBitmap;
                 } else {
-                    try {
+                    try (InputStream in = getContext().getAssets().open("anim/lucky_gift_win/images/" + id + ".png")) {
                         // A missing or unreadable asset file is logged and yields null.
-                        return BitmapFactory.decodeStream(getContext().getAssets().open("anim/lucky_gift_win/images/" + id + ".png"));
+                        return BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -126,8 +127,8 @@ final class NikoLuckyPoolWinView extends ConstraintLayout {
     }
 
     private void startLuckyPoolWinTipsAnim() {
-        // Running animators are cancelled first so that two enter/exit pairs never drive alpha at
-        // the same time.
+        // Started animators, also those still in their start delay, are cancelled first so that
+        // two enter/exit pairs never drive alpha at the same time.
         cancelLuckyPoolWinTipsAnim();
         // enter animation
         PropertyValuesHolder enterScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.3f, 1.0f);
@@ -156,10 +157,10 @@ final class NikoLuckyPoolWinView extends ConstraintLayout {
     }
 
     private void cancelLuckyPoolWinTipsAnim() {
-        if (mLuckyPoolWinTipsEnterAnim != null && mLuckyPoolWinTipsEnterAnim.isRunning()) {
+        if (mLuckyPoolWinTipsEnterAnim != null && mLuckyPoolWinTipsEnterAnim.isStarted()) {
             mLuckyPoolWinTipsEnterAnim.cancel();
         }
-        if (mLuckyPoolWinTipsExitAnim != null && mLuckyPoolWinTipsExitAnim.isRunning()) {
+        if (mLuckyPoolWinTipsExitAnim != null && mLuckyPoolWinTipsExitAnim.isStarted()) {
             mLuckyPoolWinTipsExitAnim.cancel();
         }
     }
