@@ -23,8 +23,10 @@ import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import huya.com.image.manager.ImageLoadManager;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * Vertical, centred panel showing a recommended room: picture, anchor name, room name, viewer
@@ -37,6 +39,7 @@ public class StatusRecommend extends LinearLayout implements StatusBase {
     private TextView mRecommendViewer;
     private TextView mRecommendAnchorName;
     private TextView mRecommendRoomName;
+    private Disposable mRecommendDisposable;
 
     public StatusRecommend(@NonNull Context context) {
         super(context);
@@ -104,7 +107,16 @@ public class StatusRecommend extends LinearLayout implements StatusBase {
     }
 
     private void initData(){
-        LivingRoomManager.getInstance().getRecommendBean().compose(RxLifecycleAndroid.bindView(this))
+        if (mRecommendDisposable != null) {
+            mRecommendDisposable.dispose();
+        }
+        mRecommendDisposable = LivingRoomManager.getInstance().getRecommendBean().compose(RxLifecycleAndroid.bindView(this))
+                .filter(new Predicate<Object>() {
+                    @Override
+                    public boolean test(Object o) throws Exception {
+                        return o instanceof LivingRecommendBean;
+                    }
+                })
                 .map(new Function<Object, LivingRecommendBean>() {
                     @Override
                     public LivingRecommendBean apply(Object o) throws Exception {
