@@ -77,7 +77,7 @@ public abstract class StatusView extends LinearLayout implements StatusBase {
             rightDrawable = getResources().getDrawable(rightId);
         }
 
-        mAlertText.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, rightDrawable, null, null);
+        mAlertText.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, rightDrawable, null);
     }
 
     @Override
