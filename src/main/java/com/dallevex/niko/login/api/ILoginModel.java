@@ -194,9 +194,9 @@ public interface ILoginModel {
         @Override
         public int compareTo(@NonNull UserAccount another) {
             // Sorts the newest lastLoginTime first. A time of 0 goes after any set time. Example:
-            // 200 vs 100 returns -1, so 200 comes first. Equal times return 1 rather than 0.
+            // 200 vs 100 returns -1, so 200 comes first. Equal times return 0.
             if (lastLoginTime == another.lastLoginTime) {
-                return 1;
+                return 0;
             }
 
             if (lastLoginTime == 0) {
@@ -218,7 +218,7 @@ public interface ILoginModel {
         public String toString() {
             return "UserAccount{" +
                     "username='" + username + '\'' +
-                    ", password='" + password + '\'' +
+                    ", password_is_empty ='" + FP.empty(password) + '\'' +
                     ", login_type=" + login_type +
                     ", avatarUrl='" + avatarUrl + '\'' +
                     ", nickName='" + nickName + '\'' +
