@@ -21,6 +21,7 @@ import io.reactivex.disposables.Disposable;
 public class NikoInviteDialogActivity extends AppCompatActivity {
 
     private Disposable mStateDisposable;
+    private AlertDialog mDialog;
 
     public static void launch(Activity activity, NikoCallInfoBean call) {
         activity.startActivity(new Intent(activity, NikoInviteDialogActivity.class).putExtra("call", call));
@@ -30,7 +31,7 @@ public class NikoInviteDialogActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NikoCallInfoBean call = (NikoCallInfoBean) getIntent().getSerializableExtra("call");
-        new AlertDialog.Builder(this)
+        mDialog = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.niko_call_invite, call.inviter != null ? call.inviter.sName : ""))
                 .setPositiveButton(R.string.niko_call_accept, (d, w) -> {
                     NikoMediaCallMgr.getInstance().accept(call.channelId);
@@ -48,6 +49,8 @@ public class NikoInviteDialogActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mStateDisposable.dispose();
+        mDialog.setOnDismissListener(null);
+        mDialog.dismiss();
         super.onDestroy();
     }
 }
