@@ -25,7 +25,7 @@ public class NikoMediaCallMgr implements INikoCallMgr {
     /**
      * Created lazily under the class lock in getInstance.
      */
-    private static NikoMediaCallMgr mNikoMediaCallMgr;
+    private static volatile NikoMediaCallMgr mNikoMediaCallMgr;
     private boolean mIsInviter;
 
     private NikoCallInviterMgr mNikoCallInviterMgr;
