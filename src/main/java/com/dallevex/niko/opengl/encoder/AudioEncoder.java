@@ -34,8 +34,6 @@ public class AudioEncoder extends BaseEncoder {
 
                 //由于(1s)/(采样率 * 位深* 声道)其结果单位为s，这里需要转成us
                 mediaCodec.queueInputBuffer(index, 0, len, getAudioPts(len), 0);
-            } else {
-                mediaCodec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             }
         }
     };
