@@ -68,6 +68,9 @@ public abstract class BaseEncoder extends Thread {
         } catch (Throwable e) {
             e.printStackTrace();
 
+            if (mMediaCodec != null) {
+                mMediaCodec.release();
+            }
             mMediaCodec = null;
             mMediaFormat = null;
             mSurface = null;
