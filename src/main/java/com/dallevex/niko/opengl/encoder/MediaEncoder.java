@@ -29,11 +29,12 @@ public class MediaEncoder {
     private MediaMuxer mMediaMuxer; //封装器
     private int mAudioTrackIndex = -1;
     private int mVideoTrackIndex = -1;
-    private boolean mIsRecording; // 是否正在录制
+    private volatile boolean mIsRecording; // 是否正在录制
     /**
      * Written by whichever encoder thread starts the muxer and read by both.
      */
     private volatile boolean mIsMuxerStart; // 混合器是否开启
+    private final Object mMuxerLock = new Object();
     private Builder mBuilder;
 
     private BaseEncoder.OnEncoderListener mOnAudioEncoderListener = new BaseEncoder.OnEncoderListener() {
@@ -41,8 +42,10 @@ public class MediaEncoder {
         public void onDataArrived(ByteBuffer outputBuffer, MediaCodec.BufferInfo bufferInfo, long timestamp) {
             // Samples arriving before both tracks are added and the muxer started are dropped,
             // since the muxer accepts writes only after start.
-            if ((mAudioTrackIndex != -1) && mIsRecording && mIsMuxerStart) {
-                mMediaMuxer.writeSampleData(mAudioTrackIndex, outputBuffer, bufferInfo);
+            synchronized (mMuxerLock) {
+                if ((mAudioTrackIndex != -1) && mIsRecording && mIsMuxerStart) {
+                    mMediaMuxer.writeSampleData(mAudioTrackIndex, outputBuffer, bufferInfo);
+                }
             }
         }
 
@@ -50,10 +53,15 @@ public class MediaEncoder {
         public void onFormatChange(MediaCodec mediaCodec) {
             // Whichever encoder reports its format second starts the muxer, because all tracks
             // must be added before start.
-            mAudioTrackIndex = mMediaMuxer.addTrack(mediaCodec.getOutputFormat());
-            if (mVideoTrackIndex != -1) {
-                mMediaMuxer.start();
-                mIsMuxerStart = true;
+            synchronized (mMuxerLock) {
+                if (mMediaMuxer == null) {
+                    return;
+                }
+                mAudioTrackIndex = mMediaMuxer.addTrack(mediaCodec.getOutputFormat());
+                if (mVideoTrackIndex != -1) {
+                    mMediaMuxer.start();
+                    mIsMuxerStart = true;
+                }
             }
         }
     };
@@ -61,19 +69,26 @@ public class MediaEncoder {
     private BaseEncoder.OnEncoderListener mOnVideoEncoderListener = new BaseEncoder.OnEncoderListener() {
         @Override
         public void onDataArrived(ByteBuffer outputBuffer, MediaCodec.BufferInfo bufferInfo, long timestamp) {
-            if ((mVideoTrackIndex != -1) && mIsRecording && mIsMuxerStart) {
-                mMediaMuxer.writeSampleData(mVideoTrackIndex, outputBuffer, bufferInfo);
+            synchronized (mMuxerLock) {
+                if ((mVideoTrackIndex != -1) && mIsRecording && mIsMuxerStart) {
+                    mMediaMuxer.writeSampleData(mVideoTrackIndex, outputBuffer, bufferInfo);
+                }
             }
         }
 
         @Override
         public void onFormatChange(MediaCodec mediaCodec) {
-            mVideoTrackIndex = mMediaMuxer.addTrack(mediaCodec.getOutputFormat());
-            // With audio disabled there is no second track, so the video format alone starts the
-            // muxer.
-            if ((mAudioTrackIndex != -1) || (!mBuilder.mIsRecordAudio)) {
-                mMediaMuxer.start();
-                mIsMuxerStart = true;
+            synchronized (mMuxerLock) {
+                if (mMediaMuxer == null) {
+                    return;
+                }
+                mVideoTrackIndex = mMediaMuxer.addTrack(mediaCodec.getOutputFormat());
+                // With audio disabled there is no second track, so the video format alone starts the
+                // muxer.
+                if ((mAudioTrackIndex != -1) || (!mBuilder.mIsRecordAudio)) {
+                    mMediaMuxer.start();
+                    mIsMuxerStart = true;
+                }
             }
         }
     };
@@ -107,7 +122,7 @@ public class MediaEncoder {
         }
 
         try {
-            // On failure the muxer stays null and any later use of it throws.
+            // On failure the muxer stays null and nothing is muxed.
             mMediaMuxer = new MediaMuxer(builder.mSavePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
             e.printStackTrace();
@@ -135,9 +150,17 @@ public class MediaEncoder {
 
     public void stop() {
         // Cleared first so the data callbacks refuse new samples before the muxer is stopped.
-        mIsRecording = false;
-        mMediaMuxer.stop();
-        mMediaMuxer.release();
+        synchronized (mMuxerLock) {
+            mIsRecording = false;
+            if (mMediaMuxer != null) {
+                if (mIsMuxerStart) {
+                    mMediaMuxer.stop();
+                    mIsMuxerStart = false;
+                }
+                mMediaMuxer.release();
+                mMediaMuxer = null;
+            }
+        }
         // Encoders are only signalled here; they release their codecs on their own threads
         // afterwards.
         mVideoEncoder.stopEncoder();
