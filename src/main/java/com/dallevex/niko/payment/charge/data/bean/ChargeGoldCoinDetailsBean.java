@@ -146,8 +146,8 @@ public class ChargeGoldCoinDetailsBean implements DetailsBean, Serializable {
 
     @Override
     public boolean isExpend() {
-        // Only "consume" is reported as an expense here.
-        return "consume".equals(changeType);
+        // "consume" and "transfer_d" are reported as expenses here.
+        return "consume".equals(changeType) || "transfer_d".equals(changeType);
     }
 
     public void setDealTime(String dealTime) {
