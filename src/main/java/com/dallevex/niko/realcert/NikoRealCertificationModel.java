@@ -44,7 +44,12 @@ public class NikoRealCertificationModel {
             if (logged) {
                 refresh();
             } else {
-                mStatus = 0;
+                synchronized (this) {
+                    if (mRequest != null) {
+                        mRequest.dispose();
+                    }
+                    mStatus = 0;
+                }
             }
         }, e -> KLog.error(TAG, e));
     }
