@@ -186,6 +186,6 @@ public final class ActShareLotterySummaryRsp extends JceStruct implements Clonea
 
 	public String fullClassName()
 	{
-		return "ActShareLotterySummaryRsp";
+		return "com.dallevex.niko.taf.ActShareLotterySummaryRsp";
 	}
 }
