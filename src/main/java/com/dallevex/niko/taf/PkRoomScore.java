@@ -125,7 +125,7 @@ public final class PkRoomScore extends JceStruct implements Cloneable {
      * Static template that tells the decoder the list's element type. A single sample PkFanScore
      * is enough, and it is shared by all instances.
      */
-    static ArrayList<PkFanScore> cache_vTops;
+    static volatile ArrayList<PkFanScore> cache_vTops;
 
     @Override
     public void readFrom(JceInputStream dec) {
@@ -135,9 +135,10 @@ public final class PkRoomScore extends JceStruct implements Cloneable {
         // Built lazily on the first decode. Threads racing here may each create one, but every
         // copy has the same shape.
         if (null == cache_vTops) {
-            cache_vTops = new ArrayList<>();
+            ArrayList<PkFanScore> tmp_vTops = new ArrayList<>();
             PkFanScore tmp_pk_fan_score = new PkFanScore();
-            cache_vTops.add(tmp_pk_fan_score);
+            tmp_vTops.add(tmp_pk_fan_score);
+            cache_vTops = tmp_vTops;
         }
         // The unchecked cast relies on the stream returning a list shaped like cache_vTops.
         setVTops((ArrayList<PkFanScore>) dec.read(cache_vTops, 3, false));
