@@ -324,7 +324,7 @@ public class BindPhoneActivity extends BaseAccountActivity implements View.OnCli
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //EditText变为可见的密码
-                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     //EditText变为密码形式
                     Typeface oxsteadRegular = mEtPassword.getTypeface();
@@ -570,7 +570,7 @@ public class BindPhoneActivity extends BaseAccountActivity implements View.OnCli
     @Override
     public void verifySmsCodeError(int code, String message) {
         if (code == 2005 || code == 60006) {
-            ToastUtil.showShort(R.string.bind_success_toast);
+            ToastUtil.showShort(R.string.nm_error_login_expired);
         } else {
             ToastUtil.showShort(ResourceUtils.getString(R.string.query_error_tips) + "(" + code + ")");
         }
