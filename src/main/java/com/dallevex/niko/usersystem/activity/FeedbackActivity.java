@@ -220,7 +220,9 @@ public class FeedbackActivity extends BaseActivity<IFeedbackView,FeedbackPresent
     public void onGetFeedbackTypeSuccess(List<FeedbackTypeDataBean> typeList) {
         mAdapter.append(typeList);
         // The first type is preselected, so submitting works without tapping a type.
-        mChosenItemBean = typeList.get(0);
+        if (!typeList.isEmpty()) {
+            mChosenItemBean = typeList.get(0);
+        }
     }
 
     @Override
