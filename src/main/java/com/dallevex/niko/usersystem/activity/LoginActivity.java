@@ -52,6 +52,7 @@ import huya.com.libcommon.http.udb.bean.OpenType;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.libcommon.network.NetworkManager;
 import huya.com.libcommon.permission.PermissionCompat;
+import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.CommonViewUtil;
 import huya.com.libcommon.utils.ResourceUtils;
@@ -803,9 +804,9 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         // Keyboards are closed while the views are still attached.
         showSoftKeyBoard(mEtMobile, false);
         showSoftKeyBoard(mEtPassword, false);
-        // This runs on every finish() call, so the target opens whether or not login succeeded. A
+        // The target opens only for a logged-in user, after a login or registration. A
         // class name that cannot be loaded is only printed, and the activity still finishes.
-        if (!TextUtils.isEmpty(mTargetActivityClassName)){
+        if (UserMgr.getInstance().isLogged() && !TextUtils.isEmpty(mTargetActivityClassName)){
             try {
                 Class targetClass = Class.forName(mTargetActivityClassName);
                 Intent intent = new Intent(this,targetClass);
