@@ -855,7 +855,9 @@ public class NikoPersonalHomepageActivity extends BaseActivity<NikoIUserHomepage
             ++mUserData.iFollow;
         }
         updateFollow(true);
-        mNikoHomepageFollowFragment.refreshFans();
+        if (mNikoHomepageFollowFragment != null) {
+            mNikoHomepageFollowFragment.refreshFans();
+        }
         postFollowEvent(true, true, mUdbId);
     }
 
