@@ -71,6 +71,9 @@ public class NikoQaDebugActivity extends BaseActivity {
         private String[] countryCode = {"US","TW","IN","ID","PH"};
 
         private Context context;
+        public SetCountryCodeialogFragment(){
+        }
+
         public SetCountryCodeialogFragment(Context context){
             this.context = context;
 
@@ -86,9 +89,10 @@ public class NikoQaDebugActivity extends BaseActivity {
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            // Inflates with the context passed to the constructor, not with the fragment's own
-            // context.
-            View view = LayoutInflater.from(context).inflate(R.layout.debug_set_country,container,false);
+            // Inflates with the context passed to the constructor when there is one, otherwise
+            // with the fragment's own inflater.
+            LayoutInflater layoutInflater = context != null ? LayoutInflater.from(context) : inflater;
+            View view = layoutInflater.inflate(R.layout.debug_set_country,container,false);
             init(view);
             return view;
         }
