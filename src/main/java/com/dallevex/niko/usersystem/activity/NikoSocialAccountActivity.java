@@ -83,6 +83,10 @@ public class NikoSocialAccountActivity extends NikoUserBaseActivity {
     }
 
     private void save() {
+        if (mAccount == null) {
+            ToastUtil.showShort(R.string.edit_fail);
+            return;
+        }
         SocialAccountReq account = mAccount == null ? new SocialAccountReq() : mAccount;
         account.sFacebook = mEtFacebook.getText().toString().trim();
         account.sTwitter = mEtTwitter.getText().toString().trim();
