@@ -77,7 +77,7 @@ public class OnlineServiceActivity extends BaseActivity {
         setToolBarTitle(R.string.customer_service);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (mWebView == null) {
-            mWebView = new WebView(CommonApplication.getContext());
+            mWebView = new WebView(this);
         }
         mWebView.setLayoutParams(layoutParams);
         mRootFrame.addView(mWebView);
@@ -169,7 +169,7 @@ public class OnlineServiceActivity extends BaseActivity {
         String userID = "" + userInfoBean.udbUserId;
         String ip = getIpAddressString();
         String deviceId = CommonViewUtil.getDeviceId(NiMoApplication.getContext());
-        String mobile = Build.VERSION.RELEASE;
+        String mobile = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
         String userName = userInfoBean.nickName;
         long currentTimeMillis = System.currentTimeMillis();
@@ -232,6 +232,15 @@ public class OnlineServiceActivity extends BaseActivity {
         i.setType("image/*");
         if (UpdateUtil.isIntentUsable(i)) {
             startActivityForResult(Intent.createChooser(i, "Image Chooser"), requestCode);
+        } else {
+            if (mUploadMessageAboveL != null) {
+                mUploadMessageAboveL.onReceiveValue(null);
+                mUploadMessageAboveL = null;
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
         }
     }
 
