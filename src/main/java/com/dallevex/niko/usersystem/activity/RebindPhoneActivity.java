@@ -391,12 +391,12 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
             bundle.putString("mobile", mEtMobile.getText().toString());
             bundle.putString("area_code", mAreaCode);
             bundle.putString("country_code", mCountryCode);
-            NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGE_BINDINGPHONE_CLICK, params);
+            NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGE_BINDINGPHONE_PHONE_ENTER, params);
         } else if (mShowType == 7) {
             LogUtils.e("------------???/");
         } else {
             bundle.putString("mobile", UserMgr.getInstance().getUserInfo().mobileMask);
-            NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGE_BINDINGPHONE_PHONE_ENTER, params);
+            NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGE_BINDINGPHONE_CLICK, params);
         }
 
         bundle.putString("session_data", mSessionData);
