@@ -42,6 +42,8 @@ import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.view.ui.BaseFragment;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,6 +100,8 @@ public class NikoMineFragment extends BaseFragment<NikoIMineView, NikoAbsMinePre
     private static final int REQUEST_CODE_STREAM_CENTER = 8;
     private static final int REQUEST_CODE_ABOUT_US = 9;
 
+    private Disposable mLoginStateDisposable;
+
     /**
      * The arguments bundle is empty; nothing reads arguments from it.
      */
@@ -130,15 +134,19 @@ public class NikoMineFragment extends BaseFragment<NikoIMineView, NikoAbsMinePre
     }
 
     /**
-     * On every reconnect, a login-state subscription is added; each false emission triggers an
+     * On every reconnect, the login-state subscription replaces the previous one; each false emission triggers an
      * auto-login attempt. It is registered through addDisposable so it is disposed with the
      * fragment.
      */
     @Override
     protected void onNetworkConnected(int netWorkState) {
-        addDisposable(UserMgr.getInstance().getLoginStateSubject()
+        if (mLoginStateDisposable != null) {
+            mLoginStateDisposable.dispose();
+        }
+        mLoginStateDisposable = UserMgr.getInstance().getLoginStateSubject()
                 .filter(aBoolean -> !aBoolean)
-                .subscribe(aBoolean -> AutoLoginUtil.autoLogin()));
+                .subscribe(aBoolean -> AutoLoginUtil.autoLogin());
+        addDisposable(mLoginStateDisposable);
     }
 
     @Override
