@@ -74,6 +74,7 @@ import huya.com.libcommon.utils.StatusBarUtil;
 import huya.com.libcommon.utils.ToastUtil;
 import huya.com.libcommon.view.ui.BaseFragment;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -185,6 +186,8 @@ public class NikoMineFragment2 extends BaseFragment<NikoIMineView2, NikoMinePres
 
     private ImageView mIvAnchorCenterActivity;
 
+    private Disposable mAutoLoginDisposable;
+
     /**
      * Arguments start as an empty bundle.
      */
@@ -201,19 +204,23 @@ public class NikoMineFragment2 extends BaseFragment<NikoIMineView2, NikoMinePres
     }
 
     /**
-     * On every reconnect a new subscription to the login state is added. Each not-logged emission
+     * On every reconnect the previous subscription to the login state is replaced by a new one. Each not-logged emission
      * triggers an auto login, and addDisposable releases the subscriptions.
      */
     @Override
     protected void onNetworkConnected(int netType) {
         //autoLogin
-        addDisposable(UserMgr.getInstance().getLoginStateSubject()
+        if (mAutoLoginDisposable != null) {
+            mAutoLoginDisposable.dispose();
+        }
+        mAutoLoginDisposable = UserMgr.getInstance().getLoginStateSubject()
                 .filter(isLogged -> !isLogged)
                 .subscribe(isLogged -> {
                     AutoLoginUtil.autoLogin();
                 }, throwable -> {
                     KLog.error(throwable.getMessage());
-                }));
+                });
+        addDisposable(mAutoLoginDisposable);
     }
 
     @Override
