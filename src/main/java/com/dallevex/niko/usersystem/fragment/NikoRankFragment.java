@@ -142,6 +142,9 @@ public class NikoRankFragment extends BaseFragment<IRankView, NikoRankPresenter>
         mScrollBehavior = new ScrollBehavior(mBottomLayout);
         mBottomLayout.setOnClickListener(this::onRankItemClick);
 
+        //默认使用主播tab显示
+        mCurrRankType = getActivity().getIntent().getIntExtra(BUNDLE_KEY_TAB, 1);
+
         //排行榜tab
         FragmentPagerItems pages = FragmentPagerItems.with(getActivity())
                 .add(getResources().getString(R.string.daily_rank), RankListFragment.class, buildData(0))
@@ -159,8 +162,6 @@ public class NikoRankFragment extends BaseFragment<IRankView, NikoRankPresenter>
         mTabLayout.setCustomTabView(R.layout.layout_rank_tab_item, R.id.tab_title);
         mTabLayout.setViewPager(mViewPager);
 
-        //默认使用主播tab显示
-        mCurrRankType = getActivity().getIntent().getIntExtra(BUNDLE_KEY_TAB, 1);
         if(mCurrRankType == 2){
             mSwitchLayout.setCurrItem(1);
         }
@@ -171,11 +172,15 @@ public class NikoRankFragment extends BaseFragment<IRankView, NikoRankPresenter>
             // looked up in this posted block. Sunday opens on the weekly tab. onPageSelected is
             // called directly because setCurrentItem sends no callback when the item doesn't
             // change, and then the timers and bottom bar would stay unbound.
-            mViewPager.setCurrentItem(TimeUtils.isSundayToday() ? 1 : 0);
             mDailyTimeText = (TextView) mTabLayout.getTabAt(0).findViewById(R.id.tab_timer);
             mWeeklyTimerText = (TextView) mTabLayout.getTabAt(1).findViewById(R.id.tab_timer);
             mTabLayout.getTabAt(2).findViewById(R.id.tab_timer).setVisibility(View.GONE);
-            onPageSelected(mViewPager.getCurrentItem());
+            int startItem = TimeUtils.isSundayToday() ? 1 : 0;
+            if(mViewPager.getCurrentItem() == startItem){
+                onPageSelected(startItem);
+            }else{
+                mViewPager.setCurrentItem(startItem);
+            }
         });
 
         if(UserMgr.getInstance().isLogged()){
@@ -204,7 +209,7 @@ public class NikoRankFragment extends BaseFragment<IRankView, NikoRankPresenter>
     private Bundle webData(String url){
         Bundle bundle = new Bundle();
         // Format arguments in order: page kind, rank side, period, region code.
-        bundle.putString("url", String.format(url, "history", "anchor", "daily", UserRegionLanguageMgr.getRegionCode()));
+        bundle.putString("url", String.format(url, "history", mCurrRankType == 1 ? "anchor":"user", "daily", UserRegionLanguageMgr.getRegionCode()));
         bundle.putFloat("alpha", 0);
         return bundle;
     }
