@@ -30,10 +30,12 @@ public class RankListFragment extends BaseFragment {
     private RankAdapter mAdapter;
     private TextView mTvEmpty;
     private boolean mStreamerRank;
+    private boolean mStreamerRankSet;
 
     /** Whether the page shows the anchors' rank (else the fans'); read on the next refresh. */
     public void setStreamerRank(boolean streamerRank) {
         mStreamerRank = streamerRank;
+        mStreamerRankSet = true;
         updateAwardHeader();
     }
 
@@ -82,7 +84,9 @@ public class RankListFragment extends BaseFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(mAdapter = new RankAdapter());
         mTvEmpty.setVisibility(mRankList.isEmpty() ? View.VISIBLE : View.GONE);
-        mStreamerRank = getArguments() != null && getArguments().getBoolean("isStreamerRank");
+        if (!mStreamerRankSet) {
+            mStreamerRank = getArguments() != null && getArguments().getBoolean("isStreamerRank");
+        }
         updateAwardHeader();
         findViewById(R.id.tv_rank_award).setOnClickListener(v -> {
             if (parent() != null) {
