@@ -159,7 +159,7 @@ public class FollowMgr {
 
     public static void batchFollowAnchor(long fanID, final Consumer<FollowOptionResponse> successAction, final Consumer<Throwable> errorAcition){
         BatchFollowOptionRequest followOptionRequest = new BatchFollowOptionRequest();
-        Map<String, Object> objectAll = SharedPreferenceManager.getAll(FILE_PENDING_FOLLOW);
+        final Map<String, Object> objectAll = new HashMap<String, Object>(SharedPreferenceManager.getAll(FILE_PENDING_FOLLOW));
         // With no pending entries no request is sent and neither callback runs, so callers cannot
         // count on successAction or errorAcition ever firing.
         if (objectAll.size() <= 0){
@@ -184,9 +184,16 @@ public class FollowMgr {
         getService().batchFollowAnchor(Parameter, followOptionRequest.getKeyType()).compose(RxThreadComposeUtil.applySchedulers()).subscribe(new Consumer<FollowOptionResponse>() {
             @Override
             public void accept(FollowOptionResponse followOptionResponse) throws Exception {
-                // Pending follows are cleared only after the server answers. On error they stay
-                // stored, so the next call sends the same entries again.
+                // Sent pending follows are cleared only after the server answers; entries saved or
+                // changed meanwhile are kept. On error they stay stored, so the next call sends the
+                // same entries again.
+                Map<String, Object> current = new HashMap<String, Object>(SharedPreferenceManager.getAll(FILE_PENDING_FOLLOW));
                 clearPeddingFollow();
+                for (Map.Entry<String, Object> entry : current.entrySet()){
+                    if (!entry.getValue().equals(objectAll.get(entry.getKey()))){
+                        SharedPreferenceManager.WriteStringPreferences(FILE_PENDING_FOLLOW, entry.getKey(), (String) entry.getValue());
+                    }
+                }
                 if (null != successAction){
                     successAction.accept(followOptionResponse);
                 }
