@@ -92,8 +92,10 @@ public final class NikoFollowListModel implements NikoIFollowListModel {
         NikoFollowListModel model = mInstanceMap.get(udbId);
         if (model == null) {
             synchronized (NikoFollowListModel.class) {
+                model = mInstanceMap.get(udbId);
                 if (model == null) {
                     model = new NikoFollowListModel(udbId);
+                    mInstanceMap.put(udbId, model);
                 }
             }
         }
@@ -359,16 +361,15 @@ public final class NikoFollowListModel implements NikoIFollowListModel {
                     @Override
                     public void accept(FollowOptionResponse response) throws Exception {
                         KLog.info(LogManager.objectToString(response));
-                        // Runs for any delivered response whatever its code. The code check below
-                        // only decides what gets reported.
-                        mFollowCountSubject.onNext(++mFollowCount);
-                        mFansChangeSubject.onNext(new Pair<Boolean, NikoAnchorFollowInfoBean>(true, infoBean));
-
+                        // Runs for any delivered response whatever its code. Only code 200 updates
+                        // the count and notifies listeners.
                         NikoFollowCollector nikoFollowCollector = NikoMonitorManager.getInstance().getNikoFollowCollector();
                         long costTime = System.currentTimeMillis() - time;
                         // Code 200 is reported as "0". Any other code is reported as "2" together
                         // with that code.
                         if (response.code == 200) {
+                            mFollowCountSubject.onNext(++mFollowCount);
+                            mFansChangeSubject.onNext(new Pair<Boolean, NikoAnchorFollowInfoBean>(true, infoBean));
                             nikoFollowCollector.reportDeltaTime(costTime, "0", response.code);
                             FollowMgr.reportFollow(infoBean.getAnchorID(), true, true, String.valueOf(response.code), "me_myfans");
 
@@ -381,6 +382,7 @@ public final class NikoFollowListModel implements NikoIFollowListModel {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         KLog.error(TAG, e);
+                        infoBean.setIsFollow(false);
                         ToastUtil.showShort(com.dallevex.niko.R.string.query_error_tips);
 
                         NikoFollowCollector nikoFollowCollector = NikoMonitorManager.getInstance().getNikoFollowCollector();
@@ -469,6 +471,7 @@ public final class NikoFollowListModel implements NikoIFollowListModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         KLog.error(TAG, throwable);
+                        infoBean.setIsFollow(true);
                         ToastUtil.showShort(com.dallevex.niko.R.string.query_error_tips);
                     }
                 });
