@@ -61,6 +61,7 @@ public final class NikoSignContractModel implements NikoISignContractModel {
     private SignStatus mCurrentSignStatus = SignStatus.NONE;
     private SignInfo mSignInfo;
     private long mUdbId;
+    private volatile int mLoginGeneration;
 
     public static NikoSignContractModel getInstance() {
         if (sInstance == null) {
@@ -85,6 +86,7 @@ public final class NikoSignContractModel implements NikoISignContractModel {
 
     private NikoSignContractModel() {
         UserMgr.getInstance().getLoginStateSubject().subscribe(logged -> {
+            mLoginGeneration++;
             if (logged) {
                 mUdbId = UserMgr.getInstance().getUserUdbId();
                 querySignStatus().subscribe(status -> KLog.info(TAG, "sign status " + status),
@@ -104,15 +106,19 @@ public final class NikoSignContractModel implements NikoISignContractModel {
     @Override
     public Observable<SignStatus> querySignStatus() {
         StatusRequest request = new StatusRequest();
+        final int generation = mLoginGeneration;
         return RetrofitManager.getInstance().get(Service.class)
                 .querySignStatus(CommonUtil.encodeRequest(request), request.getKeyType())
+                .compose(RxThreadComposeUtil.<NikoBaseBean<SignInfo>>applySchedulers())
                 .map(bean -> {
+                    if (generation != mLoginGeneration) {
+                        return mCurrentSignStatus;
+                    }
                     mSignInfo = bean.getData();
                     SignStatus status = mSignInfo == null ? SignStatus.NONE : SignStatus.values()[mSignInfo.status];
                     setStatus(status);
                     return status;
-                })
-                .compose(RxThreadComposeUtil.<SignStatus>applySchedulers());
+                });
     }
 
     @Override
