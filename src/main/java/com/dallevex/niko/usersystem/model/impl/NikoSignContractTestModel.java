@@ -244,8 +244,11 @@ final class NikoSignContractTestModel implements NikoISignContractModel {
 
     @Override
     public Observable<String> getUpdateSignCountryName() {
-        // Needs mUpdateSignReq, which is set only on login. After clear(), reading sCountryCode
-        // throws here, before onErrorReturn is in place.
+        // Needs mUpdateSignReq, which is set only on login. Without it the name is "", as
+        // onErrorReturn gives for other failures.
+        if (mUpdateSignReq == null) {
+            return Observable.just("");
+        }
         return NikoLanguageApi
                 .getCountryByCode(mUpdateSignReq.sCountryCode)
                 .map(new Function<NikoBaseBean<NikoCountryBean>, String>() {
