@@ -61,7 +61,7 @@ public class NikoUserLevelModel {
 
     /** A level that starts a new band is announced to the whole room. */
     public boolean isBroadcastLevel(int level) {
-        return level > 0 && level % LEVELS_PER_BAND == 0;
+        return level > LEVELS_PER_BAND && (level - 1) % LEVELS_PER_BAND == 0;
     }
 
     public int getSelfLevelUpgradeSmallBgResId(int level) {
