@@ -169,7 +169,8 @@ public class NikoIjkPlayer extends NikoBasePlayer {
 
     @Override
     protected void doSetVolume(int volume) {
-        mPlayer.setVolume(volume, volume);
+        float gain = Math.min(1f, volume / 100f);
+        mPlayer.setVolume(gain, gain);
     }
 
     @Override
