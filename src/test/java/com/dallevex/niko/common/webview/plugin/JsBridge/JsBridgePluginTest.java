@@ -52,6 +52,8 @@ public class JsBridgePluginTest {
         plugin.onWebViewCreate();
 
         assertFalse(plugin.shouldOverrideUrlLoading("https://m.app.example/wallet"));
+        // A web page on the bridge's host loads as a page too.
+        assertFalse(plugin.shouldOverrideUrlLoading("https://huya.yome.com/event/rules"));
         assertTrue(plugin.shouldOverrideUrlLoading("yomelive://huya.yome.com/get_user_info?callback=onUser"));
         assertEquals(1, scripts.size());
         assertTrue(scripts.get(0).startsWith("onUser("));
