@@ -54,6 +54,7 @@ import huya.com.libcommon.view.base.IBaseFragmentView;
 import huya.com.libcommon.view.ui.BaseFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -420,9 +421,14 @@ public abstract class NikoBaseLivingRoomContentFragment<V extends IBaseFragmentV
         }
     }
 
+    private Disposable mPaymentBarragePromptDisposable;
+
     // Without a guide view of its own, a room shows the paid-barrage prompt as a toast.
     public void showPaymentBarrageGuideTips() {
-        addDisposable(NikoPaymentBarrageController.getInstance().getSubjectPrompt()
+        if (mPaymentBarragePromptDisposable != null) {
+            mPaymentBarragePromptDisposable.dispose();
+        }
+        addDisposable(mPaymentBarragePromptDisposable = NikoPaymentBarrageController.getInstance().getSubjectPrompt()
                 .compose(RxThreadComposeUtil.applySchedulers())
                 .subscribe(event -> {
                     if (event.mIsShowPrompt && !TextUtils.isEmpty(event.mPromptText)) {
