@@ -433,6 +433,9 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
 
         mWidgetLifecycleManager.initDefault();
 
+        if (mNikoSoftKeyboardStateHelper != null) {
+            mNikoSoftKeyboardStateHelper.destroy();
+        }
         mNikoSoftKeyboardStateHelper = new NikoSoftKeyboardStateHelper(getActivity());
         mNikoSoftKeyboardStateHelper.setOnKeyboardStateListener(new NikoSoftKeyboardStateHelper.OnKeyboardStateListener() {
 
