@@ -34,6 +34,7 @@ import com.dallevex.niko.broadcast.agora.MediaSDKWrapper;
 import com.dallevex.niko.common.utils.RxClickUtils;
 import com.dallevex.niko.common.websocket.SocketPush;
 import com.dallevex.niko.common.webview.WebBrowserActivity;
+import com.dallevex.niko.common.webview.WebBrowserFragment;
 import com.dallevex.niko.dailytask.DailyTaskEvent;
 import com.dallevex.niko.dailytask.DailyTaskSuperRewardDialogFragment;
 import com.dallevex.niko.dailytask.NikoDailyTaskDialog;
@@ -211,6 +212,27 @@ public class LivingRoomViewerTest {
         tap(reward);
         AppStart.run(500);
         assertNotNull(dialog(room, DailyTaskSuperRewardDialogFragment.class).findViewById(R.id.lottieViewOpen));
+    }
+
+    @Test
+    public void dailyTaskRulesOpenInAPanelWithTheRoomsParams() throws Exception {
+        DailyActivityStarInfoRsp info = new DailyActivityStarInfoRsp();
+        info.sDescUrl = "http://" + mServer.address() + "/dailytask/rules";
+        mServer.wup("getDailyActivityInfo", info);
+        Activity room = openRoom(0);
+        tap(room.findViewById(R.id.dailyTaskView));
+        AppStart.run(1000);
+        tap(dialog(room, NikoDailyTaskDialog.class).findViewById(R.id.tv_daily_task_rules));
+        AppStart.run(1000);
+        WebBrowserFragment rules = (WebBrowserFragment) ((FragmentActivity) room).getSupportFragmentManager()
+                .findFragmentByTag("tag_lottery_draw_fragment");
+        assertEquals(info.sDescUrl + "?roomid=6001&anchorid=42&anchorname=Ann", rules.getCurrentUrl());
+    }
+
+    @Test
+    public void aStreamUrlWithoutItsCdnQueryPlays() throws Exception {
+        openPlayingRoom("http://" + mServer.address() + "/6001.flv");
+        assertEquals(LivingRoomPlayerStateMgr.State.PLAYING, MediaSDKWrapper.getInstance().getLivingRoomPlayerState().getValue());
     }
 
     @Test
@@ -421,12 +443,16 @@ public class LivingRoomViewerTest {
 
     /** From home's list into room 6001 of anchor 42, whose stream plays. */
     static Activity openPlayingRoom() throws Exception {
+        return openPlayingRoom("http://127.0.0.1/6001.flv?cdn=3&recommendCode=7");
+    }
+
+    private static Activity openPlayingRoom(String streamUrl) throws Exception {
         ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(600000, 0);
         stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> stream);
         Activity home = AppStart.launch(5000);
         OpenLivingRoomUtil.gotoLivingRoom(home, new Intent(home, NikoLivingRoomActivity.class)
-                .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("stream_url", "http://127.0.0.1/6001.flv?cdn=3&recommendCode=7"));
+                .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("stream_url", streamUrl));
         Activity room = AppStart.start(AppStart.nextActivity());
         AppStart.run(3000);
         return room;
