@@ -834,6 +834,7 @@ public class NikoAnchorLiveRoomActivityAgora extends NikoAnchorLiveRoomActivityB
         int height = Math.max(mOutputWidth, mOutputHeight);
         this.mOutputWidth = mOutputWidth;
         this.mOutputHeight = mOutputHeight;
+        this.mBitrate = bitrate;
         // Snaps the requested rate down to 30, 24, 15 or 10. For example, 20 becomes 15 and 5
         // becomes 10. mFps therefore never reaches 0, which keeps the 1000 / mFps timer period
         // defined.
