@@ -1405,6 +1405,9 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
         mDailyTaskView.setFragmentManager(getChildFragmentManager());
         // Given the shared dialog queue and panel manager, so task dialogs and panels follow the
         // same queue and dismissal as the rest of the room.
+        if (dailyTaskEventMgr != null) {
+            dailyTaskEventMgr.unregisterEvent();
+        }
         dailyTaskEventMgr = new DailyTaskEventProxy(this, true);
         dailyTaskEventMgr.setDialogQueueManager(mDialogQueueManager);
         dailyTaskEventMgr.setPanelMgr(mPanelMgr);
@@ -1418,6 +1421,9 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
         vShareDrawButton.setRoomId(mRoomId);
         vShareDrawButton.setPanelManager(mPanelMgr);
         // Registered here and unregistered in onDestroy.
+        if (mShareDrawEventProxy != null) {
+            mShareDrawEventProxy.unregisterEvent();
+        }
         mShareDrawEventProxy = new ShareDrawEventProxy(true, this, mPanelMgr, vShareDrawButton);
         mShareDrawEventProxy.setAnchorId(mAnchorId);
         mShareDrawEventProxy.setRoomId(mRoomId);
