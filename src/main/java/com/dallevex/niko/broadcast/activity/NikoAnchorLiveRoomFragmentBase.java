@@ -820,6 +820,7 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
     protected void stopLiving(int errorCode) {
         if (mRoomId != 0) {
             PushNoticeUtil.getInstance().unSubscribe(mRoomId);
+            LivingRoomManager.getInstance().clearRoomInfo();
             // mRoomId goes back to 0, so a second call does not unsubscribe twice. onDestroy will
             // also skip its room cleanup after this.
             mRoomId = 0;
