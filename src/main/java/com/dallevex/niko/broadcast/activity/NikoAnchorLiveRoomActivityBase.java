@@ -252,6 +252,7 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
                 // screen, and only an existing room queries its live status.
                 RoomInfoRsp.DataBean data = roomInfoRspNikoBaseBeanPair.first.getData();
                 if (data != null && data.getUserIsBan() != 0) {
+                    LoadingDialog.hide();
                     finish();
                     ToastUtil.showShort(R.string.user_account_banned_10405);
                 } else if (data != null && data.getAnchorIsBan() != 0) {
@@ -573,7 +574,7 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
     }
 
     /**
-     * Marks the preview as pending when video is missing, then issues the camera request.
+     * Marks the preview as pending when video is missing, then requests the missing permissions.
      */
     public void showPermissionDialog(boolean videoNoPermission, boolean audioNoPermission) {
         List<String> permissionList = new ArrayList<>();
@@ -587,7 +588,7 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
         String permissions[] = new String[permissionList.size()];
         permissionList.toArray(permissions);
 
-        requestPermissionSwitchCamera();
+        requestPermissionFirst(!videoNoPermission, !audioNoPermission);
     }
 
 
