@@ -424,8 +424,8 @@ public class NikoAnchorLiveSettingFragmentBackup extends BaseFragment implements
     }
 
     /**
-     * Selects the row whose lcid matches, and falls back to row 0 when none does. Expects
-     * mWorldLangDetailList to be non-null and non-empty.
+     * Selects the row whose lcid matches, and falls back to row 0 when none does and the list has
+     * one. Expects mWorldLangDetailList to be non-null.
      */
     private void selectLanguageForLcid(int broadcastLanguageLcid) {
         for (int i = 0; i < mWorldLangDetailList.size(); i++) {
@@ -435,7 +435,9 @@ public class NikoAnchorLiveSettingFragmentBackup extends BaseFragment implements
             }
         }
 
-        selectLanguage(0);
+        if (!mWorldLangDetailList.isEmpty()) {
+            selectLanguage(0);
+        }
     }
 
     /**
