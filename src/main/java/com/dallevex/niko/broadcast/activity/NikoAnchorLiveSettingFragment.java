@@ -1542,7 +1542,7 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
                         ImageUtil.compress(avatarPath, Bitmap.CompressFormat.JPEG, 150, 80, 720, 720);
 
                         String url = s3PresignedBean.getData().getUrl();
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type:application/octet-stream"), new File(avatarPath));
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), new File(avatarPath));
                         return RetrofitManager.getInstance().get(PersonalInfoService.class).uploadImage(url, requestBody)
                                 .map(new HttpResultFunc<Response<ResponseBody>>())
                                 .map(new Function<Response<ResponseBody>, String>() {
