@@ -990,6 +990,7 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
         // Base time for the room-info duration. It is reset to 0 when an attempt ends with an
         // error or with a started stream.
         mTimeOnBtnClick = System.currentTimeMillis();
+        mStartingLive = true;
         LoadingDialog.show(getActivity());
         // The loading dialog shown above stays up on success, and startLiveRoom's subscriber hides
         // it. Only the error path hides it here.
@@ -1060,6 +1061,7 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
                             collector.report();
                         }
                         mTimeOnBtnClick = 0;
+                        mStartingLive = false;
 
 
                     }
@@ -1161,6 +1163,7 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
                     @Override
                     public void accept(LiveSettingRsp startLiveRspRspRsp) throws Exception {
                         LoadingDialog.hide();
+                        mStartingLive = false;
                         int code = startLiveRspRspRsp.getCode();
                         LogManager.i("SettingFragment", "startLive %d", code);
                         // Code 10408 clears the title, which also unchecks step 2 through the
@@ -1248,6 +1251,7 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
                         }
 
                         mTimeOnBtnClick = 0;
+                        mStartingLive = false;
                     }
                 }));
 
