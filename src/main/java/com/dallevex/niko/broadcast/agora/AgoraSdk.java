@@ -31,7 +31,7 @@ import java.util.Map;
 public class AgoraSdk {
 
     private static final String TAG = "AgoraSdk";
-    private static AgoraSdk sInstance;
+    private static volatile AgoraSdk sInstance;
     /**
      * The Impl returned by the last successful create(). It stays set after that Impl is
      * destroyed.
