@@ -25,7 +25,7 @@ public class NikoAnchorBeautySettingConfig {
     public static final int EYE_FACTOR_DEFAULT = 10;
     public static final String FILTER_DEFAULT = "nature";
 
-    private static NikoAnchorBeautySettingConfig sInstance = null;
+    private static volatile NikoAnchorBeautySettingConfig sInstance = null;
     private int mSkinFactor;
     private int mWhiteFactor;
     private int mFaceFactor;
