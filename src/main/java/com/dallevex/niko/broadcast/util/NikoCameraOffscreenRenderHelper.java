@@ -39,7 +39,7 @@ public class NikoCameraOffscreenRenderHelper implements IBeautyHelper {
         return mInstance;
     }
 
-    private static NikoCameraOffscreenRenderHelper mInstance;
+    private static volatile NikoCameraOffscreenRenderHelper mInstance;
 
     private NikoCameraOffscreenRenderHelper() {
 
