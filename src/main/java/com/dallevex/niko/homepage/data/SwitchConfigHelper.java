@@ -22,7 +22,7 @@ import java.util.Map;
 public class SwitchConfigHelper {
 
     private static final String KEY_SECOND_FLOOR = "android_secondFloorConfig";
-    private static SwitchConfigHelper mInstance;
+    private static volatile SwitchConfigHelper mInstance;
     private Map<String, SwitchConfigBean> switchMap;
 
     private SwitchConfigHelper() {
