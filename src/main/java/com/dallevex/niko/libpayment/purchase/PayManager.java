@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class PayManager implements PayService {
 
     private static final String TAG = "PayManager";
-    private static PayManager mInstance;
+    private static volatile PayManager mInstance;
     private PayService service;
     private final AtomicLong mDiamond = new AtomicLong();
     private final AtomicLong mGemStore = new AtomicLong();
