@@ -24,7 +24,7 @@ import java.util.Map;
 public class AppFlyerSdk {
 
     private static final String APPS_FLYER_KEY = "YOUR_APPSFLYER_DEV_KEY";
-    private static AppFlyerSdk mInstance = null;
+    private static volatile AppFlyerSdk mInstance = null;
     private boolean isFirstIn = false;
     private String afDpUrl = null;
     private String source = null;
