@@ -33,7 +33,7 @@ public class NikoGiftViewMgr {
     private List<Integer> mBaggageNumList = new ArrayList<>();
     private PublishSubject<BaggageGoodsItem> mGiftSendingBaggage;
     private BehaviorSubject<Integer> mComboViewSubject;
-    private static NikoGiftViewMgr sInstance;
+    private static volatile NikoGiftViewMgr sInstance;
     public static NikoGiftViewMgr getInstance() {
         if (sInstance == null) {
             synchronized (NikoGiftViewMgr.class) {
