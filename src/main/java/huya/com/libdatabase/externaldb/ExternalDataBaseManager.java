@@ -24,7 +24,7 @@ public class ExternalDataBaseManager {
 
     private boolean isUpdated;//是否已经更新过数据库
 
-    private static ExternalDataBaseManager mInstance;
+    private static volatile ExternalDataBaseManager mInstance;
 
     private ExternalDataBaseManager() {
 
