@@ -19,7 +19,7 @@ public class NiMoOMXAgent {
 
     private final static String TAG = "NiMoOMXAgent";
 
-    private static NiMoOMXAgent mInstance = null;
+    private static volatile NiMoOMXAgent mInstance = null;
 
     // worker for decode
     private NiMoOMXDecoderThread mWorker;
