@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
@@ -72,6 +73,10 @@ public class AnchorFriendLinkTest {
         Fragment pk = broadcast.getSupportFragmentManager().findFragmentByTag(NikoCrossRoomPkContentFragment.class.getSimpleName());
         assertTrue(pk.getView().isShown());
         assertSame(page.findViewById(R.id.root_page_view), pk.getView().getParent().getParent());
+
+        // Tapping the line of the friend already linked only says so.
+        tapFriendLiveLine(broadcast);
+        assertEquals(broadcast.getString(R.string.niko_cross_room_linking_line), ShadowToast.getTextOfLatestToast());
     }
 
     /** Friend Mia (uid 2002, room 88) goes live, and the live anchor taps the chat line that says so. */
