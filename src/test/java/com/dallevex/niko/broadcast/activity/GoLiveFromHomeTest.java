@@ -79,6 +79,11 @@ public class GoLiveFromHomeTest {
         LivingRoomViewerTest.storeBobsChatWithTwoUnread(1001);
         NikoBroadcastGroupActivity broadcast = goLive(page());
         assertNotNull(find(content(broadcast).findViewById(R.id.layout_im), "2"));
+        // A tap opens the chats over the live room.
+        tap(content(broadcast).findViewById(R.id.layout_im));
+        AppStart.run(500);
+        DialogFragment im = (DialogFragment) broadcast.getSupportFragmentManager().findFragmentByTag("NikoLiveImDialogFragment");
+        assertTrue(im != null && im.getDialog().isShowing());
     }
 
     /** The local server with what going live as anchor 1001 asks for; the room is 77. */
