@@ -181,8 +181,15 @@ public class IMStrangerConversationFragment extends AbsConversationFragment<IImM
         ServiceCenter.getService(IImComponent.class).getStrangerMsgSessionList(mCurPage, new IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgSession>>>() {
             @Override
             public void callBack(int i, Pair<Boolean, List<IImModel.MsgSession>> booleanListPair) {
+                if (i != 200) {
+                    mIsRefreshing = false;
+                    if (!loadCache && refreshType != PullFragment.RefreshType.ReplaceAll) {
+                        --mCurPage;
+                    }
+                    return;
+                }
                 // A load-more page is appended; any other response replaces the list. The
-                // refreshing flag is cleared only here.
+                // refreshing flag is cleared on every answer.
                 if (refreshType == PullFragment.RefreshType.LoadMore) {
                     addAll(booleanListPair.second);
                 } else {
