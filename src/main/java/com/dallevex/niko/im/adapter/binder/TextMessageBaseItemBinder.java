@@ -35,6 +35,7 @@ public abstract class TextMessageBaseItemBinder extends ChatBaseItemBinder {
         IMMsgCommType  commMsg = WupHelper.parseJce(msgItem.getDatas(), new IMMsgCommType());
         if (commMsg == null){
             KLog.error(TAG, "commMsg is null");
+            holder.setText(R.id.im_content_text, "");
             return;
         }
 
