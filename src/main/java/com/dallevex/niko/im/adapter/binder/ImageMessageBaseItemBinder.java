@@ -44,9 +44,7 @@ public abstract class ImageMessageBaseItemBinder extends ChatBaseItemBinder {
             params.height = maxHeight;
             view.setLayoutParams(params);
         }
-        if (image != null) {
-            ImageLoadManager.getInstance().with(holder.itemView.getContext()).url(image.sImageUrl).into(view);
-        }
+        ImageLoadManager.getInstance().with(holder.itemView.getContext()).url(image != null ? image.sImageUrl : null).into(view);
     }
 
     /** Width and height of a picture file, without loading it. */
