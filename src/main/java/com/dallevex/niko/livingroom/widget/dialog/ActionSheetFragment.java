@@ -57,7 +57,7 @@ public class ActionSheetFragment extends FixedDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         FrameLayout content = new FrameLayout(getContext());
-        content.setId(View.generateViewId());
+        content.setId(android.R.id.widget_frame);
         if (mCustomFragment != null) {
             getChildFragmentManager().beginTransaction().replace(content.getId(), mCustomFragment).commitAllowingStateLoss();
         }
