@@ -240,8 +240,10 @@ public class ImChatTest {
                 run(100);
             }
             assertEquals(9, NikoMediaCallMgr.getInstance().getState().nikoCallInfoBean.channelId);
-            // The back key from the chat returns to the list, and from the list closes the dialog.
+            // The back key from the chat keeps a typed text as its draft and returns to the list, and from the list closes the dialog.
+            find(dialog.findViewById(R.id.input_bar), EditText.class).setText("see you");
             backKey(roomIm);
+            assertEquals("see you", MsgSessionDao.getInstance().query(mUid, 2002).getMsgDraft());
             assertTrue(roomIm.isShowing() && dialog.findViewById(R.id.input_bar) == null && texts(dialog).contains("Bob"));
             backKey(roomIm);
             assertTrue(!roomIm.isShowing());

@@ -103,6 +103,8 @@ public class ImStoreTest {
         save(1, 0, IRelation.RelationType.SUBSCRIBE_TO, 9_000_000);
         save(2, 0, 0, 8_000_000);
         save(3, 5, 0, 7_000_000);
+        // A call with the followed user is recorded in the chat, which stays among the chats.
+        ServiceCenter.getService(IImComponent.class).insertReceiverCallMsg(true, 1, 9, null, 1, "Bob", 0, code -> { });
         List<List<IImModel.MsgSession>> shown = new ArrayList<>();
         IImConversationView view = (IImConversationView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{IImConversationView.class}, (proxy, method, args) -> {
