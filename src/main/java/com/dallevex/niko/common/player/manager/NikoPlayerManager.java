@@ -29,7 +29,7 @@ public class NikoPlayerManager {
     /**
      * 单例
      */
-    private static NikoPlayerManager mNikoPlayerManager;
+    private static volatile NikoPlayerManager mNikoPlayerManager;
     private NikoBasePlayer mPlayer;
     /**
      * 布局容器
