@@ -23,7 +23,7 @@ public class NikoBackFrontChangeHelper {
      */
     private int mFrontCount;
     private boolean mCallbacksRegistered;
-    private static NikoBackFrontChangeHelper mInstance;
+    private static volatile NikoBackFrontChangeHelper mInstance;
     private List<OnBackgroundStateChangeListener> mListenerList = new ArrayList<>();
 
     private NikoBackFrontChangeHelper() {
