@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class NikoPageTimeStaticsUtil {
 
-    private static NikoPageTimeStaticsUtil mInstance;
+    private static volatile NikoPageTimeStaticsUtil mInstance;
     private boolean mIsInit;
     /**
      * Last resumed activity, held until it is destroyed or destroy() runs; pausing or stopping does not clear it.
