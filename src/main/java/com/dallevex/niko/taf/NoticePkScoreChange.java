@@ -89,16 +89,17 @@ public final class NoticePkScoreChange extends JceStruct implements Cloneable {
     /**
      * List template shared by every instance and built on the first readFrom.
      */
-    static ArrayList<PkRoomScore> cache_vUserScores;
+    static volatile ArrayList<PkRoomScore> cache_vUserScores;
 
     public void readFrom(JceInputStream _is) {
         setLCrossRoomId((_is.read(this.lCrossRoomId, 0, false)));
         // The template holds one PkRoomScore because generics are erased at runtime. An empty list
         // would give the reader no element type to build.
         if (null == cache_vUserScores) {
-            cache_vUserScores = new ArrayList<PkRoomScore>();
+            ArrayList<PkRoomScore> tmp_vUserScores = new ArrayList<PkRoomScore>();
             PkRoomScore score = new PkRoomScore();
-            cache_vUserScores.add(score);
+            tmp_vUserScores.add(score);
+            cache_vUserScores = tmp_vUserScores;
         }
         // The list that is read replaces vUserScores. Tag 1 is optional.
         setVUserScores((ArrayList<PkRoomScore>) _is.read(cache_vUserScores, 1, false));
