@@ -3,9 +3,18 @@ package com.dallevex.niko.agelimit;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.NiMoApplication;
+import com.dallevex.niko.R;
 import com.dallevex.niko.homepage.ui.activity.NikoHomeActivity;
 
 import org.junit.Test;
@@ -15,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,5 +79,24 @@ public class AgeLimitTest {
         assertTrue(NikoHomeActivity.getActivity() instanceof NikoHomeActivity && !NikoHomeActivity.getActivity().isFinishing());
         AppStart.run(2000);
         assertNull("nothing comes over the check", AppStart.nextActivity());
+
+        // A birthday in this year: the warning counts the seconds down to 0, then the app exits.
+        FragmentManager fragments = ((FragmentActivity) shown).getSupportFragmentManager();
+        View birthday = ((DialogFragment) fragments.findFragmentByTag("AgeLimitBirthDayDialog")).getView();
+        ((RecyclerView) birthday.findViewById(R.id.recycler_year)).smoothScrollToPosition(0);
+        AppStart.run(2000);
+        AppStart.tap(birthday.findViewById(R.id.btn_sure));
+        TextView exit = ((DialogFragment) fragments.findFragmentByTag("AgeLimitWarningDialog")).getView().findViewById(R.id.btn_exit);
+        List<String> counted = new ArrayList<>();
+        counted.add(exit.getText().toString());
+        for (int waited = 0; waited < 8000 && !shown.isFinishing(); waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!counted.get(counted.size() - 1).equals(exit.getText().toString())) {
+                counted.add(exit.getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Exit (3)", "Exit (2)", "Exit (1)", "Exit (0)"), counted);
+        assertTrue("the app exits at 0", shown.isFinishing());
     }
 }
