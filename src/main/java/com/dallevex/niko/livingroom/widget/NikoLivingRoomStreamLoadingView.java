@@ -103,6 +103,7 @@ public class NikoLivingRoomStreamLoadingView extends FrameLayout {
                 // goes down again after lifting.
                 if (event.getPointerId(event.getActionIndex()) == 0) {
                     mState = State.NONE;
+                    mDragState = STATE_DRAG_NONE;
                     isFirstFinger = true;
                     mIsFirstDrag = true;
                     mStartY = event.getY();
