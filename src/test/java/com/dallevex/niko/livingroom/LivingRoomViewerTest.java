@@ -45,6 +45,8 @@ import com.dallevex.niko.livingroom.serviceapi.response.RoomHistoryMsgRsp;
 import com.dallevex.niko.livingroom.floating.manager.LivingFloatingMediaManager;
 import com.dallevex.niko.livingroom.floating.utils.OpenLivingRoomUtil;
 import com.dallevex.niko.livingroom.manager.gift.NikoGiftViewMgr;
+import com.dallevex.niko.livingroom.widget.NikoLivingRoomTreasureBoxDialog;
+import com.dallevex.niko.livingroom.widget.dialog.NikoGoldConsumeDialog;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
 import com.dallevex.niko.im_base.db.table.MsgSessionDao;
@@ -165,6 +167,34 @@ public class LivingRoomViewerTest {
         tap(recharge);
         AppStart.run(200);
         assertEquals(WebBrowserActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void giftPaidInGemsAsksAgainWhileTheUserHasNotAgreed() throws Exception {
+        Activity room = openRoom(0);
+        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+        room.findViewById(R.id.send_gift_button).performClick();
+        AppStart.run(1000);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        GridView gifts = panel.findViewById(R.id.gift_grid_view);
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        PayManager.getInstance().updateDiamondBalance(-PayManager.getInstance().getDiamond());
+        PayManager.getInstance().updateGemBalance(100 - PayManager.getInstance().getGemStore());
+        try {
+            for (int give = 0; give < 2; give++) {
+                ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+                panel.findViewById(R.id.tv_gift_give).performClick();
+                AppStart.run(500);
+                NikoGoldConsumeDialog gems = find(((FragmentActivity) room).getSupportFragmentManager(), NikoGoldConsumeDialog.class);
+                assertTrue("the gem dialog asks before gems are spent", gems != null && gems.getDialog().isShowing());
+                // The user closes it without choosing gems.
+                gems.getDialog().cancel();
+                AppStart.run(500);
+            }
+            assertEquals(100, PayManager.getInstance().getGemStore());
+        } finally {
+            PayManager.getInstance().updateGemBalance(-PayManager.getInstance().getGemStore());
+        }
     }
 
     @Test
@@ -293,6 +323,28 @@ public class LivingRoomViewerTest {
         AppStart.run(1000);
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString()
                 .startsWith(room.getString(R.string.niko_treasure_box_dialog_content_win_price, "50")));
+    }
+
+    @Test
+    public void closingTheTreasureBoxDialogWhileItDrawsTakesItsSpinnerAway() throws Exception {
+        Activity room = openRoom(0);
+        TreasureBoxRsp draw = new TreasureBoxRsp();
+        draw.lUserGiftId = 1;
+        draw.iAwardNum = 2;
+        draw.iHasAward = 1;
+        draw.iStatus = 1;
+        draw.iNum = 1;
+        EventBusManager.post(draw);
+        AppStart.run(3000);
+        DialogFragment box = find(((FragmentActivity) room).getSupportFragmentManager(), NikoLivingRoomTreasureBoxDialog.class);
+        box.getDialog().findViewById(R.id.tv_btn).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner != box.getDialog() && spinner.isShowing());
+        // The dialog closes (its 10 seconds are up) before the draw's answer came.
+        box.dismiss();
+        box.getFragmentManager().executePendingTransactions();
+        AppStart.run(1000);
+        assertFalse(spinner.isShowing());
     }
 
     @Test
