@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class GiftEffectResourceMgr {
     private final static String TAG = GiftEffectResourceMgr.class.getName();
-    private static GiftEffectResourceMgr mInstance;
+    private static volatile GiftEffectResourceMgr mInstance;
     private static final String LOCAL_MD5_JSON = "local_md5_json";
     private GiftEffectResourceMd5List mLocalResourceMd5List;
     private GiftEffectResourceMd5List mLastResourceMd5List;
