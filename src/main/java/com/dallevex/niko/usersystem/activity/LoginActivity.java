@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     // Switching to a password input type changes the field's typeface, so the
                     // current one is saved and put back.
