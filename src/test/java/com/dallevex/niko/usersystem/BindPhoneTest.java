@@ -191,6 +191,28 @@ public class BindPhoneTest {
         assertFalse(bind.isFinishing());
     }
 
+    @Test
+    public void aBindRefusedForAnExpiredLoginSaysSoNotThatThePhoneIsBound() throws Exception {
+        AppStart.signIn(7, "Ann");
+        AppBindLoginMobileSmscodeResp sent = new AppBindLoginMobileSmscodeResp();
+        sent.header = new ResponseHeader();
+        sent.sessionData = "bind-sent";
+        AppBindLoginMobileResp expired = new AppBindLoginMobileResp();
+        expired.header = new ResponseHeader();
+        expired.header.iCode = 2005;
+        try (LocalServer server = LocalServer.start().jce("/open/code/bindLoginMobile", sent).jce("/open/bindLoginMobile", expired)) {
+            NikoPersonalInfoActivity profile = Robolectric.buildActivity(NikoPersonalInfoActivity.class).setup().get();
+            profile.findViewById(R.id.layout_mobile).performClick();
+            BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+            ((EditText) bind.findViewById(R.id.et_mobile)).setText("81234567");
+            assertEquals(bind.getString(R.string.send_code_success), tap(bind, R.id.tv_get_code));
+            ((EditText) bind.findViewById(R.id.et_verify)).setText("1234");
+            ((EditText) bind.findViewById(R.id.et_password)).setText("abc12345");
+            assertEquals(bind.getString(R.string.nm_error_login_expired), tap(bind, R.id.btn_finish));
+            assertFalse(bind.isFinishing());
+        }
+    }
+
     /** The toast that a tap on the view brings, waiting for the network thread. */
     private static String tap(BindPhoneActivity activity, int id) throws InterruptedException {
         ShadowToast.reset();

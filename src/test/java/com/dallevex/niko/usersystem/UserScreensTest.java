@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -57,6 +58,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +190,19 @@ public class UserScreensTest {
             assertTrue(AsUser.waitFor(() -> "hello".equals(signature.getText().toString())));
             assertNotNull(((FragmentActivity) homepage).getSupportFragmentManager().findFragmentById(R.id.frame_layout));
             assertNotNull(((RecyclerView) homepage.findViewById(R.id.rxUserLabel)).getAdapter());
+        }
+    }
+
+    @Test
+    public void followingAUserBeforeTheirHomepageHasLoadedIsNoFailure() throws Exception {
+        try (LocalServer server = LocalServer.start().json("/follow/followAnchor", "{\"code\":200}")) {
+            NikoPersonalHomepageActivity.launch(RuntimeEnvironment.getApplication(), 9);
+            Activity homepage = AsUser.nextScreen();
+            ShadowToast.reset();
+            AppStart.tap(homepage.findViewById(R.id.tv_follow));
+            assertTrue(AsUser.waitFor(() -> homepage.findViewById(R.id.iv_follow_already).isShown()));
+            AppStart.run(500);
+            assertNull(ShadowToast.getTextOfLatestToast());
         }
     }
 
