@@ -149,9 +149,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         if (extras != null){
             Map<String, String> extra = new HashMap<>();
-            // Stops at the first "messagetype" key and sends the push-open event then, so a pushId
-            // only goes into that event if iteration reached it first. Without a "messagetype" key
-            // no push event is sent.
+            // "pushid" is sent with the push-open event whatever the keySet() order. Without a
+            // "messagetype" key no push event is sent.
             for (String key : extras.keySet()) {
                 Object value = extras.get(key);
                 if (key.equals("pushId")) {
@@ -161,9 +160,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     LogManager.d("RxBaseActivity", "Key: " + key + " Value: " + value);
                     fireBasePushMessageBoolean = true;
                     extra.put("from", "push");
-                    NikoTrackerManager.getInstance().onEvent(EventEnum.EVENT_OPEN_APP, extra);
-                    break;
                 }
+            }
+            if (fireBasePushMessageBoolean) {
+                NikoTrackerManager.getInstance().onEvent(EventEnum.EVENT_OPEN_APP, extra);
             }
         }
 
@@ -580,6 +580,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 if (commonDialog != null && commonDialog.isShowing()) {
                     commonDialog.dismissDialog();
                     commonDialog = null;
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessageDelayed(100, 1000);
+                    }
                 }
             }
         });
