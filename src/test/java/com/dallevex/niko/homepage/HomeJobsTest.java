@@ -27,10 +27,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
+import com.dallevex.niko.broadcast.activity.NikoBroadcastGroupActivity;
 import com.dallevex.niko.common.utils.UpdateUtil;
 import com.dallevex.niko.dynamic.fragment.NikoDynamicHomeFragment;
 import com.dallevex.niko.dynamic.view.custom_ui.NikoDynamicCardWidget;
@@ -68,6 +70,7 @@ import com.duowan.Show.UserDataRsp;
 import com.duowan.Show.WholeConfigRsp;
 import com.google.android.material.tabs.TabLayout;
 
+import huya.com.libcommon.manager.file.SharedPreferenceManager;
 import huya.com.libcommon.udb.UserMgr;
 
 import java.io.File;
@@ -287,6 +290,29 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aRetryListsTheRoomsOfModulesWithoutColumnInfo() throws Exception {
+        FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
+        run(2000);
+        View tab = child(shownTab(shown), NikoHomeFragment.class).getView();
+        // an empty module and a module of rooms, neither with column info
+        HomePageRsp home = homeWithRooms(11, 2);
+        home.vModuleList.get(0).tColumn = null;
+        home.vModuleList.add(0, new HomePageRecommendModuleRsp());
+        mServer.wup("getHomePageHotLiveTars", home);
+        AppStart.tap(((ViewGroup) tab).getChildAt(0));
+        run(2000);
+        RecyclerView list = tab.findViewById(R.id.home_page_list);
+        assertTrue(list.isShown());
+        StringBuilder rooms = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof NikoLiveRoomTarsBean) {
+                rooms.append(((NikoLiveRoomTarsBean) list.getChildAt(i).getTag()).mLiveRoomRsp.lId).append(' ');
+            }
+        }
+        assertEquals("11 12 ", rooms.toString());
+    }
+
+    @Test
     public void outdoorColumnListsItsOwnRoomsAndOpensAnAudioRoomAsAudio() throws Exception {
         HomePageRsp home = homeWithRooms(11, 2);
         HomePageRecommendModuleRsp outdoor = new HomePageRecommendModuleRsp();
@@ -407,6 +433,18 @@ public class HomeJobsTest {
         Activity shown = AppStart.launch(link, 5000);
         assertEquals(NikoSearchActivity.class, shown.getClass());
         assertEquals("Ann", shown.getIntent().getStringExtra("searchKey"));
+    }
+
+    @Test
+    public void aStartLiveLinkOpensTheGoLivePage() throws Exception {
+        // the user left the go-live screen on its camera page on an earlier start
+        SharedPreferenceManager.WriteIntPreferences("prefs_broadcast_name", NikoBroadcastGroupActivity.KEY_BROADCAST_FRAGMENT_INDEX, NikoBroadcastGroupActivity.INDEX_CAMERA);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yomelive://huya.yome.com/start_live")).addCategory(Intent.CATEGORY_BROWSABLE);
+
+        Activity shown = AppStart.launch(link, 5000);
+        assertEquals(NikoBroadcastGroupActivity.class, shown.getClass());
+        assertEquals(NikoBroadcastGroupActivity.INDEX_VIDEO_LIVE, ((ViewPager) shown.findViewById(R.id.viewpager)).getCurrentItem());
+        AppStart.finishAll();
     }
 
     private static LiveRoomRsp room(long id, int liveType) {
