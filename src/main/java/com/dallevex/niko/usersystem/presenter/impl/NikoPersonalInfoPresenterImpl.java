@@ -124,9 +124,12 @@ public class NikoPersonalInfoPresenterImpl extends NikoAbsPersonalInfoPresenter 
                 // Code 10412 with result true ends the chain with ProhibitionProfileException
                 // carrying blacklistInterceptFinishTime as text; no compression, upload or profile
                 // update follows, and onError gets it.
-                if(s3PresignedBean.getCode() == 10412 && s3PresignedBean.getData().result){
+                if(s3PresignedBean.getCode() == 10412 && s3PresignedBean.getData() != null && s3PresignedBean.getData().result){
                     //直接抛错
                     throw new ProhibitionProfileException(s3PresignedBean.getCode(),String.valueOf(s3PresignedBean.getData().blacklistInterceptFinishTime));
+                }
+                if (s3PresignedBean.getCode() != 200 || s3PresignedBean.getData() == null) {
+                    throw new ProhibitionProfileException(s3PresignedBean.getCode(), s3PresignedBean.getMessage());
                 }
                 // Compression has to finish before uploadAvatar, which sends the file at this same
                 // path.
