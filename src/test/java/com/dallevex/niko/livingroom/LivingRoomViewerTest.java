@@ -153,13 +153,7 @@ public class LivingRoomViewerTest {
     @Test
     public void giftWithoutMoneyOffersARechargeThatOpensTheWallet() throws Exception {
         Activity room = openRoom(0);
-        ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
-        room.findViewById(R.id.send_gift_button).performClick();
-        AppStart.run(1000);
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        GridView gifts = panel.findViewById(R.id.gift_grid_view);
-        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
-        PayManager.getInstance().updateDiamondBalance(-PayManager.getInstance().getDiamond());
+        View panel = pickTheFirstGiftWithNoDiamonds(room);
         ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
         panel.findViewById(R.id.tv_gift_give).performClick();
         AppStart.run(500);
@@ -169,9 +163,8 @@ public class LivingRoomViewerTest {
         assertEquals(WebBrowserActivity.class.getName(), AppStart.nextActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void giftPaidInGemsAsksAgainWhileTheUserHasNotAgreed() throws Exception {
-        Activity room = openRoom(0);
+    /** The gift panel of a room, opened by its gift button, with its first gift picked and no diamonds left. */
+    private static View pickTheFirstGiftWithNoDiamonds(Activity room) throws Exception {
         ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
         room.findViewById(R.id.send_gift_button).performClick();
         AppStart.run(1000);
@@ -179,6 +172,13 @@ public class LivingRoomViewerTest {
         GridView gifts = panel.findViewById(R.id.gift_grid_view);
         gifts.performItemClick(gifts.getChildAt(0), 0, 0);
         PayManager.getInstance().updateDiamondBalance(-PayManager.getInstance().getDiamond());
+        return panel;
+    }
+
+    @Test
+    public void giftPaidInGemsAsksAgainWhileTheUserHasNotAgreed() throws Exception {
+        Activity room = openRoom(0);
+        View panel = pickTheFirstGiftWithNoDiamonds(room);
         PayManager.getInstance().updateGemBalance(100 - PayManager.getInstance().getGemStore());
         try {
             for (int give = 0; give < 2; give++) {
