@@ -307,15 +307,7 @@ public class LivingRoomViewerTest {
         award.iNum = 50;
         mServer.json("/follow/followAnchor", "{\"code\":200,\"data\":{\"follow\":true}}").wup("treasureBoxLottery", award);
         Activity room = openRoom(0);
-        TreasureBoxRsp draw = new TreasureBoxRsp();
-        draw.lUserGiftId = 1;
-        draw.iAwardNum = 2;
-        draw.iHasAward = 1;
-        draw.iStatus = 1;
-        draw.iNum = 1;
-        EventBusManager.post(draw);
-        // The box falls, then its draw dialog opens.
-        AppStart.run(3000);
+        dropASecondDrawBox();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView drawButton = dialog.findViewById(R.id.tv_btn);
         assertEquals(room.getString(R.string.niko_draw_price), drawButton.getText().toString());
@@ -325,9 +317,8 @@ public class LivingRoomViewerTest {
                 .startsWith(room.getString(R.string.niko_treasure_box_dialog_content_win_price, "50")));
     }
 
-    @Test
-    public void closingTheTreasureBoxDialogWhileItDrawsTakesItsSpinnerAway() throws Exception {
-        Activity room = openRoom(0);
+    /** A treasure box whose second draw is due falls in the room, and its draw dialog opens. */
+    private static void dropASecondDrawBox() throws Exception {
         TreasureBoxRsp draw = new TreasureBoxRsp();
         draw.lUserGiftId = 1;
         draw.iAwardNum = 2;
@@ -336,6 +327,12 @@ public class LivingRoomViewerTest {
         draw.iNum = 1;
         EventBusManager.post(draw);
         AppStart.run(3000);
+    }
+
+    @Test
+    public void closingTheTreasureBoxDialogWhileItDrawsTakesItsSpinnerAway() throws Exception {
+        Activity room = openRoom(0);
+        dropASecondDrawBox();
         DialogFragment box = find(((FragmentActivity) room).getSupportFragmentManager(), NikoLivingRoomTreasureBoxDialog.class);
         box.getDialog().findViewById(R.id.tv_btn).performClick();
         Dialog spinner = ShadowDialog.getLatestDialog();
