@@ -139,7 +139,7 @@ public class UdbModelImpl implements IUdbModel {
             @Override
             public void accept(AppThirdLoginResp appThirdLoginResp) throws Exception {
                 if (appThirdLoginResp == null || appThirdLoginResp.loginData == null) {
-                    Observable.error(new RuntimeException(""));
+                    throw new RuntimeException("");
                 } else {
                     // The anonymous identity is saved before the push channel is refreshed and
                     // connected, so those calls come after the new uid is stored.
@@ -182,11 +182,11 @@ public class UdbModelImpl implements IUdbModel {
                     public ObservableSource<?> apply(Throwable throwable) throws Exception {
                         // Only UdbException is retried here, every 10 seconds without limit;
                         // network exceptions are not retried, unlike in anonymityLogin. Other
-                        // errors complete the stream without calling either consumer.
+                        // errors are passed on to the error consumer.
                         if (throwable instanceof UdbException) {
                             return Observable.timer(10, TimeUnit.SECONDS);//等待中断后重连
                         }
-                        return Observable.empty();
+                        return Observable.error(throwable);
                     }
                 });
             }
@@ -205,7 +205,7 @@ public class UdbModelImpl implements IUdbModel {
                                         if (throwable instanceof UdbException) {
                                             return Observable.timer(10, TimeUnit.SECONDS);//重新连接没有就中断
                                         }
-                                        return Observable.empty();
+                                        return Observable.error(throwable);
                                     }
                                 });
                             }
@@ -265,7 +265,7 @@ public class UdbModelImpl implements IUdbModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        doAccept(onErrorAction, null);
+                        doAccept(onErrorAction, throwable);
                     }
                 });
     }
