@@ -90,6 +90,7 @@ public class LoginPresenterImpl extends LoginPresenter {
         // the counters are simply zeroed. Example: the first failure is at t and the 20th at
         // t+60000. Attempts before t+180000 are refused, and after that the counters clear.
         if (currentTime - firstTime > ERROR_PSW_DISABLE_TIME) {
+            firstTime = 0L;
             SharedPreferenceManager.WriteLongPreferences(SHARED_NAME_ERROR_PSW, SHARED_KEY_ERROR_PSW_FIRST_TIME, 0L);
             SharedPreferenceManager.WriteIntPreferences(SHARED_NAME_ERROR_PSW, SHARED_KEY_ERROR_PSW_COUNT, 0);
         } else {
