@@ -38,8 +38,7 @@ public class ScrollBehavior {
     }
 
     private void update() {
-        boolean atEnd = mObserved != null && mObserved.getChildCount() > 0 && !mObserved.canScrollVertically(1)
-                && mObserved.canScrollVertically(-1);
+        boolean atEnd = mObserved != null && mObserved.getChildCount() > 0 && !mObserved.canScrollVertically(1);
         mBottomLayout.setVisibility(mHasBottom && !atEnd ? View.VISIBLE : View.GONE);
     }
 
