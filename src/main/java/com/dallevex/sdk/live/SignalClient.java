@@ -220,7 +220,10 @@ public class SignalClient {
                         nativeOnResponse(res, retCode, errorType);
                     } catch (UnsatisfiedLinkError e) {
                         YCLog.info(TAG, "nativeOnResponse, exception=" + e.getMessage());
-                        nativeOnResponse(res, retCode, errorType);
+                        loadLibraries();
+                        if (mLoadLib) {
+                            nativeOnResponse(res, retCode, errorType);
+                        }
                     }
                 }
             });
@@ -237,10 +240,12 @@ public class SignalClient {
      */
     public static void removeRequestTask(int requestId) {
         // An unknown or already removed id only produces the log line.
-        Call call = requestCallbacks.get(requestId);
-        if (call != null) {
-            call.cancel();
-            requestCallbacks.remove(requestId);
+        synchronized (mRequestLock) {
+            Call call = requestCallbacks.get(requestId);
+            if (call != null) {
+                call.cancel();
+                requestCallbacks.remove(requestId);
+            }
         }
         YCLog.info(TAG, "removeRequestTask finish, requestId: " + requestId);
     }
@@ -286,7 +291,10 @@ public class SignalClient {
                     nativeOnReport(report.getBytes());
                 } catch (UnsatisfiedLinkError e) {
                     YCLog.info(TAG, "nativeOnReport, exception=" + e.getMessage());
-                    nativeOnReport(report.getBytes());
+                    loadLibraries();
+                    if (mLoadLib) {
+                        nativeOnReport(report.getBytes());
+                    }
                 }
             }
         };
@@ -308,7 +316,10 @@ public class SignalClient {
                     nativeOnLongLinkConnectError(iResCode, retry, remoteIp, curRetryCount, resultString.getBytes(), useTime);
                 } catch (UnsatisfiedLinkError e) {
                     YCLog.info(TAG, "nativeOnLongLinkConnectError, exception=" + e.getMessage());
-                    nativeOnLongLinkConnectError(iResCode, retry, remoteIp, curRetryCount, resultString.getBytes(), useTime);
+                    loadLibraries();
+                    if (mLoadLib) {
+                        nativeOnLongLinkConnectError(iResCode, retry, remoteIp, curRetryCount, resultString.getBytes(), useTime);
+                    }
                 }
             }
         };
