@@ -258,6 +258,6 @@ public class BSLotteryEndBoardcast extends JceStruct implements Cloneable {
         return "Nimo.BSLotteryEndBoardcast";
     }
     public String fullClassName() {
-        return "BSLotteryEndBoardcast";
+        return "com.duowan.Nimo.BSLotteryEndBoardcast";
     }
 }
