@@ -179,6 +179,6 @@ public final class ActShareLotterySummaryReq extends JceStruct implements Clonea
 
     public String fullClassName()
     {
-        return "ActShareLotterySummaryReq";
+        return "com.duowan.Show.ActShareLotterySummaryReq";
     }
 }
