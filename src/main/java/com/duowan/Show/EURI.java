@@ -81,8 +81,8 @@ public final class EURI
     public static final int _EUriNoticePvpConfChange=2034;
     public static final int _EUriNoticePvpEvent = 2035;
 
-    // must be initialized before the instances below register themselves; large enough for the highest index used (46)
-    private static EURI[] __values = new EURI[47];
+    // must be initialized before the instances below register themselves; large enough for the highest index used (50)
+    private static EURI[] __values = new EURI[51];
 
     /**
      * Linear scan that returns the first registered instance with this code, or null for an
@@ -162,16 +162,16 @@ public final class EURI
     public static final EURI EUriLuckGiftOpenNotice =  new EURI(38,_EUriLuckGiftOpenNotice, "EUriLuckGiftOpenNotice");
     public static final EURI EUriLuckGiftAwardNotice =  new EURI(39,_EUriLuckGiftAwardNotice, "EUriLuckGiftAwardNotice");
     public static final EURI EUriNoticeActivityBanner=new EURI(41,_EUriNoticeActivityBanner,"EUriNoticeActivityBanner");
-    public static final EURI EUriMsgToastNotice=new EURI(42,_EUriLuckGiftAwardNotice,"EUriLuckGiftAwardNotice");
+    public static final EURI EUriMsgToastNotice=new EURI(42,_EUriMsgToastNotice,"EUriMsgToastNotice");
     public static final EURI EUriShareInfoNotice=new EURI(43,_EUriShareInfoNotice,"ActivityBroadcastEntity");
-    public static final EURI EUriNoticePvpInvita =  new EURI(41,_EUriNoticePvpInvita, "EUriNoticePvpInvita");
-    public static final EURI EUriNoticePvpCancel =  new EURI(42,_EUriNoticePvpCancel, "EUriNoticePvpCancel");
-    public static final EURI EUriNoticePvpInvitaResult =  new EURI(43,_EUriNoticePvpInvitaResult, "EUriNoticePvpInvitaResult");
+    public static final EURI EUriNoticePvpInvita =  new EURI(40,_EUriNoticePvpInvita, "EUriNoticePvpInvita");
+    public static final EURI EUriNoticePvpCancel =  new EURI(47,_EUriNoticePvpCancel, "EUriNoticePvpCancel");
+    public static final EURI EUriNoticePvpInvitaResult =  new EURI(48,_EUriNoticePvpInvitaResult, "EUriNoticePvpInvitaResult");
     public static final EURI EUriNoticePvpOver =  new EURI(44,_EUriNoticePvpOver, "EUriNoticePvpOver");
     public static final EURI EUriNoticePvpConfChange =  new EURI(45,_EUriNoticePvpConfChange, "EUriNoticePvpConfChange");
     public static final EURI EUriNoticePvpEvent =  new EURI(46,_EUriNoticePvpEvent, "EUriNoticePvpEvent");
-    public static final EURI EUriMsgRankCountDownNotice =  new EURI(44,_EUriMsgRankCountDownNotice, "EUriRankCountDownNotice");
-    public static final EURI EUriMsgRankChangedNotice =  new EURI(44,_EUriMsgRankChangedNotice, "EUriRankChangeNotice");
+    public static final EURI EUriMsgRankCountDownNotice =  new EURI(49,_EUriMsgRankCountDownNotice, "EUriRankCountDownNotice");
+    public static final EURI EUriMsgRankChangedNotice =  new EURI(50,_EUriMsgRankChangedNotice, "EUriRankChangeNotice");
 
     /**
      * Returns the wire code, not the registry slot. For example, EUriStreamNew sits in slot 1 but
@@ -189,7 +189,7 @@ public final class EURI
     }
 
     /**
-     * The index only picks the slot in __values and must be below the array length (47). A larger
+     * The index only picks the slot in __values and must be below the array length (51). A larger
      * one fails class initialization with ArrayIndexOutOfBoundsException. An instance built later
      * with the same index replaces the earlier one in that slot, so convert sees only the last
      * one.
