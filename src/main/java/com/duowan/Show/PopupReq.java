@@ -157,7 +157,7 @@ public final class PopupReq extends JceStruct
     }
 
     public String fullClassName() {
-        return "PopupReq";
+        return "com.duowan.Show.PopupReq";
     }
 
     public UserId tId = null;
