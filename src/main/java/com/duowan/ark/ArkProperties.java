@@ -16,7 +16,7 @@ public class ArkProperties {
         }
     }
 
-    private static Boolean sNetworkAvailable;
+    private static volatile Boolean sNetworkAvailable;
 
     public static boolean isNetworkAvailable() {
         return sNetworkAvailable != null && sNetworkAvailable;
