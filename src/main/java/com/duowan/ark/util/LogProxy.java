@@ -55,8 +55,8 @@ public class LogProxy {
         flushToDisk();
         List<String> names = new ArrayList<>();
         File dir = getFullLogDir();
-        for (long t = fromMillis - fromMillis % HOUR; t <= toMillis; t += HOUR) {
-            String name = logName(t);
+        for (long t = fromMillis; t < toMillis + HOUR; t += HOUR) {
+            String name = logName(Math.min(t, toMillis));
             if (!names.contains(name) && new File(dir, name).exists()) {
                 names.add(name);
             }
@@ -85,6 +85,7 @@ public class LogProxy {
         }
         File dir = getFullLogDir();
         if (!dir.exists() && !dir.mkdirs()) {
+            sBuffer.setLength(0);
             return;
         }
         try (FileWriter writer = new FileWriter(new File(dir, sBufferFile), true)) {
