@@ -99,6 +99,7 @@ public class CustomSizeOkHttpStreamFetcher implements DataFetcher<InputStream> {
             } else {
                 if(isPrintLog)
                     Log.w(TAG, "load size url error");
+                responseBody.close();
                 sizeUrl = url.getOriginUrl();
                 response = request(sizeUrl);
                 responseBody = response.body();
