@@ -42,6 +42,9 @@ public class CameraProxy {
             return true;
         } catch (RuntimeException e) {
             LogManager.e(TAG, "openCamera %d failed: %s", cameraId, e.getMessage());
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             return false;
         }
