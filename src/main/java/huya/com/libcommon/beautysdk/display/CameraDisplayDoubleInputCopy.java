@@ -231,6 +231,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
         }
 
         mBKRenderWrapper.setCommonFilterIntensity(HBKEffectCommonFilterStrength);
+        if (mGLRender != null) {
+            mBKRenderWrapper.setTextureSize(mImageWidth, mImageHeight);
+        }
     }
 
     public void enableBeautify(boolean needBeautify) {
@@ -241,6 +244,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
         mGlSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
+                if (mBKRenderWrapper == null) {
+                    return;
+                }
                 if (mNeedBeautify) {
                     mBKRenderWrapper.enableEffects(11);
                 } else {
@@ -256,6 +262,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
         mGlSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
+                if (mBKRenderWrapper == null) {
+                    return;
+                }
                 if (mNeedFilter) {
                     mBKRenderWrapper.enableEffects(64);
                 } else {
@@ -283,17 +292,25 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
                 if (mEnableBeauty) {
                     if (index == 1) {
                         kOpacityValue = value;
-                        mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kOpacity, kOpacityValue);
+                        if (mBKRenderWrapper != null) {
+                            mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kOpacity, kOpacityValue);
+                        }
                     } else if (index == 2) {
                         kWhiteness2Value = value;
-                        mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kWhiteness2, kWhiteness2Value);
+                        if (mBKRenderWrapper != null) {
+                            mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kWhiteness2, kWhiteness2Value);
+                        }
                     } else if (index == 3) {
                         kLocalEnlargeEyesIntensityValue = value;
-                        mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kLocalEnlargeEyesIntensity, kLocalEnlargeEyesIntensityValue);
+                        if (mBKRenderWrapper != null) {
+                            mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kLocalEnlargeEyesIntensity, kLocalEnlargeEyesIntensityValue);
+                        }
                     } else if (index == 4) {
                         // Thin face is stored doubled, e.g. 0.5 becomes 1.0.
                         kThinFaceValue = value * 2;
-                        mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kThinFace, kThinFaceValue);
+                        if (mBKRenderWrapper != null) {
+                            mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kThinFace, kThinFaceValue);
+                        }
                     } else {
                         LogManager.w(TAG, "setBeautyParam unknown index:" + index + ", value:" + value);
                     }
@@ -336,6 +353,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         LogManager.i(TAG, "onSurfaceChanged %d %d", width, height);
+        if (width != mSurfaceWidth || height != mSurfaceHeight) {
+            deleteInternalTextures();
+        }
         adjustViewPort(width, height);
         mStartTime = System.currentTimeMillis();
         if (mOnBeautyProcessListener != null) {
@@ -382,7 +402,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
         if (mEnableBeauty && (mNeedBeautify || mNeedFilter)) {
             boolean isFrontCamera = mCameraProxy.isFrontCamera();
             int dir = Accelerometer.getDirection();
-            mHBKFaces = mSTTracker.processSTTracker(mImageData, mImageWidth, mImageHeight, dir, isFrontCamera, mCameraOrientation);
+            synchronized (mImageDataLock) {
+                mHBKFaces = mSTTracker.processSTTracker(mImageData, mImageWidth, mImageHeight, dir, isFrontCamera, mCameraOrientation);
+            }
             //正在切换摄像头的时候设置人脸可能会出错，因为人脸点可能会是上个摄像头的人脸点，但是肯定要释放引用，防止内存撑爆
             if (mCameraChanging || mIsPaused) {
                 return;
@@ -488,7 +510,7 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFbo);
             mGLRender.onDrawFrame(effectTextureId, true);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-            // Placement comes from the fit size computed in onSurfaceChanged.
+            // Placement comes from the fit size computed in onSurfaceChanged and setUpCamera.
             mTextureBlitRenderer.draw(mOpenglScaleSize.x, mOpenglScaleSize.y,
                     mOpenglScaleSize.width , mOpenglScaleSize.height, mFboTextureId);
 
@@ -542,10 +564,11 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
     }
 
     private void drawBackground() {
+        Bitmap noCameraBg = mNoCameraBg;
         int bgTextureID = -1;
         int bgWidth = -1;
         int bgHeight = -1;
-        if (mNoCameraBg == null) {
+        if (noCameraBg == null) {
             bgWidth = mNoCameraBgColorWidth;
             bgHeight = mNoCameraBgColorHeight;
             if (mColorBgRenderer == null) {
@@ -555,13 +578,13 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
             bgTextureID = mColorBgRenderer.draw(mNoCameraBgColor);
 
         } else {
-            bgWidth = mNoCameraBg.getWidth();
-            bgHeight = mNoCameraBg.getHeight();
+            bgWidth = noCameraBg.getWidth();
+            bgHeight = noCameraBg.getHeight();
             if (mNoCameraBgTexture == null) {
                 mNoCameraBgTexture = new int[1];
-                GlUtil.initEffectTexture(mNoCameraBg.getWidth(), mNoCameraBg.getHeight(), mNoCameraBgTexture, GLES20.GL_TEXTURE_2D);
+                GlUtil.initEffectTexture(noCameraBg.getWidth(), noCameraBg.getHeight(), mNoCameraBgTexture, GLES20.GL_TEXTURE_2D);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mNoCameraBgTexture[0]);
-                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, mNoCameraBg, 0);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, noCameraBg, 0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             }
             bgTextureID = mNoCameraBgTexture[0];
@@ -707,12 +730,16 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
             return;
         }
         LogManager.i(TAG, "setupCamera");
+        mOpenglScaleSize = OpenglScaleUtil.calcFitSize(mImageWidth, mImageHeight, mSurfaceWidth, mSurfaceHeight, OpenglScaleUtil.ScaleMode.ClipBounds);
         if (mGLRender != null) {
             // An existing render must follow the new camera's orientation, mirroring and size.
             mGLRender.adjustTextureBuffer(mCameraOrientation, mCameraFlipHorizontal);
             mGLRender.setViewport(mImageWidth, mImageHeight);
             mGLRender.calculateVertexBuffer(mSurfaceWidth, mSurfaceHeight, mImageWidth, mImageHeight, true);
             LogManager.i(TAG, "setupCamera mGLRenderer %d %d %d %d %d %d", mCameraOrientation, mCameraFlipHorizontal ? 1 : 0, mImageWidth, mImageHeight, mSurfaceWidth, mSurfaceHeight);
+            if (mBKRenderWrapper != null) {
+                mBKRenderWrapper.setTextureSize(mImageWidth, mImageHeight);
+            }
         }
     }
 
@@ -721,6 +748,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
             @Override
             public void run() {
                 HBKEffectCommonFilterPath = filterName;
+                if (mBKRenderWrapper == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(HBKEffectCommonFilterPath)) {
                     mBKRenderWrapper.disableEffects(64);
                 } else {
@@ -736,7 +766,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
             @Override
             public void run() {
                 HBKEffectCommonFilterStrength = strength;
-                mBKRenderWrapper.setCommonFilterIntensity(HBKEffectCommonFilterStrength);
+                if (mBKRenderWrapper != null) {
+                    mBKRenderWrapper.setCommonFilterIntensity(HBKEffectCommonFilterStrength);
+                }
             }
         });
     }
@@ -946,9 +978,11 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
     }
 
     private void capture() {
-        // Draws the FBO texture into the currently bound framebuffer and reads it back at surface
-        // size, 4 bytes per pixel.
-        mGLRender.onDrawFrame(mFboTextureId, false);
+        // Draws the FBO texture, when a camera render exists, into the currently bound framebuffer
+        // and reads it back at surface size, 4 bytes per pixel.
+        if (mGLRender != null) {
+            mGLRender.onDrawFrame(mFboTextureId, false);
+        }
         ByteBuffer buffer = ByteBuffer.allocateDirect(mSurfaceWidth * mSurfaceHeight * 4).order(ByteOrder.LITTLE_ENDIAN);
         // glReadPixels returns rows bottom-up, starting from the GL origin.
         GLES20.glReadPixels(0, 0, mSurfaceWidth, mSurfaceHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
