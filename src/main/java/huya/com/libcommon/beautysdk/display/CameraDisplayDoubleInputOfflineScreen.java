@@ -301,6 +301,9 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
                     mPostProcessFbo = null;
                 }
                 deleteTextures();
+                mBKRenderWrapper = new BKRenderWrapper(mContext);
+                mBKRenderWrapper.setEnableLogs(false);
+                defaultKitBeautyParam();
             }
         });
     }
@@ -347,11 +350,13 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
 
         if (mEnableBeauty && (mNeedBeautify || mNeedFilter)) {
 
-            final byte[] imageData = mImageData;
             boolean isFrontCamera = mCameraProxy.isFrontCamera();
 
             int direction = Accelerometer.getDirection();
-            mHBKFaces = mSTTracker.processSTTracker(imageData, mImageWidth, mImageHeight, direction, isFrontCamera, mCameraOrientation);
+            synchronized (mImageDataLock) {
+                final byte[] imageData = mImageData;
+                mHBKFaces = mSTTracker.processSTTracker(imageData, mImageWidth, mImageHeight, direction, isFrontCamera, mCameraOrientation);
+            }
 
             // Tracking has already run for this frame, but faces are not handed to the renderer
             // while the camera is changing or the display is paused.
@@ -723,6 +728,7 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
             mGLRender.adjustTextureBuffer(mCameraOrientation, mCameraFlipHorizontal);
             mGLRender.setViewport(mImageWidth, mImageHeight);
             mGLRender.calculateVertexBuffer(mSurfaceWidth, mSurfaceHeight, mImageWidth, mImageHeight, true);
+            mBKRenderWrapper.setTextureSize(mImageWidth, mImageHeight);
             LogManager.i(TAG, "setupCamera mGLRenderer %d %d %d %d %d %d", mCameraOrientation, mCameraFlipHorizontal ? 1 : 0, mImageWidth, mImageHeight, mSurfaceWidth, mSurfaceHeight);
         }
 
@@ -827,10 +833,12 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
     }
 
     /**
-     * Shares the instance monitor with setUpCamera and switchCameraImpl. It is a no-op when no
-     * camera is held.
+     * Shares the instance monitor with setUpCamera and switchCameraImpl. It only cancels a
+     * pending open when no camera is held.
      */
     private synchronized void closeCameraImpl() {
+
+        mOpenCameraPending = false;
 
         if (mCameraProxy.getCamera() == null) {
             return;
@@ -838,7 +846,6 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
 
         LogManager.i(TAG, "closeCameraImpl");
 
-        mOpenCameraPending = false;
         mCameraOpened = false;
         mCameraProxy.releaseCamera();
     }
