@@ -14,6 +14,7 @@ import huya.com.libcommon.permission.PermissionUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 /**
  * The device's position, once, as an AMapLocation: the last known fix of the network or GPS
@@ -52,7 +53,7 @@ public class RxAMapLocation {
                     emitter.onError(new SecurityException("no location permission"));
                     return;
                 }
-                LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+                final LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
                 for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
                     if (manager.isProviderEnabled(provider)) {
                         Location last = manager.getLastKnownLocation(provider);
@@ -61,7 +62,7 @@ public class RxAMapLocation {
                             emitter.onComplete();
                             return;
                         }
-                        manager.requestSingleUpdate(provider, new LocationListener() {
+                        final LocationListener listener = new LocationListener() {
                             @Override
                             public void onLocationChanged(Location location) {
                                 emitter.onNext(new AMapLocation(location));
@@ -80,7 +81,14 @@ public class RxAMapLocation {
                             public void onProviderDisabled(String p) {
                                 emitter.tryOnError(new IllegalStateException(p + " disabled"));
                             }
-                        }, Looper.getMainLooper());
+                        };
+                        manager.requestSingleUpdate(provider, listener, Looper.getMainLooper());
+                        emitter.setCancellable(new Cancellable() {
+                            @Override
+                            public void cancel() {
+                                manager.removeUpdates(listener);
+                            }
+                        });
                         return;
                     }
                 }
