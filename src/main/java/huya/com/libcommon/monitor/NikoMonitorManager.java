@@ -79,6 +79,7 @@ public class NikoMonitorManager {
             // whatever the login event handlers last set.
             @Override
             public UserId getUserId() {
+              synchronized (NikoMonitorManager.this) {
 
                 // 非主线程时从本地登录信息读取用户
                 if (Looper.getMainLooper() != Looper.myLooper()) {
@@ -100,6 +101,7 @@ public class NikoMonitorManager {
                 }
 
                 return userId;
+              }
             }
         }));
 
@@ -131,7 +133,7 @@ public class NikoMonitorManager {
      * fixed "teee" suffix, and the next getUserId call overwrites it.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void initUserInfo(LoginStateEvent event) {
+    public synchronized void initUserInfo(LoginStateEvent event) {
         LogManager.d(TAG, "initUserInfo");
         if (event != null) {
             UserInfoBean info = event.getData();
@@ -152,7 +154,7 @@ public class NikoMonitorManager {
 
     //匿名模式
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void initAnonymityUserInfo(AnonymityLoginEvent event) {
+    public synchronized void initAnonymityUserInfo(AnonymityLoginEvent event) {
         AppLoginData loginInfo = null;
         LogManager.d(TAG, "initAnonymityUserInfo");
         if (event != null) {
