@@ -209,6 +209,8 @@ public class EglThread {
         if (mOnEglThreadListener != null) {
             mOnEglThreadListener.onSurfaceChanged((GL10) mEglUtil.getEGLContext().getGL(), mWidth, mHeight);
         }
+        mEGLHandler.removeMessages(MSG_DRAW_FRAME);
+        mEGLHandler.removeMessages(MSG_QUEUE_EVENT);
         mEGLHandler.sendEmptyMessage(MSG_DRAW_FRAME);
     }
 
