@@ -215,7 +215,7 @@ public class EglUtil {
     private void destroySurface() {
         if (mEGLSurface != null && mEGLSurface != EGL10.EGL_NO_SURFACE) {
             mEgl.eglMakeCurrent(mEGLDisplay,
-                    mEGLSurface, mEGLSurface, mEGLContext);
+                    EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
             mEgl.eglDestroySurface(mEGLDisplay, mEGLSurface);
             mEGLSurface = null;
         }
