@@ -60,6 +60,14 @@ public class RxPermissionHelper {
                                     : canAskAgain[i] ? PermissionValue.DENIED : PermissionValue.NEVER_ASK;
                             values.add(new PermissionValue(asked[i], type));
                         }
+                        if (asked.length == 0) {
+                            // An interrupted request (e.g. by a configuration change) answers
+                            // nothing; an empty list would read as all held.
+                            for (String permission : missing) {
+                                values.add(new PermissionValue(permission, PermissionUtils.hasSelfPermissions(mActivity, permission)
+                                        ? PermissionValue.GRANTED : PermissionValue.DENIED));
+                            }
+                        }
                         emitter.onNext(values);
                         emitter.onComplete();
                     }

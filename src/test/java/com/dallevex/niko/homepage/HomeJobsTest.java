@@ -241,6 +241,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void nearbyPeopleShowTheLocationPromptWhenTheSystemDropsTheRequest() throws Exception {
+        FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
+        shown.findViewById(R.id.iv_bottom_tab_nearby).performClick();
+        run(1000);
+        Fragment nearbyMain = shownTab(shown);
+        ((TabLayout) nearbyMain.getView().findViewById(R.id.layout_tab)).getTabAt(2).select();
+        run(1000);
+        // The system interrupts the location request (the screen turns) and answers nothing.
+        shown.onRequestPermissionsResult(shadowOf(shown).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        run(1000);
+        assertTrue(child(nearbyMain, NikoNearPersonFragment.class).getView().findViewById(R.id.layout_permission_disallow_view).isShown());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeRowsTakeTheirSpanAndADragToTheEndLoadsTheNextPage() throws Exception {
         HomePageRsp home = homeWithRooms(11, 6);
