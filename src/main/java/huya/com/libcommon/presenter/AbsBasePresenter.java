@@ -8,10 +8,13 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Holds the view only through a weak reference. getView returns a proxy that forwards calls while
- * the view is attached and still reachable, and returns null otherwise.
+ * the view is attached and still reachable, and returns null (or a primitive's zero) otherwise.
  */
 public abstract class AbsBasePresenter<T> {
     private static final String TAG = "BasePresenter";
@@ -27,16 +30,14 @@ public abstract class AbsBasePresenter<T> {
         MVPViewHandler mvpViewHandler = new MVPViewHandler(mViewRef.get());
         Class c = view.getClass();
         Class<?>[] interfaces = null;
-        // 沿继承链查找第一个实现了接口的类
+        // 沿继承链收集所有类实现的接口
+        Set<Class<?>> allInterfaces = new LinkedHashSet<>();
         do {
-            interfaces = c.getInterfaces();
-            if (interfaces == null || interfaces.length == 0) {
-                c = c.getSuperclass();
-            } else {
-                break;
-            }
+            Collections.addAll(allInterfaces, (Class<?>[]) c.getInterfaces());
+            c = c.getSuperclass();
         } while (c != null);
-        if (c == null || interfaces == null || interfaces.length == 0) {
+        interfaces = allInterfaces.toArray(new Class<?>[0]);
+        if (interfaces.length == 0) {
             throw new IllegalArgumentException("The View must implements MVP-View interface!");
         }
         mProxyView = (T) Proxy.newProxyInstance(view.getClass().getClassLoader(), (Class<?>[])interfaces, mvpViewHandler);
@@ -81,22 +82,38 @@ public abstract class AbsBasePresenter<T> {
     public void unsubscribe(){
     }
 
-    // View未attach时，代理调用直接返回null
+    // View未attach时，代理调用直接返回null（基本类型返回默认值）
     private class MVPViewHandler implements InvocationHandler {
 
-        private T view;
+        private Reference<T> view;
 
         MVPViewHandler(T view) {
-            this.view = view;
+            this.view = new WeakReference<>(view);
         }
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             Object result = null;
-            if (isViewAttached()) {
-                result = method.invoke(view, args);
+            T target = view.get();
+            if (isViewAttached() && target != null) {
+                result = method.invoke(target, args);
+            }
+            if (result == null && method.getReturnType().isPrimitive()) {
+                return defaultValue(method.getReturnType());
             }
             return result;
+        }
+
+        private Object defaultValue(Class<?> type) {
+            if (type == boolean.class) return false;
+            if (type == char.class) return '\0';
+            if (type == byte.class) return (byte) 0;
+            if (type == short.class) return (short) 0;
+            if (type == int.class) return 0;
+            if (type == long.class) return 0L;
+            if (type == float.class) return 0f;
+            if (type == double.class) return 0d;
+            return null;
         }
     }
 }
