@@ -84,6 +84,10 @@ public class UserMgr {
     private UserMgr() {
         // Seeded before subscribing, so readers see false until details arrive.
         mIsMeVipSubject.setPropertiesValue(false);
+        subscribeUserInfoDetails();
+    }
+
+    private void subscribeUserInfoDetails() {
         addDisposable(mUserInfoDetailsSubject.subscribe(new Consumer<UserDataRsp>() {
             @Override
             public void accept(UserDataRsp userDataRsp) throws Exception {
@@ -167,11 +171,12 @@ public class UserMgr {
     }
 
     public void clearUserInfo() {
-        // This also disposes the VIP subscription made in the constructor, which is not recreated.
+        // This also disposes the VIP subscription, which is then recreated.
         // It emits no login state change.
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
             mCompositeDisposable = null;
+            subscribeUserInfoDetails();
         }
         mUserInfo = null;
     }
