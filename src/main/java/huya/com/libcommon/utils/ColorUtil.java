@@ -95,7 +95,8 @@ public class ColorUtil {
     public static int toHexEncoding(int originColor){
         int color = 0;
         try{
-            color=Color.parseColor("#"+Integer.toHexString(originColor));
+            // A value with no alpha byte is an RGB colour (opaque), as six digits always were.
+            color=Color.parseColor("#"+String.format(originColor >>> 24 == 0 ? "%06x" : "%08x", originColor));
         }catch (Exception e){
 
         }
