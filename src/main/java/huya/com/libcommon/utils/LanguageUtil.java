@@ -36,6 +36,12 @@ public class LanguageUtil {
             return lcid;
         }
         String language = Locale.getDefault().getLanguage();
+        String country = Locale.getDefault().getCountry();
+        for (String[] row : LCIDS) {
+            if (row[1].equals(language) && row[2].equals(country)) {
+                return row[0];
+            }
+        }
         for (String[] row : LCIDS) {
             if (row[1].equals(language)) {
                 return row[0];
