@@ -168,6 +168,7 @@ public abstract class BaseLazyFragment<V, P extends AbsBasePresenter<V>> extends
         }
         mVaryViewHelperController = null;
         mVisible = false;
+        mLazyLoaded = false;
         super.onDestroyView();
     }
 
