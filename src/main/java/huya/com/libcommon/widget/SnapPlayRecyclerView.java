@@ -233,12 +233,13 @@ public class SnapPlayRecyclerView extends RecyclerView {
     /** The user's adapter between the refresh header and the footers. */
     private class WrapperAdapter extends Adapter<ViewHolder> {
         private final Adapter<ViewHolder> mInner;
+        private final AdapterDataObserver mObserver;
 
         @SuppressWarnings("unchecked")
         WrapperAdapter(Adapter adapter) {
             mInner = adapter;
             setHasStableIds(false);
-            mInner.registerAdapterDataObserver(new AdapterDataObserver() {
+            mObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -268,7 +269,17 @@ public class SnapPlayRecyclerView extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+            mInner.registerAdapterDataObserver(mObserver);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            mInner.unregisterAdapterDataObserver(mObserver);
         }
 
         boolean isDecoration(int position) {
