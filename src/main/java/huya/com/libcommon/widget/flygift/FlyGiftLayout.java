@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -144,7 +146,9 @@ public class FlyGiftLayout extends FrameLayout {
             try {
                 for (int i = 0; i < paths.length; i++) {
                     if (isAssets) {
-                        mDrawablePool[i] = Drawable.createFromStream(assetManager.open(paths[i]), null);
+                        try (InputStream in = assetManager.open(paths[i])) {
+                            mDrawablePool[i] = Drawable.createFromStream(in, null);
+                        }
                     } else {
                         mDrawablePool[i] = Drawable.createFromPath(paths[i]);
                     }
