@@ -22,6 +22,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private int mTabLayoutId;
     private int mTabTextViewId;
     private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -41,6 +42,9 @@ public class SmartTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null && mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewPager = viewPager;
         mTabStrip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -66,12 +70,13 @@ public class SmartTabLayout extends HorizontalScrollView {
             });
             mTabStrip.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(position);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageChangeListener);
         select(viewPager.getCurrentItem());
     }
 
