@@ -50,7 +50,22 @@ public class DataBaseUpdateManager {
             columns.retainAll(columns(db, temp));
             if (!columns.isEmpty()) {
                 String names = "\"" + TextUtils.join("\",\"", columns) + "\"";
-                db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + temp + "\"");
+                String values = names;
+                Cursor info = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+                try {
+                    while (info.moveToNext()) {
+                        String name = info.getString(info.getColumnIndex("name"));
+                        if (!columns.contains(name) && info.getInt(info.getColumnIndex("notnull")) != 0
+                                && info.isNull(info.getColumnIndex("dflt_value")) && info.getInt(info.getColumnIndex("pk")) == 0) {
+                            String type = info.getString(info.getColumnIndex("type"));
+                            names += ",\"" + name + "\"";
+                            values += "INTEGER".equalsIgnoreCase(type) || "REAL".equalsIgnoreCase(type) ? ",0" : ",''";
+                        }
+                    }
+                } finally {
+                    info.close();
+                }
+                db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + values + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
             KLog.info(TAG, "restored " + table + " columns " + columns);
