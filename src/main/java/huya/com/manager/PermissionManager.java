@@ -69,6 +69,10 @@ public class PermissionManager {
                 }
             }
         }
+        if (isDebug()) {
+            throw new IllegalStateException("no " + type.getSimpleName() + " method for "
+                    + Arrays.toString(permissions) + " in " + source.getClass().getName());
+        }
     }
 
     @SuppressWarnings("unchecked")
