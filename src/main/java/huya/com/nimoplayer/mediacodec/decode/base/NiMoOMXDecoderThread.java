@@ -49,6 +49,7 @@ public class NiMoOMXDecoderThread extends Thread {
     private Handler mHandler;
     private Bitmap mScreenShotBitmap;
     private volatile boolean mScreenShot = false;
+    private int mLateScreenShots = 0;
     private IjkMediaPlayer mIJKMediaPlayer;
     private IVideoPlayControllerCallBack mVideoPlayControllerCallBack;
     private List<IVideoSizeCallBack> mVideoSizeCallBackList = new CopyOnWriteArrayList<>();
@@ -103,11 +104,14 @@ public class NiMoOMXDecoderThread extends Thread {
             public void handleMessage(Message msg) {
                 try {
                     if (msg.what == MSG_GET_SCREENSHOT) {
-                        // Cleared first, so that if GetScreenShot throws, the waiter times out and
-                        // gets null rather than an older bitmap.
+                        // Cleared first, so that if GetScreenShot throws, the waiter is still
+                        // notified and gets null rather than an older bitmap.
                         mScreenShotBitmap = null;
-                        mScreenShotBitmap = NiMoOMXOffScreenSurface.getInstance().GetScreenShot();
-                        notifyGetScreenShot();
+                        try {
+                            mScreenShotBitmap = NiMoOMXOffScreenSurface.getInstance().GetScreenShot();
+                        } finally {
+                            notifyGetScreenShot();
+                        }
                     } else if (msg.what == MSG_SET_OFFSCREEN_SURFACE) {
                         LogManager.d(TAG ,"MSG_SET_OFFSCREEN_SURFACE"+String.valueOf(mSurface));
 
@@ -236,6 +240,11 @@ public class NiMoOMXDecoderThread extends Thread {
      */
     private void notifyGetScreenShot() {
         synchronized (mScreenShotLock) {
+            if (mLateScreenShots > 0) {
+                // A waiter already gave up on this shot.
+                mLateScreenShots--;
+                return;
+            }
             mScreenShot = true;
             mScreenShotLock.notify();
         }
@@ -434,6 +443,7 @@ public class NiMoOMXDecoderThread extends Thread {
             }
             if (!mScreenShot) {
                 LogManager.i(TAG, "mScreenShotLock wait timeout!! ");
+                mLateScreenShots++;
             }
             // reset status
             mScreenShot = false;
