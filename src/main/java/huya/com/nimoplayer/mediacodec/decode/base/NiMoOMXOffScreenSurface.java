@@ -141,7 +141,7 @@ public class NiMoOMXOffScreenSurface implements SurfaceTexture.OnFrameAvailableL
         if (mDisplay == EGL14.EGL_NO_DISPLAY) {
             return;
         }
-        if (mScaleInfo == null || mScaleInfo.surface != info.surface) {
+        if (mScaleInfo == null || mScaleInfo.surface != info.surface || mWindowSurface == EGL14.EGL_NO_SURFACE) {
             destroyWindowSurface();
             mWindowSurface = EGL14.eglCreateWindowSurface(mDisplay, mConfig, info.surface, new int[]{EGL14.EGL_NONE}, 0);
         }
