@@ -78,6 +78,9 @@ public class NiMoVideoPlayerManager implements IRenderLifeCycleCallback, IVideoP
      */
     public synchronized void setVideoUri(NiMoVideoUri videoUri) {
         // Marks the manager ready so the next start() connects to this URI.
+        if (mCurrentState == STATE_STARTED || mCurrentState == STATE_PAUSED) {
+            stop();
+        }
         mCurrentState = STATE_PREPARED;
         LogManager.i(TAG, "setVideoUri:%s", videoUri.getUrl());
         mVideoUri = videoUri;
@@ -319,6 +322,7 @@ public class NiMoVideoPlayerManager implements IRenderLifeCycleCallback, IVideoP
             mCurrentState = STATE_STOPPED;
             mVideoManager.disconnect(mVideoUri);
         }
+        mIsPlaying = false;
         NiMoOMXAgent.getInstance().unRegisterPlayControllerCallBack();
         NiMoOMXAgent.getInstance().unRegisterHardRenderCallBack();
         NiMoPlayStatusManager.getInstance().unRegisterPlayStatusCallBack();
