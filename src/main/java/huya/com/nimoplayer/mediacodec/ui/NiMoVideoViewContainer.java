@@ -232,6 +232,7 @@ public class NiMoVideoViewContainer extends FrameLayout {
                 // Removes every child, not only the video view. Resources are released before
                 // removal.
                 removeAllViews();
+                mVideoView = null;
             }
         } catch (Exception ignore) {
             ignore.printStackTrace();
