@@ -66,8 +66,9 @@ public class LogHelper {
             if (FileUtils.externalStorageExist()) {
                 String crashDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+sContext.getPackageName()+"/crash/";
                 File crashDir = new File(crashDirPath);
-                if (crashDir.exists()) {
-                    List<File> crashfileList = Arrays.asList(crashDir.listFiles());
+                File[] crashFiles = crashDir.listFiles();
+                if (crashDir.exists() && crashFiles != null) {
+                    List<File> crashfileList = Arrays.asList(crashFiles);
                     KLog.info(TAG, "crashfileList = %s", crashfileList);
                     fileList.addAll(crashfileList);
                 }
@@ -177,7 +178,7 @@ public class LogHelper {
      */
     public static String generateCrashLog(String crashId, final String tag) {
         String path = getDumpDirectory(CommonApplication.getContext());
-        path = path + crashId + ".syslog";
+        path = path + File.separator + crashId + ".syslog";
 
         try {
             List<String> commandLine = new ArrayList<String>();
