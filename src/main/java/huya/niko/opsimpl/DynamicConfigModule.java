@@ -45,8 +45,8 @@ public class DynamicConfigModule extends AbsXService implements IDynamicConfigMo
      * 5 * 60 * 1000 = 300000 ms, so the config is refreshed every five minutes.
      */
     private static final int UPDATE_CONFIG_INTERVAL = 5 * 60 * 1000;
-    private IDynamicConfigResult mData = null;
-    private IExperimentResult mExperiment = null;
+    private volatile IDynamicConfigResult mData = null;
+    private volatile IExperimentResult mExperiment = null;
     private BindingManager mBindingManager = new BindingManager();
     /**
      * Runs on the main looper. Each UPDATE_CONFIG message queries and then posts the next one, so
@@ -269,6 +269,7 @@ public class DynamicConfigModule extends AbsXService implements IDynamicConfigMo
     public void onStop() {
         super.onStop();
 
+        mHandler.removeMessages(UPDATE_CONFIG);
         mBindingManager.unbindAll();
     }
 
