@@ -2,6 +2,7 @@ package com.dallevex.niko.usersystem;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -88,6 +89,17 @@ public class AccountJobsTest {
             assertTrue(UserMgr.getInstance().isLogged());
             assertEquals(5005, UserMgr.getInstance().getUserUdbId());
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aGoLiveLinkAsksForALoginWhenTheStoredUsersTokenLoginFails() throws Exception {
+        // A new start of a user who signed in earlier: the login is restored from the stored data.
+        UserMgr.getInstance().saveLoginInfo(loginData(5011));
+        UserMgr.getInstance().getLoggingStateSubject().onNext(true);
+        try (LocalServer server = LocalServer.start()) {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yomelive://huya.yome.com/start_live")).addCategory(Intent.CATEGORY_BROWSABLE);
+            assertEquals(LoginActivity.class, AppStart.launch(link, 5000).getClass());
         }
     }
 
