@@ -128,10 +128,8 @@ public class UdbModelImpl implements IUdbModel {
                                 || throwable instanceof ConnectException || throwable instanceof SocketTimeoutException) {
                             return Observable.timer(10, TimeUnit.SECONDS);
                         }
-                        // Any other error completes the retry signal, and retryWhen then completes
-                        // the stream without an error. Neither consumer below runs, so
-                        // onErrorAction is not called.
-                        return Observable.empty();
+                        // Any other error is passed on to the error consumer below.
+                        return Observable.error(throwable);
                     }
                 });
             }
