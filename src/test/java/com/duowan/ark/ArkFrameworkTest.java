@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -246,5 +247,24 @@ public class ArkFrameworkTest {
         assertTrue(text.contains("[ArkFrameworkTest] bad format %d"));
         assertTrue(text.contains("IllegalStateException: boom"));
         assertFalse(text.contains("hidden"));
+    }
+
+    @Test
+    public void logNamesReachTheLastLocalHourInAHalfHourTimeZone() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            File root = new File(context.getCacheDir(), "halfhour");
+            LogProxy.resetRoot(root);
+            LogProxy.resetLogPath("/logs");
+            new File(root, "logs").mkdirs();
+            assertTrue(new File(root, "logs/logs-01-01-10.txt").createNewFile());
+            assertTrue(new File(root, "logs/logs-01-01-11.txt").createNewFile());
+            // 2020-01-01 10:10 to 11:20 in India (UTC+5:30)
+            assertEquals(Arrays.asList("logs-01-01-10.txt", "logs-01-01-11.txt"),
+                    Arrays.asList(LogProxy.getFullLogNamesByTime(1577853600000L, 1577857800000L)));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }
