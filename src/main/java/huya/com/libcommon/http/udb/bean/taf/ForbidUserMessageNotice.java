@@ -133,7 +133,7 @@ public final class ForbidUserMessageNotice extends JceStruct implements Cloneabl
     }
 
     public String fullClassName() {
-        return "ForbidUserMessageNotice";
+        return "huya.com.libcommon.http.udb.bean.taf.ForbidUserMessageNotice";
     }
 
     public long lForbidUid = 0L;
