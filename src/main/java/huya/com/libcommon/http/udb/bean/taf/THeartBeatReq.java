@@ -107,7 +107,7 @@ public final class THeartBeatReq extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "THeartBeatReq";
+        return "huya.com.libcommon.http.udb.bean.taf.THeartBeatReq";
     }
 
     public THeartBeatReq() {
