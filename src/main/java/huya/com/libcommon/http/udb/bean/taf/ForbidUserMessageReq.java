@@ -153,7 +153,7 @@ public final class ForbidUserMessageReq extends JceStruct implements Cloneable
         return "Nimo.ForbidUserMessageReq";
     }
     public String fullClassName() {
-        return "ForbidUserMessageReq";
+        return "huya.com.libcommon.http.udb.bean.taf.ForbidUserMessageReq";
     }
 
     public UserId user = null;
