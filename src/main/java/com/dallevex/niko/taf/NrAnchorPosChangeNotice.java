@@ -136,7 +136,7 @@ public final class NrAnchorPosChangeNotice extends JceStruct
     }
 
     public String fullClassName() {
-        return "NrAnchorPosChangeNotice";
+        return "com.dallevex.niko.taf.NrAnchorPosChangeNotice";
     }
 
     public long lRoomId = 0L;
