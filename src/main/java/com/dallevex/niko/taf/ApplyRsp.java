@@ -340,7 +340,7 @@ public final class ApplyRsp extends JceStruct implements Cloneable{
 	}
 
 	public String fullClassName() {
-		return "ApplyRsp";
+		return "com.dallevex.niko.taf.ApplyRsp";
 	}
 
 }
