@@ -107,6 +107,6 @@ public final class NoticeFanScore extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "NoticeFanScore";
+        return "com.dallevex.niko.taf.NoticeFanScore";
     }
 }
