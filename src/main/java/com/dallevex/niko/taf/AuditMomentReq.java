@@ -218,7 +218,7 @@ public final class AuditMomentReq extends JceStruct implements Cloneable{
 	}
 
 	public String fullClassName() {
-		return "AuditMomentReq";
+		return "com.dallevex.niko.taf.AuditMomentReq";
 	}
 
 }
