@@ -170,7 +170,7 @@ public final class CommentContentReq extends JceStruct implements Cloneable{
 	}
 
 	public String fullClassName() {
-		return "CommentContentReq";
+		return "com.dallevex.niko.taf.CommentContentReq";
 	}
 
 }
