@@ -193,7 +193,7 @@ public final class AuditCommentReq extends JceStruct implements Cloneable{
 	}
 
 	public String fullClassName() {
-		return "AuditCommentReq";
+		return "com.dallevex.niko.taf.AuditCommentReq";
 	}
 
 }
