@@ -217,6 +217,6 @@ public final class NrAnchorAwardNotice extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "NrAnchorAwardNotice";
+        return "com.dallevex.niko.taf.NrAnchorAwardNotice";
     }
 }
