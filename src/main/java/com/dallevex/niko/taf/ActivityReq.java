@@ -143,6 +143,6 @@ public final class ActivityReq extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "ActivityReq";
+        return "com.dallevex.niko.taf.ActivityReq";
     }
 }
