@@ -167,6 +167,6 @@ public final class NoticePkResult extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "NoticePkResult";
+        return "com.dallevex.niko.taf.NoticePkResult";
     }
 }
