@@ -143,6 +143,6 @@ public final class ApplyReq extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "ApplyReq";
+        return "com.dallevex.niko.taf.ApplyReq";
     }
 }
