@@ -117,7 +117,7 @@ public final class NrCountDownNotice extends JceStruct
     }
 
     public String fullClassName() {
-        return "NrCountDownNotice";
+        return "com.dallevex.niko.taf.NrCountDownNotice";
     }
 
     public long lRoomId = 0L;
