@@ -161,6 +161,6 @@ public final class NoticePkOverResult extends JceStruct implements Cloneable{
     }
 
     public String fullClassName() {
-        return "NoticePkOverResult";
+        return "com.dallevex.niko.taf.NoticePkOverResult";
     }
 }
