@@ -90,6 +90,6 @@ public final class AutographReq extends JceStruct implements Cloneable {
         return "Show.AutographReq";
     }
     public String fullClassName() {
-        return " AutographReq";
+        return "com.duowan.Show.AutographReq";
     }
 }
