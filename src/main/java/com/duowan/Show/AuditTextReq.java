@@ -152,7 +152,7 @@ public final class AuditTextReq extends JceStruct implements Cloneable{
 	}
 
 	public String fullClassName() {
-		return "AuditTextReq";
+		return "com.duowan.Show.AuditTextReq";
 	}
 
 }
