@@ -229,7 +229,7 @@ public final class SocialAccountReq extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return " SocialAccountReq";
+        return "com.duowan.Show.SocialAccountReq";
     }
 
     /**
