@@ -230,7 +230,7 @@ public final class NrDataObj extends JceStruct
     }
 
     public String fullClassName() {
-        return "NrDataObj";
+        return "com.duowan.Show.NrDataObj";
     }
 
     public int iPos = 0;
