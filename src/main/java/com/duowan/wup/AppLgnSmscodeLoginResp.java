@@ -145,11 +145,8 @@ public final class AppLgnSmscodeLoginResp extends JceStruct implements Cloneable
         return "wup.AppLgnSmscodeLoginResp";
     }
 
-    /**
-     * Unlike the request type, this name carries no package prefix.
-     */
     public String fullClassName()
     {
-        return "AppLgnSmscodeLoginResp";
+        return "com.duowan.wup.AppLgnSmscodeLoginResp";
     }
 }
