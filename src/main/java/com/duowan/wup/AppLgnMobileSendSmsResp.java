@@ -106,7 +106,7 @@ public final class AppLgnMobileSendSmsResp extends JceStruct implements Cloneabl
     }
 
     public String fullClassName() {
-        return "AppLgnMobileSendSmsResp";
+        return "com.duowan.wup.AppLgnMobileSendSmsResp";
     }
 
 }
