@@ -123,11 +123,8 @@ public final class AppLgnMobileSendSmsReq extends JceStruct implements Cloneable
         return "wup.AppLgnMobileSendSmsReq";
     }
 
-    /**
-     * Returns the bare type name with no package prefix, unlike className.
-     */
     public String fullClassName() {
-        return "AppLgnMobileSendSmsReq";
+        return "com.duowan.wup.AppLgnMobileSendSmsReq";
     }
 
 }
