@@ -196,7 +196,7 @@ public final class AppPasswordLoginReq extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "AppPasswordLoginReq";
+        return "com.duowan.wup.AppPasswordLoginReq";
     }
 
 }
