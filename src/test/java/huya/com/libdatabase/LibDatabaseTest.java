@@ -59,4 +59,20 @@ public class LibDatabaseTest {
         assertEquals("kept", session.getNoteDao().load(note.getId()).getText());
         assertNull(session.getSearchHistoryBeanDao().load(search.getId()));
     }
+
+    @Test
+    public void upgradeKeepsRowsOfATableThatGainsAPrimitiveColumn() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataBaseManager.init(app, false);
+        DaoSession session = DataBaseManager.getDaoSession();
+        Database db = session.getDatabase();
+        // The older schema's NOTE had no DATE column.
+        db.execSQL("DROP TABLE \"NOTE\"");
+        db.execSQL("CREATE TABLE \"NOTE\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,\"TEXT\" TEXT)");
+        db.execSQL("INSERT INTO \"NOTE\" (\"TEXT\") VALUES ('kept')");
+
+        new DataBaseHelper(app, "unused.db", null).onUpgrade(db, 3, 4);
+
+        assertEquals("kept", session.getNoteDao().loadAll().get(0).getText());
+    }
 }
