@@ -836,11 +836,11 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
     }
 
     private synchronized void closeCameraImpl() {
+        mOpenCameraPending = false;
         if (mCameraProxy.getCamera() == null) {
             return;
         }
         LogManager.i(TAG, "closeCameraImpl");
-        mOpenCameraPending = false;
         mCameraOpened = false;
         mCameraProxy.releaseCamera();
     }
