@@ -539,9 +539,10 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
     private int[] mNoCameraBgTexture;
 
     private void drawBackground() {
+        Bitmap noCameraBg = mNoCameraBg;
         int bgTexture;
         int width, height;
-        if (mNoCameraBg == null) {
+        if (noCameraBg == null) {
             width= mNoCameraBgColorWidth;
             height = mNoCameraBgColorHeight;
             if (mColorBgRenderer == null) {
@@ -551,15 +552,15 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
             bgTexture = mColorBgRenderer.draw(mNoCameraBgColor);
         } else {
 
-            width = mNoCameraBg.getWidth();
-            height = mNoCameraBg.getHeight();
+            width = noCameraBg.getWidth();
+            height = noCameraBg.getHeight();
 
             if (mNoCameraBgTexture == null) {
                 mNoCameraBgTexture = new int[1];
-                GlUtil.initEffectTexture(mNoCameraBg.getWidth(), mNoCameraBg.getHeight(), mNoCameraBgTexture, GLES20.GL_TEXTURE_2D);
+                GlUtil.initEffectTexture(noCameraBg.getWidth(), noCameraBg.getHeight(), mNoCameraBgTexture, GLES20.GL_TEXTURE_2D);
 
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mNoCameraBgTexture[0]);
-                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, mNoCameraBg, 0);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, noCameraBg, 0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             }
             bgTexture = mNoCameraBgTexture[0];
