@@ -62,8 +62,8 @@ public class NiMoOMXAgent {
         mWorker.setName("NiMoOMXDecoderThread");
         mWorker.start();
         // The handler is attached after start(). If the worker dies, this logs the error and
-        // rebuilds the worker, the release thread and the release runnable, replacing the
-        // references other methods read.
+        // rebuilds the worker and the release runnable, keeping the existing release thread,
+        // and replaces the references other methods read.
         mWorker.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
@@ -74,8 +74,10 @@ public class NiMoOMXAgent {
                 initOMXDecoderWorker();
             }
         });
-        mReleaseThread = new NiMoReleaseThread("NiMoReleaseThread");
-        mReleaseThread.start();
+        if (mReleaseThread == null) {
+            mReleaseThread = new NiMoReleaseThread("NiMoReleaseThread");
+            mReleaseThread.start();
+        }
         // One shared Runnable instance lets removeCallbacks in releasePlayer match and drop a
         // pending post.
         mReleaseRunnable = new Runnable() {
@@ -240,6 +242,9 @@ public class NiMoOMXAgent {
     public synchronized Bitmap GetScreenShot() {
         // This blocks the caller until the worker returns a bitmap. The agent lock is held the
         // whole time, so every other synchronized method waits too.
+        if (mWorker.getHandler() == null) {
+            return null;
+        }
         mWorker.getHandler().sendEmptyMessage(6);
         return mWorker.waitUntilGetScreenShot();
     }
@@ -264,6 +269,9 @@ public class NiMoOMXAgent {
     }
 
     public void onSurfaceRedraw() {
+        if (mWorker.getHandler() == null) {
+            return;
+        }
         mWorker.getHandler().sendEmptyMessage(3);
     }
 
@@ -271,6 +279,9 @@ public class NiMoOMXAgent {
         // The off-screen surface is paused directly on the calling thread before the worker is
         // told.
         NiMoOMXOffScreenSurface.getInstance().onSurfacePaused();
+        if (mWorker.getHandler() == null) {
+            return;
+        }
         mWorker.getHandler().sendEmptyMessage(4);
     }
 
