@@ -93,4 +93,10 @@ public class UtilRulesTest {
         assertTrue(LanguageUtil.isRTL());
         assertEquals(1025L, LanguageUtil.getAppLanguageId2Long());
     }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void withNoChoiceAPhoneInChineseOfChinaRunsInItsOwnChinese() {
+        assertEquals("2052", LanguageUtil.getAppLanguageId());
+    }
 }
