@@ -219,10 +219,7 @@ public class HomeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
         FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
-        shown.findViewById(R.id.iv_bottom_tab_nearby).performClick();
-        run(1000);
-        Fragment nearbyMain = shownTab(shown);
-        ((TabLayout) nearbyMain.getView().findViewById(R.id.layout_tab)).getTabAt(2).select();
+        Fragment nearbyMain = openNearbyPeople(shown);
         run(2000);
         RecyclerView list = child(nearbyMain, NikoNearPersonFragment.class).getView().findViewById(R.id.rcv_near_person);
         assertTrue(list.isShown());
@@ -243,15 +240,21 @@ public class HomeJobsTest {
     @Test
     public void nearbyPeopleShowTheLocationPromptWhenTheSystemDropsTheRequest() throws Exception {
         FragmentActivity shown = (FragmentActivity) AppStart.launch(5000);
-        shown.findViewById(R.id.iv_bottom_tab_nearby).performClick();
-        run(1000);
-        Fragment nearbyMain = shownTab(shown);
-        ((TabLayout) nearbyMain.getView().findViewById(R.id.layout_tab)).getTabAt(2).select();
+        Fragment nearbyMain = openNearbyPeople(shown);
         run(1000);
         // The system interrupts the location request (the screen turns) and answers nothing.
         shown.onRequestPermissionsResult(shadowOf(shown).getLastRequestedPermission().requestCode, new String[0], new int[0]);
         run(1000);
         assertTrue(child(nearbyMain, NikoNearPersonFragment.class).getView().findViewById(R.id.layout_permission_disallow_view).isShown());
+    }
+
+    /** Opens the nearby tab's people page; returns the nearby tab. */
+    private Fragment openNearbyPeople(FragmentActivity shown) throws Exception {
+        shown.findViewById(R.id.iv_bottom_tab_nearby).performClick();
+        run(1000);
+        Fragment nearbyMain = shownTab(shown);
+        ((TabLayout) nearbyMain.getView().findViewById(R.id.layout_tab)).getTabAt(2).select();
+        return nearbyMain;
     }
 
     @Test
