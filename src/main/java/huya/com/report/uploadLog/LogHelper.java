@@ -67,7 +67,7 @@ public class LogHelper {
                 String crashDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+sContext.getPackageName()+"/crash/";
                 File crashDir = new File(crashDirPath);
                 File[] crashFiles = crashDir.listFiles();
-                if (crashDir.exists() && crashFiles != null) {
+                if (crashFiles != null) {
                     List<File> crashfileList = Arrays.asList(crashFiles);
                     KLog.info(TAG, "crashfileList = %s", crashfileList);
                     fileList.addAll(crashfileList);
