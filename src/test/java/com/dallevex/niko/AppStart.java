@@ -30,6 +30,8 @@ import com.duowan.wup.Cookie;
 import huya.com.libcommon.http.udb.bean.UserInfoBean;
 import huya.com.libcommon.udb.UserMgr;
 
+import io.reactivex.subjects.ReplaySubject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * looper's clock runs on.
  */
 public final class AppStart {
-    /** The app (the process) of the last tap. */
-    private static Application sTapped;
+    /** The app (the process) that {@link #newProcess()} last saw. */
+    private static Application sProcess;
     /** The activities started here that no {@link #finishAll()} has ended yet. */
     private static final List<ActivityController<? extends Activity>> sStarted = new ArrayList<>();
 
@@ -80,6 +82,7 @@ public final class AppStart {
     }
 
     private static Activity launchFirstTime(Intent main, long millis) throws Exception {
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -107,6 +110,7 @@ public final class AppStart {
 
     /** Signs a user in as a finished login does: the login data is kept, then the user's info. */
     public static void signIn(long uid, String nickName) {
+        newProcess();
         AppLoginData login = new AppLoginData();
         login.uid = uid;
         login.cookie = new Cookie();
@@ -151,16 +155,25 @@ public final class AppStart {
     }
 
     /**
+     * Each test's app is a new process, but the app's statics outlive it in this JVM: the first call of a test
+     * empties what a new process starts without. The last tap that the app's tap filter remembers belongs to an
+     * earlier test (whose clock started anew), and UserMgr's replaying login state would replay every earlier
+     * test's sign-ins and sign-outs to each new screen, one refresh each.
+     */
+    private static void newProcess() {
+        if (sProcess != RuntimeEnvironment.getApplication()) {
+            ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
+            ReflectionHelpers.setField(UserMgr.getInstance(), "mLoginStateSubjectNoDefault", ReplaySubject.create());
+            sProcess = RuntimeEnvironment.getApplication();
+        }
+    }
+
+    /**
      * A finger's tap at the centre of the view, scrolled into sight first, sent to its window as touch events
      * once the window has drawn a frame (a pager ends its scroll); the main looper then runs what the tap posted.
      */
     public static void tap(View view) {
-        if (sTapped != RuntimeEnvironment.getApplication()) {
-            // A new process: the last tap that the app's tap filter remembers belongs to an earlier test (whose
-            // clock started anew), not to this run.
-            ReflectionHelpers.setStaticField(RxClickUtils.class, "sLastClickTime", 0L);
-            sTapped = RuntimeEnvironment.getApplication();
-        }
+        newProcess();
         shadowOf(Looper.getMainLooper()).idle();
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         View root = view.getRootView();
