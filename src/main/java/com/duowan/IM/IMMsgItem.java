@@ -165,7 +165,7 @@ public final class IMMsgItem extends JceStruct implements Cloneable, Comparable<
             cache_vData = data;
             data[0] = 0;
         }
-        setVData((byte[]) jceInputStream.read(cache_vData, 4, false));
+        setVData(jceInputStream.read(cache_vData, 4, false));
         setLTime(jceInputStream.read(this.lTime, 5, false));
     }
 

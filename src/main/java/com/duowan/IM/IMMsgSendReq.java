@@ -170,7 +170,7 @@ public final class IMMsgSendReq extends JceStruct implements Cloneable {
             cache_vData = data;
             data[0] = 0;
         }
-        setVData((byte[]) jceInputStream.read(cache_vData, 3, false));
+        setVData(jceInputStream.read(cache_vData, 3, false));
         setLClientMsgId(jceInputStream.read(this.lClientMsgId, 4, false));
         // The single String-to-String entry marks the key and value types for tag 5. Its contents
         // do not become part of this request.
