@@ -139,10 +139,10 @@ public final class StreamInfo extends JceStruct implements Cloneable {
     public void readFrom(JceInputStream _is) {
         // Each int falls back to its current value when its tag is absent, so a fresh instance
         // reads a missing width, height, frame rate or bandwidth as 0.
-        this.setIWidth((int) _is.read(iWidth, 0, false));
-        this.setIHeight((int) _is.read(iHeight, 1, false));
-        this.setIFrameRate((int) _is.read(iFrameRate, 2, false));
-        this.setIBandWidth((int) _is.read(iBandWidth, 3, false));
+        this.setIWidth(_is.read(iWidth, 0, false));
+        this.setIHeight(_is.read(iHeight, 1, false));
+        this.setIFrameRate(_is.read(iFrameRate, 2, false));
+        this.setIBandWidth(_is.read(iBandWidth, 3, false));
         this.setSVideoCode(_is.readString(4, false));
         this.setSAudioCode(_is.readString(5, false));
     }
