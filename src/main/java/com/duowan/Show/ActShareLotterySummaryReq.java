@@ -157,10 +157,10 @@ public final class ActShareLotterySummaryReq extends JceStruct implements Clonea
         }
         // cache_tId is passed as the prototype for tag 0, and tag 0 is optional.
         setTId((UserId) _is.read(cache_tId, 0, false));
-        setIActId((int) _is.read(this.iActId, 1, false));
+        setIActId(_is.read(this.iActId, 1, false));
 
-        setIType((int) _is.read(this.iType, 2, false));
-        setIRoomId((long) _is.read(this.iRoomId, 3, false));
+        setIType(_is.read(this.iType, 2, false));
+        setIRoomId(_is.read(this.iRoomId, 3, false));
     }
 
     public void display(StringBuilder _os, int _level)

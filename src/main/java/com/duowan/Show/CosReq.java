@@ -42,7 +42,7 @@ public final class CosReq extends JceStruct {
             cache_vKeyList = new ArrayList<String>();
             cache_vKeyList.add("");
         }
-        vKeyList = (List<String>) _is.read(cache_vKeyList, 1, false);
+        vKeyList = _is.read(cache_vKeyList, 1, false);
     }
 
     @Override

@@ -199,7 +199,7 @@ public final class SocialAccountReq extends JceStruct implements Cloneable {
         // Every tag is read as optional, so a message that lacks some of them still decodes.
         this.setTId((UserId) _is.read(cache_tId, 0, false));
         // The current iSecrecy is the fallback when tag 1 is absent.
-        this.setISecrecy((int) _is.read(iSecrecy, 1, false));
+        this.setISecrecy(_is.read(iSecrecy, 1, false));
         this.setSFacebook(_is.readString(2, false));
         this.setSInstagram(_is.readString(3, false));
         this.setSTwitter(_is.readString(4, false));
