@@ -135,7 +135,7 @@ public final class AppCredentialLoginReq extends JceStruct implements Cloneable 
             cacheCredential = new byte[1];
             cacheCredential[0] = 0;
         }
-        this.credential = (byte[]) _is.read(cacheCredential, 4, true);
+        this.credential = _is.read(cacheCredential, 4, true);
         if (cacheBizAppids == null) {
             cacheBizAppids = new ArrayList<String>();
             cacheBizAppids.add("");

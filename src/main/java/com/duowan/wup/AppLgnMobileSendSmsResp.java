@@ -91,7 +91,7 @@ public final class AppLgnMobileSendSmsResp extends JceStruct implements Cloneabl
             cacheSessionData = new byte[1];
             cacheSessionData[0] = 0;
         }
-        this.sessionData = (byte[]) _is.read(cacheSessionData, 1, false);
+        this.sessionData = _is.read(cacheSessionData, 1, false);
     }
 
     @Override

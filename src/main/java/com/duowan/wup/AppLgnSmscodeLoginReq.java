@@ -191,7 +191,7 @@ public final class AppLgnSmscodeLoginReq extends JceStruct implements Cloneable
             cache_sessionData = new byte[1];
             cache_sessionData[0] = 0;
         }
-        this.sessionData = (byte[]) _is.read(cache_sessionData, 8, false);
+        this.sessionData = _is.read(cache_sessionData, 8, false);
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class AppLgnSmscodeLoginResp extends JceStruct implements Cloneable
             cache_sessionData = new byte[1];
             cache_sessionData[0] = 0;
         }
-        this.sessionData = (byte[]) _is.read(cache_sessionData, 3, false);
+        this.sessionData = _is.read(cache_sessionData, 3, false);
     }
 
     @Override
