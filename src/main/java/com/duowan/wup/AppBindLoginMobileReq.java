@@ -229,10 +229,10 @@ public final class AppBindLoginMobileReq extends JceStruct implements Cloneable 
             // This one-byte array only marks tag 4 as a byte array; its contents are never
             // returned as otp by this code.
             cache_otp = new byte[1];
-            ((byte[])cache_otp)[0] = 0;
+            cache_otp[0] = 0;
         }
 
-        this.setOtp((byte[])_is.read(cache_otp, 4, false));
+        this.setOtp(_is.read(cache_otp, 4, false));
         this.setMobile(_is.readString(5, true));
         this.setSmscode(_is.readString(6, true));
         this.setSha1Psw(_is.readString(7, true));

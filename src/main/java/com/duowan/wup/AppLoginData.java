@@ -146,7 +146,7 @@ public final class AppLoginData extends JceStruct implements Cloneable {
             // decode. They are built once and reused by every instance.
             if (cache_cred == null) {
                 cache_cred = new byte[1];
-                ((byte[]) cache_cred)[0] = 0;
+                cache_cred[0] = 0;
             }
             this.cred = _is.read(cache_cred, 3, false);
         }

@@ -181,7 +181,7 @@ public final class AppThirdLoginReq extends JceStruct implements Cloneable {
         this.openId = _is.readString(3, true);
         // Required tag; the current openType only selects the int read, and the value itself comes
         // from the stream.
-        this.openType = (int) _is.read(openType, 4, true);
+        this.openType = _is.read(openType, 4, true);
         if (null == cache_bizAppids) {
             cache_bizAppids = new ArrayList<String>();
             // One empty string marks the element type as String for the decoder.
