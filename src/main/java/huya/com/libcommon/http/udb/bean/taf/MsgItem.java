@@ -194,7 +194,7 @@ public final class MsgItem extends JceStruct implements Comparable<MsgItem>, Clo
             vDataCache = new byte[1];
             vDataCache[0] = 0;
         }
-        this.setVData((byte[]) _is.read(vDataCache, 4, false));
+        this.setVData(_is.read(vDataCache, 4, false));
 
         this.setLTime(_is.read(this.lTime, 5, false));
 
