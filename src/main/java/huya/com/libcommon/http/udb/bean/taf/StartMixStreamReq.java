@@ -102,7 +102,7 @@ public final class StartMixStreamReq extends JceStruct implements Cloneable {
 
     public void readFrom(JceInputStream _is) {
         // All tags are optional; when tag 0 is absent the current room id is kept.
-        this.setLRoomId((long) _is.read(lRoomId, 0, false));
+        this.setLRoomId(_is.read(lRoomId, 0, false));
         this.setSStreamCode(_is.readString(1, false));
         this.setSStreamKey(_is.readString(2, false));
     }

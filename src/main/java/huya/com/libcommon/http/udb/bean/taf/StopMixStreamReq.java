@@ -103,7 +103,7 @@ public final class StopMixStreamReq extends JceStruct implements Cloneable {
 
     public void readFrom(JceInputStream _is) {
         // All tags are optional; a missing tag 0 keeps the current room id.
-        this.setLRoomId((long) _is.read(lRoomId, 0, false));
+        this.setLRoomId(_is.read(lRoomId, 0, false));
         this.setSStreamCode(_is.readString(1, false));
         this.setSStreamKey(_is.readString(2, false));
     }

@@ -91,7 +91,7 @@ public final class THeartBeatReq extends JceStruct implements Cloneable {
         }
         this.setTId((TubeId) _is.read(cache_tId, 0, false));
         // iState keeps its current value when tag 1 is absent.
-        this.setIState((int) _is.read(iState, 1, false));
+        this.setIState(_is.read(iState, 1, false));
     }
 
     public void display(java.lang.StringBuilder _os, int _level) {
