@@ -8,8 +8,8 @@ public final class EPushUrlType {
      * the number of constants.
      */
     private static EPushUrlType[] __values = new EPushUrlType[2];
-    public static final EPushUrlType EPUSH_APP = new EPushUrlType(0, 0, "EPUSH_APP");
-    public static final EPushUrlType EPUSH_OBS = new EPushUrlType(1, 1, "EPUSH_OBS");
+    public static final EPushUrlType EPUSH_APP = new EPushUrlType(0, _EPUSH_APP, "EPUSH_APP");
+    public static final EPushUrlType EPUSH_OBS = new EPushUrlType(1, _EPUSH_OBS, "EPUSH_OBS");
     private String __T = new String();
     private int __value;
 

@@ -8,8 +8,8 @@ public final class ESessionType {
      * the wire values are 1 and 2.
      */
     private static ESessionType[] __values = new ESessionType[2];
-    public static final ESessionType EAssit = new ESessionType(0, 1, "EAssit");
-    public static final ESessionType ESysNotify = new ESessionType(1, 2, "ESysNotify");
+    public static final ESessionType EAssit = new ESessionType(0, _EAssit, "EAssit");
+    public static final ESessionType ESysNotify = new ESessionType(1, _ESysNotify, "ESysNotify");
     private String __T = new String();
     private int __value;
 

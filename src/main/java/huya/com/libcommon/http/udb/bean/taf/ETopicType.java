@@ -11,15 +11,11 @@ public final class ETopicType {
      * minus 1, e.g. kLang (4) is in slot 3.
      */
     private static ETopicType[] __values = new ETopicType[5];
-    /**
-     * Four of these constants pass the wire value as a literal instead of the _k constant. Those
-     * literals must stay equal to the matching _k values.
-     */
-    public static final ETopicType kCountry = new ETopicType(1, 2, "kCountry");
+    public static final ETopicType kCountry = new ETopicType(1, _kCountry, "kCountry");
     public static final ETopicType kCountryLang = new ETopicType(4, _kCountryLang, "kCountryLang");
-    public static final ETopicType kLang = new ETopicType(3, 4, "kLang");
-    public static final ETopicType kPlatform = new ETopicType(2, 3, "kPlatform");
-    public static final ETopicType kRoom = new ETopicType(0, 1, "kRoom");
+    public static final ETopicType kLang = new ETopicType(3, _kLang, "kLang");
+    public static final ETopicType kPlatform = new ETopicType(2, _kPlatform, "kPlatform");
+    public static final ETopicType kRoom = new ETopicType(0, _kRoom, "kRoom");
     private String __T = new String();
     private int __value;
 
