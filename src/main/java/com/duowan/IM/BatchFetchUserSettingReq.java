@@ -122,8 +122,7 @@ public final class BatchFetchUserSettingReq extends JceStruct  implements Clonea
         // never read.
         if (null == cache_vUids) {
             cache_vUids = new ArrayList<Long>();
-            Long tempVal = 0l;
-            cache_vUids.add(tempVal);
+            cache_vUids.add(0l);
         }
         setVUids((ArrayList<Long>) _is.read(cache_vUids, 1, false));
         // All three reads pass false, so a message missing any tag still decodes.

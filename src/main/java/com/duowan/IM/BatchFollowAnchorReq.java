@@ -104,8 +104,7 @@ public final class BatchFollowAnchorReq extends JceStruct  implements Cloneable 
         if (null == cache_vUid) {
             cache_vUid = new ArrayList<Long>();
             // The 0 element marks the list element type as Long. Its value is never used.
-            Long tempVal = 0l;
-            cache_vUid.add(tempVal);
+            cache_vUid.add(0l);
         }
         // Both reads pass false, so either tag may be absent from the input.
         setVUid((ArrayList<Long>) _is.read(cache_vUid, 1, false));

@@ -102,8 +102,7 @@ public final class BatchGetFollowStatusReq extends JceStruct  implements Cloneab
         if (null == cache_vUid) {
             cache_vUid = new ArrayList<Long>();
             // A single 0 element fixes the list element type as Long. Its value is ignored.
-            Long tempVal = 0l;
-            cache_vUid.add(tempVal);
+            cache_vUid.add(0l);
         }
         // Tags 0 and 1 are both optional on read.
         setVUid((ArrayList<Long>) _is.read(cache_vUid, 1, false));

@@ -73,8 +73,7 @@ public final class RedpointData extends JceStruct implements Cloneable {
         // The single 0L entry tells the stream to decode each element as a Long.
         if (null == cache_vUid) {
             cache_vUid = new ArrayList<Long>();
-            Long tmp = 0L;
-            cache_vUid.add(tmp);
+            cache_vUid.add(0L);
         }
         // Tag 0 is read as not required, so an empty encoding does not fail the read.
         setVUid((ArrayList<Long>) _is.read(cache_vUid, 0, false));
