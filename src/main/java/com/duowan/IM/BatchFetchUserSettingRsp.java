@@ -82,8 +82,7 @@ public final class BatchFetchUserSettingRsp extends JceStruct  implements Clonea
             cache_vInfo = new ArrayList<UserSettingInfo>();
             // One default UserSettingInfo element gives the decoder the element type. Its field
             // values play no part.
-            UserSettingInfo tempVal = new UserSettingInfo();
-            cache_vInfo.add(tempVal);
+            cache_vInfo.add(new UserSettingInfo());
         }
         // Tag 0 is optional, so a message without it decodes without error.
         setVInfo((ArrayList<UserSettingInfo>) _is.read(cache_vInfo, 0, false));

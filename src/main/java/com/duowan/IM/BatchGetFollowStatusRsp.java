@@ -82,8 +82,7 @@ public final class BatchGetFollowStatusRsp extends JceStruct  implements Cloneab
             cache_vFollowCount = new ArrayList<FollowCount>();
             // One default FollowCount element supplies the element type for decoding. Its contents
             // are not used.
-            FollowCount tempVal = new FollowCount();
-            cache_vFollowCount.add(tempVal);
+            cache_vFollowCount.add(new FollowCount());
         }
         // Tag 0 is optional, so input without it still decodes.
         setVFollowCount((ArrayList<FollowCount>) _is.read(cache_vFollowCount, 0, false));

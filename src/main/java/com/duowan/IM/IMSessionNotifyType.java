@@ -110,8 +110,7 @@ public final class IMSessionNotifyType extends JceStruct implements Cloneable {
         // IMMsgCommAction.
         if (null == cache_vAction) {
             cache_vAction = new ArrayList<IMMsgCommAction>();
-            IMMsgCommAction tmp = new IMMsgCommAction();
-            cache_vAction.add(tmp);
+            cache_vAction.add(new IMMsgCommAction());
         }
         // The false flag marks the tag as not required, so a message without an action list still
         // reads without failing.
