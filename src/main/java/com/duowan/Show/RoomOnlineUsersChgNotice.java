@@ -128,8 +128,7 @@ public final class RoomOnlineUsersChgNotice extends JceStruct implements Cloneab
         if (null == cache_vUserList)
         {
             cache_vUserList = new ArrayList<RoomListUserInfo>();
-            RoomListUserInfo tmp_cache_vUserList_e0 = new RoomListUserInfo();
-            cache_vUserList.add(tmp_cache_vUserList_e0);
+            cache_vUserList.add(new RoomListUserInfo());
         }
         setVUserList((ArrayList<RoomListUserInfo>) _is.read(cache_vUserList, 2, false));
     }
