@@ -154,8 +154,7 @@ public final class AppLoginData extends JceStruct implements Cloneable {
             // The single BizToken element only gives the element type of the list.
             if (cache_biztoken_vec == null) {
                 cache_biztoken_vec = new ArrayList<BizToken>();
-                BizToken tempcache_element0 = new BizToken();
-                cache_biztoken_vec.add(tempcache_element0);
+                cache_biztoken_vec.add(new BizToken());
             }
             // The cast is unchecked; the list's shape comes from the prototype.
             this.biztoken_vec = (ArrayList<BizToken>) _is.read(cache_biztoken_vec, 4, false);
