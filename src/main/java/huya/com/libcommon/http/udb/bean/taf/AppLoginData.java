@@ -169,8 +169,7 @@ public final class AppLoginData extends JceStruct implements Cloneable
         {
             cache_biztoken_vec = new ArrayList<BizToken>();
             // One default BizToken gives the decoder the list's element type.
-            BizToken tmp = new BizToken();
-            cache_biztoken_vec.add(tmp);
+            cache_biztoken_vec.add(new BizToken());
         }
         this.biztoken_vec = (ArrayList<BizToken>) _is.read(cache_biztoken_vec, 4, false);
 
