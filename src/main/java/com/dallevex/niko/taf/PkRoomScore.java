@@ -136,8 +136,7 @@ public final class PkRoomScore extends JceStruct implements Cloneable {
         // copy has the same shape.
         if (null == cache_vTops) {
             ArrayList<PkFanScore> tmp_vTops = new ArrayList<>();
-            PkFanScore tmp_pk_fan_score = new PkFanScore();
-            tmp_vTops.add(tmp_pk_fan_score);
+            tmp_vTops.add(new PkFanScore());
             cache_vTops = tmp_vTops;
         }
         // The unchecked cast relies on the stream returning a list shaped like cache_vTops.
