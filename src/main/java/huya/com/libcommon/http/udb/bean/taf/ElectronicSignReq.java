@@ -68,9 +68,9 @@ public final class ElectronicSignReq extends JceStruct implements Cloneable {
         setSResult(this.sResult);
     }
 
-    public ElectronicSignReq(UserId userId, String str) {
+    public ElectronicSignReq(UserId userId, String sResult) {
         setTId(userId);
-        setSResult(str);
+        setSResult(sResult);
     }
 
     public UserId getTId() {
@@ -85,8 +85,8 @@ public final class ElectronicSignReq extends JceStruct implements Cloneable {
         return this.sResult;
     }
 
-    public void setSResult(String str) {
-        this.sResult = str;
+    public void setSResult(String sResult) {
+        this.sResult = sResult;
     }
 
     public int hashCode() {
