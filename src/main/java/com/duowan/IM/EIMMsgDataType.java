@@ -61,11 +61,11 @@ public final class EIMMsgDataType {
      * Matches the exact constant name, case-sensitive, for example "EIMMSGDATATYPE_PIC". An
      * unknown name or null gives null.
      */
-    public static EIMMsgDataType convert(java.lang.String value)
+    public static EIMMsgDataType convert(java.lang.String name)
     {
         for (int i = 0; i < __values.length; ++i)
         {
-            if (__values[i].toString().equals(value))
+            if (__values[i].toString().equals(name))
             {
                 return __values[i];
             }
@@ -81,8 +81,8 @@ public final class EIMMsgDataType {
      * Registers the instance in __values at its wire value. A duplicate index would overwrite the
      * earlier entry.
      */
-    private EIMMsgDataType(int index, java.lang.String value) {
-        __T = value;
+    private EIMMsgDataType(int index, java.lang.String name) {
+        __T = name;
         __value = index;
         __values[index] = this;
     }

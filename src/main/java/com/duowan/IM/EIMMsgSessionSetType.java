@@ -40,11 +40,11 @@ public final class EIMMsgSessionSetType {
         return null;
     }
 
-    public static EIMMsgSessionSetType convert(java.lang.String value)
+    public static EIMMsgSessionSetType convert(java.lang.String name)
     {
         for (int i = 0; i < __values.length; ++i)
         {
-            if (__values[i].toString().equals(value))
+            if (__values[i].toString().equals(name))
             {
                 return __values[i];
             }
@@ -56,8 +56,8 @@ public final class EIMMsgSessionSetType {
         return __T;
     }
 
-    private EIMMsgSessionSetType(int index, int val, java.lang.String value) {
-        __T = value;
+    private EIMMsgSessionSetType(int index, int val, java.lang.String name) {
+        __T = name;
         __value = val;
         __values[index] = this;
     }

@@ -513,13 +513,13 @@ public final class ShowRspCode
 	 * "_kMRC_OK" or "kmrc_ok" gives null. A null argument also gives null, because
 	 * String.equals(null) is false.
 	 */
-	public static ShowRspCode convert(String value)
+	public static ShowRspCode convert(String name)
 	{
 		for(int i = 0; i < __values.length; ++i)
 		{
 			// The stored name is the receiver of equals, so a null argument cannot throw here.
 			// Every stored name comes from a string literal in the constructor calls above.
-			if(__values[i].toString().equals(value))
+			if(__values[i].toString().equals(name))
 			{
 				return __values[i];
 			}
