@@ -101,7 +101,7 @@ public class NiMoOMXAgent {
         if (mWorker.getHandler() == null) {
             return;
         }
-        mWorker.getHandler().sendEmptyMessage(1);
+        mWorker.getHandler().sendEmptyMessage(NiMoOMXDecoderThread.MSG_INIT_EGL);
     }
 
     /**
@@ -133,7 +133,7 @@ public class NiMoOMXAgent {
         way.setHardDecode(isHardDecode);
         way.setOpenGL(openGL);
         Message msg = mWorker.getHandler().obtainMessage();
-        msg.what = 10;
+        msg.what = NiMoOMXDecoderThread.MSG_CREATE_MEDIA_PLAYER;
         msg.obj = way;
         mWorker.getHandler().sendMessage(msg);
     }
@@ -148,7 +148,7 @@ public class NiMoOMXAgent {
             return;
         }
         Message msg = mWorker.getHandler().obtainMessage();
-        msg.what = 11;
+        msg.what = NiMoOMXDecoderThread.MSG_START_CHANNEL;
         msg.obj = mRequest;
         mWorker.getHandler().sendMessage(msg);
     }
@@ -172,9 +172,9 @@ public class NiMoOMXAgent {
         // SurfaceScaleInfo whose size and scale fields keep their defaults.
         if (NiMoPlayConfigManager.getInstance().IsHardDecode()) {
             if (surface == null) {
-                mWorker.getHandler().sendEmptyMessage(8);
+                mWorker.getHandler().sendEmptyMessage(NiMoOMXDecoderThread.MSG_SURFACE_UNLINK);
             } else {
-                mWorker.getHandler().sendEmptyMessage(9);
+                mWorker.getHandler().sendEmptyMessage(NiMoOMXDecoderThread.MSG_SET_OFFSCREEN_SURFACE);
                 // The listener runs on the calling thread right after queuing, possibly before the
                 // worker has handled the message.
                 if (mOMXSurfaceChangedListener != null) {
@@ -185,7 +185,7 @@ public class NiMoOMXAgent {
             NiMoOMXOffScreenSurface.SurfaceScaleInfo info = new NiMoOMXOffScreenSurface.SurfaceScaleInfo();
             info.surface = surface;
             Message msg  = mWorker.getHandler().obtainMessage();
-            msg.what = 12;
+            msg.what = NiMoOMXDecoderThread.MSG_SET_SURFACE;
             msg.obj = info;
             mWorker.getHandler().sendMessage(msg);
         }
@@ -201,7 +201,7 @@ public class NiMoOMXAgent {
             return;
         }
         Message msg = mWorker.getHandler().obtainMessage();
-        msg.what = 15;
+        msg.what = NiMoOMXDecoderThread.MSG_SWITCH_VOICE;
         // The flag is boxed into a Boolean to travel in msg.obj.
         msg.obj = mute;
         mWorker.getHandler().sendMessage(msg);
@@ -214,7 +214,7 @@ public class NiMoOMXAgent {
         if (mWorker.getHandler() == null) {
             return;
         }
-        mWorker.getHandler().sendEmptyMessage(14);
+        mWorker.getHandler().sendEmptyMessage(NiMoOMXDecoderThread.MSG_STOP_MEDIA);
     }
 
     /**
@@ -225,7 +225,7 @@ public class NiMoOMXAgent {
             return;
         }
         LogManager.i(TAG, "switchDecodeWay");
-        mWorker.getHandler().sendEmptyMessage(13);
+        mWorker.getHandler().sendEmptyMessage(NiMoOMXDecoderThread.MSG_SWITCH_DECODE);
     }
 
     public synchronized IjkMediaPlayer getIjkMediaPlayer() {
@@ -245,7 +245,7 @@ public class NiMoOMXAgent {
         if (mWorker.getHandler() == null) {
             return null;
         }
-        mWorker.getHandler().sendEmptyMessage(6);
+        mWorker.getHandler().sendEmptyMessage(NiMoOMXDecoderThread.MSG_GET_SCREENSHOT);
         return mWorker.waitUntilGetScreenShot();
     }
 
@@ -263,7 +263,7 @@ public class NiMoOMXAgent {
         info.parentHeight = parentHeight;
         info.niMoScaleMode = niMoScaleMode;
         if (mWorker.getHandler() != null) {
-            Message msg = mWorker.getHandler().obtainMessage(2, 0, 0, info);
+            Message msg = mWorker.getHandler().obtainMessage(NiMoOMXDecoderThread.MSG_SURFACE_CHANGED, 0, 0, info);
             mWorker.getHandler().sendMessage(msg);
         }
     }
@@ -272,7 +272,7 @@ public class NiMoOMXAgent {
         if (mWorker.getHandler() == null) {
             return;
         }
-        mWorker.getHandler().sendEmptyMessage(3);
+        mWorker.getHandler().sendEmptyMessage(NiMoOMXDecoderThread.MSG_SURFACE_REDRAW);
     }
 
     public void onSurfaceDelete() {
@@ -282,7 +282,7 @@ public class NiMoOMXAgent {
         if (mWorker.getHandler() == null) {
             return;
         }
-        mWorker.getHandler().sendEmptyMessage(4);
+        mWorker.getHandler().sendEmptyMessage(NiMoOMXDecoderThread.MSG_SURFACE_DESTROYED);
     }
 
     public void onSurfaceDestroy(Surface surface) {
