@@ -23,7 +23,7 @@ public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMX
     private static volatile NiMoPlayStatusManager mInstance;
 
     //当前播放状态
-    private final NiMoMediaState.PlayState mPlayState = new NiMoMediaState.PlayState(103);
+    private final NiMoMediaState.PlayState mPlayState = new NiMoMediaState.PlayState(NiMoMediaState.PlayState.PLAY_LOADING);
 
     private NiMoPlayStatusManager() {
     }
@@ -53,7 +53,7 @@ public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMX
     //当前是否正在播放
     public boolean isPlaying() {
         // 101 is the state set when rendering starts or buffering ends.
-        return mPlayState.state == 101;
+        return mPlayState.state == NiMoMediaState.PlayState.PLAY_BEGIN;
     }
 
     /**
@@ -70,7 +70,7 @@ public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMX
     @Override
     public void onStartStream(IMediaPlayer mp) {
         LogManager.d(TAG, "onStartStream");
-        setPlayState(103);
+        setPlayState(NiMoMediaState.PlayState.PLAY_LOADING);
     }
 
     @Override
@@ -81,13 +81,13 @@ public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMX
     @Override
     public void onCompletion(IMediaPlayer mp) {
         LogManager.d(TAG, "Video Play Status: onCompletion");
-        setPlayState(102);
+        setPlayState(NiMoMediaState.PlayState.PLAY_END);
     }
 
     @Override
     public boolean onPlayCarton(IMediaPlayer iMediaPlayer, int playCartonType) {
         LogManager.d(TAG, "onPlayCarton");
-        setPlayState(111);
+        setPlayState(NiMoMediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW);
         return false;
     }
 
@@ -106,11 +106,11 @@ public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMX
         // The ijk info codes 3, 701 and 702 map to states: rendering or buffer end gives 101,
         // buffer start gives 103. Every other code leaves the state unchanged.
         if (what == 3) {                //开始渲染
-            setPlayState(101);
+            setPlayState(NiMoMediaState.PlayState.PLAY_BEGIN);
         } else if (what == 701) {       //开始缓冲
-            setPlayState(103);
+            setPlayState(NiMoMediaState.PlayState.PLAY_LOADING);
         } else if (what == 702) {       //缓冲结束
-            setPlayState(101);
+            setPlayState(NiMoMediaState.PlayState.PLAY_BEGIN);
         }
         return false;
     }
@@ -128,7 +128,7 @@ public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMX
         // Otherwise the error is only logged.
         if(NetworkManager.isNetworkAvailable(CommonApplication.getContext()) && NiMoMediaManager.getInstance().isNeedAutoChangeDecode()) {
             // The state becomes 104 before the switch begins, so the callback sees it first.
-            setPlayState(104);
+            setPlayState(NiMoMediaState.PlayState.PLAY_ERROR_HARD);
             NiMoMediaManager.getInstance().switchDecodeWay(false, false);
         }
     }

@@ -377,30 +377,30 @@ public class NiMoVideoPlayerManager implements IRenderLifeCycleCallback, IVideoP
     public void onPlayStateChanged(NiMoMediaState.PlayState state) {
         LogManager.i(TAG, "setPlayerState:%s", state);
         switch (state.state) {
-            case 105:
+            case NiMoMediaState.PlayState.PLAY_ERROR_HARDCLOSE:
                 mIsPlaying = false;
                 LogManager.i(TAG, "OMXDecoderError reason=%s", "change to software decoder!");
                 // This only changes the config to software decode; the stream is not restarted
                 // here, so it applies on the next start().
                 enableHardwareDecode(false);
                 break;
-            case 106:
+            case NiMoMediaState.PlayState.PLAY_ERROR_HARDRELEASE:
                 mIsPlaying = false;
                 LogManager.i(TAG, "OMXDecoderError reason=%s", "when close!");
                 break;
-            case 111:
+            case NiMoMediaState.PlayState.PLAY_ERROR_HARDDEC_SLOW:
                 mIsPlaying = true;
                 LogManager.i(TAG, "OMXDecoder slow");
                 break;
-            case 102:
+            case NiMoMediaState.PlayState.PLAY_END:
                 mIsPlaying = false;
                 LogManager.i(TAG, "PLAY_LOADING");
                 break;
-            case 103:
+            case NiMoMediaState.PlayState.PLAY_LOADING:
                 mIsPlaying = false;
                 LogManager.i(TAG, "PLAY_LOADING");
                 break;
-            case 101:
+            case NiMoMediaState.PlayState.PLAY_BEGIN:
                 mIsPlaying = true;
                 LogManager.i(TAG, "onRenderStart");
                 break;
