@@ -105,11 +105,11 @@ public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMX
         LogManager.d(TAG, "Video Play Status: onInfo: what:%d extra:%d", what, extra);
         // The ijk info codes 3, 701 and 702 map to states: rendering or buffer end gives 101,
         // buffer start gives 103. Every other code leaves the state unchanged.
-        if (what == 3) {                //开始渲染
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {                //开始渲染
             setPlayState(NiMoMediaState.PlayState.PLAY_BEGIN);
-        } else if (what == 701) {       //开始缓冲
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {       //开始缓冲
             setPlayState(NiMoMediaState.PlayState.PLAY_LOADING);
-        } else if (what == 702) {       //缓冲结束
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {       //缓冲结束
             setPlayState(NiMoMediaState.PlayState.PLAY_BEGIN);
         }
         return false;
