@@ -10,6 +10,7 @@ import huya.com.nimoplayer.mediacodec.bean.NiMoStream;
 import huya.com.nimoplayer.mediacodec.bean.NiMoVideoUri;
 import huya.com.nimoplayer.mediacodec.decode.NiMoRenderChannel;
 import huya.com.nimoplayer.mediacodec.decode.NiMoRenderChannelPool;
+import huya.com.nimoplayer.utils.IjkPlayerConstant;
 
 /**
  *
@@ -92,11 +93,11 @@ class NiMoVideoManager {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case IjkPlayerConstant.MEDIA_PREPARED:
+                case IjkPlayerConstant.MEDIA_PLAYBACK_COMPLETE:
+                case IjkPlayerConstant.MEDIA_BUFFERING_UPDATE:
+                case IjkPlayerConstant.MEDIA_SEEK_COMPLETE:
+                case IjkPlayerConstant.MEDIA_SET_VIDEO_SIZE:
                     break;
                 default:
                     switch (msg.what) {
@@ -106,10 +107,10 @@ class NiMoVideoManager {
             switch (msg.what) {
                 // Only message 200 with arg1 3 is acted on, and only when obj is a NiMoVideoUri.
                 // Any other payload is logged and ignored.
-                case 200:       //ijkMediaCodec的info消息
+                case IjkPlayerConstant.MEDIA_INFO:       //ijkMediaCodec的info消息
                     int whatVal = msg.arg1;
                     switch (whatVal) {
-                        case 3:
+                        case IjkPlayerConstant.MEDIA_INFO_VIDEO_RENDERING_START:
                             boolean isMessage = msg.obj instanceof NiMoVideoUri;
                             LogManager.d(TAG, "MEDIA_INFO %b", isMessage);
                             if (isMessage) {
