@@ -18,6 +18,7 @@ import huya.com.nimoplayer.mediacodec.decode.NiMoCaptureFrameCallback;
 import huya.com.nimoplayer.mediacodec.decode.NiMoRenderChannel;
 import huya.com.nimoplayer.mediacodec.decode.base.NiMoOMXAgent;
 import huya.com.nimoplayer.mediacodec.ui.NiMoVideoViewContainer;
+import huya.com.nimoplayer.utils.NiMoFeatureUtil;
 import huya.com.nimoplayer.utils.NiMoImage;
 import huya.com.nimoplayer.utils.NiMoMediaState;
 
@@ -361,7 +362,7 @@ public class NiMoVideoPlayerManager implements IRenderLifeCycleCallback, IVideoP
         }
         if (mPlayerContainer != null) {
             // feature 4: capture frame
-            if (mPlayerContainer.isSupportFeature(4)) {
+            if (mPlayerContainer.isSupportFeature(NiMoFeatureUtil.FEATURE_CAPTURE_FRAME)) {
                 mPlayerContainer.captureFrame(maxWidth, maxHeight, callback);
             } else {
                 LogManager.d(TAG, "don't support the capture frame");
