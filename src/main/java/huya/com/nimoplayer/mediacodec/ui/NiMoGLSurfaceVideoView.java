@@ -12,6 +12,7 @@ import huya.com.nimoplayer.mediacodec.decode.IRenderLifeCycleCallback;
 import huya.com.nimoplayer.mediacodec.decode.NiMoBaseRenderAgent;
 import huya.com.nimoplayer.mediacodec.decode.NiMoCaptureFrameCallback;
 import huya.com.nimoplayer.mediacodec.decode.NiMoDecodePool;
+import huya.com.nimoplayer.mediacodec.decode.NiMoDecodeType;
 import huya.com.nimoplayer.mediacodec.decode.NiMoGPURenderAgent;
 import huya.com.nimoplayer.mediacodec.decode.base.NiMoOMXAgent;
 import huya.com.nimoplayer.utils.NiMoImage;
@@ -84,7 +85,7 @@ public class NiMoGLSurfaceVideoView extends SurfaceView
     public void init() {
         getHolder().addCallback(this);
         mRenderAgent = new NiMoGPURenderAgent();
-        mRenderAgent.setDecoder(NiMoDecodePool.createDecoderIfNeed(2));
+        mRenderAgent.setDecoder(NiMoDecodePool.createDecoderIfNeed(NiMoDecodeType.DECODER_GPU));
         mRenderAgent.setRender(this);
         mRenderAgent.onRenderCreated();
         // Lets the agent ask for the current surface again. Nothing is sent unless the surface is

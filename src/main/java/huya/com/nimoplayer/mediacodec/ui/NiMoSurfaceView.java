@@ -13,6 +13,7 @@ import huya.com.nimoplayer.mediacodec.decode.NiMoBaseRenderAgent;
 import huya.com.nimoplayer.mediacodec.decode.NiMoCPURenderAgent;
 import huya.com.nimoplayer.mediacodec.decode.NiMoCaptureFrameCallback;
 import huya.com.nimoplayer.mediacodec.decode.NiMoDecodePool;
+import huya.com.nimoplayer.mediacodec.decode.NiMoDecodeType;
 import huya.com.nimoplayer.mediacodec.decode.base.NiMoOMXAgent;
 import huya.com.nimoplayer.utils.NiMoImage;
 
@@ -50,7 +51,7 @@ public class NiMoSurfaceView  extends SurfaceView implements INiMoVideoView, IVi
     public void init() {
         getHolder().addCallback(this);
         mRenderAgent = new NiMoCPURenderAgent();
-        mRenderAgent.setDecoder(NiMoDecodePool.createDecoderIfNeed(1));
+        mRenderAgent.setDecoder(NiMoDecodePool.createDecoderIfNeed(NiMoDecodeType.DECODER_CPU));
         // Registered here and again on each surfaceCreated, because surfaceDestroyed removes it.
         NiMoOMXAgent.getInstance().addVideoSizeCallback(this);
     }
