@@ -309,6 +309,6 @@ public final class HySignalClient {
         if (sHyMars != null) {
             return sHyMars.getLinkStatus();
         }
-        return 3;
+        return HyMars.STATUS_DISCONNECTED;
     }
 }
