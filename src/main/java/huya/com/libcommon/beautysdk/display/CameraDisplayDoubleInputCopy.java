@@ -213,9 +213,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
             mBKRenderWrapper.disableEffects(11);
         }
         if (mNeedFilter) {
-            mBKRenderWrapper.enableEffects(64);
+            mBKRenderWrapper.enableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
         } else {
-            mBKRenderWrapper.disableEffects(64);
+            mBKRenderWrapper.disableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
         }
         mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kOpacity, kOpacityValue);
         mBKRenderWrapper.setFloatParam(BKRenderWrapper.BKRenderParams.kWhiteness2, kWhiteness2Value);
@@ -224,9 +224,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
         // This runs after the mNeedFilter check, so an empty filter path disables the filter even
         // when mNeedFilter is true.
         if (TextUtils.isEmpty(HBKEffectCommonFilterPath)) {
-            mBKRenderWrapper.disableEffects(64);
+            mBKRenderWrapper.disableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
         } else {
-            mBKRenderWrapper.enableEffects(64);
+            mBKRenderWrapper.enableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
             mBKRenderWrapper.switchEffect(HBKEffectCommonFilterPath, true);
         }
 
@@ -266,9 +266,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
                     return;
                 }
                 if (mNeedFilter) {
-                    mBKRenderWrapper.enableEffects(64);
+                    mBKRenderWrapper.enableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
                 } else {
-                    mBKRenderWrapper.disableEffects(64);
+                    mBKRenderWrapper.disableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
                 }
             }
         });
@@ -752,9 +752,9 @@ public class CameraDisplayDoubleInputCopy implements GLSurfaceView.Renderer {
                     return;
                 }
                 if (TextUtils.isEmpty(HBKEffectCommonFilterPath)) {
-                    mBKRenderWrapper.disableEffects(64);
+                    mBKRenderWrapper.disableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
                 } else {
-                    mBKRenderWrapper.enableEffects(64);
+                    mBKRenderWrapper.enableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
                     mBKRenderWrapper.switchEffect(HBKEffectCommonFilterPath, true);
                 }
             }

@@ -231,9 +231,9 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
             public void run() {
                 // effect flag for the common filter
                 if (mNeedFilter) {
-                    mBKRenderWrapper.enableEffects(64);
+                    mBKRenderWrapper.enableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
                 } else {
-                    mBKRenderWrapper.disableEffects(64);
+                    mBKRenderWrapper.disableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
                 }
             }
         });
@@ -740,9 +740,9 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
             @Override
             public void run() {
                 if (TextUtils.isEmpty(filterPath)) {
-                    mBKRenderWrapper.disableEffects(64);
+                    mBKRenderWrapper.disableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
                 } else {
-                    mBKRenderWrapper.enableEffects(64);
+                    mBKRenderWrapper.enableEffects(BKRenderWrapper.HBKEffects.HBKEffectCommonFilter);
                     mBKRenderWrapper.switchEffect(filterPath, true);
                 }
             }
