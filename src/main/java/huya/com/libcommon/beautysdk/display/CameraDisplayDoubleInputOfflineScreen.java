@@ -309,9 +309,9 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int i1) {
-        LogManager.i(TAG, "onSurfaceChanged %d %d", i, i1);
-        adjustViewPort(i, i1);
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
+        LogManager.i(TAG, "onSurfaceChanged %d %d", width, height);
+        adjustViewPort(width, height);
         mStartTime = System.currentTimeMillis();
         if (mOnBeautyProcessListener != null) {
             mOnBeautyProcessListener.onBeautyEGLInitialed(mEglThread.getEGLContext());
