@@ -174,7 +174,7 @@ public class NiMoGLSurfaceVideoView extends SurfaceView
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         LogManager.i(TAG, "GLSurfaceVideoView surfaceDestroyed");
         // mSurfaceHolder is null if no create or change callback arrived. That exception and any
         // agent error are only logged.

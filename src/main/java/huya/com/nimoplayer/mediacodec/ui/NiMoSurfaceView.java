@@ -114,7 +114,7 @@ public class NiMoSurfaceView  extends SurfaceView implements INiMoVideoView, IVi
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // Removed before the null check so the callback is dropped even after releaseResource.
         NiMoOMXAgent.getInstance().removeVideoSizeCallback(this);
         if (mRenderAgent == null) {
