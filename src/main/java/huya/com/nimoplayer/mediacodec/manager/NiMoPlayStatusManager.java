@@ -117,8 +117,8 @@ public class NiMoPlayStatusManager implements IVideoPlayControllerCallBack, IOMX
 
 
     @Override
-    public void renderStart(long requestedClientWidth) {
-        LogManager.d(TAG, "renderStart:%d", requestedClientWidth);
+    public void renderStart(long pts) {
+        LogManager.d(TAG, "renderStart:%d", pts);
     }
 
     @Override

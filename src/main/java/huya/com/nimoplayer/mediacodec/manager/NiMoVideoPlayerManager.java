@@ -450,8 +450,8 @@ public class NiMoVideoPlayerManager implements IRenderLifeCycleCallback, IVideoP
     }
 
     @Override
-    public void renderStart(long duration) {
-        mPlayStatusManager.renderStart(duration);
+    public void renderStart(long pts) {
+        mPlayStatusManager.renderStart(pts);
     }
 
     @Override
