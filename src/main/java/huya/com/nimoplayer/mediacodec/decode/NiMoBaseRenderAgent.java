@@ -9,7 +9,7 @@ import huya.com.nimoplayer.mediacodec.bean.NiMoStream;
  */
 public abstract class NiMoBaseRenderAgent<T> {
     public static final String TAG = "NiMoBaseRenderAgent";
-    private T mBaseRenderAgent;
+    private T mRender;
 
     private NiMoBaseDecode mDecoder;
     private IDecodeCallBack mDecoderCallback;
@@ -17,11 +17,11 @@ public abstract class NiMoBaseRenderAgent<T> {
     private boolean mIsLinked = false;
 
     public T getRender() {
-        return mBaseRenderAgent;
+        return mRender;
     }
 
     public void setRender(T render) {
-        mBaseRenderAgent = render;
+        mRender = render;
     }
 
     public NiMoBaseDecode getDecoder() {
@@ -66,7 +66,7 @@ public abstract class NiMoBaseRenderAgent<T> {
     public void onRenderDestroy() {
         // If the render is already cleared, this returns early, so the lifecycle destroy callback
         // fires at most once per render.
-        if (mBaseRenderAgent == null) {
+        if (mRender == null) {
             LogManager.w(TAG, "mRender == null");
             return;
         }
@@ -76,7 +76,7 @@ public abstract class NiMoBaseRenderAgent<T> {
         }
 
         // Marking the decoder unused lets NiMoDecodePool close and drop it on its next lookup.
-        mBaseRenderAgent = null;
+        mRender = null;
         if (mDecoder != null) {
             mDecoder.setUse(false);
         }
