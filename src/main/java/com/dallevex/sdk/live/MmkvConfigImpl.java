@@ -7,8 +7,8 @@ import com.duowan.ark.util.Config;
 
 public class MmkvConfigImpl implements Config.IConfig {
     @Override
-    public SharedPreferences getSpImpl(Context context, String str) {
+    public SharedPreferences getSpImpl(Context context, String name) {
         // Backs Config with private SharedPreferences, one file for each name passed in.
-        return context.getSharedPreferences(str, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }
