@@ -251,12 +251,12 @@ public class NiMoOMXDecoderThread extends Thread {
     }
 
 
-    public synchronized void createIjkMediaPlayer(final boolean isHardEncode, final boolean isOpenGL) {
-        LogManager.i("==", "createIjkMediaPlayer,isHardEncode:" + isHardEncode+"        isOpenGL:"+isOpenGL);
+    public synchronized void createIjkMediaPlayer(final boolean isHardDecode, final boolean isOpenGL) {
+        LogManager.i("==", "createIjkMediaPlayer,isHardEncode:" + isHardDecode+"        isOpenGL:"+isOpenGL);
 
         mIJKMediaPlayer =new IjkMediaPlayer();
-        mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER,"mediacodec", isHardEncode ? 1 : 0);
-        if(isHardEncode) {
+        mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER,"mediacodec", isHardDecode ? 1 : 0);
+        if(isHardDecode) {
             mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER,"mediacodec-auto-rotate", 1);
             mIJKMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER,"mediacodec-handle-resolution-change", 1);
         }
