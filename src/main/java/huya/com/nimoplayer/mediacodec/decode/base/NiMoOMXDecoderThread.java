@@ -155,8 +155,7 @@ public class NiMoOMXDecoderThread extends Thread {
                         }
                     } else if (msg.what == MSG_START_CHANNEL) {
                         if (msg.obj instanceof NiMoVideoUri) {
-                            NiMoVideoUri niMoVideoUri = (NiMoVideoUri) msg.obj;
-                            mNiMoVideoUri = niMoVideoUri;
+                            mNiMoVideoUri = (NiMoVideoUri) msg.obj;
                             pullStream();
                         }
                     }else if (msg.what == MSG_SET_SURFACE){
