@@ -114,8 +114,7 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
         @Override
         public void onPreviewFrame(final byte[] bytes, Camera camera) {
 
-            Camera camera1 = mCameraProxy.getCamera();
-            if (camera1 == null || bytes == null || bytes.length == 0) {
+            if (mCameraProxy.getCamera() == null || bytes == null || bytes.length == 0) {
                 return;
             }
             synchronized (mImageDataLock) {
@@ -354,8 +353,7 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
 
             int direction = Accelerometer.getDirection();
             synchronized (mImageDataLock) {
-                final byte[] imageData = mImageData;
-                mHBKFaces = mSTTracker.processSTTracker(imageData, mImageWidth, mImageHeight, direction, isFrontCamera, mCameraOrientation);
+                mHBKFaces = mSTTracker.processSTTracker(mImageData, mImageWidth, mImageHeight, direction, isFrontCamera, mCameraOrientation);
             }
 
             // Tracking has already run for this frame, but faces are not handed to the renderer
@@ -439,9 +437,8 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         }
 
-        long tmp = System.currentTimeMillis();
-        mFrameCost = (int) (tmp - mStartTime + mRotateCost + mObjectCost + mFaceAttributeCost / 20);
-        long curTime = tmp;
+        long curTime = System.currentTimeMillis();
+        mFrameCost = (int) (curTime - mStartTime + mRotateCost + mObjectCost + mFaceAttributeCost / 20);
         mCount++;
         if (mIsFirstCount) {
             mCurrentTime = curTime;
@@ -584,9 +581,8 @@ public class CameraDisplayDoubleInputOfflineScreen implements GLSurfaceView.Rend
             mTextureBlitRenderer.draw(mX, mY, mViewPortWidth, mViewPortHeight, bgTexture);
         }
 
-        int textureId = bgTexture;
-        if (mOnBeautyProcessListener != null && textureId != -1) {
-            mOnBeautyProcessListener.onDrawFrame(textureId, width, height, System.nanoTime());
+        if (mOnBeautyProcessListener != null && bgTexture != -1) {
+            mOnBeautyProcessListener.onDrawFrame(bgTexture, width, height, System.nanoTime());
         }
     }
 
