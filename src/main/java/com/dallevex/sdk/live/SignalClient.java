@@ -328,7 +328,7 @@ public class SignalClient {
     }
 
     private static void enableHttpDnsDelegate() {
-        HysignalDns disDelegate = new HysignalDns() {
+        HysignalDns dnsDelegate = new HysignalDns() {
             @Override
             public String[] onDns(String sHost, long iExpireTime) {
                 YCLog.info(TAG, "onDns: " + sHost + iExpireTime);
@@ -344,8 +344,8 @@ public class SignalClient {
                 return ipList;
             }
         };
-        HySignalClient.setHysignalDns(disDelegate);
-        YCLog.info(TAG, "setHySignalDns finish, HySignalDns: " + disDelegate);
+        HySignalClient.setHysignalDns(dnsDelegate);
+        YCLog.info(TAG, "setHySignalDns finish, HySignalDns: " + dnsDelegate);
     }
 
     /**
