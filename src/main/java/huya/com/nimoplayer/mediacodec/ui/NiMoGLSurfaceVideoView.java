@@ -214,9 +214,9 @@ public class NiMoGLSurfaceVideoView extends SurfaceView
      * The arguments are plain sizes, not specs. The available size is the fallback that
      * scaleToW2H2 overwrites, and the result is truncated to int.
      */
-    private int[] getRenderSize(int widthMeasureSpec, int heightMeasureSpec) {
-        float[] original = new float[]{widthMeasureSpec, heightMeasureSpec};
-        NiMoImage.scaleToW2H2(mScaleType, mVideoWidth, mVideoHeight, widthMeasureSpec, heightMeasureSpec, original);
+    private int[] getRenderSize(int width, int height) {
+        float[] original = new float[]{width, height};
+        NiMoImage.scaleToW2H2(mScaleType, mVideoWidth, mVideoHeight, width, height, original);
         return new int[]{(int) original[0], (int) original[1]};
     }
 

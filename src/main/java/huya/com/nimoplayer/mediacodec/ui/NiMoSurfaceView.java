@@ -145,9 +145,9 @@ public class NiMoSurfaceView  extends SurfaceView implements INiMoVideoView, IVi
     }
 
 
-    private int[] getRenderSize(int widthMeasureSpec, int heightMeasureSpec) {
-        float[] original = new float[]{widthMeasureSpec, heightMeasureSpec};
-        NiMoImage.scaleToW2H2(mScaleType, NiMoOMXAgent.getInstance().getVideoWidth(), NiMoOMXAgent.getInstance().getVideoHeight(), widthMeasureSpec, heightMeasureSpec, original);
+    private int[] getRenderSize(int width, int height) {
+        float[] original = new float[]{width, height};
+        NiMoImage.scaleToW2H2(mScaleType, NiMoOMXAgent.getInstance().getVideoWidth(), NiMoOMXAgent.getInstance().getVideoHeight(), width, height, original);
         return new int[]{(int) original[0], (int) original[1]};
     }
 
