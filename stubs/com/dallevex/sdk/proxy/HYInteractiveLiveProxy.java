@@ -137,7 +137,7 @@ public class HYInteractiveLiveProxy {
 
     /** Texture input needs an encoder that takes a surface (API 18). */
     public boolean isTextureEncodeSupport() {
-        return android.os.Build.VERSION.SDK_INT >= 18;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public void join(long sid, final long uid, int clientRole, String token, final String channelName, String info,
