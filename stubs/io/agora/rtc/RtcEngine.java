@@ -106,7 +106,7 @@ public class RtcEngine {
     }
 
     public boolean isTextureEncodeSupported() {
-        return android.os.Build.VERSION.SDK_INT >= 18;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public int setClientRole(final int role) {
