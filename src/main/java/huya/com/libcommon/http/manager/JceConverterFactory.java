@@ -75,7 +75,7 @@ final class JceConverterFactory extends Converter.Factory {
                     }
                     byte[] payload = data.get(WupPacket.KEY_RSP);
                     if (payload != null) {
-                        rsp = (JceStruct) new JceInputStream(payload).read(rsp, 0, true);
+                        rsp = new JceInputStream(payload).read(rsp, 0, true);
                     }
                     return rsp;
                 }
