@@ -40,7 +40,7 @@ public abstract class AbsBasePresenter<T> {
         if (interfaces.length == 0) {
             throw new IllegalArgumentException("The View must implements MVP-View interface!");
         }
-        mProxyView = (T) Proxy.newProxyInstance(view.getClass().getClassLoader(), (Class<?>[])interfaces, mvpViewHandler);
+        mProxyView = (T) Proxy.newProxyInstance(view.getClass().getClassLoader(), interfaces, mvpViewHandler);
     }
 
     public boolean isViewAttached() {
