@@ -278,7 +278,7 @@ public class DynamicConfigModule extends AbsXService implements IDynamicConfigMo
      * Fills mData only from a cached response. With no cache, it stays null.
      */
     private void restoreConfigFromCache(){
-        GetConfigRsp rsp = (GetConfigRsp) new MobileUiWupFunction.queryDynamicConfig(false).getCache().data;
+        GetConfigRsp rsp = new MobileUiWupFunction.queryDynamicConfig(false).getCache().data;
         if(rsp == null){
             return;
         }
@@ -286,7 +286,7 @@ public class DynamicConfigModule extends AbsXService implements IDynamicConfigMo
     }
 
     private void restoreExperimentFromCache(){
-        GetConfigRsp rsp = (GetConfigRsp) new MobileUiWupFunction.queryDynamicConfig(false).getCache().data;
+        GetConfigRsp rsp = new MobileUiWupFunction.queryDynamicConfig(false).getCache().data;
         if(rsp == null){
             return;
         }
