@@ -6,7 +6,6 @@ public final class FlyGiftPathFactory {
      * Returns a new creator, with its own Random, on every call.
      */
     public static AbsFlyGiftPathCreator getPathCreator(AbsFlyGiftPathCreator.Config config) {
-        AbsFlyGiftPathCreator pathCreator = new CustomPathCreator(config);
-        return pathCreator;
+        return new CustomPathCreator(config);
     }
 }
