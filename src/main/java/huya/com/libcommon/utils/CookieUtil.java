@@ -39,8 +39,7 @@ public class CookieUtil {
                 StringBuilder sbFc5 = new StringBuilder();
                 // A leading-dot Domain also covers subdomains of host.
                 sbFc5.append("_fc5e812ef7dbab=").append(Md5Util.MD5(CommonUtil.getAndroidId(CommonApplication.getContext()))).append(";Domain=.").append(host).append(";Path=/");
-                String value = sbFc5.toString();
-                cm.setCookie(host, value);
+                cm.setCookie(host, sbFc5.toString());
 
                 //版本信息传递给h5
                 StringBuilder temp = new StringBuilder();
