@@ -42,9 +42,9 @@ public class CookieUtil {
                 cm.setCookie(host, sbFc5.toString());
 
                 //版本信息传递给h5
-                StringBuilder temp = new StringBuilder();
-                temp.append("_a78f726ef4=").append(CommonViewUtil.getScreenMasterVersionCode()).append(";Domain=.").append(host).append(";Path=/");
-                String versionCookie = temp.toString();
+                StringBuilder sbVersion = new StringBuilder();
+                sbVersion.append("_a78f726ef4=").append(CommonViewUtil.getScreenMasterVersionCode()).append(";Domain=.").append(host).append(";Path=/");
+                String versionCookie = sbVersion.toString();
                 cm.setCookie(host, versionCookie);
             }
 
