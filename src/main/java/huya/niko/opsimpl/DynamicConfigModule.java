@@ -449,10 +449,10 @@ public class DynamicConfigModule extends AbsXService implements IDynamicConfigMo
         }
 
         @Override
-        public void replaceConfigMap(Map<String, String> search) {
+        public void replaceConfigMap(Map<String, String> configMap) {
             // Keeps the given map itself, not a copy, in place of the one built by the
             // constructor.
-            mMap = search;
+            mMap = configMap;
         }
     }
 

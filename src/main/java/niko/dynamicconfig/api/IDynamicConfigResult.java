@@ -23,5 +23,5 @@ public interface IDynamicConfigResult {
     long getLongValue(String key, long defaultValue);
 
     /** Replaces the whole configuration with the given map. */
-    void replaceConfigMap(Map<String, String> search);
+    void replaceConfigMap(Map<String, String> configMap);
 }
