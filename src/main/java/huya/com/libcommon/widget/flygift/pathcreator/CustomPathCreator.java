@@ -69,17 +69,17 @@ final class CustomPathCreator extends AbsFlyGiftPathCreator {
 
         List<ControlPoint> controls = getControlPoint(controlPoints);
 
-        Path tmp = new Path();
+        Path path = new Path();
 
-        tmp.moveTo(controlPoints.get(0).x, controlPoints.get(0).y);
+        path.moveTo(controlPoints.get(0).x, controlPoints.get(0).y);
         // Four points give three segments. Segment i ends at point i + 1.
         for (int i = 0; i < controls.size(); i++) {
             PointF controlA = controls.get(i).mCtrlP1;
             PointF controlB = controls.get(i).mCtrlP2;
             PointF to = controlPoints.get(i + 1);
 
-            tmp.cubicTo(controlA.x, controlA.y, controlB.x, controlB.y, to.x, to.y);
+            path.cubicTo(controlA.x, controlA.y, controlB.x, controlB.y, to.x, to.y);
         }
-        return tmp;
+        return path;
     }
 }
