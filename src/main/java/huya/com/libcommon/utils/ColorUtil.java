@@ -95,7 +95,7 @@ public class ColorUtil {
     public static int toHexEncoding(int originColor){
         int color = 0;
         try{
-            // A value with no alpha byte is an RGB colour (opaque), as six digits always were.
+            // A value with no alpha byte is written as six digits, which parseColor reads as opaque RGB.
             color=Color.parseColor("#"+String.format(originColor >>> 24 == 0 ? "%06x" : "%08x", originColor));
         }catch (Exception e){
 
