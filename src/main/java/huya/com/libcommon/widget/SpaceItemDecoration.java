@@ -21,7 +21,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         if (parent.getChildAdapterPosition(view) == 0) {
             return;
         }
-        if (mOrientation == 0) {
+        if (mOrientation == RecyclerView.HORIZONTAL) {
             outRect.left = mSpace;
         } else {
             outRect.top = mSpace;
