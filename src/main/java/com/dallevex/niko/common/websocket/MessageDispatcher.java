@@ -203,7 +203,7 @@ public class MessageDispatcher {
     /**
      * Names the gift from the room's gift list and posts it to the gift list and, by its first effect, to the
      * full-screen effect (1001) or the gift banner (one send: combo 1). toEvent drops a gift that the list lacks,
-     * as the first commit shows nothing for a gift id it does not know (the quick-send gift).
+     * so nothing shows for a gift id the list does not know (the quick-send gift).
      */
     private static void postGift(LivingRoomMessageEvent event, PropsItem gift) {
         SendItemSubBroadcastPacket packet = event.giftMessage;
