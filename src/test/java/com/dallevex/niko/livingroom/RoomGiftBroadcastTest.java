@@ -143,7 +143,7 @@ public class RoomGiftBroadcastTest {
         assertCard(cards, "Kim");
     }
 
-    /** The first of the room's gift cards (the first commit's NikoNormalGiftView) shows, with the sender's name. */
+    /** The first of the room's gift cards (a NikoNormalGiftView) shows, with the sender's name. */
     public static void assertCard(ViewGroup cards, String sender) {
         View card = cards.getChildAt(0);
         assertTrue(card.isShown());
