@@ -538,7 +538,7 @@ public class JsApiImpl {
             paraMap.put("from", from);
 
             if (nikoWebEvent.getParm() != null) {
-                String result = (String) nikoWebEvent.getParm().get("result");
+                String result = nikoWebEvent.getParm().get("result");
                 if (!TextUtils.isEmpty(result)) {
                     paraMap.put("result", result);
                     NikoTrackerManager.getInstance().onEvent(EventEnum.EVENT_LIVINGROOM_ROOM_CHARGE_CLICK, paraMap);
@@ -741,7 +741,7 @@ public class JsApiImpl {
             object.put("anchorId", LivingRoomManager.getInstance().getAnchorId());
             object.put("roomId", LivingRoomManager.getInstance().getRoomId());
             object.put("countryCode", LivingRoomManager.getInstance().getAnchorCountryCode());
-            RoomBean roomBean = (RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
+            RoomBean roomBean = LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
             if (roomBean != null) {
                 object.put("anchorName", roomBean.getAnchorName());
                 object.put("avatarUrl", roomBean.getAnchorAvatarUrl());
