@@ -165,17 +165,17 @@ public class PushNoticeUtil implements WebSocketFactory.WebSocketConnectErrorLis
                     public void accept(WebSocketInfo webSocketInfo) throws Exception {
                         // 1: opened, 2: closed, 5: message received
                         switch (webSocketInfo.status) {
-                            case 1:
+                            case WebSocketInfo.STATUS_OPENED:
                                 LogManager.d(TAG, "STATUS_OPENED--coming");
                                 // The login reply arrives as a TLoginRsp on the event bus and is
                                 // handled in onLogin2WebsocketSuccess.
                                 mMessageSender.login();
                                 break;
-                            case 2:
+                            case WebSocketInfo.STATUS_CLOSED:
                                 // Stops the heartbeat and closes the socket for URL.
                                 close();
                                 break;
-                            case 5:
+                            case WebSocketInfo.STATUS_ON_BYTES:
                                 if (webSocketInfo.byteString != null) {
                                     mMessageDispatcher.dispatchMessage(webSocketInfo.byteString);
                                 }
