@@ -216,9 +216,8 @@ public abstract class NikoAutoPlayRecyclerView extends SnapPlayRecyclerView {
                 // is in progress.
                 holder.videoContainerView.removeAllViews();
             }
-            boolean finalIsPlaying = isPlaying;
-            //暴露onBindViewHolder方法，方便子类更新数据。这里finalIsPlaying主要是为了让子类知道是否是最新的position-->holder对应关系
-            bindData(holder, position, finalIsPlaying);
+            //暴露onBindViewHolder方法，方便子类更新数据。这里isPlaying主要是为了让子类知道是否是最新的position-->holder对应关系
+            bindData(holder, position, isPlaying);
         }
 
         private NikoTextureVideoView createVideoView(String videoPath, VH holder) {
