@@ -65,9 +65,9 @@ public abstract class NikoAutoPlayRecyclerView extends SnapPlayRecyclerView {
     }
 
     @Override
-    public void addOnScrollListener(OnScrollListener mOnScrollListener) {
-        if (this.mOnScrollListener != mOnScrollListener) {
-            mScrollListener = mOnScrollListener;
+    public void addOnScrollListener(OnScrollListener listener) {
+        if (this.mOnScrollListener != listener) {
+            mScrollListener = listener;
         } else {
             // The constructor passes the internal listener itself, so it takes this branch and
             // gets registered with RecyclerView.
@@ -365,14 +365,14 @@ public abstract class NikoAutoPlayRecyclerView extends SnapPlayRecyclerView {
                 int toutchTop = getPaddingTop();
                 int toutchBottom = getHeight() - getPaddingBottom();
                 int max = 0;
-                int[] temp = new int[2];
-                getLocationInWindow(temp);
-                int listTop = temp[1];
+                int[] location = new int[2];
+                getLocationInWindow(location);
+                int listTop = location[1];
                 for (int i = 0; i <= range; i++) {
                     View view = getChildAt(i);
-                    view.getLocationInWindow(temp);
+                    view.getLocationInWindow(location);
                     int viewHeight = view.getHeight();
-                    int viewTop = temp[1] - listTop;
+                    int viewTop = location[1] - listTop;
                     int viewBottom = viewTop + viewHeight;
                     // 看到多少
                     if (viewTop < toutchTop) {
