@@ -188,8 +188,7 @@ public class AgeLimitBirthDayDialog extends FixedDialogFragment {
                 mCurrentYear = mYearList.get(position);
                 ArrayList<String> monthList = getMonthListByYear(mCurrentYear);
                 // mCurrentMonth must be in 1..12 here, or mMonthList.get throws.
-                int currentMonthOfYearNew = getIndexByValue(monthList, mMonthList.get(mCurrentMonth - 1)) + 1;
-                mCurrentMonth = currentMonthOfYearNew;
+                mCurrentMonth = getIndexByValue(monthList, mMonthList.get(mCurrentMonth - 1)) + 1;
                 mMonthAdapter.setData(monthList);
                 ArrayList<Integer> dayList = getDayListByYear(mCurrentYear, mCurrentMonth);
                 mCurrentDayOfMonth = dayList.get(getIndexByValue(dayList, mCurrentDayOfMonth));
@@ -211,8 +210,7 @@ public class AgeLimitBirthDayDialog extends FixedDialogFragment {
                 // The selected day is kept if the new month has it. Otherwise it resets to day 1:
                 // for example, day 31 followed by a switch to April gives index 0, which is day 1.
                 ArrayList dayList = getDayListByYear(mCurrentYear, mCurrentMonth);
-                int currentDayOfMonthNew = (int) dayList.get(getIndexByValue(dayList, mCurrentDayOfMonth));
-                mCurrentDayOfMonth = currentDayOfMonthNew;
+                mCurrentDayOfMonth = (int) dayList.get(getIndexByValue(dayList, mCurrentDayOfMonth));
                 mDayAdapter.setData(dayList);
             }
         });
