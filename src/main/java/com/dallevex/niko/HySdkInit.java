@@ -163,8 +163,7 @@ public class HySdkInit {
                     @Override
                     public String[] onDns(String s, long timeout) {
                         // This is a blocking lookup, bounded by the timeout Hysignal passes in.
-                        String ip[] = HttpDns.getInstance().getIpsSync(s, timeout);
-                        return ip;
+                        return HttpDns.getInstance().getIpsSync(s, timeout);
                     }
                 })
                 .setLonglinkHost("signal.example")
