@@ -80,43 +80,43 @@ public class HySdkInit {
         // Each HttpDns log level is forwarded to the matching KLog method with the same arguments.
         HttpDnsLog httpDnsLog = new HttpDnsLog() {
             @Override
-            public void debug(Object log, String tag) {
-                KLog.debug(log, tag);
+            public void debug(Object tag, String message) {
+                KLog.debug(tag, message);
             }
 
             @Override
-            public void debug(Object log, String format, Object... args) {
-                KLog.debug(log, format, args);
+            public void debug(Object tag, String format, Object... args) {
+                KLog.debug(tag, format, args);
             }
 
             @Override
-            public void info(Object log, String tag) {
-                KLog.info(log, tag);
+            public void info(Object tag, String message) {
+                KLog.info(tag, message);
             }
 
             @Override
-            public void info(Object log, String format, Object... args) {
-                KLog.info(log, format, args);
+            public void info(Object tag, String format, Object... args) {
+                KLog.info(tag, format, args);
             }
 
             @Override
-            public void warn(Object log, String tag) {
-                KLog.warn(log, tag);
+            public void warn(Object tag, String message) {
+                KLog.warn(tag, message);
             }
 
             @Override
-            public void warn(Object log, String format, Object... args) {
-                KLog.warn(log, format, args);
+            public void warn(Object tag, String format, Object... args) {
+                KLog.warn(tag, format, args);
             }
 
             @Override
-            public void error(Object log, String tag) {
-                KLog.error(log, tag);
+            public void error(Object tag, String message) {
+                KLog.error(tag, message);
             }
 
             @Override
-            public void error(Object log, String format, Object... args) {
-                KLog.error(log, format, args);
+            public void error(Object tag, String format, Object... args) {
+                KLog.error(tag, format, args);
             }
         };
         HttpDnsLogProxy.getInstance().init(httpDnsLog);
@@ -161,9 +161,9 @@ public class HySdkInit {
                 .setContext(context)
                 .setDns(new HysignalDns() {
                     @Override
-                    public String[] onDns(String s, long timeout) {
+                    public String[] onDns(String host, long timeout) {
                         // This is a blocking lookup, bounded by the timeout Hysignal passes in.
-                        return HttpDns.getInstance().getIpsSync(s, timeout);
+                        return HttpDns.getInstance().getIpsSync(host, timeout);
                     }
                 })
                 .setLonglinkHost("signal.example")
