@@ -323,9 +323,9 @@ public class NikoPlayerManager {
         }
     }
 
-    public void setSpeed(float v){
+    public void setSpeed(float speed){
         if (mPlayer != null){
-            mPlayer.setSpeed(v);
+            mPlayer.setSpeed(speed);
         }
     }
     public synchronized long getCurrentPosition() {
@@ -343,9 +343,9 @@ public class NikoPlayerManager {
     }
 
 
-    public synchronized float getSpeed(float v) {
+    public synchronized float getSpeed(float speed) {
         if (mPlayer != null) {
-            return mPlayer.getSpeed(v);
+            return mPlayer.getSpeed(speed);
         }
         return 0.0f;
     }
