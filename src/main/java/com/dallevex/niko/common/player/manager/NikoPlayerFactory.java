@@ -21,17 +21,17 @@ public class NikoPlayerFactory {
     /**
      * Every kernel receives the same hard-decode flag.
      */
-    public static NikoBasePlayer createPlayer(PlayerType playerType, boolean mIsUseHardCode) {
+    public static NikoBasePlayer createPlayer(PlayerType playerType, boolean isUseHardCode) {
         NikoBasePlayer nikoBasePlayer = null;
         switch (playerType) {
             case IJK_PLAYER:
-                nikoBasePlayer = new NikoIjkPlayer(mIsUseHardCode);
+                nikoBasePlayer = new NikoIjkPlayer(isUseHardCode);
                 break;
             case ANDROID_MEDIA_PLAYER:
-                nikoBasePlayer = new NikoAndroidMediaPlayer(mIsUseHardCode);
+                nikoBasePlayer = new NikoAndroidMediaPlayer(isUseHardCode);
                 break;
             case HUYA_PLAYER:
-                nikoBasePlayer = new NikoHuyaPlayer(mIsUseHardCode);
+                nikoBasePlayer = new NikoHuyaPlayer(isUseHardCode);
                 break;
         }
         // This is reached only for an enum constant with no case above; a null type already throws
