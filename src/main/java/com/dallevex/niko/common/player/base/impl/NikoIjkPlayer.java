@@ -107,9 +107,9 @@ public class NikoIjkPlayer extends NikoBasePlayer {
         });
         mPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
                 // Holds the last percent reported, and stays 0 until the first update.
-                mBufferPercent = i;
+                mBufferPercent = percent;
             }
         });
         mPlayer.setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {
