@@ -92,7 +92,7 @@ public class NikoTextureVideoView extends TextureView implements IMediaPlayer.On
 
 
     @Override
-    public boolean onPlayCarton(IMediaPlayer iMediaPlayer, int i) {
+    public boolean onPlayCarton(IMediaPlayer iMediaPlayer, int cartonCount) {
         return false;
     }
 
