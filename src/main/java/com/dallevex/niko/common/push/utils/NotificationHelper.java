@@ -41,7 +41,7 @@ public class NotificationHelper {
      * Posts one heads-up notification for a push payload ("title", "body", "pushId") and, when a
      * pushId is present, records a PUSH_SHOW event.
      */
-    public static void showNotification(Map<String, String> data, Intent intent, Bitmap url) {
+    public static void showNotification(Map<String, String> data, Intent intent, Bitmap largeIcon) {
         String defaultChannelId = ResourceUtils.getString(R.string.default_notification_channel_id);
         String title = data.get("title");
         String content = data.get("body");
@@ -89,7 +89,7 @@ public class NotificationHelper {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(NiMoApplication.getContext(), defaultChannelId)
                 .setSmallIcon(R.drawable.small_push_logo)
                 .setColor(ContextCompat.getColor(NiMoApplication.getContext(), R.color.colorAccent))
-                .setLargeIcon(url!=null? url: getLargeIconBitmap())
+                .setLargeIcon(largeIcon!=null? largeIcon: getLargeIconBitmap())
                 .setContentTitle(spannedTitle)
                 .setContentText(content)
                 .setStyle(bigStyle)
