@@ -92,11 +92,11 @@ public class AMapUtil {
     private static SimpleDateFormat sdf = null;
 
     /**
-     * @param l  long
+     * @param time  long
      * @param strPattern String
      * @return String
      */
-    public synchronized static String formatUTC(long l, String strPattern) {
+    public synchronized static String formatUTC(long time, String strPattern) {
         // A null or empty pattern falls back to the same full date-time pattern getLocationStr
         // passes.
         if (TextUtils.isEmpty(strPattern)) {
@@ -115,6 +115,6 @@ public class AMapUtil {
         }
         // If construction threw, sdf stays null, so this call returns the literal "NULL" and the
         // next call tries again.
-        return sdf == null ? "NULL" : sdf.format(l);
+        return sdf == null ? "NULL" : sdf.format(time);
     }
 }
