@@ -155,9 +155,9 @@ public class NikoDynamicFollowPresenter extends AbsBasePresenter<NikoIDynamicFol
                 .compose(getView().getRxFragmentLifeManager().bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(pair -> {
                             LogUtils.i(pair);
-                            FollowMomentRsp rsp = (FollowMomentRsp) pair.first;
+                            FollowMomentRsp rsp = pair.first;
                             mPageIndex = DEFAULT_PAGE_INDEX;
-                            NikoFollowListResponse livingFollowListResponse = (NikoFollowListResponse) pair.second;
+                            NikoFollowListResponse livingFollowListResponse = pair.second;
                             // When there are no moments, the live anchor list is not shown either.
                             if (FP.empty(rsp.vMoments)) {
                                 //接口没数据

@@ -251,7 +251,7 @@ public class  NikoDynamicHomePresenter extends NikoAbsDynamicHomePresenter {
                         // error page instead of a toast.
                         isLoadedData = false;
                     } else {
-                        ((NikoIDynamicHomeView) getView()).setupData(dataWrappers, false);
+                        getView().setupData(dataWrappers, false);
                         getView().showListEnd(true, false);
                         isLoadedData = true;
                     }
@@ -313,7 +313,7 @@ public class  NikoDynamicHomePresenter extends NikoAbsDynamicHomePresenter {
                         } else {
                             //有数据
                             LogUtils.i(data);
-                            ((NikoIDynamicHomeView) getView()).setupData(data, true);
+                            getView().setupData(data, true);
                             getView().showListEnd(true, false);
                             // The page index moves on only after data is shown. After an error the
                             // same page is requested again on the next loadMore.
