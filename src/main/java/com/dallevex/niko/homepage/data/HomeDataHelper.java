@@ -282,7 +282,7 @@ public class HomeDataHelper extends BaseModel {
                                 sItemCountArray.put(columnType, count);
                                 nikoLiveRoomTarsBean.setStatPosition(count);
                                 NikoResourceEvent.SinfoBean sinfoBean
-                                        = (NikoResourceEvent.SinfoBean) GsonUtil.fromJson(item.sExtra, NikoResourceEvent.SinfoBean.class);
+                                        = GsonUtil.fromJson(item.sExtra, NikoResourceEvent.SinfoBean.class);
                                 nikoLiveRoomTarsBean.setExtra(sinfoBean);
 
                                 dataList.add(new DataWrapper(2, nikoLiveRoomTarsBean));
@@ -314,7 +314,7 @@ public class HomeDataHelper extends BaseModel {
                         nikoLiveRoomTarsBean.setStatPosition(count);
                     }
                     NikoResourceEvent.SinfoBean sinfoBean
-                            = (NikoResourceEvent.SinfoBean) GsonUtil.fromJson(item.sExtra, NikoResourceEvent.SinfoBean.class);
+                            = GsonUtil.fromJson(item.sExtra, NikoResourceEvent.SinfoBean.class);
                     nikoLiveRoomTarsBean.setExtra(sinfoBean);
 
                     dataList.add(new DataWrapper(2, nikoLiveRoomTarsBean));

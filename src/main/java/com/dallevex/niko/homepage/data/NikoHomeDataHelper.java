@@ -148,8 +148,8 @@ public class NikoHomeDataHelper {
         // If the language id fails to parse, LCID is not attempted; whichever value is unparsed
         // stays 0.
         try {
-            language = Integer.valueOf((String) UserRegionLanguageMgr.getAppLanguageId());
-            LCID = Integer.valueOf((String) UserRegionLanguageMgr.getFinalLan());
+            language = Integer.valueOf(UserRegionLanguageMgr.getAppLanguageId());
+            LCID = Integer.valueOf(UserRegionLanguageMgr.getFinalLan());
         } catch (NumberFormatException e) {
             KLog.error("RecommendModuleReq", e);
         }
