@@ -395,7 +395,7 @@ public class NikoNearPersonPresenter extends NikoAbsNearPersonPresenter {
             if (struct != null) {
                 // Keys are boxed Integers, so lookups with literal 1 to 4 in
                 // findTargetAttachfromMap match.
-                map.put((int) attachment.iType, struct);
+                map.put(attachment.iType, struct);
             }
         }
         return map;
