@@ -125,7 +125,7 @@ public class LiveImMessageListFragment extends ImMessageListFragment2 {
         Map<String, String> finalExtra = new HashMap<>(extra);
 
         NikoTrackerManager.getInstance().onEvent(EventEnum.IM_SEND_MESSAGE, extra);
-        ((ImMessagePresenter)presenter).sendMsg(content, finalExtra);
+        presenter.sendMsg(content, finalExtra);
     }
 
     @Override
