@@ -263,23 +263,23 @@ public class NikoNearbyMainFragment extends BaseFragment {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Post button rules: nearby shows it only with fine location permission, dynamic
                 // home hides it, and all other pages show it. Keep this in step with onResume.
-                if (i == INDEX_NEARBY) {
+                if (position == INDEX_NEARBY) {
                     if (PermissionUtils.hasSelfPermissions(CommonApplication.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                         vPostContainer.setVisibility(View.VISIBLE);
                     } else {
                         vPostContainer.setVisibility(View.GONE);
                     }
-                } else if (i == INDEX_DISCOVERY){
+                } else if (position == INDEX_DISCOVERY){
                     NikoTrackerManager.getInstance().onEvent(EventEnum.SQUARE_FIND_CATCH);
                     vPostContainer.setVisibility(View.VISIBLE);
-                } else if (i == INDEX_DYNAMIC_HOME) {
+                } else if (position == INDEX_DYNAMIC_HOME) {
                     vPostContainer.setVisibility(View.GONE);
                 } else {
                     vPostContainer.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class NikoNearbyMainFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
