@@ -180,8 +180,8 @@ public class IMStrangerConversationFragment extends AbsConversationFragment<IImM
         }
         ServiceCenter.getService(IImComponent.class).getStrangerMsgSessionList(mCurPage, new IImModel.MsgCallBack<Pair<Boolean, List<IImModel.MsgSession>>>() {
             @Override
-            public void callBack(int i, Pair<Boolean, List<IImModel.MsgSession>> booleanListPair) {
-                if (i != 200) {
+            public void callBack(int code, Pair<Boolean, List<IImModel.MsgSession>> booleanListPair) {
+                if (code != 200) {
                     mIsRefreshing = false;
                     if (!loadCache && refreshType != PullFragment.RefreshType.ReplaceAll) {
                         --mCurPage;
