@@ -336,22 +336,22 @@ public class NikoMainFragment extends BaseFragment<NikoMainView, NikoMainPresent
         if (!hidden) {
             Map<String, String> params = new HashMap<>();
             params.put("from","other");
-            // Cases use raw indices: 1 is recommend, 0 is nearby, 2 is explore. Returning to
-            // nearby also refreshes that page if it exists.
+            // Each tab reports its own event on return; returning to nearby also refreshes that
+            // page if it exists.
             switch (mCurrentItem){
-                case 1:{
+                case INDEX_RECOMMEND:{
                     NikoTrackerManager.getInstance().onEvent(EventEnum.YOME_EXPLORE_CATCH,params);
                     break;
                 }
-                case 0: {
-                    Fragment fragment = mAdapter.getPage(0);
+                case INDEX_NEARBY: {
+                    Fragment fragment = mAdapter.getPage(INDEX_NEARBY);
                     if (fragment != null) {
                         ((NikoNearbyFragment) fragment).callRefresh();
                     }
                     NikoTrackerManager.getInstance().onEvent(EventEnum.YOME_HOT_CATCH,params);
                     break;
                 }
-                case 2:{
+                case INDEX_EXPLORE:{
                     NikoTrackerManager.getInstance().onEvent(EventEnum.YOME_NEARBY_CATCH,params);
                     break;
                 }
@@ -361,8 +361,8 @@ public class NikoMainFragment extends BaseFragment<NikoMainView, NikoMainPresent
 
     @Override
     public void setupNearbyTab(String channelName) {
-        // Tab 0 is the nearby tab. It is null before setupWithViewPager has run.
-        TabLayout.Tab nearbyTab = mLayoutTab.getTabAt(0);
+        // The nearby tab is null before setupWithViewPager has run.
+        TabLayout.Tab nearbyTab = mLayoutTab.getTabAt(INDEX_NEARBY);
         if (null != nearbyTab) {
             nearbyTab.setText(channelName);
         }
