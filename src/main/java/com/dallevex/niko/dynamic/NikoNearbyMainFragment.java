@@ -530,13 +530,13 @@ public class NikoNearbyMainFragment extends BaseFragment {
     private final View.OnClickListener mTabItemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Tracking uses raw indexes: 3 is discovery and 1 is dynamic home.
+            // Only the discovery and dynamic home tabs report a click.
             int tabIndex = (int) v.getTag();
             mViewPager.setCurrentItem(tabIndex);
 
-            if (3 == tabIndex) {
+            if (INDEX_DISCOVERY == tabIndex) {
                 NikoTrackerManager.getInstance().onEvent(EventEnum.SQUARE_FIND_CLICK);
-            } else if (1 == tabIndex) {
+            } else if (INDEX_DYNAMIC_HOME == tabIndex) {
                 NikoTrackerManager.getInstance().onEvent(EventEnum.NEW_HOME_CLICK);
             }
         }
