@@ -10,8 +10,7 @@ public class SplashRequest extends BaseRequest {
     @Override
     public Map<String, Object> toMap() {
         // This request sends no parameters; the map is always empty.
-        Map<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     @Override

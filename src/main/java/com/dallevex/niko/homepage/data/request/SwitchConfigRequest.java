@@ -9,8 +9,7 @@ public class SwitchConfigRequest extends BaseRequest {
 
     @Override
     public Map<String, Object> toMap() {
-        Map<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     @Override
