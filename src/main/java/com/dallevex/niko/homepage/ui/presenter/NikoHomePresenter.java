@@ -182,8 +182,8 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
         ArrayList<HotPictureRsp> hotPicList = homePageRsp.getVHotPictureList();
         if (hotPicList != null && hotPicList.size() > 0) {
             for (HotPictureRsp hotPictureRsp : hotPicList) {
-                Object iterator = mItemCountArray.get("536870915");
-                int tabCount = (iterator == null ? 0 : ((int) iterator)) + 1;
+                Object savedCount = mItemCountArray.get("536870915");
+                int tabCount = (savedCount == null ? 0 : ((int) savedCount)) + 1;
                 mItemCountArray.put("536870915", tabCount);
 
                 NikoHotPictureTarsBean bean = new NikoHotPictureTarsBean();
@@ -205,8 +205,8 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
             }
 
             for (NikoBannerTarsBean bean : banners) {
-                Object bannerIter = mItemCountArray.get("536870912");
-                int tabCount = (bannerIter == null ? 0 : ((int) bannerIter)) + 1;
+                Object savedCount = mItemCountArray.get("536870912");
+                int tabCount = (savedCount == null ? 0 : ((int) savedCount)) + 1;
                 mItemCountArray.put("536870912", tabCount);
                 bean.setStatPosition(tabCount);
             }
@@ -280,8 +280,8 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
                             for (LiveRoomRsp liveRoomRsp : liveRoomList) {
                                 try {
                                     String columnType = recommendModuleRsp.getTColumn().sTabType;
-                                    Object iterator1 = mItemCountArray.get(columnType);
-                                    int tabCount = (iterator1 == null ? 0 : ((int) iterator1)) + 1;
+                                    Object savedCount = mItemCountArray.get(columnType);
+                                    int tabCount = (savedCount == null ? 0 : ((int) savedCount)) + 1;
                                     mItemCountArray.put(columnType, tabCount);
 
                                     NikoLiveRoomTarsBean bean = new NikoLiveRoomTarsBean();
@@ -313,8 +313,8 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
                                         + recommendModuleRsp.getTColumn().sJumpType : "-1");
 
                                 String columnType = bean.getColumnType();
-                                Object iter = mItemCountArray.get("" + columnType);
-                                int tabCount = (iter == null ? 0 : ((int) iter)) + 1;
+                                Object savedCount = mItemCountArray.get("" + columnType);
+                                int tabCount = (savedCount == null ? 0 : ((int) savedCount)) + 1;
                                 mItemCountArray.put(columnType, tabCount);
                                 bean.setStatPosition(tabCount);
                                 bean.setExtra(GsonUtil.fromJson(liveRoomRsp.sExtra, NikoResourceEvent.SinfoBean.class));
@@ -338,8 +338,8 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
                     // listed, without one.
                     if ("-1".equals(columnType) || "-2".equals(columnType) || "-3".equals(columnType)
                             || "1".equals(columnType) || "2".equals(columnType) || "3".equals(columnType)) {
-                        Object iter = mItemCountArray.get("" + columnType);
-                        int tabCount = (iter == null ? 0 : ((int) iter)) + 1;
+                        Object savedCount = mItemCountArray.get("" + columnType);
+                        int tabCount = (savedCount == null ? 0 : ((int) savedCount)) + 1;
                         mItemCountArray.put(columnType, tabCount);
                         bean.setStatPosition(tabCount);
                     }
@@ -451,12 +451,12 @@ public class NikoHomePresenter extends AbsBasePresenter<NikoHomeView> {
                             if (vRoomList != null) {
 
                                 for (LiveRoomRsp roomRsp : vRoomList) {
-                                    Object iterator = null;
+                                    Object savedCount = null;
                                     // Load-more rooms keep counting under "-3", after the
                                     // refresh's "-3" rooms. Example: if the refresh counted 5, the
                                     // first room here gets position 6.
-                                    iterator = mItemCountArray.get("-3");
-                                    int tabItemPosition = (iterator != null ? (int) iterator : 0) + 1;
+                                    savedCount = mItemCountArray.get("-3");
+                                    int tabItemPosition = (savedCount != null ? (int) savedCount : 0) + 1;
                                     mItemCountArray.put("-3", tabItemPosition);
 
                                     NikoLiveRoomTarsBean bean = new NikoLiveRoomTarsBean();
