@@ -267,10 +267,10 @@ public class NikoHomeActivity extends BaseActivity<INikoUpdateView, NikoUpdatePr
         //解决app多开的问题
         if (!isTaskRoot()){
             // 不是任务栈的根Activity时，若由桌面图标启动则直接结束
-            Intent intent1 = getIntent();
-            if (intent1 != null){
-                String action = intent1.getAction();
-                if (intent1.hasCategory(Intent.CATEGORY_LAUNCHER)
+            Intent intent = getIntent();
+            if (intent != null){
+                String action = intent.getAction();
+                if (intent.hasCategory(Intent.CATEGORY_LAUNCHER)
                         && Intent.ACTION_MAIN.equals(action)){
                     finish();
                     return;
@@ -467,8 +467,8 @@ public class NikoHomeActivity extends BaseActivity<INikoUpdateView, NikoUpdatePr
                 return;
             } else if (type == 1000) {
                 String action = extras.getString("action");
-                Uri uri1 = Uri.parse(action);
-                DeepLinkDispatcher.getInstance().launchUri(uri1, this);
+                Uri uri = Uri.parse(action);
+                DeepLinkDispatcher.getInstance().launchUri(uri, this);
                 return;
             }
         }
@@ -1181,8 +1181,8 @@ public class NikoHomeActivity extends BaseActivity<INikoUpdateView, NikoUpdatePr
             return;
         }
 
-        Uri uri1 = Uri.parse(mUriStringIm);
-        DeepLinkDispatcher.getInstance().launchUri(uri1, this);
+        Uri uri = Uri.parse(mUriStringIm);
+        DeepLinkDispatcher.getInstance().launchUri(uri, this);
     }
 
     private void checkLocalTimeInvalid() {
