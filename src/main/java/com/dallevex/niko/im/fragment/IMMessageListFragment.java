@@ -802,8 +802,8 @@ public class IMMessageListFragment extends IMBasePullListFragment<Object> {
                 break;
 
             case TIP_MSG:
-                IImModel.MsgItem item2 = (IImModel.MsgItem) data;
-                byte[] contentBytes = item2.getDatas();
+                IImModel.MsgItem tipItem = (IImModel.MsgItem) data;
+                byte[] contentBytes = tipItem.getDatas();
                 // Tip content is raw bytes decoded with the platform default charset. Null data
                 // shows empty text.
                 String content = contentBytes != null ? new String(contentBytes) : "";
@@ -813,26 +813,26 @@ public class IMMessageListFragment extends IMBasePullListFragment<Object> {
             case TIP_SESSION_NOTIFY:
 
                 IImModel.MsgItem sessionNotify = (IImModel.MsgItem) data;
-                IMSessionNotifyType tmp = new IMSessionNotifyType();
+                IMSessionNotifyType sessionNotifyType = new IMSessionNotifyType();
 
                 // The session notice arrives as JCE bytes. If parsing yields null, an empty body
                 // is shown.
-                tmp = WupHelper.parseJce(sessionNotify.getDatas(), tmp);
-                KLog.info(TAG, "sessionNotifyType = %s", tmp);
+                sessionNotifyType = WupHelper.parseJce(sessionNotify.getDatas(), sessionNotifyType);
+                KLog.info(TAG, "sessionNotifyType = %s", sessionNotifyType);
 
-                String body = tmp == null ? "" : tmp.getSBody();
+                String body = sessionNotifyType == null ? "" : sessionNotifyType.getSBody();
                 ViewHolderBinder.bindIMTipMessage((ViewHolderContainer.IMTipMsgHolder) holder, body);
                 break;
 
             case SYSTEM_NOTICE:
-                IImModel.MsgItem item3 = (IImModel.MsgItem) data;
+                IImModel.MsgItem systemNoticeItem = (IImModel.MsgItem) data;
                 // The last flag is true only for the final row of the list.
-                ViewHolderBinder.bindSystemMessage(getActivity(), (ViewHolderContainer.SysMsgViewHolder) holder, item3, mMsgSession, isShowTime(item3), getCount() - 1 == position);
+                ViewHolderBinder.bindSystemMessage(getActivity(), (ViewHolderContainer.SysMsgViewHolder) holder, systemNoticeItem, mMsgSession, isShowTime(systemNoticeItem), getCount() - 1 == position);
 
                 break;
             case YOME_ASSIST:
-                IImModel.MsgItem item4 = (IImModel.MsgItem) data;
-                ViewHolderBinder.bindYomeAssistMessage(getActivity(), (ViewHolderContainer.AssistantMsgViewHolder) holder, item4, mMsgSession, isShowTime(item4), getCount() - 1 == position);
+                IImModel.MsgItem yomeAssistItem = (IImModel.MsgItem) data;
+                ViewHolderBinder.bindYomeAssistMessage(getActivity(), (ViewHolderContainer.AssistantMsgViewHolder) holder, yomeAssistItem, mMsgSession, isShowTime(yomeAssistItem), getCount() - 1 == position);
 
                 break;
 
