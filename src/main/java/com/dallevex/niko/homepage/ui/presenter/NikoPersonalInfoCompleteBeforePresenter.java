@@ -387,9 +387,9 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
      * getUserInfo() to be non-null.
      */
     private Observable<UserSysDataRsp> createAvatarObservable() {
-        UserSysDataRsp tmp = new UserSysDataRsp();
-        tmp.avatarUrl = UserMgr.getInstance().getUserInfo().avatarUrl;
-        Observable<UserSysDataRsp> o = Observable.just(tmp);
+        UserSysDataRsp storedRsp = new UserSysDataRsp();
+        storedRsp.avatarUrl = UserMgr.getInstance().getUserInfo().avatarUrl;
+        Observable<UserSysDataRsp> observable = Observable.just(storedRsp);
 
         if (isAvatarDefault && isAvatarChanged) {
             final String fileName = TimeUtils.millis2StringForOSS(System.currentTimeMillis()) +"_" +UserMgr.getInstance().getUserUdbId()+ "_avatar.jpg";
@@ -434,7 +434,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
             });
         }
 
-        return o;
+        return observable;
     }
 
     /**
@@ -442,16 +442,16 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
      * otherwise emits the stored nickname. Failures are shown through showEditNameFailed.
      */
     private Observable<UserSysDataRsp> createNickNameObservable() {
-        UserSysDataRsp tmp = new UserSysDataRsp();
-        tmp.nickName = UserMgr.getInstance().getUserInfo().nickName;
-        Observable<UserSysDataRsp> o = Observable.just(tmp);
+        UserSysDataRsp storedRsp = new UserSysDataRsp();
+        storedRsp.nickName = UserMgr.getInstance().getUserInfo().nickName;
+        Observable<UserSysDataRsp> observable = Observable.just(storedRsp);
 
         if (isNickNameDefault && isNickNameChanged) {
-            UserSysNickNameReq u = new UserSysNickNameReq();
-            u.tId = UdbUtil.createRequestUserId();
-            u.lUdbUserId = UserMgr.getInstance().getUserUdbId();
-            u.sNickName = mCurrentNickName;
-            o = RetrofitManager.getInstance().get(NikoUserSysApi.class).updateNickName(u)
+            UserSysNickNameReq req = new UserSysNickNameReq();
+            req.tId = UdbUtil.createRequestUserId();
+            req.lUdbUserId = UserMgr.getInstance().getUserUdbId();
+            req.sNickName = mCurrentNickName;
+            observable = RetrofitManager.getInstance().get(NikoUserSysApi.class).updateNickName(req)
                     .compose(RxThreadComposeUtil.applySchedulers())
                     .doOnError((Throwable throwable) -> {
                         int code = ErrorCode.fromThrowable(throwable);
@@ -460,31 +460,31 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
                     });
         }
 
-        return o;
+        return observable;
     }
 
     /**
      * Emits the stored sex and secrecy unless the gender was default and edited here.
      */
     private Observable<UserSysDataRsp> createGenderObservable() {
-        UserSysDataRsp tmp = new UserSysDataRsp();
-        tmp.sex = UserMgr.getInstance().getUserInfo().sex;
-        tmp.sexSecrecy = UserMgr.getInstance().getUserInfo().sexSecrecy;
-        Observable<UserSysDataRsp> o = Observable.just(tmp);
+        UserSysDataRsp storedRsp = new UserSysDataRsp();
+        storedRsp.sex = UserMgr.getInstance().getUserInfo().sex;
+        storedRsp.sexSecrecy = UserMgr.getInstance().getUserInfo().sexSecrecy;
+        Observable<UserSysDataRsp> observable = Observable.just(storedRsp);
 
         if (isGenderDefault && isGenderChanged) {
-            UserSysSexReq u = new UserSysSexReq();
-            u.tId = UdbUtil.createRequestUserId();
-            u.lUdbUserId = UserMgr.getInstance().getUserUdbId();
+            UserSysSexReq req = new UserSysSexReq();
+            req.tId = UdbUtil.createRequestUserId();
+            req.lUdbUserId = UserMgr.getInstance().getUserUdbId();
             if (mCurrentSexType == 99){
-                u.iSex = mCurrentSex;
-                u.iSexSecrecy = 1;
+                req.iSex = mCurrentSex;
+                req.iSexSecrecy = 1;
             }else {
-               u.iSex = mCurrentSexType;
-               u.iSexSecrecy = 0;
+               req.iSex = mCurrentSexType;
+               req.iSexSecrecy = 0;
             }
 
-            o = RetrofitManager.getInstance().get(NikoUserSysApi.class).updateSex(u)
+            observable = RetrofitManager.getInstance().get(NikoUserSysApi.class).updateSex(req)
                     .compose(RxThreadComposeUtil.applySchedulers())
                     .doOnError((Throwable throwable) -> {
                         int code = ErrorCode.fromThrowable(throwable);
@@ -499,7 +499,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
                     });
         }
 
-        return o;
+        return observable;
     }
 
     /**
@@ -507,16 +507,16 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
      * the stored birthday.
      */
     private Observable<UserSysDataRsp> createBirthdayObservable() {
-        UserSysDataRsp tmp = new UserSysDataRsp();
-        tmp.birthday = UserMgr.getInstance().getUserInfo().birthday;
-        Observable<UserSysDataRsp> o = Observable.just(tmp);
+        UserSysDataRsp storedRsp = new UserSysDataRsp();
+        storedRsp.birthday = UserMgr.getInstance().getUserInfo().birthday;
+        Observable<UserSysDataRsp> observable = Observable.just(storedRsp);
 
         if (isBirthdayDefault && isBirthdayChanged) {
-            UserSysBirthdayReq u = new UserSysBirthdayReq();
-            u.tId = UdbUtil.createRequestUserId();
-            u.lUdbUserId = UserMgr.getInstance().getUserUdbId();
-            u.lBirthday = mCurrentBirthdayMs;
-            o = RetrofitManager.getInstance().get(NikoUserSysApi.class).updateBirthday(u)
+            UserSysBirthdayReq req = new UserSysBirthdayReq();
+            req.tId = UdbUtil.createRequestUserId();
+            req.lUdbUserId = UserMgr.getInstance().getUserUdbId();
+            req.lBirthday = mCurrentBirthdayMs;
+            observable = RetrofitManager.getInstance().get(NikoUserSysApi.class).updateBirthday(req)
                     .compose(RxThreadComposeUtil.applySchedulers())
                     .doOnError((Throwable throwable) -> {
                         int code = ErrorCode.fromThrowable(throwable);
@@ -529,7 +529,7 @@ public class NikoPersonalInfoCompleteBeforePresenter extends NikoAbsPersonalInfo
                     });
         }
 
-        return o;
+        return observable;
     }
 
 
