@@ -287,7 +287,6 @@ public class NikoDynamicFollowPresenter extends AbsBasePresenter<NikoIDynamicFol
     public void praise(MomentInfoMore momentInfoMore) {
         // Toggles the praise state: 0 becomes 1, and any other value becomes 0.
         int iOpt = momentInfoMore.momentInfo.iOpt == 0 ? 1 : 0;
-        int finalIOpt = iOpt;
 
         FavorMomentReq req = new FavorMomentReq(UdbUtil.createRequestUserId(),
                 momentInfoMore.momentInfo.lMomId,
@@ -304,7 +303,7 @@ public class NikoDynamicFollowPresenter extends AbsBasePresenter<NikoIDynamicFol
                             // Local state changes only after the server accepts the request. The
                             // update reaches the view through the subject observed in loadFirst.
                             if (rsp.iRet == 0) {
-                                momentInfoMore.momentInfo.iOpt = finalIOpt;
+                                momentInfoMore.momentInfo.iOpt = iOpt;
                                 momentInfoMore.momentInfo.iFavorCount = rsp.iCount;
                                 NikoDynamicHelper.DynamicItemUpdateModel dynamicItemUpdateModel
                                         = new NikoDynamicHelper.DynamicItemUpdateModel();
