@@ -299,7 +299,7 @@ public class LivingRoomUtil {
         if (!checkIsLogin(activity, "live_gift", LOGIN_REQUEST_CODE_OTHER)) {
             return;
         }
-        RoomBean mRoomBean = (RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
+        RoomBean mRoomBean = LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
         // Gifts need room info, a prop, and a non-zero room id and anchor id. Any missing value
         // shows the generic failure toast.
         if (mRoomBean == null || props == null) {
@@ -371,7 +371,7 @@ public class LivingRoomUtil {
                     PayManager.getInstance().updateDiamondBalance(-costDiamondLeft);
                 }
 
-                livingRoomModel.giftConsume((RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue(), UserMgr.getInstance().getUserInfo(), props, count, payType, new Consumer<GiftConsumeRsp>() {
+                livingRoomModel.giftConsume(LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue(), UserMgr.getInstance().getUserInfo(), props, count, payType, new Consumer<GiftConsumeRsp>() {
                     @Override
                     public void accept(GiftConsumeRsp giftConsumeRsp) throws Exception {
                         if (giftConsumeRsp.iPayRespCode == 0) {
@@ -956,7 +956,7 @@ public class LivingRoomUtil {
     // 发送本地公屏信息
     private static void sendSelfMsg(int tabName, String sContent) {
         LivingRoomMessageEvent livingRoomMessageEvent = new LivingRoomMessageEvent();
-        MessageNotice lastNotice = (MessageNotice) LivingRoomManager.getInstance().getPreChatMsg().getPropertiesValue();
+        MessageNotice lastNotice = LivingRoomManager.getInstance().getPreChatMsg().getPropertiesValue();
         // A notice from the same room is reused with only the content swapped. Otherwise a new
         // notice is built from the current user, the level and the given tab.
         if (lastNotice != null && lastNotice.getLRoomId() == LivingRoomManager.getInstance().getRoomId()) {
