@@ -337,7 +337,7 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
             NikoDailyTaskDialog.newInstance(bundle)
                     .show(getChildFragmentManager(), NikoDailyTaskDialog.class.getSimpleName());
             NikoTrackerManager.getInstance().onEvent(EventEnum.DAILY_TASK_SHOW_FANS, "follow",
-                    ((Boolean) LivingRoomManager.getInstance().getIsFollow().getValue()).booleanValue() ? "1" : "0");
+                    LivingRoomManager.getInstance().getIsFollow().getValue().booleanValue() ? "1" : "0");
         }
 
         @Override

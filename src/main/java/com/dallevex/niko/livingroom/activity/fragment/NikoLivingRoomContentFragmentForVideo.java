@@ -369,7 +369,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
 
     public boolean isFollowAnchor() {
         // An unset property reads as null, which counts as not following.
-        Boolean isFollow = (Boolean) LivingRoomManager.getInstance().getIsFollow().getPropertiesValue();
+        Boolean isFollow = LivingRoomManager.getInstance().getIsFollow().getPropertiesValue();
         return isFollow != null && isFollow;
     }
 
@@ -1257,8 +1257,8 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
      * 初始化观众连麦引导按钮
      */
     private void initLinkMicGuideButton() {
-        // Room info must already be set here. A null value would throw on the cast call.
-        if (((RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue()).getLiveType() == 2)
+        // Room info must already be set here. A null value would throw on the getLiveType call.
+        if (LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue().getLiveType() == 2)
             return;
 
         // A ViewStub inflates only once, so inflation happens only while the inflated view is
@@ -1305,7 +1305,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
      * 在远端直播流slot上覆盖引导
      */
     private void initLinkMicGuideSlot() {
-        if (((RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue()).getLiveType() == 2)
+        if (LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue().getLiveType() == 2)
             return;
 
         // Inflated only once. The click cancels the hide timer and then offers the rookie dialog.
