@@ -548,7 +548,7 @@ public class NikoAgoraPlayerFragment extends NikoBaseLivingRoomPlayerAreaFragmen
                 showCrossRoomView();
                 mCrossRoomStatus = NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_SUCCEED;
             } else if (mCrossRoomStatus == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_LEAVING || mCrossRoomStatus == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_NONE) {
-                ((NikoLivingRoomPlayerAreaPresenter) presenter).reportJoinChannel(mRoomId, UserMgr.getInstance().getUserUdbId());
+                presenter.reportJoinChannel(mRoomId, UserMgr.getInstance().getUserUdbId());
                 // hideCrossRoomView ends in doCrossRoomNone, which acts only in SUCCEED, so here
                 // it does not call stopCrossRoom again.
                 hideCrossRoomView();
