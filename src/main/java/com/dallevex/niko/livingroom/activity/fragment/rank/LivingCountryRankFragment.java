@@ -397,7 +397,7 @@ public class LivingCountryRankFragment extends BaseFragment<IRankView, NikoRankP
         int winNum = 0;
         String resultStr = "";
         if (isStreamRank) { // 主播
-            RoomBean roomBean = (RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
+            RoomBean roomBean = LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
             // With no room info the bar is still shown, and the avatar and name come only from the
             // rank entry.
             if (roomBean != null) {
