@@ -125,7 +125,7 @@ public class LivingFloatingVideoUtil {
             LogManager.e(TAG, "params is null!!");
             return;
         }
-        RoomBean roomBean = (RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
+        RoomBean roomBean = LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
         Bundle bundle = new Bundle();
         bundle.putLong("roomId", intentInfo.getLongExtra("roomId", 6669));
         bundle.putLong("anchorId", intentInfo.getLongExtra("anchorId", 0));
