@@ -277,7 +277,7 @@ public abstract class LivingBaseFloatingLayout extends FrameLayout implements Ne
                 mFloatingCover.setVisibility(VISIBLE);
             }
         } else {
-            float actualAlpha = (float) (dx - startX) / (float) (moveWidth
+            float actualAlpha = (dx - startX) / (moveWidth
                     * (FLOATING_COLOR_CHANGE_END_UNIT - FLOATING_COLOR_CHANGE_START_UNIT));
             // The clamp keeps the fraction in [0, 1], so the cover alpha never goes above
             // MAX_COVER_ALPHA.
