@@ -104,7 +104,7 @@ public class LivingMediaStatus extends BaseLivingMediaStatus implements LivingSt
         // Marks the loading state as not first once the slow alert actually shows. Each channel
         // start resets it in doShowJoinChannelProgress.
         if (alertId == LivingAlertId.VideoLoadingSlow) {
-            ((LoadingBean) LivingRoomManager.getInstance().getLoading().getPropertiesValue()).setNotFirst(true);
+            LivingRoomManager.getInstance().getLoading().getPropertiesValue().setNotFirst(true);
         }
     }
 
@@ -202,7 +202,7 @@ public class LivingMediaStatus extends BaseLivingMediaStatus implements LivingSt
 
     private void doShowJoinChannelProgress() {
         //重新进入房间,初始化状态
-        ((LoadingBean) LivingRoomManager.getInstance().getLoading().getPropertiesValue()).setNotFirst(false);
+        LivingRoomManager.getInstance().getLoading().getPropertiesValue().setNotFirst(false);
         mAlertSwitcher.showAlert(LivingAlertId.VideoLoading);
         //显示超时
         mAlertSwitcher.showAlertDelay(LivingAlertId.VideoLoadFailed, DELAY_SHOW_LOADING_STREAM_TIMEOUT + 1L);
