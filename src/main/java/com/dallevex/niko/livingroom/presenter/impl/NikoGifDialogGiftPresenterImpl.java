@@ -38,7 +38,7 @@ public class NikoGifDialogGiftPresenterImpl extends AbsNikoGifDialogPresenter {
     }
 
     private void initSelectedAnimation() {
-        PropsItem temp = (PropsItem) NikoGiftViewMgr.getInstance().getGiftSelectedProps().getPropertiesValue();
+        PropsItem temp = NikoGiftViewMgr.getInstance().getGiftSelectedProps().getPropertiesValue();
         if (temp == null) {
             return;
         }
