@@ -636,7 +636,7 @@ public final class NikoLivingRoomTreasureBoxController {
          * with award number 2 and no award, lands in the renewal branch.
          */
         void handleRenewalFeeStatusByTest() {
-            TreasureBoxRsp treasureBoxRsp = (TreasureBoxRsp) mTreasureBoxRsp.clone();
+            TreasureBoxRsp treasureBoxRsp = mTreasureBoxRsp.clone();
             treasureBoxRsp.iAwardNum = 2;
             treasureBoxRsp.iHasAward = 0;
             treasureBoxRsp.lUserGiftId = 1;
