@@ -105,8 +105,8 @@ public class StatusProgress extends FrameLayout implements StatusBase {
                         // Reads the current line from the property rather than the emitted value
                         // s. The casts require getLoading() to hold a LoadingBean and the
                         // multi-line property to hold a String.
-                        boolean isNotFirst = ((LoadingBean)LivingRoomManager.getInstance().getLoading().getPropertiesValue()).isNotFirst();
-                        String line = (String) LivingRoomManager.getInstance().getMultiLine().getPropertiesValue();
+                        boolean isNotFirst = LivingRoomManager.getInstance().getLoading().getPropertiesValue().isNotFirst();
+                        String line = LivingRoomManager.getInstance().getMultiLine().getPropertiesValue();
                         boolean is240Line = line.equals(getResources().getString(R.string.living_definition_240P));
                         // The hint shows only on a repeat load and only when the line is not the
                         // 240P definition.
