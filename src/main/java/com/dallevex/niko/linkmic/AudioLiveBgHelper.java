@@ -283,7 +283,7 @@ public class AudioLiveBgHelper {
                 // A timestamp of 0 or more only comes from the animator, which starts after the
                 // composition has loaded, so mLottieComposition is non-null here. Example: 1200 ms
                 // into a 1000 ms composition clamps to 1.0.
-                float ratio = Math.min(timestamp / (float)mLottieComposition.getDuration(), 1.0f);
+                float ratio = Math.min(timestamp / mLottieComposition.getDuration(), 1.0f);
                 mLottieDrawable.setProgress(ratio);
                 mCanvas.save();
                 // The wave is centred horizontally. Vertically, headY 190 becomes about 195.9 (190
