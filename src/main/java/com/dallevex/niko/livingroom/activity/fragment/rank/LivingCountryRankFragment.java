@@ -224,7 +224,7 @@ public class LivingCountryRankFragment extends BaseFragment<IRankView, NikoRankP
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -248,8 +248,8 @@ public class LivingCountryRankFragment extends BaseFragment<IRankView, NikoRankP
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             isChangeBySlide = true;
         }
     }

@@ -177,22 +177,22 @@ public class NikoLivingRankDialogFragment extends FixedDialogFragment implements
         mViewPager.post(() -> setCurrPage());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only switches onto the two country pages are tracked; page 0 and the web page
                 // are not.
-                if (i > 0 && i < 3) {
+                if (position > 0 && position < 3) {
                     NikoTrackerManager.getInstance().onEvent(EventEnum.LIVING_ROOM_PAGE_SWITCH,
-                            "type", i == 1 ? "to_streamer" : "to_fans");
+                            "type", position == 1 ? "to_streamer" : "to_fans");
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
