@@ -151,26 +151,26 @@ public class GiftDialogItemView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             if (LanguageUtil.isRTL()) {
                 // Inverse of the mapping in instantiateItem, so the dots follow reading order.
-                i = pageCount - 1 - i;
+                position = pageCount - 1 - position;
             }
 
-            updateDotUI(i);
+            updateDotUI(position);
             adapter.updateSelectedUI();
 
             Map<String, String> map = new HashMap<>();
             // 1-based: logical page 0 is reported as "1".
-            map.put("page_number", String.valueOf(i + 1));
+            map.put("page_number", String.valueOf(position + 1));
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         private void updateDotUI(int pos) {
