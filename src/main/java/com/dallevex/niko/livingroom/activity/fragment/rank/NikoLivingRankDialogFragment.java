@@ -185,9 +185,9 @@ public class NikoLivingRankDialogFragment extends FixedDialogFragment implements
             public void onPageSelected(int position) {
                 // Only switches onto the two country pages are tracked; page 0 and the web page
                 // are not.
-                if (position > 0 && position < 3) {
+                if (position > CHILD_PAGE_DEFAULT && position < CHILD_PAGE_WEB) {
                     NikoTrackerManager.getInstance().onEvent(EventEnum.LIVING_ROOM_PAGE_SWITCH,
-                            "type", position == 1 ? "to_streamer" : "to_fans");
+                            "type", position == CHILD_PAGE_STEAMER ? "to_streamer" : "to_fans");
                 }
             }
 
