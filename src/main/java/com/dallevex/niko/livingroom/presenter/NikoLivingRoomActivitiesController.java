@@ -258,10 +258,10 @@ public class NikoLivingRoomActivitiesController implements View.OnClickListener 
      */
     private boolean shouldShow(int gravity) {
         if (NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_SUCCEED) {
-            if (gravity == 2) {
+            if (gravity == GRAVITY_CROOSROOM) {
                 return true;
             }
-        } else if (gravity == 5 || gravity == GRAVITY_LEFT || gravity == GRAVITY_RIGHT) {
+        } else if (gravity == GRAVITY_BOTTOM_RIGHT_CORNER || gravity == GRAVITY_LEFT || gravity == GRAVITY_RIGHT) {
             return true;
         }
         return false;
