@@ -52,7 +52,7 @@ public class BarrageDataMgr {
     @Subscribe
     public void onEventMainThread(LivingRoomMessageEvent event) {
         // 弹幕
-        if (event.messageType == 2) {
+        if (event.messageType == LivingRoomMessageEvent.TYPE_CHAT) {
             // Size is checked before adding, so the list settles at 51 entries: at 51, one is
             // dropped and one added.
             if (mLivingRoomMessageEventList.size() > MAX_COUNT) {

@@ -963,7 +963,7 @@ public class LivingRoomUtil {
             MessageNotice copy = lastNotice;
             copy.sContent = sContent;
             livingRoomMessageEvent.messageNotice = copy;
-            livingRoomMessageEvent.messageType = 2;
+            livingRoomMessageEvent.messageType = LivingRoomMessageEvent.TYPE_CHAT;
         } else {
             MessageNotice m = new MessageNotice();
             SenderInfo senderInfo = new SenderInfo(UserMgr.getInstance().getUserUdbId(),
@@ -976,7 +976,7 @@ public class LivingRoomUtil {
             m.tFormat = new ContentFormat(-1, 4, 0);
             m.tBulletFormat = new BulletFormat(-1, 4, 0, 1, 0);
             livingRoomMessageEvent.messageNotice = m;
-            livingRoomMessageEvent.messageType = 2;
+            livingRoomMessageEvent.messageType = LivingRoomMessageEvent.TYPE_CHAT;
         }
         EventBusManager.post(livingRoomMessageEvent);
         LivingRoomManager.getInstance().getSendSuccess().setPropertiesValue(true, true);
