@@ -196,7 +196,7 @@ public class LivingFloatStatusHelper extends BaseLivingMediaStatus {
     public void onLivingRoomMessage(LivingRoomMessageEvent roomMessageEvent) {
 
         // 5: live room stream stopped
-        if (roomMessageEvent != null && roomMessageEvent.messageType == 5) {
+        if (roomMessageEvent != null && roomMessageEvent.messageType == LivingRoomMessageEvent.TYPE_ROOM_STOP) {
             WS_StreamStop wsStreamStops = roomMessageEvent.ws_roomStop;
             LivingDataSessionManager.getInstance().setPause(true);
             // Pause is set for any stop message of type 5. The player is released and the end view
