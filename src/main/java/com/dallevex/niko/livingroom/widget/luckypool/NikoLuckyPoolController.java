@@ -89,7 +89,7 @@ public final class NikoLuckyPoolController {
                 // Integer division rounds odd amounts down, e.g. 7 -> 3.
                 long payBack = (event.lAwardAmount / 2);
                 LivingRoomMessageEvent messageEvent = new LivingRoomMessageEvent();
-                messageEvent.messageType = 19;
+                messageEvent.messageType = LivingRoomMessageEvent.TYPE_LUCK_POOL_GIFT;
                 messageEvent.luckPayBack = payBack;
                 EventBusManager.post(messageEvent);
             }
