@@ -921,7 +921,7 @@ public class NikoAnchorPKController {
                 // audience never gets it.
                 if (mIsAnchor && mPKStatus != PKStatus.PKING && mPKStatus != PKStatus.PK_PUNISHMENT) {
                     LivingRoomMessageEvent livingRoomMessageEvent = new LivingRoomMessageEvent();
-                    livingRoomMessageEvent.messageType = 17;
+                    livingRoomMessageEvent.messageType = LivingRoomMessageEvent.TYPE_FRIEND_START_LIVE;
                     livingRoomMessageEvent.friendLivingRsp = rsp;
                     EventBusManager.post(livingRoomMessageEvent);
                     NikoTrackerManager.getInstance().onEvent(EventEnum.CROSS_ROOM_REMIND1_SHOW);
@@ -971,7 +971,7 @@ public class NikoAnchorPKController {
                         if (!mIsFriendListDialogShowing) {
                             if (aBoolean) {
                                 LivingRoomMessageEvent livingRoomMessageEvent = new LivingRoomMessageEvent();
-                                livingRoomMessageEvent.messageType = 16;
+                                livingRoomMessageEvent.messageType = LivingRoomMessageEvent.TYPE_FRIEND_LIVING;
                                 EventBusManager.post(livingRoomMessageEvent);
                                 NikoTrackerManager.getInstance().onEvent(EventEnum.CROSS_ROOM_REMIND2_SHOW);
                             }
