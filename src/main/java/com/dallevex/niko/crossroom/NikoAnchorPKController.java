@@ -42,6 +42,7 @@ import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.http.manager.RetrofitManager;
 import huya.com.libcommon.http.udb.util.UdbUtil;
 import huya.com.libcommon.monitor.NikoLinkMicReport;
+import huya.com.libcommon.udb.EventCodeConst;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.GsonUtil;
@@ -915,7 +916,7 @@ public class NikoAnchorPKController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventCenter event) {
         switch (event.getEventCode()) {
-            case 22: // 好友开播
+            case EventCodeConst.EVENT_CODE_FRIEND_LIVING: // 好友开播
                 TransDownFriendLivingRsp rsp = (TransDownFriendLivingRsp) TransDownPacketUtils.getDownPacket(event);
                 // Anchors get the friend-live prompt unless they are in a PK or punishment. The
                 // audience never gets it.
