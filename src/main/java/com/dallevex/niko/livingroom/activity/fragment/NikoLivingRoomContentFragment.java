@@ -143,6 +143,7 @@ import huya.com.libcommon.http.udb.bean.taf.DailyActivityStarInfoRsp;
 import com.duowan.Show.PropsItem;
 import huya.com.libcommon.http.udb.bean.taf.SendHeartRes;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
+import huya.com.libcommon.udb.EventCodeConst;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.CommonViewUtil;
@@ -1185,7 +1186,7 @@ public class NikoLivingRoomContentFragment extends BaseFragment<INikoLivingRoomC
         switch (eventCode) {
             // For event code 1026, a follow prompt appears only when the anchor is not followed
             // and the fragment still has an activity.
-            case 1026:
+            case EventCodeConst.EVENT_LIVING_SHARE_THIRD_APP_ITEM_CLICK:
                 if (!isFollowAnchor() && getActivity() != null) {
                     new NikoNormalDialog(getActivity())
                             .setMessage(ResourceUtils.getString(R.string.niko_dialog_share_focus_guide_tips))

@@ -111,6 +111,7 @@ import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.bean.LoginStateEvent;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.manager.file.SharedPreferenceManager;
+import huya.com.libcommon.udb.EventCodeConst;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.CommonViewUtil;
 import huya.com.libcommon.utils.DensityUtil;
@@ -707,7 +708,7 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
     @Override
     protected void onEventComing(EventCenter center) {
         // 分享后未关注主播时弹出关注引导
-        if (center.getEventCode() == 1026 && !LivingRoomManager.getInstance().isFollow() && getActivity() != null) {
+        if (center.getEventCode() == EventCodeConst.EVENT_LIVING_SHARE_THIRD_APP_ITEM_CLICK && !LivingRoomManager.getInstance().isFollow() && getActivity() != null) {
             new NikoNormalDialog(getActivity())
                     .setMessage(ResourceUtils.getString(R.string.niko_dialog_share_focus_guide_tips))
                     .showCloseButton(true)
