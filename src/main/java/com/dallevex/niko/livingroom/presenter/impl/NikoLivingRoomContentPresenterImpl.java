@@ -189,7 +189,6 @@ public class NikoLivingRoomContentPresenterImpl extends NikoAbsLivingRoomContent
         mIsFollowing = true;
         // Start time for the monitor delta. A response 350 ms later reports a costTime of 350.
         final long time = System.currentTimeMillis();
-        final long finalAnchorId = anchorId;
         final String finalFrom = from;
         Observable<FollowOptionResponse> followOptionResponseObservable = FollowMgr.followAnchor(anchorId, anchorUdbId);
         addDisposable(followOptionResponseObservable.subscribe(new Consumer<FollowOptionResponse>() {
@@ -208,14 +207,14 @@ public class NikoLivingRoomContentPresenterImpl extends NikoAbsLivingRoomContent
                         ToastUtil.show(R.string.follow_success_full_live_toast, Toast.LENGTH_LONG);
                     }
 
-                    postFollowEvent(true, true, finalAnchorId);
-                    FollowMgr.reportFollow(finalAnchorId, true, true, "", finalFrom);
+                    postFollowEvent(true, true, anchorId);
+                    FollowMgr.reportFollow(anchorId, true, true, "", finalFrom);
                     // report to monitor
                     collector.reportDeltaTime(costTime, "0", followOptionResponse.code);
                 } else {
-                    postFollowEvent(true, false, finalAnchorId);
+                    postFollowEvent(true, false, anchorId);
                     ToastUtil.showShort(ResourceUtils.getString(R.string.follow_failed));
-                    FollowMgr.reportFollow(finalAnchorId, false, true, followOptionResponse.message, finalFrom);
+                    FollowMgr.reportFollow(anchorId, false, true, followOptionResponse.message, finalFrom);
                     // report to monitor
                     collector.reportDeltaTime(costTime, "2", followOptionResponse.code);
                 }
@@ -223,9 +222,9 @@ public class NikoLivingRoomContentPresenterImpl extends NikoAbsLivingRoomContent
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                postFollowEvent(true, false, finalAnchorId);
+                postFollowEvent(true, false, anchorId);
                 mIsFollowing = false;
-                FollowMgr.reportFollow(finalAnchorId, false, true, throwable.getMessage(), finalFrom);
+                FollowMgr.reportFollow(anchorId, false, true, throwable.getMessage(), finalFrom);
                 final NikoFollowCollector collector = NikoMonitorManager.getInstance().getNikoFollowCollector();
                 final long costTime = System.currentTimeMillis() - time;
                 // A timeout reports code 0, a RuntimeCodeException reports its own code, and
