@@ -80,11 +80,10 @@ public class StatusProgress extends FrameLayout implements StatusBase {
             loadingView.setOnClickListener(null);
             loadingView.setClickable(false);
         } else {
-            final OnOperateListener onOperate = operateListener;
             mloadingTextView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onOperate.onOperate();
+                    operateListener.onOperate();
                 }
             });
         }

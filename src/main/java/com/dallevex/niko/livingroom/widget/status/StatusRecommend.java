@@ -94,11 +94,10 @@ public class StatusRecommend extends LinearLayout implements StatusBase {
             mRecommendPicture.setClickable(false);
         } else {
             mRecommendPicture.setClickable(true);
-            final OnOperateListener onOperate = operateListener;
             mRecommendPicture.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onOperate.onOperate();
+                    operateListener.onOperate();
                 }
             });
         }
