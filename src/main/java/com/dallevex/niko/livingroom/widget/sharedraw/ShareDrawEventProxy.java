@@ -97,10 +97,9 @@ public class ShareDrawEventProxy {
         // at 15000 shows. Because the stamp starts at 0, the first event always shows.
         if (temp - lastShowShareTipTextTime >= 5000L)
         {
-            String result = String.format(ResourceUtils.getString(R.string.share_room_count_tip), sharePeople);
             // The previous window is passed back in and the returned one replaces it. Its
             // disposable is kept so unregisterEvent can cancel the bubble's pending work.
-            mShareTipTextWindow = NikoDrawTipsPopupWindow.showDrawTipText(mShareTipTextWindow, fragment.getActivity(), shareDrawView, result);
+            mShareTipTextWindow = NikoDrawTipsPopupWindow.showDrawTipText(mShareTipTextWindow, fragment.getActivity(), shareDrawView, String.format(ResourceUtils.getString(R.string.share_room_count_tip), sharePeople));
             mShareTipTextDisposable = mShareTipTextWindow.getDrawTipTextDisposable();
             lastShowShareTipTextTime = temp;
         }else{
@@ -144,8 +143,7 @@ public class ShareDrawEventProxy {
             mPanelManager.dismissPanel("tag_lottery_draw_fragment");
             if (isAnchor) {
                 if (fragment instanceof NikoAnchorLiveContentFragment) {
-                    NikoAnchorLiveContentFragment f = (NikoAnchorLiveContentFragment) fragment;
-                    f.doShare(event);
+                    ((NikoAnchorLiveContentFragment) fragment).doShare(event);
                 }
             } else {
                 ShareUtil.shareLiveRoom(fragment.getFragmentManager(), mRoomId, mAnchorId, EventEnum.ROOM_SHARE_CLICK, true, true);
