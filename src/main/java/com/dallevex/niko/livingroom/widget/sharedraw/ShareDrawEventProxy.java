@@ -91,17 +91,17 @@ public class ShareDrawEventProxy {
         if ( fragment == null || !fragment.isAdded()){
             return;
         }
-        long temp = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Throttles the share bubble to at most one per 5000 ms; later events inside that window
         // are dropped, not queued. Example: shown at 10000, an event at 13000 is skipped and one
         // at 15000 shows. Because the stamp starts at 0, the first event always shows.
-        if (temp - lastShowShareTipTextTime >= 5000L)
+        if (now - lastShowShareTipTextTime >= 5000L)
         {
             // The previous window is passed back in and the returned one replaces it. Its
             // disposable is kept so unregisterEvent can cancel the bubble's pending work.
             mShareTipTextWindow = NikoDrawTipsPopupWindow.showDrawTipText(mShareTipTextWindow, fragment.getActivity(), shareDrawView, String.format(ResourceUtils.getString(R.string.share_room_count_tip), sharePeople));
             mShareTipTextDisposable = mShareTipTextWindow.getDrawTipTextDisposable();
-            lastShowShareTipTextTime = temp;
+            lastShowShareTipTextTime = now;
         }else{
             KLog.debug( "showShareTipText距离上一次显示，没有超过5秒，不显示 《N人分享了你的直播间》气泡 ");
         }
