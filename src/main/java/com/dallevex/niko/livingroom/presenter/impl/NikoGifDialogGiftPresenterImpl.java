@@ -38,13 +38,13 @@ public class NikoGifDialogGiftPresenterImpl extends AbsNikoGifDialogPresenter {
     }
 
     private void initSelectedAnimation() {
-        PropsItem temp = NikoGiftViewMgr.getInstance().getGiftSelectedProps().getPropertiesValue();
-        if (temp == null) {
+        PropsItem selectedProps = NikoGiftViewMgr.getInstance().getGiftSelectedProps().getPropertiesValue();
+        if (selectedProps == null) {
             return;
         }
 
         // indexOf relies on PropsItem.equals. -1 means the selected gift is not in this category.
-        int selectedIndex = mGiftArray.indexOf(temp);
+        int selectedIndex = mGiftArray.indexOf(selectedProps);
         if (selectedIndex == -1) {
             return;
         }
