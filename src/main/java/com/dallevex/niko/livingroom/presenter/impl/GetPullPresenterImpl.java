@@ -185,9 +185,9 @@ public class GetPullPresenterImpl extends AbsGetPullPresenter {
                     pullInfoView.onGetRoomInfo(roomBean);
                     // The view is notified first, so at call time it reads the fan count as
                     // fetched. The shared copy is stored only after the fan count is overwritten.
-                    RoomBean tempRoomBean = LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
-                    if(tempRoomBean != null) {//沿用上一次保存的 room bean 的 fan 数量
-                        roomBean.setFanCount(tempRoomBean.getFanCount());
+                    RoomBean savedRoomBean = LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
+                    if(savedRoomBean != null) {//沿用上一次保存的 room bean 的 fan 数量
+                        roomBean.setFanCount(savedRoomBean.getFanCount());
                     }
                     // The shared room info always ends up holding this fetched bean, with only its
                     // fan count taken from the earlier one.
