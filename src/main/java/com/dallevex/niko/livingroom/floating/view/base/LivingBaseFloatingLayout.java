@@ -386,8 +386,7 @@ public abstract class LivingBaseFloatingLayout extends FrameLayout implements Ne
         float sum = mParams.width * FLOATING_SLIDE_CLOSE_UNIT;
         // step = fraction × (duration/300) × width/2. Example: width 400, 150 ms, fraction 0.5
         // gives 0.5 × 0.5 × 200 = 50 px.
-        float result = temp / 1f * (duration * 1f / FLOATING_SLIDE_ANIM_TIMER * sum);
-        return result;
+        return temp / 1f * (duration * 1f / FLOATING_SLIDE_ANIM_TIMER * sum);
     }
 
     private void endHideFloating() {
