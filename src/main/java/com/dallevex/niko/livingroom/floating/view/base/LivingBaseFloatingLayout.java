@@ -349,9 +349,9 @@ public abstract class LivingBaseFloatingLayout extends FrameLayout implements Ne
     private void hideFloatingByDirection(boolean isRight, Object animatedValue, long duration) {
         // The animated value is parsed from its text, so any value that does not parse lands in
         // the catch block and still finishes the close.
-        String temp = animatedValue.toString();
+        String valueText = animatedValue.toString();
         try {
-            Float floatValue = Float.valueOf(temp);
+            Float floatValue = Float.valueOf(valueText);
             if (floatValue == null) {
                 floatValue = FLOAT_UNIT;
             }
@@ -382,11 +382,11 @@ public abstract class LivingBaseFloatingLayout extends FrameLayout implements Ne
         }
     }
 
-    private float getSliderDxThisTime(long duration, float temp) {
+    private float getSliderDxThisTime(long duration, float fraction) {
         float sum = mParams.width * FLOATING_SLIDE_CLOSE_UNIT;
         // step = fraction × (duration/300) × width/2. Example: width 400, 150 ms, fraction 0.5
         // gives 0.5 × 0.5 × 200 = 50 px.
-        return temp / 1f * (duration * 1f / FLOATING_SLIDE_ANIM_TIMER * sum);
+        return fraction / 1f * (duration * 1f / FLOATING_SLIDE_ANIM_TIMER * sum);
     }
 
     private void endHideFloating() {
