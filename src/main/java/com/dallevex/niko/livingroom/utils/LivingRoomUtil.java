@@ -960,9 +960,8 @@ public class LivingRoomUtil {
         // A notice from the same room is reused with only the content swapped. Otherwise a new
         // notice is built from the current user, the level and the given tab.
         if (lastNotice != null && lastNotice.getLRoomId() == LivingRoomManager.getInstance().getRoomId()) {
-            MessageNotice copy = lastNotice;
-            copy.sContent = sContent;
-            livingRoomMessageEvent.messageNotice = copy;
+            lastNotice.sContent = sContent;
+            livingRoomMessageEvent.messageNotice = lastNotice;
             livingRoomMessageEvent.messageType = LivingRoomMessageEvent.TYPE_CHAT;
         } else {
             MessageNotice m = new MessageNotice();
