@@ -23,11 +23,11 @@ public class ShareReportPresenterImpl extends AbsShareReportPresenter {
 
 
     @Override
-    public void followAnchor(long cx, long roomId, long lPresenterUid) {
+    public void followAnchor(long lAnchorId, long lPresenterUdbId, long lSid) {
         if (getView() != null) {
             // The subscription goes through addDisposable instead of being held here. Follow
             // passes the source from LivingRoomManager, and unfollow passes none.
-            addDisposable(LivingRoomUtil.followAnchor(cx, roomId, lPresenterUid, LivingRoomManager.getInstance().getFrom(), new Consumer<FollowResult>() {
+            addDisposable(LivingRoomUtil.followAnchor(lAnchorId, lPresenterUdbId, lSid, LivingRoomManager.getInstance().getFrom(), new Consumer<FollowResult>() {
                 @Override
                 public void accept(FollowResult result) throws Exception {
                     // The view is read again when the result arrives. If it has detached
@@ -41,9 +41,9 @@ public class ShareReportPresenterImpl extends AbsShareReportPresenter {
     }
 
     @Override
-    public void unFollowAnchor(long cx, long roomId) {
+    public void unFollowAnchor(long lAnchorId, long lPresenterUdbId) {
         if (getView() != null) {
-            addDisposable(LivingRoomUtil.unFollowAnchor(cx, roomId, new Consumer<FollowResult>() {
+            addDisposable(LivingRoomUtil.unFollowAnchor(lAnchorId, lPresenterUdbId, new Consumer<FollowResult>() {
                 @Override
                 public void accept(FollowResult result) throws Exception {
                     if (ShareReportPresenterImpl.this.getView() != null) {
