@@ -968,9 +968,9 @@ public class NikoAnchorPKController {
                     }
                 }).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
+                    public void accept(Boolean hasFriendOnline) {
                         if (!mIsFriendListDialogShowing) {
-                            if (aBoolean) {
+                            if (hasFriendOnline) {
                                 LivingRoomMessageEvent livingRoomMessageEvent = new LivingRoomMessageEvent();
                                 livingRoomMessageEvent.messageType = LivingRoomMessageEvent.TYPE_FRIEND_LIVING;
                                 EventBusManager.post(livingRoomMessageEvent);
