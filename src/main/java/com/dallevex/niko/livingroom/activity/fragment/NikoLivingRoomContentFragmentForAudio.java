@@ -786,17 +786,17 @@ public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomCon
 
 
         ///////////////////////////禁言状态变化， true表示被禁言
-        mViewModel.getSpeakChanged().observe(this, aBoolean -> {
+        mViewModel.getSpeakChanged().observe(this, isForbidden -> {
             // When speaking is allowed again and the user had muted, audio stays off and the
             // button keeps showing muted. Otherwise the button's selected state follows the speak
             // flag, and the button is clickable only when the flag is false.
-            if (!aBoolean && isMute) {
+            if (!isForbidden && isMute) {
                 AudienceAudioRoomMgr.getInstance().switchAudio(!isMute);
                 mBtnMute.setSelected(isMute);
                 mBtnMute.setClickable(true);
             } else {
-                mBtnMute.setSelected(aBoolean);
-                mBtnMute.setClickable(!aBoolean);
+                mBtnMute.setSelected(isForbidden);
+                mBtnMute.setClickable(!isForbidden);
             }
 
         });

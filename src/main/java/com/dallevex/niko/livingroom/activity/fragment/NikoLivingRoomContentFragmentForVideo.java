@@ -1154,8 +1154,8 @@ public class NikoLivingRoomContentFragmentForVideo extends NikoBaseLivingRoomCon
         addDisposable(LivingRoomManager.getInstance().getIsFollow()
                 .take(2)
                 .compose(RxThreadComposeUtil.applySchedulers())
-                .subscribe(aBoolean -> {
-                            if (aBoolean) {
+                .subscribe(isFollow -> {
+                            if (isFollow) {
                                 Activity activity = getActivity();
                                 if (activity != null && !activity.isFinishing())
                                     activity.finish();
