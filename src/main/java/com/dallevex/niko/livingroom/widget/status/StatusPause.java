@@ -86,10 +86,10 @@ public class StatusPause extends FrameLayout implements StatusBase, View.OnClick
         LivingRoomManager.getInstance().getFullScreen().compose(RxLifecycleAndroid.<Boolean>bindView(this))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean isFullScreen) throws Exception {
                         // The play button shows only outside full screen, and then only while the
                         // session is flagged as paused.
-                        if (!aBoolean) {
+                        if (!isFullScreen) {
                             if (LivingDataSessionManager.getInstance().isPause()) {
                                 mIvPlay.setVisibility(VISIBLE);
                             } else {
