@@ -98,7 +98,7 @@ public class LivingStatusHelper {
         // While the live is marked END, loading (103) and stop with video (102 with video present)
         // are dropped. A 102 with mIsNoVideo still goes through.
         if (mLiveStatus == LiveStatus.END &&
-                (playState.state == 103 || (playState.state == 102 && !playState.mIsNoVideo))) {
+                (playState.state == MediaState.PlayState.PLAY_LOADING || (playState.state == MediaState.PlayState.PLAY_END && !playState.mIsNoVideo))) {
             LogManager.w(TAG, "current is not live begin status, return，，， %s", playState.state);
             return;
         }
@@ -125,18 +125,18 @@ public class LivingStatusHelper {
         // goes to onVideoLoading, and 104 and 105 post Channel_Starting. Any other code posts
         // nothing.
         switch (playState.state) {
-            case 101:
+            case MediaState.PlayState.PLAY_BEGIN:
                 mLiveStatus = LiveStatus.DEFAULT;
                 onAlertUpdated(com.dallevex.niko.livingroom.utils.status.LivingStatus.Video_Start, false);
                 break;
-            case 102:
+            case MediaState.PlayState.PLAY_END:
                 onAlertUpdated(com.dallevex.niko.livingroom.utils.status.LivingStatus.Live_Stopped, false);
                 break;
-            case 103:
+            case MediaState.PlayState.PLAY_LOADING:
                 onVideoLoading();
                 break;
-            case 104:
-            case 105:
+            case MediaState.PlayState.PLAY_ERROR_HARDDECODE:
+            case MediaState.PlayState.PLAY_ERROR_HARDCLOSE:
                 onAlertUpdated(com.dallevex.niko.livingroom.utils.status.LivingStatus.Channel_Starting, false);
                 break;
         }
