@@ -56,9 +56,9 @@ public class LivingMultiLineAdapter extends RecyclerView.Adapter<AbsViewHolder> 
             case 1:
                 View view = LayoutInflater.from(mContext).inflate(R.layout.living_room_multiline_title, parent, false);
                 if(mScreenType == 0){
-                    View view1 = view.findViewById(R.id.living_multiline_title);
-                    if(view1!=null)
-                    view1.setVisibility(View.GONE);
+                    View titleView = view.findViewById(R.id.living_multiline_title);
+                    if(titleView!=null)
+                    titleView.setVisibility(View.GONE);
                 }
                 return new LivingMultiLineTitleViewHolder(view);
             case 2:
