@@ -95,8 +95,8 @@ public class LivingGameFloatingLayout extends LivingBaseFloatingLayout {
         // sharing one would mix events from both views.
         GestureDetector gestureDetector = new GestureDetector(NiMoApplication.getContext(), new FloatingOnGestureListener());
         mTouchArea.setOnTouchListener(new FloatingListener(gestureDetector));
-        GestureDetector gestureDetector1 = new GestureDetector(NiMoApplication.getContext(), new FloatingOnGestureListener());
-        mLoading.setOnTouchListener(new FloatingListener(gestureDetector1));
+        GestureDetector loadingGestureDetector = new GestureDetector(NiMoApplication.getContext(), new FloatingOnGestureListener());
+        mLoading.setOnTouchListener(new FloatingListener(loadingGestureDetector));
         mFloatClose.setOnClickListener(new OnClickListener() {
 
             @Override
