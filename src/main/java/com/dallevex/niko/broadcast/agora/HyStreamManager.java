@@ -34,20 +34,20 @@ public class HyStreamManager {
                 // pushed update of a room's stream list
                 case 10000:
                     SMObject.StreamInfoList newstreamInfoList = (SMObject.StreamInfoList)msg.obj;
-                    SMObject.StreamInfoList streamInfoList = (SMObject.StreamInfoList)HyStreamManager.this.mStreamInfoMap.get(newstreamInfoList.roomID);
+                    SMObject.StreamInfoList streamInfoList = HyStreamManager.this.mStreamInfoMap.get(newstreamInfoList.roomID);
                     // Updates for rooms not fetched through getStreamInfo are ignored.
                     if (streamInfoList != null) {
                         KLog.info(HyStreamManager.this.TAG, "onBroadcast streaminfo changed, info:" + newstreamInfoList.roomID + ", size:" + newstreamInfoList.streamInfoList.size());
                         for (Map.Entry<String, SMObject.SingleStreamInfo> entry : newstreamInfoList.streamInfoList.entrySet()) {
-                            KLog.info(HyStreamManager.this.TAG, "onBroadcast uid=%d line:%d", new Object[]{((SMObject.SingleStreamInfo)entry.getValue()).uid, ((SMObject.SingleStreamInfo)entry.getValue()).singleInfo.size()});
+                            KLog.info(HyStreamManager.this.TAG, "onBroadcast uid=%d line:%d", new Object[]{entry.getValue().uid, entry.getValue().singleInfo.size()});
                             // An entry with no lines counts as a removed stream. Any other entry
                             // replaces the cached one.
-                            if (((SMObject.SingleStreamInfo)entry.getValue()).singleInfo.isEmpty()) {
-                                MediaSDKWrapper.getInstance().onRemoveStream(((SMObject.SingleStreamInfo)entry.getValue()).uid);
+                            if (entry.getValue().singleInfo.isEmpty()) {
+                                MediaSDKWrapper.getInstance().onRemoveStream(entry.getValue().uid);
                                 streamInfoList.streamInfoList.remove(entry.getKey());
                             } else {
-                                MediaSDKWrapper.getInstance().onAddStream(((SMObject.SingleStreamInfo)entry.getValue()).uid);
-                                streamInfoList.streamInfoList.put((String)entry.getKey(), (SMObject.SingleStreamInfo)entry.getValue());
+                                MediaSDKWrapper.getInstance().onAddStream(entry.getValue().uid);
+                                streamInfoList.streamInfoList.put(entry.getKey(), entry.getValue());
                             }
                         }
 
@@ -120,8 +120,8 @@ public class HyStreamManager {
 
                     while(entryIterator.hasNext()) {
                         Map.Entry<String, SMObject.SingleStreamInfo> entry = entryIterator.next();
-                        KLog.info(HyStreamManager.this.TAG, "getStreamInfo uid=%d line:%d", new Object[]{((SMObject.SingleStreamInfo)entry.getValue()).uid, ((SMObject.SingleStreamInfo)entry.getValue()).singleInfo.size()});
-                        MediaSDKWrapper.getInstance().onAddStream(((SMObject.SingleStreamInfo)entry.getValue()).uid);
+                        KLog.info(HyStreamManager.this.TAG, "getStreamInfo uid=%d line:%d", new Object[]{entry.getValue().uid, entry.getValue().singleInfo.size()});
+                        MediaSDKWrapper.getInstance().onAddStream(entry.getValue().uid);
                     }
 
                     HyStreamManager.this.onUpdateLine();
@@ -136,7 +136,7 @@ public class HyStreamManager {
      * Does nothing if the room is not cached. The join result is only logged.
      */
     private void joinGroup(String roomId) {
-        SMObject.StreamInfoList streamInfoList = (SMObject.StreamInfoList)this.mStreamInfoMap.get(roomId);
+        SMObject.StreamInfoList streamInfoList = this.mStreamInfoMap.get(roomId);
         if (streamInfoList != null) {
             KLog.info(this.TAG, "joinGroup, group id:" + streamInfoList.roomGroupID);
             Vector<String> groups = new Vector();
@@ -153,7 +153,7 @@ public class HyStreamManager {
 
     private void leaveGroup(String roomId) {
         KLog.info(this.TAG, "leaveGroup");
-        SMObject.StreamInfoList streamInfoList = (SMObject.StreamInfoList)this.mStreamInfoMap.get(roomId);
+        SMObject.StreamInfoList streamInfoList = this.mStreamInfoMap.get(roomId);
         if (streamInfoList != null) {
             Vector<String> groups = new Vector();
             groups.add(streamInfoList.roomGroupID);
@@ -189,12 +189,12 @@ public class HyStreamManager {
         } else {
 						for (SMObject.StreamInfoList streamInfoList : this.mStreamInfoMap.values()) {
 							for (Map.Entry<String, SMObject.SingleStreamInfo> entry : streamInfoList.streamInfoList.entrySet()) {
-								KLog.info(this.TAG, "getStreamName uid=%d : %d : %d line:%d", ((SMObject.SingleStreamInfo) entry.getValue()).uid, uid, ((SMObject.SingleStreamInfo) entry.getValue()).uProperty, ((SMObject.SingleStreamInfo) entry.getValue()).singleInfo.size());
-								if (((SMObject.SingleStreamInfo) entry.getValue()).uid == uid && ((SMObject.SingleStreamInfo) entry.getValue()).uProperty == 1) {
-									for (Map.Entry<Integer, SMObject.LineInfo> entry1 : ((SMObject.SingleStreamInfo) entry.getValue()).singleInfo.entrySet()) {
-										KLog.info(this.TAG, "getStreamName line %d size %d", entry1.getKey(), ((SMObject.LineInfo) entry1.getValue()).bitRateInfoList.size());
-										if ((Integer) entry1.getKey() == 4) {
-											return (String) entry.getKey();
+								KLog.info(this.TAG, "getStreamName uid=%d : %d : %d line:%d", entry.getValue().uid, uid, entry.getValue().uProperty, entry.getValue().singleInfo.size());
+								if (entry.getValue().uid == uid && entry.getValue().uProperty == 1) {
+									for (Map.Entry<Integer, SMObject.LineInfo> entry1 : entry.getValue().singleInfo.entrySet()) {
+										KLog.info(this.TAG, "getStreamName line %d size %d", entry1.getKey(), entry1.getValue().bitRateInfoList.size());
+										if (entry1.getKey() == 4) {
+											return entry.getKey();
 										}
 									}
 								}
@@ -230,15 +230,15 @@ public class HyStreamManager {
             boolean exist = false;
             for (SMObject.StreamInfoList streamInfoList : this.mStreamInfoMap.values()) {
 								for (Map.Entry<String, SMObject.SingleStreamInfo> entry : streamInfoList.streamInfoList.entrySet()) {
-										KLog.info(this.TAG, "getPlayLineInfoByUidForLinkMic uid=%d : %d : %d line:%d", ((SMObject.SingleStreamInfo) entry.getValue()).uid, uid, ((SMObject.SingleStreamInfo) entry.getValue()).uProperty, ((SMObject.SingleStreamInfo) entry.getValue()).singleInfo.size());
-										if (((SMObject.SingleStreamInfo) entry.getValue()).uid == uid && ((SMObject.SingleStreamInfo) entry.getValue()).uProperty == 1) {
-												for (Map.Entry<Integer, SMObject.LineInfo> entry1 : ((SMObject.SingleStreamInfo) entry.getValue()).singleInfo.entrySet()) {
-														KLog.info(this.TAG, "getPlayLineInfoByUidForLinkMic line %d size %d", entry1.getKey(), ((SMObject.LineInfo) entry1.getValue()).bitRateInfoList.size());
+										KLog.info(this.TAG, "getPlayLineInfoByUidForLinkMic uid=%d : %d : %d line:%d", entry.getValue().uid, uid, entry.getValue().uProperty, entry.getValue().singleInfo.size());
+										if (entry.getValue().uid == uid && entry.getValue().uProperty == 1) {
+												for (Map.Entry<Integer, SMObject.LineInfo> entry1 : entry.getValue().singleInfo.entrySet()) {
+														KLog.info(this.TAG, "getPlayLineInfoByUidForLinkMic line %d size %d", entry1.getKey(), entry1.getValue().bitRateInfoList.size());
 														// A line keyed 4 with an empty bitrate list leaves
 														// exist false, so the search moves on to other lines
 														// and streams.
-														if ((Integer) entry1.getKey() == 4) {
-																Iterator<SMObject.BitRateInfo> bitRateIterator = ((SMObject.LineInfo) entry1.getValue()).bitRateInfoList.iterator();
+														if (entry1.getKey() == 4) {
+																Iterator<SMObject.BitRateInfo> bitRateIterator = entry1.getValue().bitRateInfoList.iterator();
 																while (bitRateIterator.hasNext()) {
 																		SMObject.BitRateInfo info = bitRateIterator.next();
 																		// Only the first bitrate entry is used. Codec and
@@ -246,11 +246,11 @@ public class HyStreamManager {
 																		mConfig.bitRate = info.H264BitRate;
 																		mConfig.codecType = "264";
 																		mConfig.hardDecode = 0;
-																		mConfig.lindId = (Integer) entry1.getKey();
+																		mConfig.lindId = entry1.getKey();
 																		mConfig.roomId = streamInfoList.roomID;
-																		mConfig.streamName = (String) entry.getKey();
-																		mConfig.streamID = ((SMObject.SingleStreamInfo) entry.getValue()).getStreamID();
-																		mConfig.uid = (long) uid;
+																		mConfig.streamName = entry.getKey();
+																		mConfig.streamID = entry.getValue().getStreamID();
+																		mConfig.uid = uid;
 																		KLog.info(this.TAG, "getPlayLineInfoByUidForLinkMic streamName=" + mConfig.streamName + ",linkid=" + mConfig.lindId + ",bitrate=" + mConfig.bitRate);
 																		exist = true;
 																		break;
@@ -293,7 +293,7 @@ public class HyStreamManager {
                         synchronized(HyStreamManager.class) {
                             // Runs on the main thread. The callback is used once and then removed,
                             // even if it was already gone.
-                            HyStreamManager.IGetStreamInfoCallBack callback = (HyStreamManager.IGetStreamInfoCallBack)HyStreamManager.this.mUidCallBackMap.get(uid);
+                            HyStreamManager.IGetStreamInfoCallBack callback = HyStreamManager.this.mUidCallBackMap.get(uid);
                             if (callback != null) {
                                 callback.onSuccess(mConfig);
                             }
