@@ -899,8 +899,8 @@ public class MediaSDKWrapper {
         // with int overflow wrapping silently. The shift left then arithmetic shift right
         // sign-extends the low word. For example, 0x1_0000_0005 gives 1 + 5 = 6, and 4294967295
         // (0xFFFFFFFF) gives 0 + (-1) = -1. Different uids can therefore map to the same result.
-        int high = (int) (((long) uid) >> 32);
-        int low = (int) ((((long) uid) << 32) >> 32);
+        int high = (int) (uid >> 32);
+        int low = (int) ((uid << 32) >> 32);
         return high + low;
     }
 }
