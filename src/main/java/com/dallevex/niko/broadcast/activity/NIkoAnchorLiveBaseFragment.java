@@ -146,7 +146,7 @@ public abstract class NIkoAnchorLiveBaseFragment extends NikoAnchorLiveRoomFragm
 
             // The guide is shown at most once: the flag is written when it is displayed. It
             // appears one second after joining.
-            boolean isShown = (boolean) SharedPreferenceManager.ReadBooleanPreferences("linkmic", "anchor_guide_shown", false);
+            boolean isShown = SharedPreferenceManager.ReadBooleanPreferences("linkmic", "anchor_guide_shown", false);
             if (!isShown) {
                 addDisposable(
                         Observable.timer(1, TimeUnit.SECONDS, Schedulers.io())
@@ -991,7 +991,7 @@ public abstract class NIkoAnchorLiveBaseFragment extends NikoAnchorLiveRoomFragm
      */
     private void showLinkMicGuide() {
         SharedPreferenceManager.WriteBooleanPreferences("linkmic", "anchor_guide_shown", true);
-        mLinkMicGuide = (View) ((ViewStub) findViewById(R.id.guide_link_mic_slot)).inflate();
+        mLinkMicGuide = ((ViewStub) findViewById(R.id.guide_link_mic_slot)).inflate();
         mLinkMicGuide.setVisibility(View.VISIBLE);
         mLinkMicGuide.setOnClickListener(new View.OnClickListener() {
             @Override
