@@ -1152,9 +1152,9 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
         shareEventData.setShareLink(NikoDynamicConfigShareHelper.getInstance().getShareBaseUrl()
                 + LivingRoomManager.getInstance().getRoomId());
 
-        // The cast relies on updateRoomInfo having stored a RoomBean. The first screenshot is used
+        // This relies on updateRoomInfo having stored a RoomBean. The first screenshot is used
         // only when the list is non-empty and its URL is non-empty.
-        List<HomeRoomScreenShotBean> roomScreenShotList = ((RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue()).getRoomScreenshots();
+        List<HomeRoomScreenShotBean> roomScreenShotList = LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue().getRoomScreenshots();
         if (roomScreenShotList != null && roomScreenShotList.size() > 0 && !CommonUtil.isEmpty(roomScreenShotList.get(0).getUrl())) {
             shareEventData.setShareImageUrl(roomScreenShotList.get(0).getUrl());
         }

@@ -887,7 +887,7 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
 
         RoomBean roomBean = null;
         if (LivingRoomManager.getInstance().getRoomInfo() != null && LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue() != null) {
-            roomBean = (RoomBean) LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
+            roomBean = LivingRoomManager.getInstance().getRoomInfo().getPropertiesValue();
         }
         if (roomBean != null) {
             List<HomeRoomScreenShotBean> shotBeanList = roomBean.getRoomScreenshots();
