@@ -405,8 +405,8 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
                         // Both start at 1 because a permission that was already granted is not
                         // requested and so is absent from the result list. Only type 1 counts as
                         // granted, and only type 4 opens the settings dialog.
-                        int hasCamera = 1;
-                        int hasAV = 1;
+                        int hasCamera = PermissionValue.GRANTED;
+                        int hasAV = PermissionValue.GRANTED;
                         for (PermissionValue permissionValue : permissionValues) {
                             if (permissionValue.permission.equals(Manifest.permission.CAMERA)) {
                                 hasCamera = permissionValue.type;
@@ -417,12 +417,12 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
 
                         // The flag is cleared before starting, so a later grant does not start the
                         // preview a second time.
-                        if (hasCamera == 1 && mPendingPreview) {
+                        if (hasCamera == PermissionValue.GRANTED && mPendingPreview) {
                             mPendingPreview = false;
                             startPreview();
                         }
-                        if (hasCamera == 4 || hasAV == 4) {
-                            showPermissionDialog(hasCamera == 4, hasAV == 4, new AVPermissionDialog.Listener() {
+                        if (hasCamera == PermissionValue.NEVER_ASK || hasAV == PermissionValue.NEVER_ASK) {
+                            showPermissionDialog(hasCamera == PermissionValue.NEVER_ASK, hasAV == PermissionValue.NEVER_ASK, new AVPermissionDialog.Listener() {
                                 @Override
                                 public void gotoPermissionSettings() {
                                     // If the system permission page cannot be opened, this falls
@@ -451,7 +451,7 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
                     @Override
                     public void accept(final PermissionValue value) throws Exception {
                         KLog.info(TAG, "value = %s", value);
-                        if (value.type == 4) {
+                        if (value.type == PermissionValue.NEVER_ASK) {
                             showPermissionDialog(false, true, new AVPermissionDialog.Listener() {
                                 @Override
                                 public void gotoPermissionSettings() {
@@ -485,10 +485,10 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
                     @Override
                     public void accept(final PermissionValue value) throws Exception {
                         switch (value.type) {
-                            case 1:
+                            case PermissionValue.GRANTED:
                                 startPreview();
                                 break;
-                            case 4:
+                            case PermissionValue.NEVER_ASK:
                                 showPermissionDialog(true, false, new AVPermissionDialog.Listener() {
                                     @Override
                                     public void gotoPermissionSettings() {
@@ -499,7 +499,7 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
                                                     .subscribe(new Consumer<PermissionValue>() {
                                                         @Override
                                                         public void accept(PermissionValue permissionValue) throws Exception {
-                                                            if (permissionValue.type == 1) {
+                                                            if (permissionValue.type == PermissionValue.GRANTED) {
                                                                 startPreview();
                                                             }
                                                         }

@@ -402,8 +402,8 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
                         // Each value defaults to 1, so a permission that was not in the request is
                         // treated like type 1. Type 1 for camera starts a pending preview, and
                         // type 4 for either permission opens the settings dialog.
-                        int cameraValue = 1;
-                        int microPhoneValue = 1;
+                        int cameraValue = PermissionValue.GRANTED;
+                        int microPhoneValue = PermissionValue.GRANTED;
                         for (PermissionValue permissionValue : permissionValues) {
                             if (permissionValue.permission.equals(Manifest.permission.CAMERA)) {
                                 cameraValue = permissionValue.type;
@@ -414,12 +414,12 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
 
                         // mPendingPreview is cleared before startPreview, so one request leads to
                         // at most one preview start from here.
-                        if (cameraValue == 1 && mPendingPreview) {
+                        if (cameraValue == PermissionValue.GRANTED && mPendingPreview) {
                             mPendingPreview = false;
                             startPreview();
                         }
-                        if (cameraValue == 4 || microPhoneValue == 4) {
-                            showPermissionDialog(cameraValue == 4, microPhoneValue == 4, new AVPermissionDialog.Listener() {
+                        if (cameraValue == PermissionValue.NEVER_ASK || microPhoneValue == PermissionValue.NEVER_ASK) {
+                            showPermissionDialog(cameraValue == PermissionValue.NEVER_ASK, microPhoneValue == PermissionValue.NEVER_ASK, new AVPermissionDialog.Listener() {
                                 @Override
                                 public void gotoPermissionSettings() {
                                     // 跳转到权限设置
@@ -452,10 +452,10 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
                     public void accept(final PermissionValue value) throws Exception {
 
                         switch (value.type) {
-                            case 1:
+                            case PermissionValue.GRANTED:
                                 startPreview();
                                 break;
-                            case 4:
+                            case PermissionValue.NEVER_ASK:
                                 showPermissionDialog(true, false, new AVPermissionDialog.Listener() {
                                     @Override
                                     public void gotoPermissionSettings() {
@@ -465,7 +465,7 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
                                                     .subscribe(new Consumer<PermissionValue>() {
                                                         @Override
                                                         public void accept(final PermissionValue value1) throws Exception {
-                                                            if (value1.type == 1) {
+                                                            if (value1.type == PermissionValue.GRANTED) {
                                                                 startPreview();
                                                             }
                                                         }
