@@ -97,6 +97,7 @@ import huya.com.libcommon.env.NikoEnv;
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.log.LogManager;
+import huya.com.libcommon.udb.EventCodeConst;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.CommonViewUtil;
@@ -772,7 +773,7 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
 
     @Override
     protected void onEventComing(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 1025) {
+        if (eventCenter.getEventCode() == EventCodeConst.EVENT_LIVING_SHOW_ANCHOR_FRIENDS_LIST) {
             showLinkAnchorListDialog();
         }
     }

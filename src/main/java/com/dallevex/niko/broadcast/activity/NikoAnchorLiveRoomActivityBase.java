@@ -85,6 +85,7 @@ import huya.com.libcommon.permission.PermissionUtils;
 import huya.com.libcommon.permission.PermissionValue;
 import huya.com.libcommon.permission.RxPermissionHelper;
 import huya.com.libcommon.presenter.AbsBasePresenter;
+import huya.com.libcommon.udb.EventCodeConst;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.AESUtil;
 import huya.com.libcommon.utils.CommonUtil;
@@ -188,7 +189,7 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
     protected void onEventComing(EventCenter eventCenter) {
         // Only event code 6 carrying a TransDownPacketRsp is handled. A packet may hold several
         // entries, but only one is acted on, and an empty or null list does nothing.
-        if (eventCenter.getEventCode() == 6 && eventCenter.getData() instanceof TransDownPacketRsp) {
+        if (eventCenter.getEventCode() == EventCodeConst.EVENT_CODE_SEQUENCE_BROADCAST && eventCenter.getData() instanceof TransDownPacketRsp) {
             List<TransDownPacketRspContent> data = ((TransDownPacketRsp) eventCenter.getData()).getTransDownPacketRspContent();
             if (data != null && !data.isEmpty()) {
                 //取优先级数值最小的一条处理

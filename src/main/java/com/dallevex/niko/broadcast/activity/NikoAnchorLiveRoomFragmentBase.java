@@ -88,6 +88,7 @@ import huya.com.libcommon.permission.PermissionUtils;
 import huya.com.libcommon.permission.PermissionValue;
 import huya.com.libcommon.permission.RxPermissionHelper;
 import huya.com.libcommon.presenter.AbsBasePresenter;
+import huya.com.libcommon.udb.EventCodeConst;
 import huya.com.libcommon.udb.UserMgr;
 import huya.com.libcommon.utils.AESUtil;
 import huya.com.libcommon.utils.CommonUtil;
@@ -203,7 +204,7 @@ public abstract class NikoAnchorLiveRoomFragmentBase extends BaseFragment implem
     protected void onEventComing(EventCenter eventCenter) {
         // Only event code 6 that carries a TransDownPacketRsp is handled here. A null or empty
         // content list is ignored.
-        if (eventCenter.getEventCode() == 6 && eventCenter.getData() instanceof TransDownPacketRsp) {
+        if (eventCenter.getEventCode() == EventCodeConst.EVENT_CODE_SEQUENCE_BROADCAST && eventCenter.getData() instanceof TransDownPacketRsp) {
             final List<TransDownPacketRspContent> rspContentList = ((TransDownPacketRsp) eventCenter.getData()).getTransDownPacketRspContent();
             if (rspContentList == null || rspContentList.isEmpty()) {
                 return;
