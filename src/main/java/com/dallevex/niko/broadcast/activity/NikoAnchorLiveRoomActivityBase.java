@@ -823,10 +823,10 @@ public abstract class NikoAnchorLiveRoomActivityBase extends BaseActivity implem
         request.mRoomId = roomId;
         request.mUserId = UserMgr.getInstance().getUserId();
         request.mAnchorId = UserMgr.getInstance().getUserUdbId();
-        String str = AESUtil.encode(CommonUtil.getKey(request.getKeyType()), request.toString());
+        String body = AESUtil.encode(CommonUtil.getKey(request.getKeyType()), request.toString());
 
         addDisposable(RetrofitManager.getInstance().get(LivingRoomService.class)
-                .getRoomInfo(str, request.getKeyType(), roomId, request.mAnchorId, UserRegionLanguageMgr.getAppLanguageId(), CommonUtil.getAndroidId(this))
+                .getRoomInfo(body, request.getKeyType(), roomId, request.mAnchorId, UserRegionLanguageMgr.getAppLanguageId(), CommonUtil.getAndroidId(this))
                 .compose(RxThreadComposeUtil.applySchedulers())
                 .subscribe(new Consumer<CommonResponseBean<RoomBean>>() {
                     @Override
