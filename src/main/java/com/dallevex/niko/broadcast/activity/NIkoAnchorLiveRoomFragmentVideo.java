@@ -10,8 +10,7 @@ public class NIkoAnchorLiveRoomFragmentVideo extends NIkoAnchorLiveBaseFragment 
     private static final String TAG = "NIkoAnchorLiveRoomFragmentVideo";
 
     public static NIkoAnchorLiveRoomFragmentVideo newInstance() {
-        NIkoAnchorLiveRoomFragmentVideo fragment = new NIkoAnchorLiveRoomFragmentVideo();
-        return fragment;
+        return new NIkoAnchorLiveRoomFragmentVideo();
     }
 
     @Override

@@ -10,8 +10,7 @@ public class NikoAnchorLiveRoomFragmentAudio extends NIkoAnchorLiveBaseFragment 
     private static final String TAG = "NikoAnchorLiveRoomFragmentAudio";
 
     public static NikoAnchorLiveRoomFragmentAudio newInstance() {
-        NikoAnchorLiveRoomFragmentAudio fragment = new NikoAnchorLiveRoomFragmentAudio();
-        return fragment;
+        return new NikoAnchorLiveRoomFragmentAudio();
     }
 
     @Override
