@@ -910,8 +910,7 @@ public abstract class NIkoAnchorLiveBaseFragment extends NikoAnchorLiveRoomFragm
     public boolean showStopLinkMicButton(long uid) {
         // Before the first join there is no controller, so the stop button is never offered.
         if (mLinkMicController != null) {
-            boolean isInLinkedList = mLinkMicController.isInLinkedList(uid);
-            return isInLinkedList;
+            return mLinkMicController.isInLinkedList(uid);
         }
         return false;
     }
