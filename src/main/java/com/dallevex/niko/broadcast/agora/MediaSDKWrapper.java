@@ -91,8 +91,8 @@ public class MediaSDKWrapper {
         mHysdk = new HySdkWrapper();
         mHysdk.setGlobalListener(new HYLiveGlobalListenerAdapter() {
             @Override
-            public void onSdkInitResult(boolean b) {
-                KLog.info(TAG, "initHySdk result:" + b);
+            public void onSdkInitResult(boolean success) {
+                KLog.info(TAG, "initHySdk result:" + success);
                 // The interactive proxy is created only here, once the SDK reports its init
                 // result, even when that result is false. Until then, every method that checks
                 // mInteractiveLive does nothing or returns false.
