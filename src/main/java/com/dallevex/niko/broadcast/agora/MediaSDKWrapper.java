@@ -456,14 +456,14 @@ public class MediaSDKWrapper {
                 }
 
                 @Override
-                public void onPlayLineId(final int i) {
-                    KLog.info(TAG, "HYLivePlayerProxy onPlayLineId: " + i);
+                public void onPlayLineId(final int lineId) {
+                    KLog.info(TAG, "HYLivePlayerProxy onPlayLineId: " + lineId);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             mCopyList.addAll(mHandlerList);
                             for (SimpleEventHandler item : mCopyList) {
-                                item.onVideoLineId(i);
+                                item.onVideoLineId(lineId);
                             }
                             mCopyList.clear();
                         }
