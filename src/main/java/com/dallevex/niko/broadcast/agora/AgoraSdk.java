@@ -226,7 +226,7 @@ public class AgoraSdk {
 
         void setVideoEncoderConfiguration(VideoEncoderConfiguration configuration);
 
-        void setClientRole(int r);
+        void setClientRole(int role);
 
         void setVideoSource(IVideoSource source);
 
@@ -358,12 +358,12 @@ public class AgoraSdk {
         }
 
         @Override
-        public void setClientRole(int r) {
+        public void setClientRole(int role) {
             if(mEngine == null) {
                 LogManager.i(TAG, "mEngine == null");
                 return;
             }
-            mEngine.setClientRole(r);
+            mEngine.setClientRole(role);
         }
 
         @Override
