@@ -204,8 +204,8 @@ public class SenseMeBeautyHelper implements IBeautyHelper {
     }
 
     @Override
-    public void setBeautyEnable(boolean b) {
-        mCameraDisplayDoubleInput.setBeautyEnable(b);
+    public void setBeautyEnable(boolean enable) {
+        mCameraDisplayDoubleInput.setBeautyEnable(enable);
     }
 
     @Override

@@ -207,8 +207,8 @@ public class SenseMeBeautyHelperForOffScreenRender implements IBeautyHelper {
     }
 
     @Override
-    public void setBeautyEnable(boolean b) {
-        mCameraDisplayDoubleInputOfflineScreen.setBeautyEnable(b);
+    public void setBeautyEnable(boolean enable) {
+        mCameraDisplayDoubleInputOfflineScreen.setBeautyEnable(enable);
     }
 
 
