@@ -595,11 +595,11 @@ public class NikoBroadcastGroupActivity extends BaseActivity implements NikoShar
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
 
             // There is no default case. An index outside 0..2 would return the previously created
             // fragment, but getCount limits positions to 0..2.
-            switch (i) {
+            switch (position) {
                 case INDEX_CAMERA:
                     fragment = NikoPostCameraFragment.newInstance();
                     break;
