@@ -710,8 +710,8 @@ public class NikoAnchorLiveSettingFragmentBackup extends BaseFragment implements
      */
     private boolean doShare() {
         while (!mShareList.isEmpty()) {
-            int i = mShareList.remove(0);
-            switch (i) {
+            int shareChannel = mShareList.remove(0);
+            switch (shareChannel) {
                 case 1:
                     LoadingDialog.show(getActivity());
                     mPendingStartLive = true;
