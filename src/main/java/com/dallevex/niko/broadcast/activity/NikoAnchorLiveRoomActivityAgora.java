@@ -472,17 +472,17 @@ public class NikoAnchorLiveRoomActivityAgora extends NikoAnchorLiveRoomActivityB
         } else {
             // Before Lollipop, the system status_bar_height dimen is used instead of insets. It
             // stays 0 when that resource is not found.
-            int result = 0;
+            int statusBarHeight = 0;
             Resources resources = getResources();
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
-                result = resources.getDimensionPixelSize(resourceId);
+                statusBarHeight = resources.getDimensionPixelSize(resourceId);
             }
-            mNetworkHint.setPadding(0, DensityUtil.dip2px(this, 10) + result
+            mNetworkHint.setPadding(0, DensityUtil.dip2px(this, 10) + statusBarHeight
                     , 0, DensityUtil.dip2px(this, 10));
-            mFitSystemWindowContainer.setPadding(0, DensityUtil.dip2px(this, 10) + result, 0, DensityUtil.dip2px(this, 0));
+            mFitSystemWindowContainer.setPadding(0, DensityUtil.dip2px(this, 10) + statusBarHeight, 0, DensityUtil.dip2px(this, 0));
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mBtnClose.getLayoutParams();
-            layoutParams.topMargin = DensityUtil.dip2px(this, 18) + result;
+            layoutParams.topMargin = DensityUtil.dip2px(this, 18) + statusBarHeight;
             mBtnClose.setLayoutParams(layoutParams);
         }
 
