@@ -620,10 +620,10 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
 
     public boolean isShouldHideInput(View v, MotionEvent ev) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] leftTop = {0, 0};
+            v.getLocationInWindow(leftTop);
+            int left = leftTop[0],
+                    top = leftTop[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             // Strict bounds mean a touch exactly on the edge counts as outside and hides the
