@@ -191,9 +191,9 @@ public class HyStreamManager {
 							for (Map.Entry<String, SMObject.SingleStreamInfo> entry : streamInfoList.streamInfoList.entrySet()) {
 								KLog.info(this.TAG, "getStreamName uid=%d : %d : %d line:%d", entry.getValue().uid, uid, entry.getValue().uProperty, entry.getValue().singleInfo.size());
 								if (entry.getValue().uid == uid && entry.getValue().uProperty == 1) {
-									for (Map.Entry<Integer, SMObject.LineInfo> entry1 : entry.getValue().singleInfo.entrySet()) {
-										KLog.info(this.TAG, "getStreamName line %d size %d", entry1.getKey(), entry1.getValue().bitRateInfoList.size());
-										if (entry1.getKey() == 4) {
+									for (Map.Entry<Integer, SMObject.LineInfo> lineEntry : entry.getValue().singleInfo.entrySet()) {
+										KLog.info(this.TAG, "getStreamName line %d size %d", lineEntry.getKey(), lineEntry.getValue().bitRateInfoList.size());
+										if (lineEntry.getKey() == 4) {
 											return entry.getKey();
 										}
 									}
@@ -232,13 +232,13 @@ public class HyStreamManager {
 								for (Map.Entry<String, SMObject.SingleStreamInfo> entry : streamInfoList.streamInfoList.entrySet()) {
 										KLog.info(this.TAG, "getPlayLineInfoByUidForLinkMic uid=%d : %d : %d line:%d", entry.getValue().uid, uid, entry.getValue().uProperty, entry.getValue().singleInfo.size());
 										if (entry.getValue().uid == uid && entry.getValue().uProperty == 1) {
-												for (Map.Entry<Integer, SMObject.LineInfo> entry1 : entry.getValue().singleInfo.entrySet()) {
-														KLog.info(this.TAG, "getPlayLineInfoByUidForLinkMic line %d size %d", entry1.getKey(), entry1.getValue().bitRateInfoList.size());
+												for (Map.Entry<Integer, SMObject.LineInfo> lineEntry : entry.getValue().singleInfo.entrySet()) {
+														KLog.info(this.TAG, "getPlayLineInfoByUidForLinkMic line %d size %d", lineEntry.getKey(), lineEntry.getValue().bitRateInfoList.size());
 														// A line keyed 4 with an empty bitrate list leaves
 														// exist false, so the search moves on to other lines
 														// and streams.
-														if (entry1.getKey() == 4) {
-																Iterator<SMObject.BitRateInfo> bitRateIterator = entry1.getValue().bitRateInfoList.iterator();
+														if (lineEntry.getKey() == 4) {
+																Iterator<SMObject.BitRateInfo> bitRateIterator = lineEntry.getValue().bitRateInfoList.iterator();
 																while (bitRateIterator.hasNext()) {
 																		SMObject.BitRateInfo info = bitRateIterator.next();
 																		// Only the first bitrate entry is used. Codec and
@@ -246,7 +246,7 @@ public class HyStreamManager {
 																		mConfig.bitRate = info.H264BitRate;
 																		mConfig.codecType = "264";
 																		mConfig.hardDecode = 0;
-																		mConfig.lindId = entry1.getKey();
+																		mConfig.lindId = lineEntry.getKey();
 																		mConfig.roomId = streamInfoList.roomID;
 																		mConfig.streamName = entry.getKey();
 																		mConfig.streamID = entry.getValue().getStreamID();
