@@ -966,14 +966,14 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
 
     private NikoLivingRoomFriendStartLivingViewHolder.Listener mOnFriendStartLivingClickListener = new NikoLivingRoomFriendStartLivingViewHolder.Listener() {
         @Override
-        public void onClick(String nickName, String headIconUrl, long roomUd, long anchorUid, List<UserActivityPrivilege> privileges) {
+        public void onClick(String nickName, String headIconUrl, long roomId, long anchorUid, List<UserActivityPrivilege> privileges) {
             NikoTrackerManager.getInstance().onEvent(EventEnum.CROSS_ROOM_REMIND1_CLICK);
 
             // 当前是连接中，则弹出提示框，询问是否断开
             if (NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_NONE
                     || NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_INVITED_FAILED
                     || NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_LEAVING) {
-                inviteAnchor(nickName, headIconUrl, roomUd, anchorUid, privileges);
+                inviteAnchor(nickName, headIconUrl, roomId, anchorUid, privileges);
                 return;
             }
             // 是否在PK
@@ -983,7 +983,7 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
             }
             NikoCrossRoomInfo crossRoomInfo = NikoAnchorPKController.getInstance().getNikoCrossRoomInfo();
             // 是和当前连线的用户连线，给出提示
-            if (crossRoomInfo.getOtherRoomCrossPkUser().lRoomId == roomUd) {
+            if (crossRoomInfo.getOtherRoomCrossPkUser().lRoomId == roomId) {
                 ToastUtil.showShort(R.string.niko_cross_room_linking_line);
                 return;
             }
@@ -995,14 +995,14 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
                     // changed while the dialog was open.
                     if (NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_INVITING) {
                         NikoAnchorPKController.getInstance().cancelInviting(null, null);
-                        inviteAnchor(nickName, headIconUrl, roomUd, anchorUid, privileges);
+                        inviteAnchor(nickName, headIconUrl, roomId, anchorUid, privileges);
                     } else if (NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_NONE
                             || NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_INVITED_FAILED
                             || NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_LEAVING) {
-                        inviteAnchor(nickName, headIconUrl, roomUd, anchorUid, privileges);
+                        inviteAnchor(nickName, headIconUrl, roomId, anchorUid, privileges);
                     } else if (NikoAnchorPKController.getInstance().getCrossRoomStatus() == NikoAnchorPKController.CrossRoomStatus.CROSS_ROOM_SUCCEED) {
                         NikoAnchorPKController.getInstance().requestStopCrossRoom();
-                        NikoAnchorPKController.getInstance().setPenddingInviteeInfo(new NikoPenddingInviteeInfo(nickName, headIconUrl, roomUd, anchorUid, privileges));
+                        NikoAnchorPKController.getInstance().setPenddingInviteeInfo(new NikoPenddingInviteeInfo(nickName, headIconUrl, roomId, anchorUid, privileges));
                     }
                 }
 
@@ -1143,9 +1143,9 @@ public class NikoAnchorLiveContentFragment extends BaseFragment<INikoAnchorLiveC
         dismissFragmentDialog(NikoPkInvitedDialog.class);
     }
 
-    private void inviteAnchor(String nickName, String headIconUrl, long roomUd, long anchorUid, List<UserActivityPrivilege> privileges) {
+    private void inviteAnchor(String nickName, String headIconUrl, long roomId, long anchorUid, List<UserActivityPrivilege> privileges) {
         // A successful invite needs nothing from the response here; failures are only logged.
-        NikoAnchorPKController.getInstance().inviteAnchor(nickName, headIconUrl, roomUd, anchorUid, privileges, new Consumer<CrossInvitaUpMcRsp>() {
+        NikoAnchorPKController.getInstance().inviteAnchor(nickName, headIconUrl, roomId, anchorUid, privileges, new Consumer<CrossInvitaUpMcRsp>() {
             @Override
             public void accept(CrossInvitaUpMcRsp inviteMcRsp) {
 
