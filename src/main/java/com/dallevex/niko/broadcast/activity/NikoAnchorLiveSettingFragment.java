@@ -1161,10 +1161,10 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
                     }
                 }).subscribe(new Consumer<LiveSettingRsp>() {
                     @Override
-                    public void accept(LiveSettingRsp startLiveRspRspRsp) throws Exception {
+                    public void accept(LiveSettingRsp liveSettingRsp) throws Exception {
                         LoadingDialog.hide();
                         mStartingLive = false;
-                        int code = startLiveRspRspRsp.getCode();
+                        int code = liveSettingRsp.getCode();
                         LogManager.i("SettingFragment", "startLive %d", code);
                         // Code 10408 clears the title, which also unchecks step 2 through the
                         // title watcher. Since 10408 is not 200, it then still falls through to
@@ -1191,7 +1191,7 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
                             }
                             // mAnchorLiveListener is told before any share or push-URL request
                             // begins.
-                            shareAndStartLive(startLiveRspRspRsp.getData());
+                            shareAndStartLive(liveSettingRsp.getData());
 
                             NikoStartLiveCollector startLiveCollector = NikoMonitorManager.getInstance().getNikoStartLiveCollector();
                             startLiveCollector.reportStartLiveInfo(
