@@ -1109,8 +1109,8 @@ public class NikoAnchorLiveSettingFragment extends BaseFragment implements View.
         // The language picked in the list overrides the room LCID data before the request. When
         // the list was never filled, the values stored from room info stay.
         if (worldLangDetailList != null && !worldLangDetailList.isEmpty()) {
-            NikoStreamerLanguageData.WorldLangDetailList dd = worldLangDetailList.get(selectedLanguageIndex);
-            LiveConfigProperties.setRoomLcidData(dd.getValue(), dd.getLcid());
+            NikoStreamerLanguageData.WorldLangDetailList selectedLanguage = worldLangDetailList.get(selectedLanguageIndex);
+            LiveConfigProperties.setRoomLcidData(selectedLanguage.getValue(), selectedLanguage.getLcid());
         }
 
 
