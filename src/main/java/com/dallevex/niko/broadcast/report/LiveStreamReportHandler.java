@@ -54,7 +54,7 @@ public class LiveStreamReportHandler extends MediaSDKWrapper.SimpleEventHandler 
 	}
 
 	@Override
-	public void onNetworkQuality(HYInteractiveLiveProxy.UserId strUserId, int txQuality, int rxQuality) {
+	public void onNetworkQuality(HYInteractiveLiveProxy.UserId userId, int txQuality, int rxQuality) {
 		LogManager.d(TAG, "agora onNetworkQuality txQuality: " + txQuality);
 		// Keeps only the latest txQuality; it goes out as req.delay with the next throttled
 		// report.
