@@ -19,7 +19,6 @@ import com.dallevex.niko.R;
 import com.dallevex.niko.common.widget.adapterdelegate.DataWrapper;
 import com.dallevex.niko.dynamic.api.DynamicApi;
 import com.dallevex.niko.dynamic.presenter.abs.NikoAbsDynamicHomePresenter;
-import com.dallevex.niko.dynamic.view.NikoIDynamicHomeView;
 import com.dallevex.niko.dynamic.view.custom_ui.bean.NikoItemTitleBean;
 import com.dallevex.niko.homepage.util.NumberConvertUtil;
 import com.dallevex.niko.usersystem.UserRegionLanguageMgr;

@@ -20,7 +20,6 @@ import com.dallevex.niko.R;
 import com.dallevex.niko.broadcast.activity.NikoBroadcastGroupActivity;
 import com.dallevex.niko.im.adapter.MessageChatAdapter;
 import com.dallevex.niko.im.fragment.ImMessageListFragment2;
-import com.dallevex.niko.im.presenter.ImMessagePresenter;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.events.CloseImDialogEvent;
 import com.dallevex.niko.im_base.events.ImmersiveEvent;

@@ -23,7 +23,6 @@ import com.dallevex.niko.linkmic.LocalLinkerView;
 import com.dallevex.niko.linkmic.RemoteLinkerView;
 import com.dallevex.niko.livingroom.activity.fragment.base.NikoBaseLivingRoomPlayerAreaFragment;
 import com.dallevex.niko.livingroom.manager.NikoAudienceLinkerMgr;
-import com.dallevex.niko.livingroom.presenter.impl.NikoLivingRoomPlayerAreaPresenter;
 import com.dallevex.niko.livingroom.utils.LivingRoomUtil;
 import com.dallevex.niko.usersystem.model.impl.NikoUserLevelModel;
 import com.dallevex.sdk.proxy.HYInteractiveLiveProxy;

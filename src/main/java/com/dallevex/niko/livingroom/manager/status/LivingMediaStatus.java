@@ -2,7 +2,6 @@ package com.dallevex.niko.livingroom.manager.status;
 
 import android.widget.FrameLayout;
 
-import com.dallevex.niko.homepage.data.bean.LoadingBean;
 import com.dallevex.niko.livingroom.event.LivingEvent;
 import com.dallevex.niko.livingroom.event.LivingOnLeaveEvent;
 import com.dallevex.niko.livingroom.manager.LivingRoomManager;
