@@ -19,7 +19,7 @@ public class NikoLivingRoomFriendStartLivingViewHolder extends AbsViewHolder {
     private final TextView mTvContent;
 
     public interface Listener {
-        void onClick(String nickName, String headIconUrl, long roomUd, long anchorUid, List<UserActivityPrivilege> privileges);
+        void onClick(String nickName, String headIconUrl, long roomId, long anchorUid, List<UserActivityPrivilege> privileges);
     }
 
     public NikoLivingRoomFriendStartLivingViewHolder(View itemView) {
