@@ -48,6 +48,7 @@ import de.greenrobot.event.Subscribe;
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.http.udb.bean.taf.NoticeMcRequest;
+import huya.com.libcommon.udb.EventCodeConst;
 import huya.com.libcommon.utils.Constant;
 import okio.ByteString;
 
@@ -61,8 +62,6 @@ import okio.ByteString;
  */
 public class MessageDispatcher {
     private static final String TAG = "MessageDispatcher";
-    static final int EVENT_SEQUENCE_PACKET = 6;
-    static final int EVENT_FRIEND_LIVING = 22;
 
     private final Gson mGson = new Gson();
 
@@ -102,9 +101,9 @@ public class MessageDispatcher {
         LivingRoomMessageEvent roomEvent = new LivingRoomMessageEvent();
         switch (push.sProtocol) {
             case Constant.SEQUENCE_PROTOCOL:
-                return new EventCenter<>(EVENT_SEQUENCE_PACKET, mGson.fromJson(json, TransDownPacketRsp.class));
+                return new EventCenter<>(EventCodeConst.EVENT_CODE_SEQUENCE_BROADCAST, mGson.fromJson(json, TransDownPacketRsp.class));
             case Constant.FRIEND_LIVING_PROTOCOL:
-                return new EventCenter<>(EVENT_FRIEND_LIVING, mGson.fromJson(json, TransDownFriendLivingRsp.class));
+                return new EventCenter<>(EventCodeConst.EVENT_CODE_FRIEND_LIVING, mGson.fromJson(json, TransDownFriendLivingRsp.class));
             case Constant.RANKUP_PROTOCOL:
                 roomEvent.messageType = LivingRoomMessageEvent.TYPE_RANKUP;
                 roomEvent.rankUp = mGson.fromJson(json, TransDownRankUpRsp.class);

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.udb.EventCodeConst;
 import huya.com.libcommon.utils.Constant;
 import okio.ByteString;
 
@@ -73,7 +74,7 @@ public class PushSocketTest {
             assertEquals(3, mEvents.size());
             assertEquals(0, ((TLoginRsp) mEvents.get(0)).iResCode);
             EventCenter packet = (EventCenter) mEvents.get(1);
-            assertEquals(MessageDispatcher.EVENT_SEQUENCE_PACKET, packet.getEventCode());
+            assertEquals(EventCodeConst.EVENT_CODE_SEQUENCE_BROADCAST, packet.getEventCode());
             assertEquals(1, ((TransDownPacketRsp) packet.getData()).getTransDownPacketRspContent().get(0).getPenaltyInformationId());
             LivingRoomMessageEvent rank = (LivingRoomMessageEvent) mEvents.get(2);
             assertEquals(LivingRoomMessageEvent.TYPE_RANKTOP, rank.messageType);
