@@ -11,7 +11,6 @@ import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterConfig;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
@@ -123,8 +122,8 @@ public class TwitterLoginMgr extends BaseThirdLogin {
                     thirdLoginResult.id = String.valueOf(twitterSession.getUserId());
                     thirdLoginResult.username = twitterSession.getUserName();
                     // Twitter credentials are a token and secret pair, so both are passed on.
-                    thirdLoginResult.secret = ((TwitterAuthToken) twitterSession.getAuthToken()).secret;
-                    thirdLoginResult.token = ((TwitterAuthToken) twitterSession.getAuthToken()).token;
+                    thirdLoginResult.secret = twitterSession.getAuthToken().secret;
+                    thirdLoginResult.token = twitterSession.getAuthToken().token;
 
                     fetchTwitterUserProfile(thirdLoginResult, twitterSession);
                 }
