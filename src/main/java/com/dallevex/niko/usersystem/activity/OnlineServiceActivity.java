@@ -112,8 +112,7 @@ public class OnlineServiceActivity extends BaseActivity {
         });
         mWebView.setWebChromeClient(new ImageWebChromeClient());
 
-        String url = SERVICE_URL;
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(SERVICE_URL);
     }
 
     @Override
