@@ -99,20 +99,19 @@ public class FollowMgr {
         // IllegalArgumentException on subscribe. No network call is made and none of the follow
         // side effects run.
         if (fanID == 0 || !UserMgr.getInstance().isLogged()){
-            Observable<FollowOptionResponse> observable = Observable.create(new ObservableOnSubscribe<FollowOptionResponse>() {
+            return Observable.create(new ObservableOnSubscribe<FollowOptionResponse>() {
                 @Override
                 public void subscribe(ObservableEmitter<FollowOptionResponse> e) throws Exception {
                     e.onError(new IllegalArgumentException());
                 }
             });
-            return observable;
         }
         FollowOptionRequest followRequest = new FollowOptionRequest();
         followRequest.anchorID = anchorId;
         followRequest.fanID = fanID;
         followRequest.roomID = roomID;
         String Parameter = AESUtil.encode(CommonUtil.getKey(followRequest.getKeyType()), followRequest.toString());
-        Observable<FollowOptionResponse> retObservable = getService().followAnchor(Parameter, followRequest.getKeyType()).compose(RxThreadComposeUtil.applySchedulers())
+        return getService().followAnchor(Parameter, followRequest.getKeyType()).compose(RxThreadComposeUtil.applySchedulers())
                 .doOnNext(new Consumer<FollowOptionResponse>() {
             @Override
             public void accept(FollowOptionResponse followOptionResponse) throws Exception {
@@ -143,7 +142,6 @@ public class FollowMgr {
                 KLog.info("followAnchor", " on error ");
             }
         });
-        return retObservable;
     }
 
     public static Observable<FollowOptionResponse> batchFollowAnchorWithList(long fanID, ArrayList<Long> anchorIDs, ArrayList<Long> roomIDs){
@@ -218,7 +216,7 @@ public class FollowMgr {
         followRequest.anchorID = anchorId;
         followRequest.fanID = fanID;
         String Parameter = AESUtil.encode(CommonUtil.getKey(followRequest.getKeyType()), followRequest.toString());
-        Observable<FollowOptionResponse> retObservable = getService().unFollowAnchor(Parameter, followRequest.getKeyType()).compose(RxThreadComposeUtil.applySchedulers())
+        return getService().unFollowAnchor(Parameter, followRequest.getKeyType()).compose(RxThreadComposeUtil.applySchedulers())
                 .doOnNext(new Consumer<FollowOptionResponse>() {
                     @Override
                     public void accept(FollowOptionResponse followOptionResponse) throws Exception {
@@ -241,7 +239,6 @@ public class FollowMgr {
                         }
                     }
                 });
-        return retObservable;
     }
 
     public static Observable<LikeVideoRsp> likeVideo(int videoId){
