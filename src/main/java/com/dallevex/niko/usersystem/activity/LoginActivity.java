@@ -307,10 +307,10 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         });
         mEtMobile.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // The keyboard's "next" key moves to the password field and reopens the keyboard
                 // there. Returning true consumes the action.
-                if (i == EditorInfo.IME_ACTION_NEXT) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     mEtPassword.requestFocus();
                     showSoftKeyBoard(mEtPassword, true);
                     return true;
@@ -363,9 +363,9 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         });
         mEtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // The keyboard's "done" key runs the same path as the login button.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     loginClick();
                     return true;
                 }
@@ -466,9 +466,9 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
                 "from", "login_success");
         // Reports RESULT_OK with from=login_finish. finish() then also opens the target activity,
         // if one was passed.
-        Intent intent1 = new Intent();
-        intent1.putExtra(PARAM_FROM, FROM_LOGIN_FINISH);
-        setResult(RESULT_OK,intent1);
+        Intent intent = new Intent();
+        intent.putExtra(PARAM_FROM, FROM_LOGIN_FINISH);
+        setResult(RESULT_OK,intent);
         sUserLoggingStateSubject.onNext(mTargetSubjectId);
         finish();
     }
