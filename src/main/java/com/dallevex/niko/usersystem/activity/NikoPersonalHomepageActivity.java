@@ -967,7 +967,7 @@ public class NikoPersonalHomepageActivity extends BaseActivity<NikoIUserHomepage
         }
 
         @Override
-        public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             int[] location = new int[2];
             mView.getLocationInWindow(location);
             int height = mView.getHeight();
