@@ -327,9 +327,9 @@ public class BindPhoneActivity extends BaseAccountActivity implements View.OnCli
                     mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     //EditText变为密码形式
-                    Typeface oxsteadRegular = mEtPassword.getTypeface();
+                    Typeface typeface = mEtPassword.getTypeface();
                     mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                    mEtPassword.setTypeface(oxsteadRegular);
+                    mEtPassword.setTypeface(typeface);
                 }
                 // Changing the input type moves the cursor to the start; this keeps it at the end
                 // of the text.
