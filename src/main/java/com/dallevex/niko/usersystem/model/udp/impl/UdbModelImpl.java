@@ -304,11 +304,11 @@ public class UdbModelImpl implements IUdbModel {
         return (ThirdLoginUtil.getInstance().login(type))
                 .flatMap(new Function<ThirdLoginResult, ObservableSource<AppThirdLoginResp>>() {
                     @Override
-                    public ObservableSource<AppThirdLoginResp> apply(ThirdLoginResult thirdLoginResult1) throws Exception {
-                        thirdLoginResult.avatorUrl = thirdLoginResult1.avatorUrl;
-                        thirdLoginResult.username = thirdLoginResult1.username;
-                        thirdLoginResult.email = thirdLoginResult1.email;
-                        return UdbMgr.thirdLogin(thirdLoginResult1.token, thirdLoginResult1.secret, thirdLoginResult1.id, openType)
+                    public ObservableSource<AppThirdLoginResp> apply(ThirdLoginResult providerResult) throws Exception {
+                        thirdLoginResult.avatorUrl = providerResult.avatorUrl;
+                        thirdLoginResult.username = providerResult.username;
+                        thirdLoginResult.email = providerResult.email;
+                        return UdbMgr.thirdLogin(providerResult.token, providerResult.secret, providerResult.id, openType)
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
@@ -378,11 +378,11 @@ public class UdbModelImpl implements IUdbModel {
                 })
                 .flatMap(new Function<ThirdLoginResult, ObservableSource<AppThirdLoginResp>>() {
                     @Override
-                    public ObservableSource<AppThirdLoginResp> apply(ThirdLoginResult thirdLoginResult1) throws Exception {
-                        thirdLoginResult.avatorUrl = thirdLoginResult1.avatorUrl;
-                        thirdLoginResult.username = thirdLoginResult1.username;
-                        thirdLoginResult.email = thirdLoginResult1.email;
-                        return UdbMgr.thirdLogin(thirdLoginResult1.token, thirdLoginResult1.secret, thirdLoginResult1.id, openType)
+                    public ObservableSource<AppThirdLoginResp> apply(ThirdLoginResult providerResult) throws Exception {
+                        thirdLoginResult.avatorUrl = providerResult.avatorUrl;
+                        thirdLoginResult.username = providerResult.username;
+                        thirdLoginResult.email = providerResult.email;
+                        return UdbMgr.thirdLogin(providerResult.token, providerResult.secret, providerResult.id, openType)
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
