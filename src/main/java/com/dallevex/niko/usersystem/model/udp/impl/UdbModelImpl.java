@@ -692,8 +692,8 @@ public class UdbModelImpl implements IUdbModel {
      * Stored in the "login_time" preferences under the uid written as a decimal string, as a
      * System.currentTimeMillis() value.
      */
-    private void saveLoginTime(long uid, long timeL) {
-        SharedPreferenceManager.WriteLongPreferences("login_time", String.valueOf(uid), timeL);
+    private void saveLoginTime(long uid, long loginTime) {
+        SharedPreferenceManager.WriteLongPreferences("login_time", String.valueOf(uid), loginTime);
     }
 
     /**
