@@ -55,16 +55,16 @@ public interface ILoginModel {
             /**
              * The three-argument form leaves secret null; only WeChat uses the four-argument form.
              */
-            LoginType(int value, String num, String name) {
+            LoginType(int value, String appKey, String sourceType) {
                 this.value = value;
-                this.appKey = num;
-                this.sourceType = name;
+                this.appKey = appKey;
+                this.sourceType = sourceType;
             }
 
-            LoginType(int value, String num, String name, String secret) {
+            LoginType(int value, String appKey, String sourceType, String secret) {
                 this.value = value;
-                this.appKey = num;
-                this.sourceType = name;
+                this.appKey = appKey;
+                this.sourceType = sourceType;
                 this.secret = secret;
             }
 
