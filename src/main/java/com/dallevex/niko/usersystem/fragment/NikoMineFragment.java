@@ -144,8 +144,8 @@ public class NikoMineFragment extends BaseFragment<NikoIMineView, NikoAbsMinePre
             mLoginStateDisposable.dispose();
         }
         mLoginStateDisposable = UserMgr.getInstance().getLoginStateSubject()
-                .filter(aBoolean -> !aBoolean)
-                .subscribe(aBoolean -> AutoLoginUtil.autoLogin());
+                .filter(isLogged -> !isLogged)
+                .subscribe(isLogged -> AutoLoginUtil.autoLogin());
         addDisposable(mLoginStateDisposable);
     }
 
