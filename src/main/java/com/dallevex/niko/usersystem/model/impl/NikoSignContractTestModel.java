@@ -69,10 +69,10 @@ final class NikoSignContractTestModel implements NikoISignContractModel {
         // login-state subject. true loads the user's data; false clears it.
         UserMgr.getInstance().getLoginStateSubject().subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                KLog.info(LogManager.objectToString(aBoolean));
+            public void accept(Boolean logged) throws Exception {
+                KLog.info(LogManager.objectToString(logged));
 
-                if (aBoolean) {
+                if (logged) {
                     mUserUdbId = UserMgr.getInstance().getUserUdbId();
 
                     KLog.info(TAG, "mUserUdbId = %d", mUserUdbId);
