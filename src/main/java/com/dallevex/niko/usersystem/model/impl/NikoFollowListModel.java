@@ -177,11 +177,11 @@ public final class NikoFollowListModel implements NikoIFollowListModel {
                 })
                 .doOnNext(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
+                    public void accept(Integer fansCount) throws Exception {
                         // Caches the total and publishes it to getFanCountSubject() listeners.
                         // This happens only once the returned Observable is subscribed and
                         // succeeds.
-                        mFansCountSubject.onNext(mFansCount = integer);
+                        mFansCountSubject.onNext(mFansCount = fansCount);
                     }
                 });
     }
