@@ -780,9 +780,9 @@ public class NikoMineFragment2 extends BaseFragment<NikoIMineView2, NikoMinePres
             @Override
             public void onClick(View view) {
                 if (RxClickUtils.isFastClick()) return;
-                Object obj = view.getTag();
-                if (obj instanceof String) {
-                    String url = (String) obj;
+                Object tag = view.getTag();
+                if (tag instanceof String) {
+                    String url = (String) tag;
                     WebBrowserActivity.launch(getContext(), url, "");
 
                     // The tracking source is worked out by identity: the wallet image reports
