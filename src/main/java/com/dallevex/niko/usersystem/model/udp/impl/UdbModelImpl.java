@@ -292,11 +292,11 @@ public class UdbModelImpl implements IUdbModel {
         // value, including null, stays 0, the same as GG.
         int type = 0;
         if (openType == OpenType.FB) {
-            type = 1;
+            type = ThirdLoginUtil.FACEBOOK;
         } else if (openType == OpenType.GG) {
-            type = 0;
+            type = ThirdLoginUtil.GOOGLE;
         } else if (openType == OpenType.TW) {
-            type = 2;
+            type = ThirdLoginUtil.TWITTER;
         }
         // Holds the provider profile across the chain, because the next step's item is the UDB
         // response and the avatar, name and email have to be copied onto its loginData.
@@ -362,11 +362,11 @@ public class UdbModelImpl implements IUdbModel {
     public Disposable thirdLoginNew(final OpenType openType, final Consumer<Void> onSuccessAction, final Consumer<UserInfoStatusRsp> onNext, final Consumer<Throwable> onErrorAction) {
         int type = 0;
         if (openType == OpenType.FB) {
-            type = 1;
+            type = ThirdLoginUtil.FACEBOOK;
         } else if (openType == OpenType.GG) {
-            type = 0;
+            type = ThirdLoginUtil.GOOGLE;
         } else if (openType == OpenType.TW) {
-            type = 2;
+            type = ThirdLoginUtil.TWITTER;
         }
         final ThirdLoginResult thirdLoginResult = new ThirdLoginResult();
         return (ThirdLoginUtil.getInstance().login(type))
