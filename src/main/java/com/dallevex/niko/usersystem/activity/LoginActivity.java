@@ -606,7 +606,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         mMode = LOGIN_MODE_GOOGLE;
         // The helper is initialised with this activity before the presenter starts the third-party
         // login. Its result returns through onActivityResult to ThirdLoginUtil.
-        ThirdLoginUtil.getInstance().init(this, 0);
+        ThirdLoginUtil.getInstance().init(this, ThirdLoginUtil.GOOGLE);
         presenter.thirdLogin(OpenType.GG);
         Map<String, String> map = new HashMap<>();
         map.put("platform", "google");
@@ -618,7 +618,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
     @OnClick(R.id.iv_facebook)
     void facebookClick() {
         mMode = LOGIN_MODE_FACEBOOK;
-        ThirdLoginUtil.getInstance().init(this, 1);
+        ThirdLoginUtil.getInstance().init(this, ThirdLoginUtil.FACEBOOK);
         presenter.thirdLogin(OpenType.FB);
         Map<String, String> map = new HashMap<>();
         map.put("platform", "facebook");
@@ -630,7 +630,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
     @OnClick(R.id.iv_twitter)
     void twitterClick() {
         mMode = LOGIN_MODE_TWITTER;
-        ThirdLoginUtil.getInstance().init(this, 2);
+        ThirdLoginUtil.getInstance().init(this, ThirdLoginUtil.TWITTER);
         presenter.thirdLogin(OpenType.TW);
         Map<String, String> map = new HashMap<>();
         map.put("platform", "twitter");

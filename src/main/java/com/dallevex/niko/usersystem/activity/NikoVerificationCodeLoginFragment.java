@@ -95,15 +95,15 @@ public class NikoVerificationCodeLoginFragment extends BaseFragment<ILoginView, 
     }
 
     void googleClick() {
-        thirdLogin(0, OpenType.GG);
+        thirdLogin(ThirdLoginUtil.GOOGLE, OpenType.GG);
     }
 
     void facebookClick() {
-        thirdLogin(1, OpenType.FB);
+        thirdLogin(ThirdLoginUtil.FACEBOOK, OpenType.FB);
     }
 
     void twitterClick() {
-        thirdLogin(2, OpenType.TW);
+        thirdLogin(ThirdLoginUtil.TWITTER, OpenType.TW);
     }
 
     private void thirdLogin(int type, OpenType openType) {
