@@ -360,7 +360,7 @@ public class BindPhoneActivity extends BaseAccountActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Request code 1 matches the readyGoForResult call for the area code chooser.
-            case 1:
+            case ChooseAreaCodeActivity.REQUEST_CODE:
                 if (data == null) {
                     return;
                 } else {
@@ -679,7 +679,7 @@ public class BindPhoneActivity extends BaseAccountActivity implements View.OnCli
                 break;
 
             case R.id.tv_area_code://切换国际区号
-                readyGoForResult(ChooseAreaCodeActivity.class, 1);
+                readyGoForResult(ChooseAreaCodeActivity.class, ChooseAreaCodeActivity.REQUEST_CODE);
                 break;
 
             // A tap on the background hides the keyboard for the mobile or password field.

@@ -574,7 +574,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         // Closes both keyboards before the area code picker opens. The picker uses request 1.
         showSoftKeyBoard(mEtMobile, false);
         showSoftKeyBoard(mEtPassword, false);
-        readyGoForResult(ChooseAreaCodeActivity.class, 1);
+        readyGoForResult(ChooseAreaCodeActivity.class, ChooseAreaCodeActivity.REQUEST_CODE);
     }
 
     @OnClick(R.id.btn_login)
@@ -771,7 +771,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         }
 
         // Result from the area code picker; an empty area code is ignored.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == ChooseAreaCodeActivity.REQUEST_CODE) {
             String areaCode = data.getStringExtra("area_code");
             String countryCode = data.getStringExtra("country_code");
             if (!TextUtils.isEmpty(areaCode)) {

@@ -269,7 +269,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
     @OnClick(R.id.tv_area_code)
     void chooseAreaCodeClick() {
         // Request code 1 is matched in onActivityResult to read the chosen codes.
-        readyGoForResult(ChooseAreaCodeActivity.class, 1);
+        readyGoForResult(ChooseAreaCodeActivity.class, ChooseAreaCodeActivity.REQUEST_CODE);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
              finish();
         }
 
-        if (requestCode == 1) {
+        if (requestCode == ChooseAreaCodeActivity.REQUEST_CODE) {
             if (data != null) {
                 String areaCode = data.getStringExtra("area_code");
                 String countryCode = data.getStringExtra("country_code");

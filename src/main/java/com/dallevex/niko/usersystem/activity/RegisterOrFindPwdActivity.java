@@ -305,7 +305,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
     //选择区号页面
     @OnClick({R.id.ln_area_code})
     void chooseAreaCodeClick() {
-        readyGoForResult(ChooseAreaCodeActivity.class, 1);
+        readyGoForResult(ChooseAreaCodeActivity.class, ChooseAreaCodeActivity.REQUEST_CODE);
     }
 
     @OnClick({R.id.tv_protocol})
@@ -335,7 +335,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
         }
         // Result from ChooseAreaCodeActivity. Both codes must be non-empty, otherwise the current
         // pair is kept.
-        if (requestCode == 1) {
+        if (requestCode == ChooseAreaCodeActivity.REQUEST_CODE) {
             if (intent == null) return;
             String areaCode = intent.getStringExtra("area_code");
             String countryCode = intent.getStringExtra("country_code");
