@@ -276,7 +276,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 is the verification screen. Its result code is passed on to this
         // screen's caller, and this screen closes.
-        if(requestCode ==100){
+        if(requestCode ==REQUEST_CODE_NEXT){
              setResult(resultCode);
              finish();
         }
@@ -401,7 +401,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
 
         bundle.putString("session_data", mSessionData);
         bundle.putInt("show_type", mShowType);
-        readyGoForResult(VerificationCodeInputActivity.class, 100, bundle);
+        readyGoForResult(VerificationCodeInputActivity.class, REQUEST_CODE_NEXT, bundle);
     }
 
     @Override

@@ -318,7 +318,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
         // Result from VerificationCodeInputActivity. OK is passed up and this screen closes. A
         // non-OK result flagged cancel_from_input_code keeps this screen open so the number can be
         // edited. Any other non-OK result, including one with no data, is passed up and closes it.
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_CODE_NEXT) {
             if (resultCode == Activity.RESULT_OK) {
                 setResult(resultCode);
                 finish();
@@ -539,7 +539,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
         bundle.putString("area_code", mAreaCode);
         bundle.putString("country_code", mCountryCode);
         bundle.putInt("show_type", mShowType);
-        readyGoForResult(VerificationCodeInputActivity.class, 100, bundle);
+        readyGoForResult(VerificationCodeInputActivity.class, REQUEST_CODE_NEXT, bundle);
     }
 
     @Override

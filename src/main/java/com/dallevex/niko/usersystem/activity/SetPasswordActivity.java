@@ -348,7 +348,7 @@ public class SetPasswordActivity extends BaseAccountActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request 100 returning RESULT_OK is handled: it passes the result on and closes. Any
         // other result is ignored here.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_NEXT && resultCode == RESULT_OK) {
             showSoftKeyBoard(mEtPassword, false);
             SystemUI.hideSoftKeyBoard(this);
             setResult(resultCode);
