@@ -127,7 +127,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
     protected String getCurrentPage() {
         // Tracking page name: mode 5 is the old-number step, and every other mode reports as the
         // new-number step.
-        if (mShowType == 5) {
+        if (mShowType == TYPE_REBIND_PHONE_OLD) {
             return "改绑手机/旧号码";
         } else {
             return "改绑手机/新号码";
@@ -169,7 +169,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
             }
         });
 
-        if (mShowType == 5) {
+        if (mShowType == TYPE_REBIND_PHONE_OLD) {
             mTvPhoneNumber.setVisibility(View.VISIBLE);
             mTvPhoneTips.setVisibility(View.GONE);
             mRlPhoneInput.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
             if (!CommonUtil.isEmpty(mPhoneNumber)) {
                 mTvPhoneNumber.setText(mPhoneNumber);
             }
-        } else if (mShowType == 6) {
+        } else if (mShowType == TYPE_REBIND_PHONE_NEW) {
             // The root click listener is set only in mode 6, where the input is visible. Tapping
             // outside the field hides the keyboard.
             mLnRoot.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
     void sendSmsCodeClick() {
         // Taps are ignored while a request is in flight.
         if (isSendingCode) return;//避免重复请求
-        if (mShowType == 5) {
+        if (mShowType == TYPE_REBIND_PHONE_OLD) {
             isSendingCode = true;
             NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGE_BINDINGPHONE_CLICK, null);
             presenter.rebindPhoneSendOldSms();
@@ -387,12 +387,12 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
         Bundle bundle = new Bundle();
         // Mode 6 passes the typed number and chosen codes. Mode 7 passes no number, and other
         // modes pass the masked number from the user info.
-        if (mShowType == 6) {
+        if (mShowType == TYPE_REBIND_PHONE_NEW) {
             bundle.putString("mobile", mEtMobile.getText().toString());
             bundle.putString("area_code", mAreaCode);
             bundle.putString("country_code", mCountryCode);
             NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGE_BINDINGPHONE_PHONE_ENTER, params);
-        } else if (mShowType == 7) {
+        } else if (mShowType == TYPE_VERIFICATION_CODE_LOGIN) {
             LogUtils.e("------------???/");
         } else {
             bundle.putString("mobile", UserMgr.getInstance().getUserInfo().mobileMask);
@@ -432,7 +432,7 @@ public class RebindPhoneActivity extends BaseAccountActivity implements IAccount
         params.put("result",result);
         // Error events: mode 5 goes to CHANGE_BINDINGPHONE_CLICK, and every other mode goes to
         // CHANGE_BINDINGPHONE_PHONE_ENTER.
-        if (mShowType == 5) {
+        if (mShowType == TYPE_REBIND_PHONE_OLD) {
             NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGE_BINDINGPHONE_CLICK, params);
         } else {
             NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGE_BINDINGPHONE_PHONE_ENTER, params);

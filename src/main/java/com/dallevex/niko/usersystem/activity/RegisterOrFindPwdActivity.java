@@ -138,7 +138,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
     @Override
     protected String getCurrentPage() {
         // Show type 1 is registration; every other value is reported as the forgot-password page.
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             return "注册/手机输入";
         } else {
             return "找回密码/手机输入";
@@ -184,7 +184,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
         });
 
         // Type 3 shows the bind-now reminder only when the user has no masked mobile on record.
-        if (mShowType == 3) {
+        if (mShowType == TYPE_MODIFY_PASSWORD) {
             if (CommonUtil.isEmpty(UserMgr.getInstance().getUserInfo().mobileMask)) {
                 mLnRemindContainer.setVisibility(View.VISIBLE);
             } else {
@@ -193,7 +193,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
         }
 
         // The protocol checkbox applies only to registration.
-        if (mShowType != 1) {
+        if (mShowType != TYPE_REGISTER) {
             mLnProtocol.setVisibility(View.GONE);
         }
 
@@ -270,7 +270,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
             Map<String, String> event = new HashMap<>();
             event.put("result", "no_phone");
 
-            if (mShowType == 1) {
+            if (mShowType == TYPE_REGISTER) {
                 NikoTrackerManager.getInstance().onEvent(EventEnum.SIGNUP_SEND_CLICK, event);
             } else {
                 NikoTrackerManager.getInstance().onEvent(EventEnum.FORGET_PASSWORD_SEND_CLICK, event);
@@ -279,14 +279,14 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
         }
         // Only types 1 and 2 send a code; any other type returns without setting isSendingCode.
         // Registration also needs the protocol box ticked, and that refusal is not tracked.
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             if (!mRbProtocol.isChecked()) {
                 ToastUtil.showShort(R.string.toast_protocol);
                 return;
             }
             isSendingCode = true;
             presenter.registerSendSms(mAreaCode, mobile);
-        } else if (mShowType == 2) {
+        } else if (mShowType == TYPE_FIND_PASSWORD) {
             isSendingCode = true;
             presenter.forgetPasswordSendSms(mAreaCode, mobile);
         }
@@ -297,7 +297,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
     void BindNowClick() {
         Bundle bundle = new Bundle();
         // Opens binding as type 4, tagged as coming from change_pw.
-        bundle.putInt("show_type", 4);
+        bundle.putInt("show_type", TYPE_BIND_PHONE);
         bundle.putString("from", "change_pw");
         readyGo(BindPhoneActivity.class, bundle);
     }
@@ -511,7 +511,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
 
         event.put("result", tag);
 
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             NikoTrackerManager.getInstance().onEvent(EventEnum.SIGNUP_SEND_CLICK, event);
         } else {
             NikoTrackerManager.getInstance().onEvent(EventEnum.FORGET_PASSWORD_SEND_CLICK, event);
@@ -526,7 +526,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
         Map<String, String> event = new HashMap<>();
         event.put("result", "success");
 
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             NikoTrackerManager.getInstance().onEvent(EventEnum.SIGNUP_SEND_CLICK, event);
         } else {
             NikoTrackerManager.getInstance().onEvent(EventEnum.FORGET_PASSWORD_SEND_CLICK, event);

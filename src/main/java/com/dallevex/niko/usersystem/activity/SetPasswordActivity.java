@@ -91,9 +91,9 @@ public class SetPasswordActivity extends BaseAccountActivity implements View.OnC
     @Override
     protected String getCurrentPage() {
         // mShowType: 1 register, 2 forget password, 3 modify password, 4 bind mobile
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             return "注册/密码输入";
-        } else if(mShowType == 3) {
+        } else if(mShowType == TYPE_MODIFY_PASSWORD) {
             return "修改密码/密码输入";
         } else {
             return "找回密码/密码输入";
@@ -112,7 +112,7 @@ public class SetPasswordActivity extends BaseAccountActivity implements View.OnC
         mTvToolBarTitle = mToolbar.findViewById(R.id.tv_toolbar_title);
         mIvToolBarBack = mToolbar.findViewById(R.id.iv_toolbar_back);
         // Only type 1 gets the setting title; every other type shows the modify title.
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             mTvToolBarTitle.setText(R.string.setting_password);
         } else {
             mTvToolBarTitle.setText(R.string.modify_password);
@@ -229,11 +229,11 @@ public class SetPasswordActivity extends BaseAccountActivity implements View.OnC
         }
 
         mIsSending = true;
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             presenter.register(mAreaCode, mMobile, psw, mSmsCode, mSessionData);
-        } else if (mShowType == 2) {
+        } else if (mShowType == TYPE_FIND_PASSWORD) {
             presenter.forgetPasswordSetPassword(mAreaCode, mMobile, psw, mSmsCode, mSessionData);
-        } else if (mShowType == 3) {
+        } else if (mShowType == TYPE_MODIFY_PASSWORD) {
             presenter.modifyPasswordSetPassword(psw, mSmsCode, mSessionData);
         }
     }
@@ -263,19 +263,19 @@ public class SetPasswordActivity extends BaseAccountActivity implements View.OnC
 
         reportResult("success");
 
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             ToastUtil.showShort(R.string.register_success);
             setResult(RESULT_OK);
             finish();
-        } else if (mShowType == 4) { //  绑定手机 提示成功
+        } else if (mShowType == TYPE_BIND_PHONE) { //  绑定手机 提示成功
             ToastUtil.showShort(R.string.bind_success);
             setResult(RESULT_OK);
             finish();
-        } else if (mShowType == 2) {
+        } else if (mShowType == TYPE_FIND_PASSWORD) {
             ToastUtil.showShort(R.string.recode_success_toast);
             setResult(RESULT_OK);
             finish();
-        } else if (mShowType == 3) {
+        } else if (mShowType == TYPE_MODIFY_PASSWORD) {
             ToastUtil.showShort(R.string.recode_success_toast);
             setResult(RESULT_OK);
             finish();
@@ -327,7 +327,7 @@ public class SetPasswordActivity extends BaseAccountActivity implements View.OnC
     private void reportResult(String result) {
         Map<String, String> map = new HashMap<>();
         map.put("result", result);
-        if (mShowType == 1) {
+        if (mShowType == TYPE_REGISTER) {
             NikoTrackerManager.getInstance().onEvent(EventEnum.EVENT_MARKET_REGISTER_COMPLETE);
             NikoTrackerManager.getInstance().onEventAppsFlyerLib(EventEnum.EVENT_MARKET_REGISTER_COMPLETE, null);
 
@@ -337,9 +337,9 @@ public class SetPasswordActivity extends BaseAccountActivity implements View.OnC
                     "fb_registration_method",
                     "phone");
 
-        } else if (mShowType == 2) {
+        } else if (mShowType == TYPE_FIND_PASSWORD) {
             NikoTrackerManager.getInstance().onEvent(EventEnum.FORGET_PASSWORD_OK_CLICK, map);
-        } else if (mShowType == 3) {
+        } else if (mShowType == TYPE_MODIFY_PASSWORD) {
             NikoTrackerManager.getInstance().onEvent(EventEnum.CHANGEPW_OK_CLICK, map);
         }
     }
