@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         Bundle bundle = new Bundle();
         // Both values mean find password. An OK result for this flow keeps the login screen open.
         mActionType = 2;  //找回密码
-        bundle.putInt("show_type", 2);
+        bundle.putInt("show_type", RegisterOrFindPwdActivity.TYPE_FIND_PASSWORD);
         bundle.putString("mobile",mEtMobile.getText().toString());
         readyGoForResult(RegisterOrFindPwdActivity.class, 100, bundle);
         SystemUI.hideSoftKeyBoard(this);
@@ -540,7 +540,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
                         // Must be set before launching, so onActivityResult finishes the login
                         // after a successful registration.
                         mActionType = 1;  //注册
-                        bundle.putInt("show_type", 1);
+                        bundle.putInt("show_type", RegisterOrFindPwdActivity.TYPE_REGISTER);
                         // Unlike the register button, this path also passes the selected area and
                         // country codes.
                         bundle.putString("area_code", mAreaCode);
@@ -643,7 +643,7 @@ public class LoginActivity extends BaseActivity<ILoginView,LoginPresenter> imple
         NikoTrackerManager.getInstance().onEvent(EventEnum.LOGIN_SIGNUP_CLICK);
         Bundle bundle = new Bundle();
         mActionType = 1;  //注册
-        bundle.putInt("show_type", 1);
+        bundle.putInt("show_type", RegisterOrFindPwdActivity.TYPE_REGISTER);
         bundle.putString("mobile",mEtMobile.getText().toString());
         readyGoForResult(RegisterOrFindPwdActivity.class, 100, bundle);
         showSoftKeyBoard(mEtMobile, false);

@@ -199,7 +199,7 @@ public class NikoPersonalInfoActivity extends BaseActivity<NikoIPersonalInfoView
 
     void clickChangePsw() {
         Intent intent = new Intent(this, RegisterOrFindPwdActivity.class);
-        intent.putExtra("show_type", 2);
+        intent.putExtra("show_type", RegisterOrFindPwdActivity.TYPE_FIND_PASSWORD);
         startActivity(intent);
     }
 
