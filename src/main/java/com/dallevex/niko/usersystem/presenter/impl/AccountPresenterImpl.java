@@ -37,10 +37,10 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
 
 
     @Override
-    public void registerSendSms(String countryCode, String phone) {
+    public void registerSendSms(String areaCode, String phone) {
         // The success callback carries no payload, so the view gets an empty session string.
         // Register takes its session from the verify step instead.
-        addDisposable(udbModel.registerSendSms(countryCode, phone, new Consumer<Void>() {
+        addDisposable(udbModel.registerSendSms(areaCode, phone, new Consumer<Void>() {
             @Override
             public void accept(Void sessiondData) throws Exception {
                 getView().onSendSmsCodeSuccess("");
@@ -54,11 +54,11 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void registerSmsVerify(String countryCode, String phone, String smsCode) {
+    public void registerSmsVerify(String areaCode, String phone, String smsCode) {
         // Verify and submit steps show a loading indicator. Both the success and error branches
         // hide it, so a failed request never leaves it on screen.
         getView().showLoading(ResourceUtils.getString(R.string.checking_sms_code));
-        addDisposable(udbModel.registerSmsVerify(countryCode, phone,  smsCode, new Consumer<RegServSmsSendResp>() {
+        addDisposable(udbModel.registerSmsVerify(areaCode, phone,  smsCode, new Consumer<RegServSmsSendResp>() {
             @Override
             public void accept(RegServSmsSendResp resp) throws Exception {
                 getView().hideLoading();
@@ -75,11 +75,11 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void register(String countryCode, String phone, String smsCode, String sessions, String psw) {
+    public void register(String areaCode, String phone, String smsCode, String sessions, String psw) {
         getView().showLoading(ResourceUtils.getString(R.string.registering));
         // Errors go to onError rather than verifySmsCodeError, so the view can tell a failed final
         // step from a failed code check.
-        addDisposable(udbModel.register(countryCode, phone, smsCode, sessions, psw, new Consumer<Void>() {
+        addDisposable(udbModel.register(areaCode, phone, smsCode, sessions, psw, new Consumer<Void>() {
             @Override
             public void accept(Void resp) throws Exception {
                 getView().hideLoading();
@@ -95,8 +95,8 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void forgetPasswordSendSms(String countryCode, String phone) {
-        addDisposable(udbModel.forgetPasswordSendSms(countryCode, phone, new Consumer<Void>() {
+    public void forgetPasswordSendSms(String areaCode, String phone) {
+        addDisposable(udbModel.forgetPasswordSendSms(areaCode, phone, new Consumer<Void>() {
             @Override
             public void accept(Void sessiondData) throws Exception {
                 getView().onSendSmsCodeSuccess("");
@@ -110,9 +110,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void forgetPasswordSmsVerify(String countryCode, String phone, String smsCode) {
+    public void forgetPasswordSmsVerify(String areaCode, String phone, String smsCode) {
         getView().showLoading(ResourceUtils.getString(R.string.checking_sms_code));
-        addDisposable(udbModel.forgetPasswordSmsVerify(countryCode, phone, smsCode, new Consumer<RegServSmsSendResp>() {
+        addDisposable(udbModel.forgetPasswordSmsVerify(areaCode, phone, smsCode, new Consumer<RegServSmsSendResp>() {
             @Override
             public void accept(RegServSmsSendResp resp) throws Exception {
                 getView().hideLoading();
@@ -129,9 +129,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void forgetPasswordSetPassword(String countryCode, String phone, String smsCode, String sessiondData, String password) {
+    public void forgetPasswordSetPassword(String areaCode, String phone, String smsCode, String sessiondData, String password) {
         getView().showLoading(ResourceUtils.getString(R.string.modifying_password));
-        addDisposable(udbModel.forgetPasswordSetPassword(countryCode, phone, smsCode, sessiondData, password, new Consumer<Void>() {
+        addDisposable(udbModel.forgetPasswordSetPassword(areaCode, phone, smsCode, sessiondData, password, new Consumer<Void>() {
             @Override
             public void accept(Void resp) throws Exception {
                 getView().hideLoading();
@@ -147,8 +147,8 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void bindPhoneSendSms(String countryCode, String phone) {
-        addDisposable(udbModel.bindPhoneSendSms(countryCode, phone, new Consumer<AppBindLoginMobileSmscodeResp>() {
+    public void bindPhoneSendSms(String areaCode, String phone) {
+        addDisposable(udbModel.bindPhoneSendSms(areaCode, phone, new Consumer<AppBindLoginMobileSmscodeResp>() {
             @Override
             public void accept(AppBindLoginMobileSmscodeResp resp) throws Exception {
                 // Here the session comes from the send step. It is the value
@@ -164,9 +164,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void bindPhoneSmsVerifyAndSetPsw(String countryCode, String phone, String smsCode, String sessions, String psw) {
+    public void bindPhoneSmsVerifyAndSetPsw(String areaCode, String phone, String smsCode, String sessions, String psw) {
         getView().showLoading(ResourceUtils.getString(R.string.checking_sms_code));
-        addDisposable(udbModel.bindPhoneSmsVerifyAndSetPsw(countryCode, phone, smsCode, sessions, psw, new Consumer<AppThirdLoginResp>() {
+        addDisposable(udbModel.bindPhoneSmsVerifyAndSetPsw(areaCode, phone, smsCode, sessions, psw, new Consumer<AppThirdLoginResp>() {
             @Override
             public void accept(AppThirdLoginResp resp) throws Exception {
                 getView().hideLoading();
@@ -220,9 +220,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void rebindPhoneSendNewSms(String countryCode, String session, String newPhone) {
+    public void rebindPhoneSendNewSms(String areaCode, String session, String newPhone) {
         // The session passed in here comes from an earlier rebind step, not from the user.
-        addDisposable(udbModel.changePhoneNewSendSms(countryCode, session, newPhone, new Consumer<AppBindNewMobileSmscodeResp>() {
+        addDisposable(udbModel.changePhoneNewSendSms(areaCode, session, newPhone, new Consumer<AppBindNewMobileSmscodeResp>() {
             @Override
             public void accept(AppBindNewMobileSmscodeResp resp) throws Exception {
                 getView().onSendSmsCodeSuccess(resp.sessionData);
@@ -236,9 +236,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void rebindPhoneNewSmsVerify(String countryCode, String smsCode, String session, String newPhone) {
+    public void rebindPhoneNewSmsVerify(String areaCode, String smsCode, String session, String newPhone) {
         getView().showLoading(ResourceUtils.getString(R.string.checking_sms_code));
-        addDisposable(udbModel.changePhoneNewSmsVerify(countryCode, smsCode, session, newPhone, new Consumer<AppBindNewMobileResp>() {
+        addDisposable(udbModel.changePhoneNewSmsVerify(areaCode, smsCode, session, newPhone, new Consumer<AppBindNewMobileResp>() {
             @Override
             public void accept(AppBindNewMobileResp resp) throws Exception {
                 getView().hideLoading();
@@ -307,19 +307,19 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void loginSendSms(String countryCode, String phone) {
+    public void loginSendSms(String areaCode, String phone) {
         // Sends smsType 0. loginSendSmsCall sends 1, and both share one request and the same
         // handlers.
-        loginSendSms(countryCode, phone, 0);
+        loginSendSms(areaCode, phone, 0);
     }
 
     @Override
-    public void loginSendSmsCall(String countryCode, String phone) {
-        loginSendSms(countryCode, phone, 1);
+    public void loginSendSmsCall(String areaCode, String phone) {
+        loginSendSms(areaCode, phone, 1);
     }
 
-    private void loginSendSms(String countryCode, String phone, int smsType) {
-        addDisposable(udbModel.loginSendSms(countryCode, phone,smsType,new Consumer<AppLgnMobileSendSmsResp>() {
+    private void loginSendSms(String areaCode, String phone, int smsType) {
+        addDisposable(udbModel.loginSendSms(areaCode, phone,smsType,new Consumer<AppLgnMobileSendSmsResp>() {
             @Override
             public void accept(AppLgnMobileSendSmsResp resp) throws Exception {
                 LogUtils.i(resp.header);
@@ -344,11 +344,11 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
      * charset.
      */
     @Override
-    public void loginWithSms(String countryCode, String phone, String code, byte[] sessions) {
+    public void loginWithSms(String areaCode, String phone, String code, byte[] sessions) {
         getView().showLoading(ResourceUtils.getString(R.string.be_logging_in));
         // There are three outcomes: plain success, a UserInfoStatusRsp that routes the view to
         // onLoginWithSmsToInfoComplete, or an error.
-        addDisposable(udbModel.loginWithSmsNew(countryCode, phone, code, sessions, new Consumer<Void>() {
+        addDisposable(udbModel.loginWithSmsNew(areaCode, phone, code, sessions, new Consumer<Void>() {
             @Override
             public void accept(Void resp) {
                 getView().hideLoading();

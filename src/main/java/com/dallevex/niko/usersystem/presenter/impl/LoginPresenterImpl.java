@@ -212,15 +212,15 @@ public class LoginPresenterImpl extends LoginPresenter {
     }
 
     @Override
-    public void loginSendSms(String countryCode, String phone) {
-        loginSendSms(countryCode, phone, 0);
+    public void loginSendSms(String areaCode, String phone) {
+        loginSendSms(areaCode, phone, 0);
     }
 
-    private void loginSendSms(String countryCode, String phone, int smsType) {
+    private void loginSendSms(String areaCode, String phone, int smsType) {
 
         // Cleared before sending, so a failed request leaves no session from an earlier send.
         sessions = null;
-        addDisposable(udbModel.loginSendSms(countryCode, phone, smsType, new Consumer<AppLgnMobileSendSmsResp>() {
+        addDisposable(udbModel.loginSendSms(areaCode, phone, smsType, new Consumer<AppLgnMobileSendSmsResp>() {
             @Override
             public void accept(AppLgnMobileSendSmsResp resp) throws Exception {
                 LogUtils.i(resp.header);
