@@ -42,7 +42,7 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
         // Register takes its session from the verify step instead.
         addDisposable(udbModel.registerSendSms(areaCode, phone, new Consumer<Void>() {
             @Override
-            public void accept(Void sessiondData) throws Exception {
+            public void accept(Void nothing) throws Exception {
                 getView().onSendSmsCodeSuccess("");
             }
         }, new Consumer<Throwable>() {
@@ -62,7 +62,7 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
             @Override
             public void accept(RegServSmsSendResp resp) throws Exception {
                 getView().hideLoading();
-                // This sessiondData is the value register later expects in its sessions argument.
+                // This sessiondData is the value register later expects in its session argument.
                 getView().verifySmsCodeSuccess(resp.sessiondData);
             }
         }, new Consumer<Throwable>() {
@@ -75,11 +75,11 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void register(String areaCode, String phone, String smsCode, String sessions, String psw) {
+    public void register(String areaCode, String phone, String psw, String smsCode, String session) {
         getView().showLoading(ResourceUtils.getString(R.string.registering));
         // Errors go to onError rather than verifySmsCodeError, so the view can tell a failed final
         // step from a failed code check.
-        addDisposable(udbModel.register(areaCode, phone, smsCode, sessions, psw, new Consumer<Void>() {
+        addDisposable(udbModel.register(areaCode, phone, psw, smsCode, session, new Consumer<Void>() {
             @Override
             public void accept(Void resp) throws Exception {
                 getView().hideLoading();
@@ -98,7 +98,7 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     public void forgetPasswordSendSms(String areaCode, String phone) {
         addDisposable(udbModel.forgetPasswordSendSms(areaCode, phone, new Consumer<Void>() {
             @Override
-            public void accept(Void sessiondData) throws Exception {
+            public void accept(Void nothing) throws Exception {
                 getView().onSendSmsCodeSuccess("");
             }
         }, new Consumer<Throwable>() {
@@ -116,7 +116,7 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
             @Override
             public void accept(RegServSmsSendResp resp) throws Exception {
                 getView().hideLoading();
-                // This session is the value forgetPasswordSetPassword expects as sessiondData.
+                // This session is the value forgetPasswordSetPassword expects as session.
                 getView().verifySmsCodeSuccess(resp.sessiondData);
             }
         }, new Consumer<Throwable>() {
@@ -129,9 +129,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void forgetPasswordSetPassword(String areaCode, String phone, String smsCode, String sessiondData, String password) {
+    public void forgetPasswordSetPassword(String areaCode, String phone, String psw, String smsCode, String session) {
         getView().showLoading(ResourceUtils.getString(R.string.modifying_password));
-        addDisposable(udbModel.forgetPasswordSetPassword(areaCode, phone, smsCode, sessiondData, password, new Consumer<Void>() {
+        addDisposable(udbModel.forgetPasswordSetPassword(areaCode, phone, psw, smsCode, session, new Consumer<Void>() {
             @Override
             public void accept(Void resp) throws Exception {
                 getView().hideLoading();
@@ -152,7 +152,7 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
             @Override
             public void accept(AppBindLoginMobileSmscodeResp resp) throws Exception {
                 // Here the session comes from the send step. It is the value
-                // bindPhoneSmsVerifyAndSetPsw takes as sessions.
+                // bindPhoneSmsVerifyAndSetPsw takes as session.
                 getView().onSendSmsCodeSuccess(resp.sessionData);
             }
         }, new Consumer<Throwable>() {
@@ -164,9 +164,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void bindPhoneSmsVerifyAndSetPsw(String areaCode, String phone, String smsCode, String sessions, String psw) {
+    public void bindPhoneSmsVerifyAndSetPsw(String areaCode, String phone, String smsCode, String psw, String session) {
         getView().showLoading(ResourceUtils.getString(R.string.checking_sms_code));
-        addDisposable(udbModel.bindPhoneSmsVerifyAndSetPsw(areaCode, phone, smsCode, sessions, psw, new Consumer<AppThirdLoginResp>() {
+        addDisposable(udbModel.bindPhoneSmsVerifyAndSetPsw(areaCode, phone, smsCode, psw, session, new Consumer<AppThirdLoginResp>() {
             @Override
             public void accept(AppThirdLoginResp resp) throws Exception {
                 getView().hideLoading();
@@ -220,9 +220,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void rebindPhoneSendNewSms(String areaCode, String session, String newPhone) {
+    public void rebindPhoneSendNewSms(String areaCode, String newPhone, String session) {
         // The session passed in here comes from an earlier rebind step, not from the user.
-        addDisposable(udbModel.changePhoneNewSendSms(areaCode, session, newPhone, new Consumer<AppBindNewMobileSmscodeResp>() {
+        addDisposable(udbModel.changePhoneNewSendSms(areaCode, newPhone, session, new Consumer<AppBindNewMobileSmscodeResp>() {
             @Override
             public void accept(AppBindNewMobileSmscodeResp resp) throws Exception {
                 getView().onSendSmsCodeSuccess(resp.sessionData);
@@ -271,9 +271,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void modifyPasswordSmsVerify(String smsCode, String psw) {
+    public void modifyPasswordSmsVerify(String smsCode, String session) {
         getView().showLoading(ResourceUtils.getString(R.string.checking_sms_code));
-        addDisposable(udbModel.modifyPasswordSmsVerify(smsCode, psw, new Consumer<RegServVerifySmsResp>() {
+        addDisposable(udbModel.modifyPasswordSmsVerify(smsCode, session, new Consumer<RegServVerifySmsResp>() {
             @Override
             public void accept(RegServVerifySmsResp resp) throws Exception {
                 getView().hideLoading();
@@ -289,9 +289,9 @@ public class AccountPresenterImpl extends AbsAccountPresenter<IAccountView> {
     }
 
     @Override
-    public void modifyPasswordSetPassword(String smsCode, String psw, String session) {
+    public void modifyPasswordSetPassword(String psw, String smsCode, String session) {
         getView().showLoading(ResourceUtils.getString(R.string.modifying_password));
-        addDisposable(udbModel.modifyPasswordSetPassword(smsCode, psw, session, new Consumer<SmsChangePasswordResp>() {
+        addDisposable(udbModel.modifyPasswordSetPassword(psw, smsCode, session, new Consumer<SmsChangePasswordResp>() {
             @Override
             public void accept(SmsChangePasswordResp resp) throws Exception {
                 getView().hideLoading();
