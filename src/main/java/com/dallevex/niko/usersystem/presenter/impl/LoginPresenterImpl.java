@@ -76,12 +76,12 @@ public class LoginPresenterImpl extends LoginPresenter {
     /**
      * 账号密码登录
      *
-     * @param username
+     * @param areaCode
+     * @param phone
      * @param password
-     * @param token
      */
     @Override
-    public void loginAccountPwd(String username, String password, String token) {
+    public void loginAccountPwd(String areaCode, String phone, String password) {
         // 定制数据，做限制，
         long firstTime = SharedPreferenceManager.ReadLongPreferences(SHARED_NAME_ERROR_PSW, SHARED_KEY_ERROR_PSW_FIRST_TIME, 0L);
         int errorTime = SharedPreferenceManager.ReadIntPreferences(SHARED_NAME_ERROR_PSW, SHARED_KEY_ERROR_PSW_COUNT, 0);
@@ -106,7 +106,7 @@ public class LoginPresenterImpl extends LoginPresenter {
         // Captured before the request is sent. The failure handler stamps a new window start only
         // when this value was 0.
         final long finalFirstTime = firstTime;
-        addDisposable(udbModel.login2UdbNew(username, password, token,
+        addDisposable(udbModel.login2UdbNew(areaCode, phone, password,
                 new Consumer<Void>() {
                     @Override
                     public void accept(Void nothing) throws Exception {
