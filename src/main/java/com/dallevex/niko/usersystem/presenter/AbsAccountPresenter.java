@@ -18,23 +18,23 @@ public abstract class AbsAccountPresenter<V> extends AbsBasePresenter<V> {
 
     public abstract void bindPhoneSmsVerifyAndSetPsw(String areaCode, String phoneNum, String smsCode, String password, String ticket);
 
-    public abstract void register(String areaCode, String phoneNumber, String password, String ticket, String smscode);
+    public abstract void register(String areaCode, String phoneNumber, String password, String verifyCode, String ticket);
 
     public abstract void forgetPasswordSendSms(String areaCode, String PhoneNumber);
 
     public abstract void forgetPasswordSmsVerify(String areaCode, String PhoneNumber, String verifyCode);
 
     /**
-     * Parameter order differs from register(): ticket comes before the password here, so callers
-     * must match each signature.
+     * Takes the same arguments as register(), in the same order: the password, then the verify
+     * code, then the ticket.
      */
-    public abstract void forgetPasswordSetPassword(String areaCode, String phoneNumber, String ticket, String passWord, String confirmPassword);
+    public abstract void forgetPasswordSetPassword(String areaCode, String phoneNumber, String password, String verifyCode, String ticket);
 
     public abstract void modifyPasswordSendSms();
 
     public abstract void modifyPasswordSmsVerify(String verifyCode, String ticket);
 
-    public abstract void modifyPasswordSetPassword(String pwd, String confirmPwd, String ticket);
+    public abstract void modifyPasswordSetPassword(String pwd, String verifyCode, String ticket);
 
     public abstract void registerSendSms(String areaCode, String phoneNum);
 
@@ -48,8 +48,8 @@ public abstract class AbsAccountPresenter<V> extends AbsBasePresenter<V> {
      */
     public abstract void rebindPhoneOldSmsVerify(String verifyCode, String ticket);
 
-    public abstract void rebindPhoneSendNewSms(String areaCode,String phoneNum, String passWord);
+    public abstract void rebindPhoneSendNewSms(String areaCode,String phoneNum, String ticket);
 
-    public abstract void rebindPhoneNewSmsVerify(String areaCode, String phoneNum,String passWord, String ticket);
+    public abstract void rebindPhoneNewSmsVerify(String areaCode, String verifyCode,String ticket, String phoneNum);
 
 }
