@@ -85,7 +85,7 @@ public interface IUdbModel {
     //endregion
 
     //region [register / forgetpwd use interface]
-    Disposable register(String areaCode, String phone, String pwd, String ticket, String regServSmsVerifyCode, Consumer<Void> onSuccess, Consumer<Throwable> onError);
+    Disposable register(String areaCode, String phone, String pwd, String smsCode, String ticket, Consumer<Void> onSuccess, Consumer<Throwable> onError);
     //endregion
 
     //region [forgetpwd interface]
@@ -97,9 +97,9 @@ public interface IUdbModel {
     Disposable forgetPasswordSmsVerify(String areaCode, String phone, String smsCode, Consumer<RegServSmsSendResp> onSuccess, Consumer<Throwable> onError);
 
     /**
-     * Final reset step. It needs the ticket and id left over from the earlier steps.
+     * Final reset step. It needs the sms code and ticket left over from the earlier steps.
      */
-    Disposable forgetPasswordSetPassword(String areaCode, String phone, String pwd, String ticket,  String id, Consumer<Void> onSuccess, Consumer<Throwable> onError);
+    Disposable forgetPasswordSetPassword(String areaCode, String phone, String pwd, String smsCode,  String ticket, Consumer<Void> onSuccess, Consumer<Throwable> onError);
     //endregion
 
     //region [modify password interface]
@@ -110,7 +110,7 @@ public interface IUdbModel {
      */
     Disposable modifyPasswordSmsVerify(String smsCode, String ticket, Consumer<RegServVerifySmsResp> onSuccess, Consumer<Throwable> onError);
 
-    Disposable modifyPasswordSetPassword(String pwd, String confirmPwd, String ticket, Consumer<SmsChangePasswordResp> onSuccess, Consumer<Throwable> onError);
+    Disposable modifyPasswordSetPassword(String pwd, String smsCode, String ticket, Consumer<SmsChangePasswordResp> onSuccess, Consumer<Throwable> onError);
     //endregion
 
     //region [change phone old]
@@ -122,11 +122,11 @@ public interface IUdbModel {
     //endregion
 
     //region [change phone new]
-    Disposable changePhoneNewSendSms(String areaCode, String phone, String password, Consumer<AppBindNewMobileSmscodeResp> onSuccess, Consumer<Throwable> onError);
+    Disposable changePhoneNewSendSms(String areaCode, String phone, String ticket, Consumer<AppBindNewMobileSmscodeResp> onSuccess, Consumer<Throwable> onError);
     /**
      * Completes the change. It needs the ticket from the earlier steps.
      */
-    Disposable changePhoneNewSmsVerify(String areaCode, String phone, String smsCode, String ticket, Consumer<AppBindNewMobileResp> onSuccess, Consumer<Throwable> onError);
+    Disposable changePhoneNewSmsVerify(String areaCode, String smsCode, String ticket, String phone, Consumer<AppBindNewMobileResp> onSuccess, Consumer<Throwable> onError);
 
     //endregion
 

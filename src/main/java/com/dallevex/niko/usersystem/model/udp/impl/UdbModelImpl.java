@@ -657,10 +657,10 @@ public class UdbModelImpl implements IUdbModel {
     @Override
     public Disposable loginWithSms(
             final String areaCode, final String phone,
-            final String token, final byte[] smsCode,
+            final String smsCode, final byte[] session,
             final Consumer<Void> onSuccessAction,
             final Consumer<Throwable> onErrorAction) {
-        return (UdbMgr.loginWithSms(areaCode, phone, token, smsCode))
+        return (UdbMgr.loginWithSms(areaCode, phone, smsCode, session))
                 .flatMap(new Function<AppLgnSmscodeLoginResp, ObservableSource<TokenLoginResponse>>() {
                     @Override
                     public ObservableSource<TokenLoginResponse> apply(AppLgnSmscodeLoginResp appLoginSmscodeLoginResp) throws Exception {
@@ -773,10 +773,10 @@ public class UdbModelImpl implements IUdbModel {
 
     //短信校验码登录
     @Override
-    public Disposable loginWithSmsNew(final String areaCode, final String phone, final String token, final byte[] smsCode, final Consumer<Void> onSuccessAction, final Consumer<UserInfoStatusRsp> onNext, final Consumer<Throwable> onErrorAction) {
+    public Disposable loginWithSmsNew(final String areaCode, final String phone, final String smsCode, final byte[] session, final Consumer<Void> onSuccessAction, final Consumer<UserInfoStatusRsp> onNext, final Consumer<Throwable> onErrorAction) {
         // SMS-code login through the status check with regOrigin 10, using the same onNext and
         // full-login split as login2UdbNew.
-        return (UdbMgr.loginWithSms(areaCode, phone, token, smsCode))
+        return (UdbMgr.loginWithSms(areaCode, phone, smsCode, session))
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -886,8 +886,8 @@ public class UdbModelImpl implements IUdbModel {
     }
 
     @Override
-    public Disposable register(String areaCode, final String phone, String psw, String smsToken, String smsCode, final Consumer<Void> onSuccessAction, final Consumer<Throwable> onErrorAction) {
-        return (UdbMgr.register(areaCode, phone, psw, smsToken, smsCode))
+    public Disposable register(String areaCode, final String phone, String psw, String smsCode, String session, final Consumer<Void> onSuccessAction, final Consumer<Throwable> onErrorAction) {
+        return (UdbMgr.register(areaCode, phone, psw, smsCode, session))
                 .flatMap(new Function<AppMobileRegisterResp, ObservableSource<TokenLoginResponse>>() {
                     @Override
                     public ObservableSource<TokenLoginResponse> apply(AppMobileRegisterResp appMobileRegisterResp) throws Exception {
@@ -986,8 +986,8 @@ public class UdbModelImpl implements IUdbModel {
     }
 
     @Override
-    public Disposable forgetPasswordSetPassword(String areaCode, String phone, String biztoken, String password, String password2, final Consumer<Void> onSuccessAction, final Consumer<Throwable> onErrorAction) {
-        return UdbMgr.forgetChangePassword(areaCode, phone, biztoken, password, password2)
+    public Disposable forgetPasswordSetPassword(String areaCode, String phone, String password, String smsCode, String session, final Consumer<Void> onSuccessAction, final Consumer<Throwable> onErrorAction) {
+        return UdbMgr.forgetChangePassword(areaCode, phone, password, smsCode, session)
                 .subscribe(new Consumer<FindPasswordBySmsResp>() {
                     @Override
                     public void accept(FindPasswordBySmsResp findPasswordBySmsResp) {
@@ -1021,8 +1021,8 @@ public class UdbModelImpl implements IUdbModel {
     }
 
     @Override
-    public Disposable bindPhoneSmsVerifyAndSetPsw(final String areaCode, final String phone, String token, final String password, String password2, final Consumer<AppThirdLoginResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
-        return (UdbMgr.bindPhoneSmsVerifyAndSetPsw(areaCode, phone, token, password, password2))
+    public Disposable bindPhoneSmsVerifyAndSetPsw(final String areaCode, final String phone, String smsCode, final String password, String session, final Consumer<AppThirdLoginResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
+        return (UdbMgr.bindPhoneSmsVerifyAndSetPsw(areaCode, phone, smsCode, password, session))
                 .flatMap(new Function<AppBindLoginMobileResp, ObservableSource<AppThirdLoginResp>>() {
                     @Override
                     public ObservableSource<AppThirdLoginResp> apply(AppBindLoginMobileResp appBindLoginMobileResp) throws Exception {
@@ -1082,8 +1082,8 @@ public class UdbModelImpl implements IUdbModel {
     }
 
     @Override
-    public Disposable changePhoneOldSmsVerify(String smsToken, String smsCode, final Consumer<AppUnbindMobileSmscodeVerifyResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
-        return UdbMgr.reBindPhoneOldSmsVerify(smsToken, smsCode)
+    public Disposable changePhoneOldSmsVerify(String smsCode, String session, final Consumer<AppUnbindMobileSmscodeVerifyResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
+        return UdbMgr.reBindPhoneOldSmsVerify(smsCode, session)
                 .subscribe(new Consumer<AppUnbindMobileSmscodeVerifyResp>() {
                     @Override
                     public void accept(AppUnbindMobileSmscodeVerifyResp appUnbindMobileSmscodeVerifyResp) {
@@ -1114,8 +1114,8 @@ public class UdbModelImpl implements IUdbModel {
     }
 
     @Override
-    public Disposable changePhoneNewSmsVerify(String areaCode, String phone, String smsToken, String smsCode, final Consumer<AppBindNewMobileResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
-        return UdbMgr.changePhoneNewSmsVerify(areaCode, phone, smsToken, smsCode)
+    public Disposable changePhoneNewSmsVerify(String areaCode, String smsCode, String session, String phone, final Consumer<AppBindNewMobileResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
+        return UdbMgr.changePhoneNewSmsVerify(areaCode, smsCode, session, phone)
                 .subscribe(new Consumer<AppBindNewMobileResp>() {
                     @Override
                     public void accept(AppBindNewMobileResp appBindNewMobileResp) {
@@ -1162,8 +1162,8 @@ public class UdbModelImpl implements IUdbModel {
     }
 
     @Override
-    public Disposable modifyPasswordSetPassword(String appPwd, String originPwd, String vecode, final Consumer<SmsChangePasswordResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
-        return UdbMgr.changeChangePassword(appPwd, originPwd, vecode)
+    public Disposable modifyPasswordSetPassword(String appPwd, String smsCode, String session, final Consumer<SmsChangePasswordResp> onSuccessAction, final Consumer<Throwable> onErrorAction) {
+        return UdbMgr.changeChangePassword(appPwd, smsCode, session)
                 .subscribe(new Consumer<SmsChangePasswordResp>() {
                     @Override
                     public void accept(SmsChangePasswordResp rsp) throws Exception {
