@@ -25,7 +25,7 @@ public class InsLoginMgr extends BaseThirdLogin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // request code of the Instagram auth screen
-        if (requestCode == 8123) {
+        if (requestCode == InstagramAuthActivity.REQUEST_CODE) {
             // Missing data or a non-OK result is an error. The message comes from
             // "auth_fail_message", or is "unknown error" when that is absent or empty.
             if (data == null || resultCode != Activity.RESULT_OK) {
