@@ -559,7 +559,7 @@ public class BindPhoneActivity extends BaseAccountActivity implements View.OnCli
     }
 
     @Override
-    public void verifySmsCodeSuccess(String accountType) {
+    public void verifySmsCodeSuccess(String sessionData) {
         isBinding = false;
         ToastUtil.showShort(R.string.bind_success);
         reportFinish("success");

@@ -519,7 +519,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
     }
 
     @Override
-    public void onSendSmsCodeSuccess(String reason) {
+    public void onSendSmsCodeSuccess(String sessionData) {
         isSendingCode = false;
         ToastUtil.showShort(R.string.send_code_success);
 
@@ -548,7 +548,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
     }
 
     @Override
-    public void verifySmsCodeSuccess(String reason) {
+    public void verifySmsCodeSuccess(String sessionData) {
 
     }
 
