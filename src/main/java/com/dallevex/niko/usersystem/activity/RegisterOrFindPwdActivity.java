@@ -443,7 +443,7 @@ public class RegisterOrFindPwdActivity extends BaseAccountActivity implements Vi
                     }
 
                     @Override
-                    public void onDismiss(int how) {
+                    public void onDismiss(int dialogId) {
                         updateCountryCode();
                     }
                 }).show();
