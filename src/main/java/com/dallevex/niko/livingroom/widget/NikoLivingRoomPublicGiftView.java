@@ -78,7 +78,7 @@ public class NikoLivingRoomPublicGiftView extends FrameLayout {
         mRecyclerView = view.findViewById(R.id.list_view);
         mLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 5), 1));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getContext(), 5), RecyclerView.VERTICAL));
         mRecyclerView.setItemAnimator(null);
         mAdapter = new NikoLivingPublicGiftListViewAdapter(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
