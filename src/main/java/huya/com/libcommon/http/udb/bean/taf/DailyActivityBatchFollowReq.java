@@ -98,10 +98,6 @@ public final class DailyActivityBatchFollowReq extends JceStruct implements Clon
 	}
 
 	public String className() { return "Show.DailyActivityBatchFollowReq"; }
-	/**
-	 * Uses a different namespace from the other structs here, while className keeps the Show
-	 * prefix.
-	 */
-	public String fullClassName() { return "com.duowan.HUYA.DailyActivityBatchFollowReq"; }
+	public String fullClassName() { return "com.dallevex.oversea.nimo.server.model.wup.Show.DailyActivityBatchFollowReq"; }
 
 }
