@@ -21,6 +21,7 @@ import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.homepage.ui.activity.NikoPersonalInfoCompleteActivity;
 import com.dallevex.niko.im.activity.IMConversationListActivity;
+import com.dallevex.niko.material_page.activity.NikoMaterialRecommendActivity;
 import com.dallevex.niko.usersystem.activity.FeedbackActivity;
 import com.dallevex.niko.usersystem.activity.NewCustomerSystemActivity;
 import com.dallevex.niko.usersystem.activity.NikoPersonalHomepageActivity;
@@ -254,6 +255,14 @@ public class UserScreensTest {
         assertEquals(IMConversationListActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
         AppStart.tap(qa.findViewById(R.id.switchCountryDebug));
         assertEquals("", QADebugMgr.getInstance().getDebugCountryCode());
+    }
+
+    @Test
+    public void qaDebugOpensTheMaterialPageWithNoTabTypeTyped() throws Exception {
+        UserMgr.getInstance().clearLoginInfo();
+        Activity qa = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), NikoQaDebugActivity.class));
+        AppStart.tap(buttonWithText(qa.getWindow().getDecorView(), qa.getString(R.string.qa_debug_material_recommend)));
+        assertEquals(NikoMaterialRecommendActivity.class.getName(), AsUser.nextIntent().getComponent().getClassName());
     }
 
     private static View buttonWithText(View view, String text) {

@@ -27,6 +27,7 @@ import com.dallevex.niko.common.event.NikoQaRegisterLanguageAndCountry;
 import com.dallevex.niko.common.websocket.PushNoticeUtil;
 import com.dallevex.niko.common.webview.WebBrowserActivity;
 import com.dallevex.niko.common.widget.NikoNormalDialog;
+import com.dallevex.niko.homepage.util.NumberConvertUtil;
 import com.dallevex.niko.im.base.RouterHelper;
 import com.dallevex.niko.material_page.activity.NikoMaterialRecommendActivity;
 import com.dallevex.niko.usersystem.UserRegionLanguageMgr;
@@ -332,11 +333,11 @@ public class NikoQaDebugActivity extends BaseActivity {
     }
 
     public void toMaterialRecommendActivity(View v){
-        // Opens only when logged out. The tab type field must hold a whole number, because it is
-        // parsed as a long.
+        // Opens only when logged out. An empty or unreadable tab type opens tab type 0, the
+        // page's default.
         if (!UserMgr.getInstance().isLogged()) {
             NikoMaterialRecommendActivity.launch(this,
-                Long.parseLong(etTabType.getText().toString().trim()),
+                NumberConvertUtil.parseLong(etTabType.getText().toString().trim(), 0),
                 true);
         } else {
             ToastUtil.showLong("这个功能是未登录才能进的,退出登录先吧老哥");
