@@ -1,12 +1,30 @@
 package huya.com.nimoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
+
+import huya.com.nimoplayer.mediacodec.bean.NiMoStream;
+import huya.com.nimoplayer.mediacodec.bean.NiMoVideoUri;
+import huya.com.nimoplayer.mediacodec.decode.NiMoRenderChannel;
+import huya.com.nimoplayer.mediacodec.decode.NiMoRenderChannelPool;
 import huya.com.nimoplayer.utils.NiMoImage;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class NiMoImageTest {
+
+    private static NiMoStream stream(String url) {
+        NiMoStream stream = new NiMoStream();
+        stream.setUrl(url);
+        return stream;
+    }
 
     private static float[] size(NiMoImage.ScaleType type, int videoW, int videoH, int viewW, int viewH) {
         float[] out = new float[2];
@@ -25,5 +43,16 @@ public class NiMoImageTest {
         assertEquals(1920f, size(NiMoImage.ScaleType.Original, 1920, 1080, 1000, 1000)[0], 0.01f);
         // No video size yet: the view keeps its own size.
         assertEquals(1000f, size(NiMoImage.ScaleType.Fit, 0, 0, 1000, 800)[0], 0.01f);
+    }
+
+    @Test
+    public void videoUriWithNoUrlGetsAChannelWhileAStreamIsShown() {
+        NiMoRenderChannelPool pool = new NiMoRenderChannelPool();
+        pool.createRenderChannelByVideoStream(stream("rtmp://live/1")).linkVideoStream(stream("rtmp://live/1"));
+        NiMoRenderChannel channel = pool.createRenderChannelByUri(new NiMoVideoUri());
+        assertNotNull(channel);
+        // Its first frames arrive twice.
+        channel.linkVideoStream(stream(null));
+        channel.linkVideoStream(stream(null));
     }
 }

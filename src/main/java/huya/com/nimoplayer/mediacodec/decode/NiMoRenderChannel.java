@@ -1,5 +1,7 @@
 package huya.com.nimoplayer.mediacodec.decode;
 
+import android.text.TextUtils;
+
 import huya.com.libcommon.log.LogManager;
 import huya.com.nimoplayer.mediacodec.bean.NiMoStream;
 import huya.com.nimoplayer.mediacodec.bean.NiMoVideoUri;
@@ -50,15 +52,15 @@ public class NiMoRenderChannel {
             return false;
         }
 
-        // url must not be null. A channel with no stream never matches.
-        return url.equals(mVideoStream.getUrl());
+        // A null url matches a stream whose url is null too. A channel with no stream never matches.
+        return TextUtils.equals(url, mVideoStream.getUrl());
     }
 
     public synchronized void linkVideoStream(NiMoStream videoStream) {
         LogManager.d(TAG, "linkVideoStream");
         if (mVideoStream != null) {
             // Relinking the same url unlinks first, so the agent sees unlink before link.
-            if (mVideoStream.getUrl().equals(videoStream.getUrl())) {
+            if (TextUtils.equals(mVideoStream.getUrl(), videoStream.getUrl())) {
                 unlinkVideoStream();
             }
         }
