@@ -12,28 +12,32 @@ public class AudioEncoder extends BaseEncoder {
     private long mPts;
 
     /**
-     * Called with microphone PCM; data is dropped until the encoder thread has started the codec.
+     * Called with microphone PCM; data is dropped until the encoder thread has started the codec,
+     * and from the moment it begins to release it.
      */
     private MicRecord.OnMicRecordListener mOnMicRecordListener = new MicRecord.OnMicRecordListener() {
 
         @Override
         public void onDataArrived(byte[] data, int len) {
-            if (!isIsRealStart()) {
-                return;
-            }
+            synchronized (AudioEncoder.this) {
+                if (!isIsRealStart()) {
+                    return;
+                }
 
-            MediaCodec mediaCodec = getMediaCodec();
-            // A timeout of 0 means no wait; a negative index means no input buffer is free right
-            // now.
-            int index = mediaCodec.dequeueInputBuffer(0);
-            if (index >= 0) {
-                ByteBuffer inputBuffer = mediaCodec.getInputBuffers()[index];
-                inputBuffer.clear();
-                // The buffer is cleared first so the whole byte array is written from position 0.
-                inputBuffer.put(data);
+                MediaCodec mediaCodec = getMediaCodec();
+                // A timeout of 0 means no wait; a negative index means no input buffer is free
+                // right now.
+                int index = mediaCodec.dequeueInputBuffer(0);
+                if (index >= 0) {
+                    ByteBuffer inputBuffer = mediaCodec.getInputBuffers()[index];
+                    inputBuffer.clear();
+                    // The buffer is cleared first so the whole byte array is written from
+                    // position 0.
+                    inputBuffer.put(data);
 
-                //由于(1s)/(采样率 * 位深* 声道)其结果单位为s，这里需要转成us
-                mediaCodec.queueInputBuffer(index, 0, len, getAudioPts(len), 0);
+                    //由于(1s)/(采样率 * 位深* 声道)其结果单位为s，这里需要转成us
+                    mediaCodec.queueInputBuffer(index, 0, len, getAudioPts(len), 0);
+                }
             }
         }
     };

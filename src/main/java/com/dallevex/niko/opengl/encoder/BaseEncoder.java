@@ -192,8 +192,11 @@ public abstract class BaseEncoder extends Thread {
     }
 
     private void release() {
-        // Cleared before stopping so producers stop queueing into a codec being torn down.
-        mIsRealStart = false;
+        // Cleared under the encoder's lock before stopping. Producers hold it from their check
+        // through queueing, so none queues into a codec being torn down.
+        synchronized (this) {
+            mIsRealStart = false;
+        }
 
         mMediaCodec.stop();
         mMediaCodec.release();
