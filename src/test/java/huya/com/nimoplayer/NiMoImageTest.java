@@ -7,6 +7,7 @@ import android.app.Application;
 
 import huya.com.nimoplayer.mediacodec.bean.NiMoStream;
 import huya.com.nimoplayer.mediacodec.bean.NiMoVideoUri;
+import huya.com.nimoplayer.mediacodec.decode.NiMoBaseRenderAgent;
 import huya.com.nimoplayer.mediacodec.decode.NiMoRenderChannel;
 import huya.com.nimoplayer.mediacodec.decode.NiMoRenderChannelPool;
 import huya.com.nimoplayer.utils.NiMoImage;
@@ -15,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,5 +59,30 @@ public class NiMoImageTest {
         // Its first frames arrive twice.
         channel.linkVideoStream(stream(null));
         channel.linkVideoStream(stream(null));
+    }
+
+    @Test
+    public void linkingAStreamOfAnotherUrlUnlinksTheOldOne() {
+        final List<String> unlinked = new ArrayList<>();
+        NiMoBaseRenderAgent<Object> agent = new NiMoBaseRenderAgent<Object>() {
+            @Override
+            public void linkToStream(NiMoStream stream) {
+            }
+
+            @Override
+            public void unlinkToStream(NiMoStream stream) {
+            }
+
+            @Override
+            public void unlink(NiMoStream stream) {
+                unlinked.add(stream.getUrl());
+            }
+        };
+        agent.setRender(new Object());
+        NiMoRenderChannel channel = new NiMoRenderChannel();
+        channel.linkRenderAgent(agent);
+        channel.linkVideoStream(stream("rtmp://live/1"));
+        channel.linkVideoStream(stream("rtmp://live/2"));
+        assertEquals(Collections.singletonList("rtmp://live/1"), unlinked);
     }
 }

@@ -59,8 +59,9 @@ public class NiMoRenderChannel {
     public synchronized void linkVideoStream(NiMoStream videoStream) {
         LogManager.d(TAG, "linkVideoStream");
         if (mVideoStream != null) {
-            // Relinking the same url unlinks first, so the agent sees unlink before link.
-            if (TextUtils.equals(mVideoStream.getUrl(), videoStream.getUrl())) {
+            // A stream of another url unlinks the old one first, so the agent sees unlink before
+            // link. The same url again skips the unlink and links once more.
+            if (!TextUtils.equals(mVideoStream.getUrl(), videoStream.getUrl())) {
                 unlinkVideoStream();
             }
         }
