@@ -1,9 +1,11 @@
 package com.dallevex.niko.common.utils;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.core.util.Pair;
 
+import com.dallevex.niko.common.player.base.impl.NikoAndroidMediaPlayer;
 import com.dallevex.niko.common.widget.normal_gift.GiftRuleConfig;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,8 +26,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The update check's version compare, the clock check, tap throttling and the gift card rules. */
+/** The update check's version compare, the clock check, tap throttling, the gift card rules and the player's restart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonRulesTest {
@@ -87,5 +92,18 @@ public class CommonRulesTest {
         assertEquals(1000, GiftRuleConfig.findBackGroundRule(20).getGiftCountIncreaseAnimDuration());
         assertNull(GiftRuleConfig.findComboBackgroundRule(5));
         assertEquals(11, GiftRuleConfig.findComboBackgroundRule(19).getBackgroundRes());
+    }
+
+    @Test
+    public void restartPlaysFromTheSavedStartPosition() {
+        String url = "http://video.example/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        NikoAndroidMediaPlayer player = new NikoAndroidMediaPlayer(false);
+        player.setDataSource(url);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.start(20_000);
+        player.restart();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getCurrentPosition() >= 20_000);
     }
 }

@@ -97,14 +97,15 @@ public abstract class NikoBasePlayer implements NikoIPlayer{
     }
 
     public final void restart() {
-        // Rebuilds the player with the saved source, headers and last start position. Starting
-        // still depends on the state being PAUSE or PREPARED.
+        // Rebuilds the player with the saved source, headers and last start position. The new
+        // player is IDLE while it prepares, so the position is sought then, and playing starts
+        // from it once prepared.
         releasePlayer();
         initPlayer();
         initPlayerListener();
         doSetVolume(mVolume);
         setDataSource(mDataSource, mHeaders);
-        start(mStartPosition);
+        seek(mStartPosition);
     }
 
     public final void start(long startPosition) {
