@@ -2,9 +2,11 @@ package com.dallevex.niko.common.player.base.impl;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.util.Log;
 import android.view.Surface;
 
+import com.dallevex.niko.NiMoApplication;
 import com.dallevex.niko.common.player.base.NikoBasePlayer;
 import com.dallevex.niko.common.player.bean.NikoPlayerState;
 
@@ -150,7 +152,7 @@ public class NikoAndroidMediaPlayer  extends NikoBasePlayer {
             // The surface is attached before preparing, so frames have a target from the first
             // decoded one.
             mPlayer.setSurface(mSurface);
-            mPlayer.setDataSource(mDataSource);
+            mPlayer.setDataSource(NiMoApplication.getContext(), Uri.parse(mDataSource), mHeaders);
 
             mPlayer.prepareAsync();
         } catch (Exception e) {
