@@ -117,6 +117,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPlayer.setDataSource(path);
     }
 
+    public void setDataSource(String path, Map<String, String> headers) throws IOException {
+        mPrepared = false;
+        mPlayer.reset();
+        mPlayer.setSurface(mSurface);
+        mPlayer.setDataSource(path, headers);
+    }
+
     public void prepareAsync() {
         mPlayer.prepareAsync();
     }

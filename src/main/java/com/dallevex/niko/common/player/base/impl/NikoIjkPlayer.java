@@ -155,7 +155,7 @@ public class NikoIjkPlayer extends NikoBasePlayer {
             // The surface is attached before preparing, so frames have a target from the first
             // decoded one.
             mPlayer.setSurface(mSurface);
-            mPlayer.setDataSource(mDataSource);
+            mPlayer.setDataSource(mDataSource, mHeaders);
 
             mPlayer.prepareAsync();
         } catch (Exception e) {
