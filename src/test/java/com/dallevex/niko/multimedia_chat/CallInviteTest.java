@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dallevex.hysignal.core.HySignalMessage;
 import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.AppStart;
 import com.dallevex.niko.R;
+import com.dallevex.niko.linkmic.RemoteLinkerView;
 import com.dallevex.niko.homepage.ui.activity.NikoHomeActivity;
 import com.dallevex.niko.multimedia_chat.activity.NikoInviteDialogActivity;
 import com.dallevex.niko.multimedia_chat.activity.NikoMediaCallActivity;
@@ -101,7 +103,7 @@ public class CallInviteTest {
         try (LocalServer server = LocalServer.start().json("/oversea/nimo/api/v1/pvp/invite",
                 "{\"code\":200,\"data\":{\"channelId\":9,\"channelName\":\"c9\",\"token\":\"t\",\"invitee\":{\"sUser\":{\"lUid\":20},\"lRoomId\":10}}}")) {
             NikoMediaCallMgr mgr = NikoMediaCallMgr.getInstance();
-            ActivityController<NikoMediaCallActivity> screen = inviting();
+            ActivityController<NikoMediaCallActivity> screen = inviting(true);
             assertEquals(9, mgr.getState().nikoCallInfoBean.channelId);
 
             ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpInvitaResult, "accept".getBytes(StandardCharsets.UTF_8), ""));
@@ -118,10 +120,28 @@ public class CallInviteTest {
     }
 
     @Test
+    public void anAnsweredVideoCallShowsTheOtherSideOnceTheChannelIsJoined() throws Exception {
+        try (LocalServer server = LocalServer.start().json("/oversea/nimo/api/v1/pvp/invite",
+                "{\"code\":200,\"data\":{\"channelId\":9,\"channelName\":\"c9\",\"token\":\"t\",\"invitee\":{\"sUser\":{\"lUid\":20},\"lRoomId\":10}}}")) {
+            AppStart.launch(3000);
+            AppStart.signIn(1001, null);
+            ActivityController<NikoMediaCallActivity> screen = inviting(false);
+            ArkUtils.send(new HySignalMessage(EURI._EUriNoticePvpInvitaResult, "accept".getBytes(StandardCharsets.UTF_8), ""));
+            AppStart.run(1000);
+            // The screen's column: the name, the other side's picture, one's own, hang up.
+            ViewGroup column = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+            View other = ((ViewGroup) column.getChildAt(1)).getChildAt(0);
+            screen.destroy();
+            AppStart.finishAll();
+            assertTrue(other instanceof RemoteLinkerView);
+        }
+    }
+
+    @Test
     public void hangingUpBeforeTheAnswerCancelsTheInvitation() throws Exception {
         try (LocalServer server = LocalServer.start().json("/oversea/nimo/api/v1/pvp/invite",
                 "{\"code\":200,\"data\":{\"channelId\":9,\"invitee\":{\"sUser\":{\"lUid\":20}}}}")) {
-            ActivityController<NikoMediaCallActivity> screen = inviting();
+            ActivityController<NikoMediaCallActivity> screen = inviting(true);
 
             View hangUp = screen.get().findViewById(android.R.id.content);
             ArrayList<View> found = new ArrayList<>();
@@ -144,10 +164,10 @@ public class CallInviteTest {
     }
 
     /** The caller's call screen, the caller's invitation of user 20 (room 10) sent and the call INVITING once the server answered. */
-    private static ActivityController<NikoMediaCallActivity> inviting() throws InterruptedException {
+    private static ActivityController<NikoMediaCallActivity> inviting(boolean audioOnly) throws InterruptedException {
         NikoMediaCallMgr mgr = NikoMediaCallMgr.getInstance();
         mgr.setIsInviter(true);
-        NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, true, 0);
+        NikoMediaCallActivity.launch(RuntimeEnvironment.getApplication(), new PvpUser(), 1, 1, audioOnly, 0);
         ActivityController<NikoMediaCallActivity> screen = Robolectric.buildActivity(NikoMediaCallActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         mgr.invite(10, 20, false);

@@ -76,6 +76,7 @@ public class NikoCallHelper implements CameraPushView.FrameListener {
             // when the remote user joins; onJoinChannelSuccess covers the other case.
             if (!MediaSDKWrapper.getInstance().isUseHysdk()) {
                 mInviteeUid = uid.getAgoraUid();
+                addRemoteLinkerView(false);
                 NikoMediaCallMgr.getInstance().changeState(CallState.JOIN_CHANNEL_SUCCESS);
             }
 
@@ -92,6 +93,7 @@ public class NikoCallHelper implements CameraPushView.FrameListener {
             LogUtils.i("Call->onJoinChannelSuccess:" + uid.getAgoraUid() + "   是否虎牙sdk:" + MediaSDKWrapper.getInstance().isUseHysdk());
             if (MediaSDKWrapper.getInstance().isUseHysdk()) {
                 mInviteeUid = uid.getAgoraUid();
+                addRemoteLinkerView(false);
                 NikoMediaCallMgr.getInstance().changeState(CallState.JOIN_CHANNEL_SUCCESS);
             }
 
