@@ -111,6 +111,8 @@ public class ImChatTest {
         run(1000);
         ListView list = find(conversations.getWindow().getDecorView(), ListView.class);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // Bob's row, with no draft, shows his latest message.
+        assertTrue(texts(list), texts(list).contains("Bob\nhello\n"));
 
         // The folded strangers come first, then the chats.
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);

@@ -7,16 +7,20 @@ import android.view.View;
 
 import com.dallevex.niko.R;
 import com.dallevex.niko.im_base.api.IImModel;
+import com.dallevex.niko.im_base.db.table.MsgItemDao;
 import com.dallevex.niko.im_base.db.table.MsgSessionDao;
 import com.duowan.Show.IMMsgCommType;
 import com.duowan.Show.ImageInfo;
+import com.duowan.ark.util.FP;
 import com.duowan.biz.wup.WupHelper;
 
 import huya.com.image.manager.ImageLoadManager;
 
+import java.util.List;
+
 /**
- * Fills the IM rows: a conversation (title, last state, unread count) and a message (the avatar of
- * its sender, the time when shown, its text or picture).
+ * Fills the IM rows: a conversation (title, draft or latest message, unread count) and a message
+ * (the avatar of its sender, the time when shown, its text or picture).
  */
 public class ViewHolderBinder {
 
@@ -30,7 +34,10 @@ public class ViewHolderBinder {
 
     public static void bindIMConversation(ViewHolderContainer.IMConversationHolder holder, IImModel.MsgSession session, boolean showDivider) {
         holder.title.setText(conversationTitle(holder.view.getContext(), session));
-        holder.content.setText(session.getMsgDraft());
+        // An unsent draft first, else the text of the latest message.
+        List<IImModel.MsgItem> latest = MsgItemDao.getsInstance().queryPage(session.getLoginUid(), session.getMsgSessionId(), 0, 1, "desc");
+        IMMsgCommType body = latest.isEmpty() || latest.get(0).getMsgType() == 2 ? null : WupHelper.parseJce(latest.get(0).getDatas(), new IMMsgCommType());
+        holder.content.setText(FP.empty(session.getMsgDraft()) && body != null ? body.sBody : session.getMsgDraft());
         holder.count.setVisibility(session.getNewMsgCount() > 0 ? View.VISIBLE : View.GONE);
         holder.count.setText(String.valueOf(session.getNewMsgCount()));
         holder.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
