@@ -27,9 +27,11 @@ import com.dallevex.niko.im.activity.IMMessageListActivity;
 import com.dallevex.niko.im.activity.IMStrangerConversationActivity;
 import com.dallevex.niko.im.activity.NikoImContactsListActivity;
 import com.dallevex.niko.im.base.RouterHelper;
+import com.dallevex.niko.im.fragment.NikoImContactsListFragment;
 import com.dallevex.niko.im.imagepicker.ImageItem;
 import com.dallevex.niko.im.liveim.LiveImImagePickerFragment;
 import com.dallevex.niko.im.liveim.NikoLiveImDialogFragment;
+import com.dallevex.niko.im.liveim.dialog.NikoImHalfScreenDialogFragment;
 import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.im_base.api.IRelation;
 import com.dallevex.niko.im_base.db.table.MsgItemDao;
@@ -197,6 +199,25 @@ public class ImChatTest {
             assertEquals(picture.getPath(), sent.getImageMsgLocalPath());
             assertEquals(server.address() + "/im/p.jpg",
                     WupHelper.parseJce(sent.getDatas(), new ImageInfo()).sImageUrl);
+        }
+    }
+
+    @Test
+    public void contactsInADialogOpenAChatInADialogAndTheirBackArrowClosesOnlyTheirDialog() throws Exception {
+        try (LocalServer server = LocalServer.start()
+                .json("/follow/followList", "{\"code\":200,\"data\":{\"list\":[{\"anchorID\":2002,\"nickname\":\"Bob\"}]}}")) {
+            AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            NikoImHalfScreenDialogFragment contacts = new NikoImHalfScreenDialogFragment();
+            contacts.setFragment(NikoImContactsListFragment.newInstance(true), NikoImContactsListFragment.TAG);
+            contacts.showNow(room.getSupportFragmentManager(), NikoImContactsListFragment.TAG);
+            run(1000);
+            Dialog shown = contacts.getDialog();
+            AppStart.tap(withText(shown.getWindow().getDecorView(), "Bob"));
+            run(1000);
+            assertEquals(null, AppStart.nextActivity());
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.input_bar) != null);
+            AppStart.tap(shown.findViewById(R.id.iv_back));
+            assertTrue(!shown.isShowing() && !room.isFinishing());
         }
     }
 

@@ -8,12 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.niko.R;
 import com.dallevex.niko.im.base.RouterHelper;
+import com.dallevex.niko.im.liveim.LiveImMessageListFragment;
+import com.dallevex.niko.im.liveim.NikoLiveImDialogFragment;
+import com.dallevex.niko.im_base.api.IImModel;
 import com.dallevex.niko.usersystem.UserRegionLanguageMgr;
 import com.dallevex.niko.usersystem.bean.NikoAnchorFollowInfoBean;
 import com.dallevex.niko.usersystem.serviceapi.api.NikoFollowListService;
@@ -29,7 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The users the login user follows; a tap starts a chat.
+ * The users the login user follows; a tap starts a chat, as a page of its own or, in a dialog
+ * (inDialog), in a half-screen chat dialog over it.
  */
 public class NikoImContactsListFragment extends Fragment {
 
@@ -49,8 +54,15 @@ public class NikoImContactsListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.niko_activity_room_list, container, false);
+        boolean inDialog = getArguments().getBoolean("inDialog");
         ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.niko_im_contacts);
-        view.findViewById(R.id.iv_back).setOnClickListener(v -> getActivity().onBackPressed());
+        view.findViewById(R.id.iv_back).setOnClickListener(v -> {
+            if (inDialog) {
+                ((DialogFragment) getParentFragment()).dismissAllowingStateLoss();
+            } else {
+                getActivity().onBackPressed();
+            }
+        });
         mList = view.findViewById(R.id.rcv_room_list);
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         mList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -66,8 +78,19 @@ public class NikoImContactsListFragment extends Fragment {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 NikoAnchorFollowInfoBean contact = mContacts.get(position);
                 ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(contact.getNickname());
-                holder.itemView.setOnClickListener(v -> RouterHelper.startIMMessageList(v.getContext(),
-                        contact.getAnchorID(), contact.getNickname(), contact.getAvatarUrl(), 0));
+                holder.itemView.setOnClickListener(v -> {
+                    if (inDialog) {
+                        IImModel.MsgSession session = new IImModel.MsgSession();
+                        session.setMsgSessionId(contact.getAnchorID());
+                        session.setMsgTitle(contact.getNickname());
+                        session.setMsgIcon(contact.getAvatarUrl());
+                        NikoLiveImDialogFragment.getNikoImDialogInstance(LiveImMessageListFragment.TAG,
+                                RouterHelper.wrapSessionBundle(session)).showNow(getFragmentManager(), LiveImMessageListFragment.TAG);
+                    } else {
+                        RouterHelper.startIMMessageList(v.getContext(),
+                                contact.getAnchorID(), contact.getNickname(), contact.getAvatarUrl(), 0);
+                    }
+                });
             }
 
             @Override
