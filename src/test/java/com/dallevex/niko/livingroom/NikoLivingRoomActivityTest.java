@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieTask;
@@ -22,6 +23,7 @@ import com.dallevex.niko.livingroom.activity.fragment.NikoLivingRoomContentFragm
 import com.dallevex.niko.livingroom.activity.fragment.NikoLivingRoomContentFragmentForVideo;
 import com.dallevex.niko.livingroom.activity.fragment.NikoLivingRoomFragmentForVideo;
 import com.dallevex.niko.livingroom.activity.fragment.base.NikoLivingRoomMainFragment;
+import com.dallevex.niko.livingroom.activity.fragment.viewmodels.NikoLivingRoomFragmentForAudioViewModel;
 import com.dallevex.niko.livingroom.manager.LivingRoomManager;
 import com.dallevex.niko.livingroom.manager.gift.GiftResourceUtil;
 import com.dallevex.niko.livingroom.widget.fullscreen_gift.NikoFullScreenGiftView;
@@ -108,6 +110,26 @@ public class NikoLivingRoomActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("audio_room", login.getStringExtra("from"));
+        controller.pause().stop().destroy();
+    }
+
+    /** A viewer on the audio room's mic who muted is still shown muted when a speak ban ends. */
+    @Test
+    public void muteOutlastsASpeakBan() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NikoLivingRoomActivity.class);
+        intent.putExtra("roomId", 7001L);
+        intent.putExtra("liveType", 1);
+        ActivityController<NikoLivingRoomActivity> controller = Robolectric.buildActivity(NikoLivingRoomActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Fragment main = controller.get().getSupportFragmentManager().findFragmentByTag(NikoLivingRoomMainFragment.class.getName());
+        Fragment content = find(NikoLivingRoomContentFragmentForAudio.class, main.getChildFragmentManager());
+        NikoLivingRoomFragmentForAudioViewModel mic = ViewModelProviders.of(content).get(NikoLivingRoomFragmentForAudioViewModel.class);
+        mic.getUpMicSuccess().setValue(true);
+        View mute = content.getView().findViewById(R.id.btn_audio_mute);
+        mute.performClick();
+        mic.getSpeakChanged().setValue(true);
+        mic.getSpeakChanged().setValue(false);
+        assertTrue(mute.isSelected());
         controller.pause().stop().destroy();
     }
 

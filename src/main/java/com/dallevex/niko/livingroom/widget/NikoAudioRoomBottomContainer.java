@@ -26,7 +26,7 @@ public class NikoAudioRoomBottomContainer extends LinearLayout {
 
         void onClickIm(LivingRoomImButtonView imButtonView);
 
-        void onClickMute(boolean mute);
+        void onClickMute(boolean open);
 
         void onClickGift();
 
@@ -57,7 +57,7 @@ public class NikoAudioRoomBottomContainer extends LinearLayout {
         mBtnMute.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
             if (mListener != null) {
-                mListener.onClickMute(v.isSelected());
+                mListener.onClickMute(!v.isSelected());
             }
         });
         findViewById(R.id.btn_audio_gift).setOnClickListener(v -> {

@@ -293,8 +293,8 @@ public class NikoLivingRoomContentFragmentForAudio extends NikoBaseLivingRoomCon
             @Override
             public void onClickMute(boolean selected) {
                 AudienceAudioRoomMgr.getInstance().switchAudio(selected);
-                // isMute is always the inverse of the button's selected state passed to
-                // switchAudio.
+                // The button passes whether the mic is open (it is selected while muted), so
+                // isMute is always the inverse of the value passed to switchAudio.
                 isMute = !selected;
             }
 
