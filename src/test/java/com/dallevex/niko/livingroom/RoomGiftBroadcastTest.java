@@ -7,6 +7,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.dallevex.niko.LocalServer;
 import com.dallevex.niko.R;
 import com.dallevex.niko.common.websocket.SocketPush;
 import com.dallevex.niko.livingroom.activity.NikoLivingRoomActivity;
+import com.dallevex.niko.livingroom.manager.gift.GiftDataMgr;
+import com.duowan.Nimo.GetPropsListReq;
 import com.duowan.Nimo.GetPropsListRsp;
 import com.duowan.Nimo.GiftEffectInfo;
 import com.duowan.Show.PhoneResource;
@@ -32,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -72,6 +79,27 @@ public class RoomGiftBroadcastTest {
                 .putExtra("roomId", 6001L).putExtra("anchorId", 42L).putExtra("liveType", 1));
         AppStart.run(3000);
         pushGifts(room, R.id.public_message_view);
+    }
+
+    /** A cached gift list without its items fails once, and the list is asked for again only after a pause. */
+    @Test
+    public void aCachedListWithoutItemsIsAskedForAgainAfterAPause() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "giftListCache");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(cache))) {
+            out.writeObject(new GetPropsListRsp());
+        }
+        GiftDataMgr.getInstance().requestData();
+        int errors = 0;
+        for (int i = 0; i < 10 || errors == 0 && i < 50; i++) {
+            AppStart.run(100);
+            errors = 0;
+            for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+                errors += log.type == Log.ERROR && log.msg.contains(GiftDataMgr.class.getName()) ? 1 : 0;
+            }
+        }
+        assertEquals(1, errors);
+        cache.delete();
+        AppStart.wupRequest(mServer, "getPropsList", new GetPropsListReq());
     }
 
     /** The server's gift list: Rose (101) with a banner, Rocket (103) with the full-screen effect (1001). */

@@ -44,6 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -235,7 +236,10 @@ public class GiftDataMgr {
                     mRequestDataReceiveSubject.onNext(true);
                 }, throwable -> {
                     KLog.error(TAG, throwable);
-                    requestData();
+                    // Asks again after the same 3 s as a failed request: the same response would fail at once again.
+                    mGetGiftConfigListDisposable = Observable.timer(3, TimeUnit.SECONDS)
+                            .compose(RxThreadComposeUtil.applySchedulers())
+                            .subscribe(aLong -> requestData());
                 });
     }
 
