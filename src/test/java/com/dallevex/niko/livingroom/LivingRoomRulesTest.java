@@ -15,6 +15,8 @@ import com.dallevex.niko.livingroom.utils.WatchLivingTimeStatisticHelper;
 import com.dallevex.niko.payment_barrage.NikoPaymentBarrageController;
 import com.dallevex.niko.payment_barrage.NikoPaymentBarragePromptEvent;
 
+import huya.com.libcommon.udb.UserMgr;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -106,7 +108,8 @@ public class LivingRoomRulesTest {
             mgr.setLinkState(NikoAudienceLinkerMgr.LinkState.LINKING);
             mgr.setLinkState(NikoAudienceLinkerMgr.LinkState.LINKING);
             mgr.setLinkState(NikoAudienceLinkerMgr.LinkState.LINKED);
-            assertTrue(mgr.isOnMic(99L));
+            assertTrue(mgr.isOnMic(UserMgr.getInstance().getUserUdbId()));
+            assertFalse("another viewer, not seated", mgr.isOnMic(99L));
             mgr.destroy();
             assertFalse(mgr.isOnMic(99L));
             assertNull(mgr.getMyPushUrlInfo());

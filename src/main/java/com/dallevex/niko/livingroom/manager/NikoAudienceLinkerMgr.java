@@ -11,6 +11,7 @@ import com.dallevex.niko.livingroom.event.NikoLinkStateChanged;
 import com.dallevex.niko.livingroom.event.NikoMcUserWaitingListChangedEvent;
 
 import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.udb.UserMgr;
 
 /**
  * Mic-link state of the viewer in the current room: the room's mic info, the viewer's own push
@@ -85,7 +86,8 @@ public class NikoAudienceLinkerMgr {
     }
 
     public boolean isOnMic(long uid) {
-        if (mLinkState == LinkState.LINKED || mLinkState == LinkState.RELINKING) {
+        // The link state is this viewer's own, so it answers only for the viewer's uid.
+        if ((mLinkState == LinkState.LINKED || mLinkState == LinkState.RELINKING) && uid == UserMgr.getInstance().getUserUdbId()) {
             return true;
         }
         if (mRoomMcInfo != null && mRoomMcInfo.vUserList != null) {
