@@ -137,13 +137,14 @@ public class LivingCountryRankFragment extends BaseFragment<IRankView, NikoRankP
 
     @Override
     protected void onFirstUserInvisible() {
-        // Runs onPageSelected again for the stored page so the switch and the bottom bar match it.
-        setCurrPage(mCurrPage);
+
     }
 
     @Override
     protected void onFirstUserVisible() {
-
+        // Runs onPageSelected again for the stored page so the switch and the bottom bar match it
+        // when the page is first shown.
+        setCurrPage(mCurrPage);
     }
     @Override
     protected View getLoadingTargetView() {
