@@ -21,7 +21,7 @@ import huya.com.libcommon.utils.ToastUtil;
 
 /**
  * The anchor's list of audio-room users waiting for a seat (KEY_TYPE 2) or to invite (KEY_TYPE
- * 1): tapping one invites them to the seat KEY_SEAT_INDEX.
+ * 1): tapping one invites them up to the mic (the invite names no seat).
  */
 public class NikoAudioViewerListAnchorDialog extends BaseDialogFragment implements INikoAnchorAudioRoomView {
     private static final String KEY_TYPE = "KEY_TYPE";
