@@ -50,12 +50,12 @@ public class UEH {
                 e.printStackTrace(pw);
                 // Needs BaseApp.gContext to be set; the full stack trace is kept under
                 // "UncaughtException".
-                Config.getInstance(BaseApp.gContext).setString("UncaughtException", sw.toString());
+                Config.getInstance(BaseApp.gContext).edit().putString("UncaughtException", sw.toString()).commit();
                 KLog.uncaughtException(e);
             }
             // State is saved and logs are flushed before delegating, because the previous handler
             // may end the process.
-            Config.getInstance(BaseApp.gContext).setBoolean("foreGround", false);
+            Config.getInstance(BaseApp.gContext).edit().putBoolean("foreGround", false).commit();
             LogProxy.flushToDisk();
             //交给之前的处理器继续处理
             mHandler.uncaughtException(t, e);

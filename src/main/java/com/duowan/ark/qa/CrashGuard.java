@@ -15,7 +15,7 @@ public class CrashGuard {
             return;
         }
         Config config = Config.getInstance(BaseApp.gContext);
-        config.setInt(KEY_COUNT, config.getInt(KEY_COUNT, 0) + 1);
-        config.setLong(KEY_TIME, System.currentTimeMillis());
+        // Committed, not applied: the process is usually killed right after a crash is reported.
+        config.edit().putInt(KEY_COUNT, config.getInt(KEY_COUNT, 0) + 1).putLong(KEY_TIME, System.currentTimeMillis()).commit();
     }
 }

@@ -50,6 +50,11 @@ public class Config {
         return config;
     }
 
+    /** For values that have to be on disk when the call returns: put them, then commit. */
+    public SharedPreferences.Editor edit() {
+        return mSp.edit();
+    }
+
     public String getString(String key, String defValue) {
         return mSp.getString(key, defValue);
     }
