@@ -27,8 +27,9 @@ public final class AppBindLoginMobileReq extends JceStruct implements Cloneable 
     public String sessionData;
 
     /**
-     * Object fields start null and strings start empty. A default instance written unchanged
-     * therefore sends empty strings at tags 5–8 and omits tag 4.
+     * Object fields start null and strings start empty. Tags 0–2 are required, so header, protoInfo
+     * and deviceInfo have to be set before the request is written; the rest, left unchanged, send
+     * empty strings at tags 5–8 and omit tag 4.
      */
     public AppBindLoginMobileReq() {
         this.header = null;
